@@ -1,0 +1,11 @@
+package com.cyrerel.daihugou;
+
+// --- Resource ids for UI elements of interest ---.
+public abstract class ButtonResIds
+{
+    /**
+     * Read from the generated R class once, when this class initializes.
+     */
+    public static int buttonId = R.id.button_sort;
+    
+}

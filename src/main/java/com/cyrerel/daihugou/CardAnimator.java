@@ -1,0 +1,841 @@
+package com.cyrerel.daihugou;
+
+import static com.cyrerel.daihugou.GameGlobals.cardSheet;
+import static com.cyrerel.daihugou.GameGlobals.daifugo;
+import static com.cyrerel.daihugou.GameGlobals.daihinmin;
+import static com.cyrerel.daihugou.GameGlobals.fugo;
+import static com.cyrerel.daihugou.GameGlobals.hinmin;
+import static com.cyrerel.daihugou.GameGlobals.liftOffset;
+import static com.cyrerel.daihugou.GameGlobals.pileCards;
+import static com.cyrerel.daihugou.GameGlobals.pileRanks;
+
+import java.util.Arrays;
+
+/*
+ * A card value of 99 marks an empty slot.
+ */
+public class CardAnimator {
+
+	boolean cardsDealt = false;
+	/**
+	 * The four step flags advance as a chain. A finished play turns leaderPending into
+	 * leaderReady. A finished collect turns leaderReady into followPending. A later play turns
+	 * followPending into followReady, and the next collect clears followReady. Only reset() clears
+	 * them all at once.
+	 */
+	boolean leaderPending = false;
+	boolean leaderReady = false;
+	boolean followPending = false;
+	boolean followReady = false;
+
+	public synchronized void animatePlay(int playerIndex, Player player,
+			AnimatedSprite[] pile, TweenBuffer tb, long elapsed) {
+		int pileIndex = 0;
+		int p = 0;
+		// Cards start at pile slot 2 for daihinmin, 1 for hinmin and 0 for anyone else.
+		if (playerIndex == daihinmin)
+			p = 2;
+		else if (playerIndex == hinmin)
+			p = 1;
+
+		// selected may hold 99 gaps. Only real entries take a pile slot, so p counts cards, not
+		// positions.
+		for (int shift = 0; shift < player.selected.length; shift++) {
+			if (player.selected[shift] == 99)
+				continue;
+			player.cardSlots[player.selected[shift]].setStartRect(
+					player.cardSlots[player.selected[shift]].left,
+					player.cardSlots[player.selected[shift]].top,
+					player.cardSlots[player.selected[shift]].right
+							+ liftOffset,
+					player.cardSlots[player.selected[shift]].bottom
+							+ liftOffset);
+			player.cardSlots[player.selected[shift]].setEndRect(
+					pile[p].left, pile[p].top, pile[p].right, pile[p].bottom);
+			player.cardSlots[player.selected[shift]].animating = true;
+			// Later pile slots get a higher depth: p = 0 gives -1.0 and p = 2 gives -0.8.
+			player.cardSlots[player.selected[shift]].depth = (-1f + 0.1f * p);
+			/*
+			 * Update decks. This won't show up on screen yet.
+			 */
+
+			if (leaderPending){
+				// The face is drawn only when tileIndices[0] equals daifugo. Otherwise the back
+				// tile (2, 0) is drawn.
+				if (tb.tileIndices[0] == daifugo)
+					player.cardSlots[player.selected[shift]].drawTile(
+							cardSheet.texture, 0, player.cards[player.selected[shift]]);
+				else
+					player.cardSlots[player.selected[shift]]
+							.drawTile(cardSheet.texture, 2, 0);
+			}
+			if (followPending){
+				if (tb.tileIndices[0] == fugo){
+					player.cardSlots[player.selected[shift]].drawTile(
+							cardSheet.texture, 0, player.cards[player.selected[shift]]);
+				}
+				else
+					player.cardSlots[player.selected[shift]]
+							.drawTile(cardSheet.texture, 2, 0);
+			}
+			player.cardSlots[player.selected[shift]].animateMove(tb.count,
+							elapsed);
+			p++;
+		}
+
+		// Completion is judged on the last selected card, so selected must be packed from index 0
+		// and selectedCount must be at least 1. A count of 0 indexes -1 and throws.
+		if (player.cardSlots[player.selected[player.selectedCount - 1]].elapsedTime == 0f) {
+			if (playerIndex == daihinmin)
+				pileIndex = 2;
+			else if (playerIndex == hinmin)
+				pileIndex = 1;
+
+			/*
+			 * Update decks
+			 */
+			for (int shift = 0; shift < player.selected.length; shift++) {
+				if (player.selected[shift] == 99)
+					continue;
+				// pileIndex starts from the same slot as p did, so each card is stored in the pile
+				// slot its sprite flew to.
+				pileCards[pileIndex] = player.cards[player.selected[shift]];
+				player.cards[player.selected[shift]] = 99;
+				player.suits[player.selected[shift]] = 99;
+				player.cardSlots[player.selected[shift]].restoreState();
+				player.cardSlots[player.selected[shift]].animating = false;
+				pileIndex++;
+			}
+
+			/*
+			 * Compact the cards and count them
+			 */
+			CardRules.beginHandUpdate();
+			CardRules.compactCards(player.cards, player.suits);
+			player.cardCount = CardRules.countCards(player.cards);
+			/*
+			 * Re-arrange card slots to match the cards
+			 */
+			CardRules.arrangePlayerSlots(player);
+			/*
+			 * Update playing deck displays
+			 */
+			CardRules.updateDeckDisplay(pileCards, pileRanks);
+			CardRules.updateDeckDisplay(player.cards, player.suits);
+
+			/*
+			 * Empty playing deck selections
+			 */
+			Arrays.fill(player.selected, 99);
+
+			// Only a play by daihinmin completes the leader step, and only one by hinmin completes
+			// the follow step. Other players leave the flags as they are.
+			if (playerIndex == daihinmin && leaderPending){
+				leaderPending = false;
+				leaderReady = true;
+			}
+			else if (playerIndex == hinmin && followPending){
+				followPending = false;
+				followReady = true;
+			}
+		}
+	}
+
+	/**
+	 * Moves pile cards back into the winner's empty (99) hand slots in slot order. daihinmin takes
+	 * two cards from pile 0 and 1, and hinmin takes one from pile 0.
+	 */
+	public synchronized void animateCollect(int winner, Player player,
+			AnimatedSprite[] pile, TweenBuffer tb, TweenSet animation,
+			long elapsed) {
+		int shift = 0;
+		int i = 0;
+		for (i = 0; i < player.cards.length; i++) {
+			if (player.cards[i] == 99){
+				pile[shift].setStartRect(pile[shift].left, pile[shift].top,
+						pile[shift].right, pile[shift].bottom);
+				pile[shift].setEndRect(player.cardSlots[i].left,
+						player.cardSlots[i].top, player.cardSlots[i].right,
+						player.cardSlots[i].bottom);
+				pile[shift].depth = (-1f + 0.1f * shift);
+				if (leaderReady){
+					if (tb.tileIndices[0] == daifugo)
+						pile[shift]
+								.drawTile(cardSheet.texture, 0, pileCards[shift]);
+					else
+						pile[shift].drawTile(cardSheet.texture, 2, 0);
+				}
+				if (followReady){
+					if (tb.tileIndices[0] == fugo)
+						pile[shift]
+								.drawTile(cardSheet.texture, 0, pileCards[shift]);
+					else
+						pile[shift].drawTile(cardSheet.texture, 2, 0);
+				}
+				pile[shift].animateMove(tb.count, elapsed);
+				if (winner == daihinmin && shift == 1)
+					break;
+				if (winner == hinmin){
+					break;
+				}
+				shift++;
+			}
+		}
+		// The breaks skip the increment, so shift stays on the last sprite that was animated. That
+		// sprite's finished tween marks the end of the transfer.
+		if (pile[shift].elapsedTime == 0f) {
+			shift = 0;
+			for (i = 0; i < player.cardSlots.length; i++) {
+				if (player.cards[i] == 99) {
+					player.cards[i] = pileCards[shift];
+					pileCards[shift] = 99;
+					pileRanks[shift] = 99;
+					pile[shift].restoreState();
+					if (winner == daihinmin && shift == 1)
+						break;
+					if (winner == hinmin)
+						break;
+					shift++;
+				}
+			}
+			CardRules.compactCards(player.cards, player.suits);
+			player.cardCount = CardRules.countCards(player.cards);
+			/*
+			 * Re-arrange card slots to match the cards
+			 */
+			CardRules.arrangePlayerSlots(player);
+			/*
+			 * Update playing deck displays
+			 */
+			CardRules.updateDeckDisplay(pileCards, pileRanks);
+			CardRules.updateDeckDisplay(player.cards, player.suits);
+
+			// A finished leader collect starts the follow step. A finished follow collect ends the
+			// chain.
+			if (leaderReady){
+				leaderReady = false;
+				DaihugouTable.applyPlayerColors(2);
+				followPending = true;
+				// animation.third is switched on only when tileIndices[0] equals fugo.
+				if (tb.tileIndices[0] == fugo)
+					animation.third.active = true;
+			} else if (followReady){
+				followReady = false;
+			}
+		}
+	}
+
+	/**
+	 * Each card flies to the pile slot with the same index as its position in selected. No step
+	 * flag changes here.
+	 */
+	public synchronized void animateSweep(Player player,
+			TweenBuffer tb, AnimatedSprite[] pile, long elapsed) {
+		int pileIndex = 0;
+		for (int shift = 0; shift < player.selected.length; shift++) {
+			if (player.selected[shift] != 99) {
+				player.cardSlots[player.selected[shift]].setStartRect(
+						player.cardSlots[player.selected[shift]].left,
+						player.cardSlots[player.selected[shift]].top,
+						player.cardSlots[player.selected[shift]].right
+								+ liftOffset,
+						player.cardSlots[player.selected[shift]].bottom
+								+ liftOffset);
+				player.cardSlots[player.selected[shift]].setEndRect(
+						pile[shift].left, pile[shift].top, pile[shift].right,
+						pile[shift].bottom);
+				player.cardSlots[player.selected[shift]].animating = true;
+				// Depth follows the count of real cards so far, not the pile slot.
+				player.cardSlots[player.selected[shift]].depth = (-1f + 0.1f * pileIndex);
+				/*
+				 * Update decks. This won't show up on screen yet.
+				 */
+				if (leaderPending){
+					// This face test compares against daihinmin and hinmin, not daifugo and fugo
+					// as in animatePlay.
+					if (tb.tileIndices[0] == daihinmin)
+						player.cardSlots[player.selected[shift]].drawTile(
+								cardSheet.texture, 0, player.cards[player.selected[shift]]);
+					else
+						player.cardSlots[player.selected[shift]]
+								.drawTile(cardSheet.texture, 2, 0);
+				}
+				if (followPending){
+					if (tb.tileIndices[0] == hinmin){
+						player.cardSlots[player.selected[shift]].drawTile(
+								cardSheet.texture, 0, player.cards[player.selected[shift]]);
+					}
+					else
+						player.cardSlots[player.selected[shift]]
+								.drawTile(cardSheet.texture, 2, 0);
+				}
+				player.cardSlots[player.selected[shift]].animateMove(tb.count,
+						elapsed);
+				pileIndex++;
+			}
+		}
+
+		if (player.cardSlots[player.selected[player.selectedCount - 1]].elapsedTime == 0f) {
+			/*
+			 * Update decks
+			 */
+			for (int shift = 0; shift < player.selected.length; shift++) {
+				if (player.selected[shift] == 99)
+					continue;
+				// pileCards is written at the selected position, which is the slot the sprite flew
+				// to.
+				pileCards[shift] = player.cards[player.selected[shift]];
+				player.cards[player.selected[shift]] = 99;
+				player.suits[player.selected[shift]] = 99;
+				player.cardSlots[player.selected[shift]].restoreState();
+				player.cardSlots[player.selected[shift]].animating = false;
+			}
+
+			/*
+			 * Compact the cards and count them
+			 */
+			CardRules.beginHandUpdate();
+			CardRules.compactCards(player.cards, player.suits);
+			player.cardCount = CardRules.countCards(player.cards);
+			/*
+			 * Re-arrange card slots to match the cards
+			 */
+			CardRules.arrangePlayerSlots(player);
+			/*
+			 * Update playing deck displays
+			 */
+			CardRules.updateDeckDisplay(pileCards, pileRanks);
+			CardRules.updateDeckDisplay(player.cards, player.suits);
+
+			/*
+			 * Empty playing deck selections
+			 */
+			Arrays.fill(player.selected, 99);
+		}
+	}
+
+	/**
+	 * Moves pile cards into the empty hand slots, from pile 2 and 3 for daifugo or pile 1 for
+	 * fugo.
+	 */
+	public synchronized void animatePlayAlt(int playerIndex, Player player,
+			AnimatedSprite[] pile, TweenBuffer tb, long elapsed) {
+		int pileIndex = 0; 
+
+		int p = 0;
+		if (playerIndex == daifugo)
+			p = 2;
+		else if (playerIndex == fugo)
+			p = 1;
+		for (int i = 0; i < player.cards.length; i++) {
+			if (player.cards[i] == 99) {
+				pile[p].setStartRect(pile[p].left, pile[p].top,
+						pile[p].right, pile[p].bottom);
+				pile[p].setEndRect(player.cardSlots[i].left,
+						player.cardSlots[i].top, player.cardSlots[i].right,
+						player.cardSlots[i].bottom);
+				pile[p].depth = (-1f + 0.1f * p);
+				if (leaderReady){
+					if (tb.tileIndices[0] == daihinmin)
+						pile[p]
+								.drawTile(cardSheet.texture, 0, pileCards[p]);
+					else
+						pile[p].drawTile(cardSheet.texture, 2, 0);
+				}
+				if (followReady){
+					if (tb.tileIndices[0] == hinmin)
+						pile[p]
+								.drawTile(cardSheet.texture, 0, pileCards[p]);
+					else
+						pile[p].drawTile(cardSheet.texture, 2, 0);
+				}
+				pile[p].animateMove(tb.count, elapsed);
+				// The break keeps p on the last animated slot, so the completion check below tests
+				// that sprite.
+				if (playerIndex == daifugo && p == 3)
+					break;
+				if (playerIndex == fugo){
+					break;
+				}
+				p++;
+			}
+		}
+
+		if (pile[p].elapsedTime == 0f) {
+			if (playerIndex == daifugo)
+				pileIndex = 2;
+			else if (playerIndex == fugo)
+				pileIndex = 1;
+
+			/*
+			 * Update decks
+			 */
+			for (int i = 0; i < player.cards.length; i++) {
+				if (player.cards[i] == 99) {
+					// pileIndex retraces the slots p used, so each hand slot receives the card
+					// that flew to it.
+					player.cards[i] = pileCards[pileIndex];
+					pileCards[pileIndex] = 99;
+					pileRanks[pileIndex] = 99;
+					pile[pileIndex].restoreState();
+					if (playerIndex == daifugo && pileIndex == 3)
+						break;
+					if (playerIndex == fugo)
+						break;
+					pileIndex++;
+				}
+			}
+			/*
+			 * Compact the cards and count them
+			 */
+			CardRules.compactCards(player.cards, player.suits);
+			player.cardCount = CardRules.countCards(player.cards);
+			/*
+			 * Re-arrange card slots to match the cards
+			 */
+			CardRules.arrangePlayerSlots(player);
+			/*
+			 * Update playing deck displays
+			 */
+			CardRules.updateDeckDisplay(pileCards, pileRanks);
+			CardRules.updateDeckDisplay(player.cards, player.suits);
+		}
+	}
+
+	/**
+	 * HandState counterpart of animatePlay. Cards are always drawn face up, and whichever step is
+	 * pending advances, whatever i is.
+	 */
+	public synchronized void animatePlayPile(int i, HandState hs, AnimatedSprite[] q,
+			int count, long elapsedTime) {
+		int pileIndex = 0;
+		int p = 0;
+		if (i == daihinmin)
+			p = 2;
+		else if (i == hinmin)
+			p = 1;
+		for (int shift = 0; shift < hs.playOrder.length; shift++) {
+			if (hs.playOrder[shift] == 99)
+				continue;
+			hs.cardViews[hs.playOrder[shift]].setStartRect(
+					hs.cardViews[hs.playOrder[shift]].left,
+					hs.cardViews[hs.playOrder[shift]].top,
+					hs.cardViews[hs.playOrder[shift]].right
+							+ liftOffset,
+					hs.cardViews[hs.playOrder[shift]].bottom
+							+ liftOffset);
+			hs.cardViews[hs.playOrder[shift]].setEndRect(q[p].left, q[p].top,
+					q[p].right, q[p].bottom);
+			hs.cardViews[hs.playOrder[shift]].depth = (-1f + 0.1f * p);
+			/*
+			 * Update decks. This won't show up on screen yet.
+			 */
+			hs.cardViews[hs.playOrder[shift]].drawTile(cardSheet.texture, 0,
+					hs.cardTypes[hs.playOrder[shift]]);
+			hs.cardViews[hs.playOrder[shift]].animateMove(count, elapsedTime);
+			p++;
+		}
+
+		// Needs playOrder packed from index 0 and pendingIndex of at least 1.
+		if (hs.cardViews[hs.playOrder[hs.pendingIndex - 1]].elapsedTime == 0f) {
+			if (i == daihinmin)
+				pileIndex = 2;
+			else if (i == hinmin)
+				pileIndex = 1;
+
+			/*
+			 * Update decks
+			 */
+			for (int shift = 0; shift < hs.playOrder.length; shift++) {
+				if (hs.playOrder[shift] == 99)
+					continue;
+				pileCards[pileIndex] = hs.cardTypes[hs.playOrder[shift]];
+				hs.cardTypes[hs.playOrder[shift]] = 99;
+				hs.cardRanks[hs.playOrder[shift]] = 99;
+				hs.cardViews[hs.playOrder[shift]].restoreState();
+				hs.cardViews[hs.playOrder[shift]].animating = false;
+				pileIndex++;
+			}
+
+			/*
+			 * Compact the cards and count them
+			 */
+			CardRules.beginHandUpdate();
+			CardRules.compactCards(hs.cardTypes, hs.cardRanks);
+			// leadIndex receives the card count after compaction.
+			hs.leadIndex = CardRules.countCards(hs.cardTypes);
+			/*
+			 * Re-arrange card slots to match the cards
+			 */
+			CardRules.arrangeHandSlots(hs);
+			/*
+			 * Update playing deck displays
+			 */
+			CardRules.updateDeckDisplay(pileCards, pileRanks);
+			CardRules.updateDeckDisplay(hs.cardTypes, hs.cardRanks);
+
+			/*
+			 * Empty playing deck selections
+			 */
+			Arrays.fill(hs.playOrder, 99);
+
+			if (leaderPending) {
+				leaderPending = false;
+				leaderReady = true;
+			}
+			else if (followPending) {
+				followPending = false;
+				followReady = true;
+			}
+
+		}
+	}
+
+	/**
+	 * HandState counterpart of animateCollect, with cards always drawn face up.
+	 */
+	public synchronized void animateCollectPile(int winner, HandState hs,
+			AnimatedSprite[] q, TweenBuffer tb, TweenSet animation,
+			long elapsedTime) {
+		int shift = 0;
+		int i = 0;
+		for (i = 0; i < hs.cardTypes.length; i++) {
+			if (hs.cardTypes[i] != 99)
+				continue;
+			q[shift].setStartRect(q[shift].left, q[shift].top,
+					q[shift].right, q[shift].bottom);
+			q[shift].setEndRect(hs.cardViews[i].left,
+					hs.cardViews[i].top, hs.cardViews[i].right,
+					hs.cardViews[i].bottom);
+			q[shift].depth = (-1f + 0.1f * shift);
+			q[shift].drawTile(cardSheet.texture, 0, pileCards[shift]);
+			q[shift].animateMove(tb.count, elapsedTime);
+			if (winner == daihinmin && shift == 1)
+				break;
+			if (winner == hinmin)
+				break;
+			shift++;
+		}
+		if (q[shift].elapsedTime == 0f) {
+			shift = 0;
+			for (i = 0; i < hs.cardViews.length; i++) {
+				if (hs.cardTypes[i] == 99) {
+					hs.cardTypes[i] = pileCards[shift];
+					pileCards[shift] = 99;
+					pileRanks[shift] = 99;
+					q[shift].restoreState();
+					if (winner == daihinmin && shift == 1)
+						break;
+					if (winner == hinmin)
+						break;
+					shift++;
+				}
+			}
+			CardRules.compactCards(hs.cardTypes, hs.cardRanks);
+			hs.leadIndex = CardRules.countCards(hs.cardTypes);
+			/*
+			 * Re-arrange card slots to match the cards
+			 */
+			CardRules.arrangeHandSlots(hs);
+			/*
+			 * Update playing deck displays
+			 */
+			CardRules.updateDeckDisplay(pileCards, pileRanks);
+
+			CardRules.updateDeckDisplay(hs.cardTypes, hs.cardRanks);
+
+			if (leaderReady){
+				leaderReady = false;
+				DaihugouTable.applyPlayerColors(2);
+				followPending = true;
+				if (tb.tileIndices[0] == fugo)
+					animation.third.active = true;
+			} else if (followReady){
+				followReady = false;
+
+			}
+		}
+	}
+
+	/**
+	 * HandState counterpart of animateSweep, with cards always drawn face up and no flag changes.
+	 */
+	public synchronized void animateSweepPile(HandState hs, AnimatedSprite[] q,
+			int count, long elapsedTime) {
+		int pileIndex = 0;
+		for (int shift = 0; shift < hs.playOrder.length; shift++) {
+			if (hs.playOrder[shift] == 99)
+				continue;
+			hs.cardViews[hs.playOrder[shift]].setStartRect(
+					hs.cardViews[hs.playOrder[shift]].left,
+					hs.cardViews[hs.playOrder[shift]].top,
+					hs.cardViews[hs.playOrder[shift]].right
+							+ liftOffset,
+					hs.cardViews[hs.playOrder[shift]].bottom
+							+ liftOffset);
+			hs.cardViews[hs.playOrder[shift]].setEndRect(q[shift].left,
+					q[shift].top, q[shift].right, q[shift].bottom);
+			hs.cardViews[hs.playOrder[shift]].depth = (-1f + 0.1f * pileIndex);
+			hs.cardViews[hs.playOrder[shift]].drawTile(cardSheet.texture, 0,
+					hs.cardTypes[hs.playOrder[shift]]);
+			hs.cardViews[hs.playOrder[shift]].animateMove(count, elapsedTime);
+			pileIndex++;
+		}
+
+		if (hs.cardViews[hs.playOrder[hs.pendingIndex - 1]].elapsedTime == 0f) {
+			/*
+			 * Update decks
+			 */
+			for (int shift = 0; shift < hs.playOrder.length; shift++) {
+				if (hs.playOrder[shift] == 99)
+					continue;
+				pileCards[shift] = hs.cardTypes[hs.playOrder[shift]];
+				hs.cardTypes[hs.playOrder[shift]] = 99;
+				hs.cardRanks[hs.playOrder[shift]] = 99;
+				hs.cardViews[hs.playOrder[shift]].restoreState();
+				hs.cardViews[hs.playOrder[shift]].animating = false;
+			}
+
+			/*
+			 * Compact the cards and count them
+			 */
+			CardRules.beginHandUpdate();
+			CardRules.compactCards(hs.cardTypes, hs.cardRanks);
+			hs.leadIndex = CardRules.countCards(hs.cardTypes);
+			/*
+			 * Re-arrange card slots to match the cards
+			 */
+			CardRules.arrangeHandSlots(hs);
+			/*
+			 * Update playing deck displays
+			 */
+			CardRules.updateDeckDisplay(pileCards, pileRanks);
+			CardRules.updateDeckDisplay(hs.cardTypes, hs.cardRanks);
+
+			/*
+			 * Empty playing deck selections
+			 */
+			Arrays.fill(hs.playOrder, 99);
+		}
+	}
+
+	/**
+	 * HandState counterpart of animatePlayAlt, with cards always drawn face up.
+	 */
+	public synchronized void animatePlayAltPile(int i, HandState hs,
+			AnimatedSprite[] q, int count, long elapsedTime) {
+		int pileIndex = 0;
+		int p = 0;
+		if (i == daifugo)
+			p = 2;
+		else if (i == fugo)
+			p = 1;
+		for (int shift = 0; shift < hs.cardTypes.length; shift++) {
+			if (hs.cardTypes[shift] != 99)
+				continue;
+			q[p].setStartRect(q[p].left, q[p].top, q[p].right, q[p].bottom);
+			q[p].setEndRect(hs.cardViews[shift].left,
+					hs.cardViews[shift].top, hs.cardViews[shift].right,
+					hs.cardViews[shift].bottom);
+			q[p].depth = (-1f + 0.1f * p);
+			q[p].drawTile(cardSheet.texture, 0, pileCards[p]);
+			q[p].animateMove(count, elapsedTime);
+			if (i == daifugo && p == 3)
+				break;
+			if (i == fugo)
+				break;
+			p++;
+		}
+
+		if (q[p].elapsedTime == 0f) {
+			if (i == daifugo)
+				pileIndex = 2;
+			else if (i == fugo)
+				pileIndex = 1;
+
+			/*
+			 * Update decks
+			 */
+			for (int shift = 0; shift < hs.cardTypes.length; shift++) {
+				if (hs.cardTypes[shift] == 99) {
+					hs.cardTypes[shift] = pileCards[pileIndex];
+					pileCards[pileIndex] = 99;
+					pileRanks[pileIndex] = 99;
+					q[pileIndex].restoreState();
+					if (i == daifugo && pileIndex == 3)
+						break;
+					if (i == fugo)
+						break;
+					pileIndex++;
+				}
+			}
+			/*
+			 * Compact the cards and count them
+			 */
+			CardRules.compactCards(hs.cardTypes, hs.cardRanks);
+			hs.leadIndex = CardRules.countCards(hs.cardTypes);
+			/*
+			 * Re-arrange card slots to match the cards
+			 */
+			CardRules.arrangeHandSlots(hs);
+			/*
+			 * Update playing deck displays
+			 */
+			CardRules.updateDeckDisplay(pileCards, pileRanks);
+			CardRules.updateDeckDisplay(hs.cardTypes, hs.cardRanks);
+
+		}
+	}
+
+	/*
+	 * Selects the two strongest cards of the giving hand
+	 */
+	public synchronized void selectStrongestPair(Player player,
+			HandState hs, int[] playerIDs) {
+		/*
+		 * If the first player ID is the grand poor, use the hand state's
+		 * play order, otherwise the player's selection
+		 */
+		if (playerIDs[0] == daihinmin){
+			hs.pendingIndex = 0;
+			// Ranks are scanned from 13 down to 0, and within one rank the lowest index comes
+			// first. Empty slots (99) never match. With fewer than two cards the loops end without
+			// the early return, and pendingIndex holds how many were found.
+			for (int j = 0; j <= 13; j++) {
+				for (int i = 0; i < hs.cardRanks.length; i++) {
+					if (hs.cardRanks[i] == 13 - j) {
+						hs.playOrder[hs.pendingIndex] = i;
+						hs.pendingIndex += 1;
+					}
+					if (hs.pendingIndex == 2){
+						return;
+					}
+				}
+			}
+		}
+		else{
+			// This branch compares player.suits, not a rank array, against 13 - j.
+			player.selectedCount = 0;
+			for (int j = 0; j <= 13; j++) {
+				for (int i = 0; i < player.suits.length; i++) {
+					if (player.suits[i] == 13 - j) {
+						player.selected[player.selectedCount] = i;
+						player.selectedCount += 1;
+					}
+					if (player.selectedCount == 2){
+						return;
+					}
+				}
+			}
+		}
+		
+	}
+
+	/*
+	 * Selects the two weakest cards in the player's hand
+	 */
+	public synchronized void selectWeakestPair(Player player) {
+		/*
+		 * Like the strongest pair, except we're going in reverse order
+		 * (starting from weakest card). Actual hand variable is
+		 * "player.selected"
+		 */
+		player.selectedCount = 0;
+		// Ranks are scanned from 0 upward, with ties going to the lowest index. A hand with fewer
+		// than two cards leaves selectedCount at 0 or 1, and the selected entries past it are not
+		// cleared.
+		for (int j = 0; j <= 13; j++) {
+			for (int i = 0; i < player.suits.length; i++) {
+				if (player.suits[i] == j) {
+					player.selected[player.selectedCount] = i;
+					player.selectedCount += 1;
+				}
+				if (player.selectedCount == 2){
+					return;
+				}
+			}
+		}
+	}
+
+	/*
+	 * Find strongest card and select for play
+	 */
+	public synchronized void selectStrongestCard(Player player, int[] playerIDs,
+			HandState hs) {
+		// This branch is taken for hinmin, while selectStrongestPair tests daihinmin.
+		if (playerIDs[0] == hinmin){
+			hs.pendingIndex = 0;
+			for (int j = 0; j <= 13; j++) {
+				for (int i = 0; i < hs.cardRanks.length; i++) {
+					if (hs.cardRanks[i] == 13 - j) {
+						hs.playOrder[hs.pendingIndex] = i;
+						hs.pendingIndex += 1;
+					}
+					if (hs.pendingIndex == 1){
+						return;
+					}
+				}
+			}
+		}
+		else{
+			player.selectedCount = 0;
+			for (int j = 0; j <= 13; j++) {
+				for (int i = 0; i < player.suits.length; i++) {
+					if (player.suits[i] == 13 - j) {
+						player.selected[player.selectedCount] = i;
+						player.selectedCount += 1;
+					}
+					if (player.selectedCount == 1){
+						return;
+					}
+				}
+			}
+		}
+		
+	}
+
+	/*
+	 * Find weakest card and select for play
+	 */
+	public synchronized void selectWeakestCard(Player player) {
+		player.selectedCount = 0;
+		// Returns at the first match with the lowest rank and lowest index. An empty hand leaves
+		// selectedCount at 0.
+		for (int j = 0; j <= 13; j++) {
+			for (int i = 0; i < player.suits.length; i++) {
+				if (player.suits[i] == j) {
+					player.selected[player.selectedCount] = i;
+					player.selectedCount += 1;
+				}
+				if (player.selectedCount == 1){
+					return;
+				}
+			}
+		}
+	}
+
+	/*
+	 * Counts the non-empty entries of the play order
+	 */
+	public synchronized void countRemaining(HandState hs) {
+		// Entries are counted wherever they sit. The pile animations read playOrder[pendingIndex -
+		// 1], so that is the last card only when the entries are packed from the front.
+		hs.pendingIndex = 0;
+		for (int i = 0; i < hs.playOrder.length; i++) {
+			if (hs.playOrder[i] == 99)
+				continue;
+			hs.pendingIndex += 1;
+		}
+	}
+
+	/**
+	 * cardsDealt is set only here in this class.
+	 */
+	public synchronized void reset(){
+		cardsDealt = false;
+		leaderPending = false;
+		leaderReady = false;
+		followPending = false;
+		followReady = false;
+	}
+}

@@ -1,0 +1,85 @@
+package com.cyrerel.daihugou;
+
+/**
+ * Five on-screen buttons drawn from the settings textures. A pressed button plays its flip, and
+ * its action runs once the flip finishes.
+ */
+public class MenuController {
+
+	boolean active = false;
+	CardSlot bottomButton = new CardSlot();
+	CardSlot centerButton;
+	CardSlot leftButton;
+	Callback listener;
+	CardSlot rightButton;
+	CardSlot topButton;
+	
+	public MenuController() {
+		topButton = new CardSlot();
+		rightButton = new CardSlot();
+		leftButton = new CardSlot();
+		centerButton = new CardSlot();
+	}
+	
+	/**
+	 * Call once per frame. A flipped button draws its shadow until finished, then its flags are
+	 * cleared so the action fires only once. The top and right buttons have no action here.
+	 */
+	public void update() {
+		topButton.drawTextureReordered(GameRules.settings.texture1);
+		rightButton.drawTexture(GameRules.settings.texture2);
+		if (!leftButton.flipped) {
+			leftButton.drawTexture(GameRules.settings.texture11);
+		} else {
+			leftButton.drawShadow(GameRules.settings.texture11);
+			if (leftButton.finished) {
+				// The left button sets touchCount to 10 and the bottom one sets it to 1. The
+				// center one only closes the menu.
+				GameRules.touchCount = 10;
+				active = false;
+				leftButton.finished = false;
+				leftButton.flipped = false;
+			}
+		}
+		if (!centerButton.flipped) {
+			centerButton.drawTexture(GameRules.isHintVisible ? GameRules.settings.texture9 : GameRules.settings.texture10);
+		} else {
+			centerButton.drawShadow(GameRules.isHintVisible ? GameRules.settings.texture9 : GameRules.settings.texture10);
+			if (centerButton.finished) {
+				active = false;
+				centerButton.finished = false;
+				centerButton.flipped = false;
+			}
+		}
+		if (!bottomButton.flipped) {
+			bottomButton.drawTexture(GameRules.settings.texture4);
+		} else {
+			bottomButton.drawShadow(GameRules.settings.texture4);
+			if (bottomButton.finished) {
+				GameRules.touchCount = 1;
+				active = false;
+				bottomButton.finished = false;
+				bottomButton.flipped = false;
+			}
+		}
+	}
+	
+	void setListener(Callback cb) {
+		this.listener = cb;
+	}
+
+	/**
+	 * Horizontal extents are multiples of anchorX, so the layout follows it. With anchorX = 1.5
+	 * the right button spans -1.2 to 1.2. Vertical values are fixed.
+	 */
+	public void layout(float anchorX) {
+		topButton.initGl(-1.0f * anchorX, anchorX, 1.0f, -1.0f, -9.0f);
+		rightButton.initGl(anchorX * -0.8f, anchorX * 0.8f, 0.75f, 0.5025f, -0.0f);
+		leftButton.initGl(anchorX * -0.45f, anchorX * 0.45f, 0.2f, 0.02f, -0.0f);
+		centerButton.initGl(anchorX * -0.45f, anchorX * 0.45f, -0.16f, -0.34f, -0.0f);
+		bottomButton.initGl(anchorX * -0.95f, anchorX * -0.75f, 0.97f, 0.87f, -1.0f);
+	}
+
+	interface Callback {
+	}
+}

@@ -1,0 +1,213 @@
+package com.cyrerel.daihugou;
+
+/**
+ * Builds card selections in a GameState from the shared GameRules flags. Every mark goes through
+ * CardRules into state.selected.
+ */
+public class MoveResolver {
+    PlayAnalyzer helper = new PlayAnalyzer();
+
+    public void markTopMatch(int selectedIndex) {
+        // Runs only when isScoreVisible is set and isExchanging, isSoundEnabled and isFinished are
+        // all clear. isSorting is then overwritten and is true only when selectedIndex equals
+        // maxPlayers.
+        if (!(!GameRules.isScoreVisible || GameRules.isExchanging || GameRules.isSoundEnabled || GameRules.isFinished)) {
+            GameRules.isSorting = selectedIndex == GameRules.maxPlayers;
+        }
+    }
+
+    public synchronized void updateSequenceFlag() {
+        if (GameRules.isTimerVisible) {
+            // True when the first three playerRanks match and either the fourth also matches or
+            // playerScores[3] equals deckSize. Both arrays need at least four entries.
+            GameRules.isExchanging = GameRules.playerRanks[0] == GameRules.playerRanks[1] && GameRules.playerRanks[1] == GameRules.playerRanks[2] && (GameRules.playerRanks[2] == GameRules.playerRanks[3] || GameRules.playerScores[3] == GameRules.deckSize);
+        }
+    }
+
+    // 99 marks an empty card slot
+    public synchronized boolean isSelectable(int playerIndex, int candidateIndex, GameState state) {
+        // A card qualifies only if it is not the candidate slot, is not empty, and strictly beats
+        // playerRanks[0]: higher normally, lower while isDealing. Equal ranks never qualify, so
+        // with playerRanks[0] = 5, rank 7 passes unless dealing.
+        return playerIndex != candidateIndex && state.cardTypes[playerIndex] != 99 && (!GameRules.isDealing && state.cardRanks[playerIndex] > GameRules.playerRanks[0] || GameRules.isDealing && state.cardRanks[playerIndex] < GameRules.playerRanks[0]);
+    }
+
+    public synchronized void updateCountFlags() {
+        if (GameRules.isSoundOn && !GameRules.isVibrationEnabled && !GameRules.isExchanging && !GameRules.isSorting) {
+            int previousSuit1 = 0;
+            int previousSuit2 = 0;
+            int previousSuit3 = 0;
+            int previousSuit4 = 0;
+            int previousJokers = 0;
+            // Counts the previous play per 13-wide band: 0-12, 13-25, 26-38 and 39-51. A value
+            // above 51 counts only when it equals deckSize. The loop is bounded by playerScores,
+            // so playerCounts must be at least that long.
+            for (int i = 0; i < GameRules.playerScores.length; ++i) {
+                if (GameRules.playerCounts[i] == 99) continue;
+                // Any value up to 12, negatives included, falls in the first band; 27 falls in the
+                // third.
+                if (GameRules.playerCounts[i] <= 12) {
+                    ++previousSuit1;
+                    continue;
+                }
+                if (GameRules.playerCounts[i] >= 13 && GameRules.playerCounts[i] <= 25) {
+                    ++previousSuit2;
+                    continue;
+                }
+                if (GameRules.playerCounts[i] >= 26 && GameRules.playerCounts[i] <= 38) {
+                    ++previousSuit3;
+                    continue;
+                }
+                if (GameRules.playerCounts[i] >= 39 && GameRules.playerCounts[i] <= 51) {
+                    ++previousSuit4;
+                    continue;
+                }
+                if (GameRules.playerCounts[i] != GameRules.deckSize) continue;
+                ++previousJokers;
+            }
+            int playedSuit1 = 0;
+            int playedSuit2 = 0;
+            int playedSuit3 = 0;
+            int playedSuit4 = 0;
+            int playedJokers = 0;
+            for (int i = 0; i < GameRules.playerScores.length; ++i) {
+                if (GameRules.playerScores[i] == 99) continue;
+                if (GameRules.playerScores[i] <= 12) {
+                    ++playedSuit1;
+                    continue;
+                }
+                if (GameRules.playerScores[i] >= 13 && GameRules.playerScores[i] <= 25) {
+                    ++playedSuit2;
+                    continue;
+                }
+                if (GameRules.playerScores[i] >= 26 && GameRules.playerScores[i] <= 38) {
+                    ++playedSuit3;
+                    continue;
+                }
+                if (GameRules.playerScores[i] >= 39 && GameRules.playerScores[i] <= 51) {
+                    ++playedSuit4;
+                    continue;
+                }
+                if (GameRules.playerScores[i] != GameRules.deckSize) continue;
+                ++playedJokers;
+            }
+            // both plays without jokers and with the same suit counts
+            if (playedJokers == 0 && previousJokers == 0 && previousSuit1 == playedSuit1 && previousSuit2 == playedSuit2 && previousSuit3 == playedSuit3 && previousSuit4 == playedSuit4) {
+                // These flags are only ever set here, never cleared, so earlier true values
+                // survive a play that does not match.
+                GameRules.isMusicEnabled = true;
+                if (previousSuit1 > 0) {
+                    GameRules.isPaused = true;
+                }
+                if (previousSuit2 > 0) {
+                    GameRules.isGameOver = true;
+                }
+                if (previousSuit3 > 0) {
+                    GameRules.isRevolution = true;
+                }
+                if (previousSuit4 > 0) {
+                    GameRules.isShowingHint = true;
+                }
+            }
+        }
+    }
+
+    /**
+     * Marks every card that isSelectable accepts. Unlike the other resolvers, it makes no
+     * applySelection call.
+     */
+    public synchronized void resolveSingles(int position, int shift, int toShift, GameState state) {
+        for (int i = 0; i < state.cardTypes.length; ++i) {
+            // selectPosition is reapplied on every pass, before the candidate test.
+            CardRules.selectPosition(position, state.selected);
+            if (!this.isSelectable(i, position, state)) continue;
+            CardRules.selectCard(i, state.cardTypes, state.selected);
+        }
+    }
+
+    public synchronized void resolveFieldBeats(int position, int shift, int toShift, GameState state) {
+        for (int i = 0; i < state.cardTypes.length; ++i) {
+            CardRules.selectPosition(position, state.selected);
+            // When the first card in playOrder has type deckSize, any card beating playerRanks[0]
+            // is taken, using the same direction rule as isSelectable but without the empty-slot
+            // check. Otherwise only cards matching that card's rank are taken.
+            if (state.cardTypes[state.playOrder[0]] == GameRules.deckSize) {
+                if (i != position && !GameRules.isDealing && state.cardRanks[i] > GameRules.playerRanks[0]) {
+                    CardRules.selectCard(i, state.cardTypes, state.selected);
+                    continue;
+                }
+                if (i == position || !GameRules.isDealing || state.cardRanks[i] >= GameRules.playerRanks[0]) continue;
+                CardRules.selectCard(i, state.cardTypes, state.selected);
+                continue;
+            }
+            if (i == position || state.cardRanks[state.playOrder[0]] != state.cardRanks[i]) continue;
+            CardRules.selectCard(i, state.cardTypes, state.selected);
+        }
+        CardRules.applySelection(state, shift, toShift);
+    }
+
+    public synchronized void resolveGroups(int position, int shift, int toShift, GameState state) {
+        for (int i = 0; i < state.cardTypes.length; ++i) {
+            CardRules.selectPosition(position, state.selected);
+            if (this.isSelectable(i, position, state)) {
+                // A position of 99 pairs each selectable card with every other non-empty card of
+                // equal rank. Otherwise the card is marked alone.
+                if (position == 99) {
+                    for (int k = 0; k < state.cardTypes.length; ++k) {
+                        if (i == k || state.cardTypes[k] == 99 || state.cardRanks[i] != state.cardRanks[k]) continue;
+                        CardRules.selectCard(i, state.cardTypes, state.selected);
+                        CardRules.selectCard(k, state.cardTypes, state.selected);
+                    }
+                } else {
+                    CardRules.selectCard(i, state.cardTypes, state.selected);
+                }
+                // Runs once per selectable card, not once after the loop.
+                CardRules.applySelection(state, shift, toShift);
+            }
+        }
+    }
+
+    public synchronized void resolveTriples(int position, int shift, int toShift, GameState state) {
+        for (int i = 0; i < state.cardTypes.length; ++i) {
+            CardRules.selectPosition(position, state.selected);
+            if (!this.isSelectable(i, position, state)) continue;
+            for (int k = 0; k < state.cardTypes.length; ++k) {
+                // Partners exclude the position slot, and applySelection below runs even when no
+                // partner was found.
+                if (i == k || position == k || state.cardTypes[k] == 99 || state.cardRanks[i] != state.cardRanks[k]) continue;
+                CardRules.selectCard(i, state.cardTypes, state.selected);
+                CardRules.selectCard(k, state.cardTypes, state.selected);
+            }
+            CardRules.applySelection(state, shift, toShift);
+        }
+    }
+
+    public synchronized void resolveSameRank(int position, int shift, int toShift, GameState state) {
+        for (int i = 0; i < state.cardTypes.length; ++i) {
+            CardRules.selectPosition(position, state.selected);
+            // There is no empty-slot or position check here: every card sharing the rank of
+            // playOrder[0] is marked, that card included.
+            if (state.cardRanks[state.playOrder[0]] != state.cardRanks[i]) continue;
+            CardRules.selectCard(i, state.cardTypes, state.selected);
+        }
+        CardRules.applySelection(state, shift, toShift);
+    }
+
+    public synchronized void applyMove(int selectedIndex, int swapAmount, GameState state) {
+        int position = CardRules.findPosition(state.cardTypes);
+        // Dispatches on (selectedIndex, swapAmount): (1,0) singles, (2,0) groups, (>=2,1) field
+        // beats, (>=3,0) triples, (>=3,2) same rank. Any other pair changes nothing. Both values
+        // are passed on as shift and toShift.
+        if (selectedIndex == 1 && swapAmount == 0) {
+            this.resolveSingles(position, selectedIndex, swapAmount, state);
+        } else if (selectedIndex == 2 && swapAmount == 0) {
+            this.resolveGroups(position, selectedIndex, swapAmount, state);
+        } else if (selectedIndex >= 2 && swapAmount == 1) {
+            this.resolveFieldBeats(position, selectedIndex, swapAmount, state);
+        } else if (selectedIndex >= 3 && swapAmount == 0) {
+            this.resolveTriples(position, selectedIndex, swapAmount, state);
+        } else if (selectedIndex >= 3 && swapAmount == 2) {
+            this.resolveSameRank(position, selectedIndex, swapAmount, state);
+        }
+    }
+}

@@ -1,0 +1,628 @@
+package com.cyrerel.daihugou;
+
+import java.util.Arrays;
+
+public class PlayAnalyzer {
+    /**
+     * counts tallies GD.playerScores, while pendingCounts tallies state.cardTypes.
+     */
+    TypeCounts counts = new TypeCounts();
+    TypeCounts pendingCounts = new TypeCounts();
+
+    int lowBound;
+    int highBound;
+
+    boolean hasTypeOne = false;
+    boolean hasTypeTwo = false;
+    boolean hasTypeThree = false;
+    boolean hasTypeFour = false;
+    boolean hasWild = false;
+
+    // 99 marks an empty slot in all of these arrays
+    int[] candidates = new int[14];
+
+    int[] pickedValues = new int[14];
+    int[] pickedIndexes = new int[14];
+    int pickCount = 0;
+
+    boolean[] usedLow = new boolean[14];
+    int[] lowerCandidates = new int[14];
+    boolean[] usedHigh = new boolean[14];
+    int[] upperCandidates = new int[14];
+    int pickIndex = 0;
+
+    public synchronized void countCards() {
+        counts.clear();
+        for (int i = 0; i < GD.playerScores.length; i++) {
+            if (GD.playerScores[i] == 99) continue;
+
+            if (CR.isTypeOne(GD.playerScores[i])) {
+                counts.single++;
+            } else if (CR.isTypeTwo(GD.playerScores[i])) {
+                counts.pair++;
+            } else if (CR.isTypeThree(GD.playerScores[i])) {
+                counts.triple++;
+            } else if (CR.isTypeFour(GD.playerScores[i])) {
+                counts.quad++;
+            } else if (GD.playerScores[i] == GD.deckSize) {
+                counts.wild++;
+            }
+        }
+    }
+
+    public synchronized void markGroups(GameState state) {
+        int singleLength = CR.countValid(GD.playerScores);
+
+        for (int i = 0; i < state.cardTypes.length; i++) {
+            if (CR.isGroupStart(state.cardTypes[i], state.cardRanks[i], pendingCounts)) {
+                prepareCandidates(state.cardTypes[i]);
+                int wildIndex = CR.findWildIndex(state.cardTypes);
+                boolean allowWild = (wildIndex != 99);
+
+                int candIndex = 0;
+                int groupCount = 0;
+                for (int k = i + 1; k < state.cardTypes.length; k++) {
+                    if (CR.isGroupMember(state.cardTypes[k], state.cardRanks[k], lowBound, highBound, pendingCounts)) {
+                        // A card joins when it is the next expected value or equals GD.deckSize,
+                        // which countCards tallies as wild.
+                        if (!usedHigh[candIndex]
+                                && (upperCandidates[candIndex] == state.cardTypes[k]
+                                || state.cardTypes[k] == GD.deckSize)) {
+                            usedHigh[candIndex] = true;
+                            candidates[groupCount++] = k;
+                            candIndex++;
+                        } else if (!usedHigh[candIndex + 1] && upperCandidates[candIndex + 1] == state.cardTypes[k] && allowWild) {
+                            // fill the gap with the wild card, then take this card
+                            usedHigh[candIndex] = true;
+                            // The wild card takes the missing value at candIndex and card k takes
+                            // candIndex+1. allowWild then stays false, so each group bridges at
+                            // most one gap.
+                            candidates[groupCount++] = wildIndex;
+                            usedHigh[++candIndex] = true;
+                            candidates[groupCount++] = k;
+                            allowWild = false;
+                            candIndex++;
+                        }
+                    }
+                }
+                // ++groupCount adds card i itself and runs only when at least two members were
+                // found, because && short-circuits. For example, two members give 3, which is then
+                // compared with singleLength.
+                if (groupCount >= 2 && ++groupCount >= singleLength) {
+                    for (int candidate : candidates) {
+                        if (candidate != 99) {
+                            state.selected[i] = true;
+                            state.selected[candidate] = true;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public synchronized void searchPlays(int size, GameState state) {
+        // 99 marks an unused slot, and markPicked skips it.
+        for (int i = 0; i < pickedValues.length; i++) {
+            pickedValues[i] = 99;
+            pickedIndexes[i] = 99;
+        }
+        pickCount = 0;
+        pickIndex = 0;
+
+        boolean hasWild = false;
+
+        int wildIndex = CR.findWildIndex(state.cardTypes);
+        for (int i = 0; i < state.playOrder.length; i++) {
+            if (state.playOrder[i] != 99 && state.cardTypes[state.playOrder[i]] == GD.deckSize) {
+                hasWild = true;
+            }
+        }
+        boolean allowLowerWild = (wildIndex != 99);
+        boolean allowUpperWild = (wildIndex != 99);
+
+        int playCount = CR.countPlayed(state.playOrder);
+        int singleLength = CR.countValid(GD.playerScores);
+
+        if (playCount == singleLength) {
+            return;
+        }
+
+        int remCards;
+        if (singleLength > 0) {
+            // For example, singleLength 5 with 3 played including a wild gives 3. With exactly two
+            // played and a wild, the result is singleLength - 1.
+            if (playCount == 2 && hasWild) {
+                remCards = singleLength - 1;
+            } else {
+                remCards = singleLength - playCount;
+                if (hasWild)
+                    remCards++;
+            }
+        } else {
+            // With no counted scores, the limit becomes 14, the size of every work array.
+            remCards = 14;
+        }
+
+
+        int upIndex;
+        // upIndex is the highest played card, or the one before it when the last one is wild.
+        if (playCount >= 2) {
+            upIndex = playCount - 1;
+            if (state.cardTypes[state.playOrder[upIndex]] == GD.deckSize)
+                upIndex = playCount - 2;
+        } else {
+            upIndex = 0;
+        }
+
+        this.highBound = CR.upperBound(state.cardTypes[state.playOrder[0]]);
+        this.lowBound = CR.lowerBound(state.cardTypes[state.playOrder[0]]);
+
+        int maxFill;
+        // This is the number of values strictly between the lowest and highest played card. For
+        // example, values 4 and 7 give 2. It is 0 when one card is played, or two with a wild.
+        if (playCount >= 2 && (playCount != 2 || !hasWild)) {
+            maxFill = state.cardTypes[state.playOrder[upIndex]] - state.cardTypes[state.playOrder[0]] - 1;
+        } else {
+            maxFill = 0;
+        }
+
+        // collect the cards lying between the lowest and highest played card
+        int fillCount = 0;
+        int nextIndex = state.playOrder[0] + 1;
+        while (true) {
+            if (nextIndex >= state.playOrder[upIndex] || nextIndex >= state.cardTypes.length) {
+                break;
+            }
+
+            if (highBound >= state.cardTypes[nextIndex]
+                    && state.cardTypes[nextIndex] >= lowBound) {
+                pickedValues[pickIndex] = state.cardTypes[nextIndex];
+                pickedIndexes[pickIndex] = nextIndex;
+                // pickIndex never passes the last slot of playOrder, so extra picks overwrite that
+                // slot instead of running past it.
+                if (pickIndex < state.playOrder.length - 1)
+                    pickIndex++;
+                fillCount++;
+            }
+            nextIndex++;
+        }
+
+        boolean usedWild = false;
+        // When the in-between cards fall short of the gap, one wild fills it, and only one is ever
+        // used here.
+        if (fillCount != maxFill) {
+            pickedValues[pickIndex] = GD.deckSize;
+            pickedIndexes[pickIndex] = wildIndex;
+            if (pickIndex < state.playOrder.length - 1)
+                pickIndex++;
+            fillCount++;
+            usedWild = true;
+        }
+
+        // roundFill keeps the in-between total before played cards are subtracted. The check near
+        // the end uses it.
+        int roundFill = fillCount;
+
+        // Played cards strictly between the first card and upIndex already fill part of the gap.
+        for (int i = 1; i < upIndex; i++) {
+            if (state.playOrder[i] != 99) {
+                fillCount--;
+            }
+        }
+        // From here, fillCount is how many cards the ends may still add.
+        fillCount = remCards - fillCount;
+        // A wild used inside the sequence cannot also bridge a gap at either end.
+        if (usedWild)
+            allowLowerWild = allowUpperWild = false;
+
+        // extend the sequence upwards
+        if (fillCount > 0
+                && state.playOrder[upIndex] != 99
+                && state.playOrder[upIndex] != GD.deckSize) {
+            prepareUpperCandidates(state.cardTypes[state.playOrder[upIndex]]);
+            int idx = state.playOrder[upIndex] + 1;
+            int candIdx = 0;
+
+            while (true) {
+                if (idx >= state.cardTypes.length) {
+                    break;
+                }
+
+                int rank = state.cardRanks[idx];
+                if (CR.isGroupMember(state.cardTypes[idx], rank, lowBound, highBound, pendingCounts)) {
+                    if (!usedHigh[candIdx]
+                            && upperCandidates[candIdx] == state.cardTypes[idx]) {
+                        pickedValues[pickIndex] = state.cardTypes[idx];
+                        pickedIndexes[pickIndex] = idx;
+                        if (pickIndex < state.playOrder.length - 1)
+                            pickIndex++;
+                        usedHigh[candIdx] = true;
+                        // The upward pass stops once the ends' quota is reached.
+                        if (++candIdx >= fillCount) {
+                            break;
+                        }
+                    } else if (!usedHigh[candIdx + 1]
+                            && upperCandidates[candIdx + 1] == state.cardTypes[idx]
+                            && allowUpperWild) {
+                        // This mirrors markGroups: the wild covers candIdx, then this card takes
+                        // candIdx+1.
+                        pickedValues[pickIndex] = GD.deckSize;
+                        pickedIndexes[pickIndex] = wildIndex;
+                        if (pickIndex < state.playOrder.length - 1)
+                            pickIndex++;
+
+                        usedHigh[candIdx] = true;
+                        allowUpperWild = false;
+                        if (++candIdx >= fillCount) {
+                            allowUpperWild = false;
+                            break;
+                        }
+
+                        pickedValues[pickIndex] = state.cardTypes[idx];
+                        pickedIndexes[pickIndex] = idx;
+                        if (pickIndex < state.playOrder.length - 1)
+                            pickIndex++;
+                        usedHigh[candIdx] = true;
+                        if (++candIdx >= fillCount) {
+                            allowUpperWild = false;
+                            break;
+                        }
+                        allowUpperWild = false;
+                    }
+                }
+                idx++;
+            }
+        }
+
+        // extend the sequence downwards
+        if (fillCount > 0
+                && state.playOrder[0] != 99
+                && state.playOrder[0] != GD.deckSize) {
+            prepareLowerCandidates(state.cardTypes[state.playOrder[0]]);
+            // The downward pass walks indexes below the first played card. It shares fillCount
+            // with the upward pass.
+            int idx = state.playOrder[0] - 1;
+            int candIdx = 0;
+
+            while (true) {
+                if (idx < 0) {
+                    break;
+                }
+
+                if (CR.isGroupMember(state.cardTypes[idx], state.cardRanks[idx], lowBound, highBound, pendingCounts)) {
+                    if (!usedLow[candIdx]
+                            && lowerCandidates[candIdx] == state.cardTypes[idx]) {
+                        pickedValues[pickIndex] = state.cardTypes[idx];
+                        pickedIndexes[pickIndex] = idx;
+                        if (pickIndex < state.playOrder.length - 1)
+                            pickIndex++;
+
+                        usedLow[candIdx] = true;
+                        if (++candIdx >= fillCount) {
+                            break;
+                        }
+                    } else if (!usedLow[candIdx + 1]
+                            && lowerCandidates[candIdx + 1] == state.cardTypes[idx]
+                            && allowLowerWild) {
+                        pickedValues[pickIndex] = GD.deckSize;
+                        pickedIndexes[pickIndex] = wildIndex;
+                        if (pickIndex < state.playOrder.length - 1)
+                            pickIndex++;
+
+                        usedHigh[candIdx] = true;
+                        allowLowerWild = false;
+                        if (++candIdx >= fillCount) {
+                            allowLowerWild = false;
+                            break;
+                        }
+
+                        pickedValues[pickIndex] = state.cardTypes[idx];
+                        pickedIndexes[pickIndex] = idx;
+                        if (pickIndex < state.playOrder.length - 1)
+                            pickIndex++;
+
+                        usedLow[candIdx] = true;
+                        if (++candIdx >= fillCount) {
+                            allowLowerWild = false;
+                            break;
+                        }
+                        allowLowerWild = false;
+                    }
+                }
+                idx--;
+            }
+        }
+
+        // A loose wild is appended only if no wild was played or used and neither end consumed it.
+        if (fillCount > 0 || roundFill > 0) {
+            if (!usedWild) {
+                if (!hasWild) {
+                    if (allowLowerWild && allowUpperWild) {
+                        pickedValues[pickIndex] = GD.deckSize;
+                        pickedIndexes[pickIndex] = wildIndex;
+                        if (pickIndex < state.playOrder.length - 1)
+                            pickIndex++;
+                    }
+                }
+            }
+        }
+
+        // Selection is marked only when played plus picked cards reach 3.
+        if (pickIndex + playCount >= 3)
+            markPicked(state);
+    }
+
+    /**
+     * Each type is a band of 13 values: 0-12, 13-25, 26-38 and 39-51. Only types flagged by
+     * recordTypes are counted.
+     */
+    public synchronized void tallyBySuit(GameState state) {
+        for (int c : state.cardTypes) {
+            if (hasTypeOne && c <= 12) {
+                pendingCounts.single++;
+            } else if (hasTypeTwo && 13 <= c && c <= 25) {
+                pendingCounts.pair++;
+            } else if (hasTypeThree && 26 <= c && c <= 38) {
+                pendingCounts.triple++;
+            } else if (hasTypeFour && 39 <= c && c <= 51) {
+                pendingCounts.quad++;
+            } else if (c == GD.deckSize) {
+                pendingCounts.wild++;
+            }
+        }
+    }
+
+    /**
+     * This only ever sets flags to true, so reset must run first.
+     */
+    public synchronized void recordTypes(GameState state, int count) {
+        for (int i = 0; i < count; i++) {
+            if (CR.isTypeOne(state.cardTypes[state.playOrder[i]])) {
+                hasTypeOne = true;
+            } else if (CR.isTypeTwo(state.cardTypes[state.playOrder[i]])) {
+                hasTypeTwo = true;
+            } else if (CR.isTypeThree(state.cardTypes[state.playOrder[i]])) {
+                hasTypeThree = true;
+            } else if (CR.isTypeFour(state.cardTypes[state.playOrder[i]])) {
+                hasTypeFour = true;
+            } else if (state.cardTypes[state.playOrder[i]] == GD.deckSize) {
+                hasWild = true;
+            }
+        }
+    }
+
+    /**
+     * This is true when a single type plus all wilds exactly equals count.
+     */
+    public synchronized boolean hasCountMatch(int count) {
+        return counts.single + counts.wild == count
+                || counts.pair + counts.wild == count
+                || counts.triple + counts.wild == count
+                || counts.quad + counts.wild == count;
+    }
+
+    /**
+     * This is true when at most one of the four types has a non-zero count. Wilds are ignored.
+     */
+    public synchronized boolean isSimpleHand() {
+        return (counts.single <= 0
+                || (counts.pair <= 0 && counts.triple <= 0 && counts.quad <= 0))
+                && (counts.pair <= 0 || (counts.triple <= 0 && counts.quad <= 0))
+                && (counts.triple <= 0 || counts.quad <= 0);
+    }
+
+    /**
+     * This is false when the played cards span two or more types. A wild never counts as a type
+     * here.
+     */
+    public synchronized boolean allowsPlay() {
+        if ((hasTypeOne && hasTypeTwo)
+                || (hasTypeOne && hasTypeThree)
+                || (hasTypeOne && hasTypeFour)) {
+            return false;
+        }
+        if ((hasTypeTwo && hasTypeThree)
+                || (hasTypeTwo && hasTypeFour)) {
+            return false;
+        }
+        return !hasTypeThree || !hasTypeFour;
+    }
+
+    /**
+     * Every type present among the played cards needs at least 3 cards, wilds included.
+     */
+    public synchronized boolean meetsThresholds() {
+        if (hasTypeOne && pendingCounts.single + pendingCounts.wild < 3) {
+            return false;
+        }
+        if (hasTypeTwo && pendingCounts.pair + pendingCounts.wild < 3) {
+            return false;
+        }
+        if (hasTypeThree && pendingCounts.triple + pendingCounts.wild < 3) {
+            return false;
+        }
+        return !hasTypeFour || pendingCounts.quad + pendingCounts.wild >= 3;
+    }
+
+    /**
+     * This leaves counts alone, since only countCards clears it.
+     */
+    public synchronized void reset() {
+        hasTypeOne = false;
+        hasTypeTwo = false;
+        hasTypeThree = false;
+        hasTypeFour = false;
+        hasWild = false;
+        pendingCounts.clear();
+    }
+
+    /**
+     * For example, base 5 with bounds 0 and 12 gives upper 6..12 and lower 4..0, and 99 fills the
+     * rest. Both used-flag arrays and candidates are cleared.
+     */
+    public synchronized void prepareCandidates(int baseValue) {
+        Arrays.fill(candidates, 99);
+
+        for (int i = 0; i < usedLow.length; i++) {
+            usedLow[i] = false;
+            usedHigh[i] = false;
+        }
+
+        this.highBound = CR.upperBound(baseValue);
+        this.lowBound = CR.lowerBound(baseValue);
+
+        for (int i = 0; i < upperCandidates.length; i++) {
+            upperCandidates[i] = 99;
+            lowerCandidates[i] = 99;
+        }
+
+        for (int i = 0; i < upperCandidates.length; i++) {
+            int up = baseValue + i + 1;
+            if (up >= lowBound && up <= highBound) {
+                upperCandidates[i] = up;
+            }
+
+            int down = baseValue - i - 1;
+            if (down >= lowBound && down <= highBound) {
+                lowerCandidates[i] = down;
+            }
+        }
+    }
+
+    /**
+     * This resets only the lower side, so upward state from the same search is kept.
+     */
+    public synchronized void prepareLowerCandidates(int baseValue) {
+        Arrays.fill(candidates, 99);
+
+        for (int i = 0; i < usedLow.length; i++) {
+            usedLow[i] = false;
+        }
+
+        this.highBound = CR.upperBound(baseValue);
+        this.lowBound = CR.lowerBound(baseValue);
+
+        for (int i = 0; i < upperCandidates.length; i++) {
+            lowerCandidates[i] = 99;
+        }
+
+        for (int i = 0; i < upperCandidates.length; i++) {
+            int down = baseValue - i - 1;
+            if (down >= lowBound && down <= highBound) {
+                lowerCandidates[i] = down;
+            }
+        }
+    }
+
+    /**
+     * This resets only the upper side and its flags. lowerCandidates is left as is.
+     */
+    public synchronized void prepareUpperCandidates(int baseValue) {
+        Arrays.fill(candidates, 99);
+
+        for (int i = 0; i < usedLow.length; i++) {
+            usedHigh[i] = false;
+        }
+
+        this.highBound = CR.upperBound(baseValue);
+        this.lowBound = CR.lowerBound(baseValue);
+
+        for (int i = 0; i < upperCandidates.length; i++) {
+            upperCandidates[i] = 99;
+        }
+
+        for (int i = 0; i < upperCandidates.length; i++) {
+            int up = baseValue + i + 1;
+            if (up >= lowBound && up <= highBound) {
+                upperCandidates[i] = up;
+            }
+        }
+    }
+
+    /**
+     * Selections are only set, never cleared, so earlier marks on state remain.
+     */
+    public synchronized void markPicked(GameState state) {
+        for (int i = 0; i < pickedValues.length; i++) {
+            int selectedIndex = pickedIndexes[i];
+            if (selectedIndex != 99)
+                state.selected[selectedIndex] = true;
+        }
+    }
+
+    /**
+     * The guard makes this act once until GD.isSoundEnabled is cleared elsewhere.
+     */
+    public synchronized void setFlags() {
+        if (!GD.isSoundEnabled) {
+            GD.isFinished = true;
+            GD.isSoundEnabled = true;
+        }
+    }
+
+    public synchronized void tryTriggerFlag() {
+        if (!GD.isVibrateOn
+                || GD.isSoundEnabled
+                || GD.isExchanging)
+            return;
+
+        // Fewer than 3 counted scores ends the check before any counting.
+        int count = CR.countValid(GD.playerScores);
+        if (count < 3)
+            return;
+        countCards();
+        boolean finished = isSimpleHand();
+        count = CR.countValid(GD.playerScores);
+        if (finished && count >= 3 && hasCountMatch(count) && CR.isQualifying(count)) {
+            setFlags();
+        }
+    }
+
+    /**
+     * If nothing or only a wild is played, the whole hand is scanned for groups. Otherwise the
+     * played cards are extended.
+     */
+    public synchronized void dispatchPlay(int count, GameState state) {
+        if (count == 0 || (count == 1 && state.cardTypes[state.playOrder[0]] == GD.deckSize)) {
+            markGroups(state);
+        } else if (count > 0) {
+            searchPlays(count, state);
+        }
+    }
+
+    /**
+     * Dispatch happens only when some type plus wilds reaches 3.
+     */
+    public synchronized void checkThenDispatch(int count, GameState state) {
+        if (pendingCounts.single + pendingCounts.wild >= 3
+                || pendingCounts.pair + pendingCounts.wild >= 3
+                || pendingCounts.triple + pendingCounts.wild >= 3
+                || pendingCounts.quad + pendingCounts.wild >= 3) {
+            dispatchPlay(count, state);
+        }
+    }
+
+    public synchronized void onPlay(GameState state) {
+        CR.prepareAnalysis();
+        int playCount = CR.countValid(state.playOrder);
+        // reset must precede recordTypes and the tallies, because they only add to flags and
+        // pendingCounts.
+        reset();
+        recordTypes(state, playCount);
+        boolean allowed = allowsPlay();
+        if (allowed) {
+            // An empty play or a wild lead tallies every type. Otherwise only the played types are
+            // tallied.
+            if (playCount == 0 || state.cardTypes[state.playOrder[0]] == GD.deckSize) {
+                CR.tallyCounts(state.cardTypes, pendingCounts);
+                allowed = CR.hasEnoughCounts(pendingCounts);
+            } else if (playCount > 0) {
+                tallyBySuit(state);
+                allowed = meetsThresholds();
+            }
+            if (allowed) {
+                checkThenDispatch(playCount, state);
+            }
+        }
+    }
+}

@@ -1,0 +1,599 @@
+package com.cyrerel.daihugou;
+
+import java.util.Arrays;
+
+/**
+ * Hand state and automatic play choice for one player; 99 marks an empty slot in every card, suit
+ * and index array.
+ */
+public class Player
+{
+    SuitCounts suitCounts = new SuitCounts();
+    CardSlot[] cardSlots = new CardSlot[14];
+    int[] cards = new int[14];
+    
+    int[] suits = new int[14];
+    boolean[] marked = new boolean[14];
+    
+    boolean ready = false;
+    boolean active = false;
+    
+    int cardCount = 0;
+    int index = 0;
+    int count = 0;
+    boolean failed = false;
+    boolean found = false;
+    
+    int selectedCount = 0;
+    int[] selected = new int[14];
+    boolean pending = false;
+    
+    boolean pass = false;
+    boolean skip = false;
+    
+    float[] scoreA = new float[14];
+    float[] scoreB = new float[14];
+    float[] scoreC = new float[14];
+    float[] scoreD = new float[14];
+    int[] handValues = new int[14];
+    
+    boolean reversed = false;
+    int[] candidates = new int[14];
+    
+    int handSize = 0;
+    int lastCard = 99;
+    
+    int anchor = 0;
+    int leadCard = 0;
+    int[] chain = new int[14];
+    int[] chainSuits = new int[14];
+    int[] chainValues = new int[14];
+    boolean[] chainMarked = new boolean[14];
+    
+    int[] chainRanks = new int[14];
+    int lowBound;
+    int highBound;
+
+    public synchronized void choosePlay()
+    {
+        found = false;
+        selectedCount = 0;
+        Arrays.fill( selected, 99 );
+        
+        // Cards on the table are the non-99 entries of Game.playerScores.
+        int playerCount = 0;
+        
+        for ( int i = 0; i < Game.playerScores.length; i ++ )
+        {
+            if ( Game.playerScores[ i ] != 99 )
+            {
+                playerCount ++;
+            }
+        }
+        
+        // tryCollectCount relies on cardCount, so counts are refreshed first.
+        countCards();
+        
+        // 0. Nothing on the table: play the largest group found, or a sequence.
+        if ( playerCount == 0 && cardCount >= 1 )
+        {
+            // Larger groups are tried before smaller ones, and this branch always returns, so
+            // failed is never set when leading.
+            if ( tryCollectCount( 5 ) == true )
+            {
+                selectedCount = 5;
+                // For five- and four-card plays, Game.isExchanging is set when Game.isTimerVisible
+                // is true.
+                if ( Game.isTimerVisible == false )
+                {
+                    return;
+                }
+                else
+                {
+                    Game.isExchanging = true;
+                    return;
+                }
+            }
+            else if ( Game.isVibrateOn == true && searchSequences() == true )
+            {
+                for ( int i : selected )
+                {
+                    if ( i != 99 )
+                    {
+                        selectedCount ++;
+                    }
+                }
+                
+                return;
+            }
+            else if ( tryCollectCount( 4 ) == true )
+            {
+                selectedCount = 4;
+                if ( Game.isTimerVisible == false )
+                {
+                    return;
+                }
+                else
+                {
+                    Game.isExchanging = true;
+                    return;
+                }
+            }
+            else if ( tryCollectCount( 3 ) == true )
+            {
+                selectedCount = 3;
+                return;
+            }
+            else if ( tryCollectCount( 2 ) == true )
+            {
+                selectedCount = 2;
+                return;
+            }
+            else if ( tryCollectCount( 1 ) == true )
+            {
+                selectedCount = 1;
+                return;
+            }
+            
+            return;
+        }
+        
+        // 1. Cards on the table: try to answer with the same number of cards.
+        else if ( Game.isSoundEnabled == false && playerCount > 0 && cardCount >= playerCount )
+        {
+            if ( cards.length <= 0 )
+            {
+                return;
+            }
+            
+            // Skips answering when the table holds one card equal to Game.deckSize, when its rank
+            // is CardUtils.getStartRank(), or when isWithinLimit fails.
+            if ( ( playerCount != 1 || Game.playerScores[ 0 ] != Game.deckSize )
+                && Game.playerRanks[ 0 ] != CardUtils.getStartRank() && isWithinLimit() )
+            {
+                // Steps one rank at a time away from the table rank, upward, or downward when
+                // Game.isDealing. The closest rank that yields playerCount cards is used.
+                for ( int i = 1; i < suits.length; i ++ )
+                {
+                    if ( Game.isDealing == false )
+                    {
+                        collectCards( playerCount, Game.playerRanks[ 0 ] + i );
+                    }
+                    else
+                    {
+                        collectCards( playerCount, Game.playerRanks[ 0 ] - i );
+                    }
+                    
+                    if ( found == true )
+                    {
+                        break;
+                    }
+                }
+                
+                if ( found == true )
+                {
+                    // Only the first playerCount indexes are copied; the rest of selected keeps 99
+                    // from the fill above.
+                    System.arraycopy( candidates, 0, selected, 0, playerCount );
+                    selectedCount = playerCount;
+                    return;
+                }
+            }
+        }
+        
+        // 2. A sequence on the table: try to answer with a sequence.
+        else if ( Game.isSoundEnabled == true && playerCount >= 3 && cardCount >= playerCount )
+        {           
+            if ( searchSequences() == true )
+            {
+                for ( int i : selected )
+                {
+                    if ( i != 99 )
+                    {
+                        selectedCount ++;
+                    }
+                }
+                
+                return;
+            }
+        }
+        
+        // Reached when no branch returned a play, including when the hand has fewer cards than the
+        // table.
+        failed = true;
+    }
+    
+    /**
+     * True while the table rank can still be beaten: below Game.cardsPerRank normally, or above
+     * Game.selectedCard when Game.isDealing.
+     */
+    public synchronized boolean isWithinLimit()
+    {
+        if ( ( Game.isDealing == false && Game.playerRanks[ 0 ] < Game.cardsPerRank )
+            || ( Game.isDealing == true && Game.playerRanks[ 0 ] > Game.selectedCard ) )
+        {
+            return true;
+        }
+        
+        return false;
+    }
+    
+    public synchronized void countCards()
+    {
+        cardCount = 0;
+        
+        for ( int i : cards )
+        {
+            if ( i != 99 )
+            {
+                cardCount ++;
+            }
+        }
+    }
+    
+    /**
+     * Every cardSlots entry must be non-null, since each is dereferenced. candidates and marked
+     * are left as they are.
+     */
+    public synchronized void reset()
+    {
+        ready = false;
+        reversed = false;
+        
+        for ( int i = 0; i < cardSlots.length; i ++ )
+        {
+            selected[ i ] = 99;
+            
+            cardSlots[ i ].dirty = false;
+            cardSlots[ i ].animating = false;
+            cardSlots[ i ].elapsedTime = 0.0F;
+            cardSlots[ i ].resetTiming();
+            cardSlots[ i ].saveState();
+            
+            cards[ i ] = 99;
+            suits[ i ] = 99;
+            handValues[ i ] = 99;
+        }
+        
+        leadCard = 0;
+        lastCard = 99;
+        cardCount = 0;
+    }
+    
+    /**
+     * Returns false without touching selected unless CardUtils.hasGroupable accepts the fresh suit
+     * counts.
+     */
+    public synchronized boolean searchSequences()
+    {
+        CardUtils.prepareScan();
+        
+        // Count the suits of the whole hand.
+        suitCounts.clear();
+        CardUtils.countSuits( cards, suitCounts );
+
+        if ( CardUtils.hasGroupable( suitCounts ) == true )
+        {          
+            return searchGroups();
+        }
+        
+        return false;
+    }
+    
+    /**
+     * Each group is searched when its count plus wilds reaches 3. The return value comes from the
+     * last search run.
+     */
+    public synchronized boolean searchGroups()
+    {   
+        boolean found = false;
+        
+        
+        if ( suitCounts.single + suitCounts.wild >= 3 )
+        {
+            found = searchRange( 0, 12 );
+        }
+     
+        if ( suitCounts.pair + suitCounts.wild >= 3 )
+        {
+            found = searchRange( 13, 25 );
+        }
+        
+        if ( suitCounts.triple + suitCounts.wild >= 3 )
+        {
+            found = searchRange( 26, 38 );
+        }
+        
+        if ( suitCounts.quad + suitCounts.wild >= 3 )
+        {
+            found = searchRange( 39, 51 );
+        }
+        
+        return found;
+    }
+    
+    public synchronized boolean searchRange( int startBound, int endBound )
+    {   
+        boolean found = false;
+        
+        Arrays.fill( chain, 99 );
+        for ( int i = 0; i < chainSuits.length; i ++ )
+        {
+            chainSuits[ i ] = 99;
+            chainValues[ i ] = 99;
+        }
+        
+        // Each card accepted by CardUtils.canStart is tried as a chain start. setRange must run
+        // first because it clears chain and chainMarked.
+        for ( int i = 0; i < cards.length; i ++ )
+        {
+            if ( CardUtils.canStart( cards[ i ], suits[ i ], suitCounts ) )
+            {
+                setRange( cards[ i ] );
+                
+                for ( int j = 0; j < marked.length; j ++ )
+                {
+                    marked[ j ] = false;
+                    selected[ j ] = 99;
+                }
+                
+                // The starting card counts as the first link; chain[0] stays unused.
+                int count = 1;
+                int index = 0;
+                
+                for ( int j = i + 1; j < cards.length; j ++ )
+                {                    
+                    // Only the next expected rank or the Game.deckSize value extends the chain,
+                    // and index advances only on a match. Links must therefore appear after the
+                    // start in hand order and in rising rank.
+                    if ( CardUtils.canExtend( cards[ j ], suits[ j ], lowBound, highBound, suitCounts ) && !chainMarked[ index ] 
+                        && ( chainRanks[ index ] == cards[ j ] || cards[ j ] == Game.deckSize ) )
+                    {
+                        chainMarked[ index ++ ] = true;
+                        chain[ count ++ ] = j;
+                    }   
+                }
+                
+                // A start plus at least two links, three cards in all.
+                if ( count >= 3 )
+                {
+                    for ( int j : chain )
+                    {
+                        if ( j != 99 )
+                        {
+                            marked[ i ] = true;
+                            marked[ j ] = true;
+                            found = true;
+                        }
+                    }
+                }
+                
+                if ( found == true )
+                {
+                    int playerCount = CardUtils.countActive( Game.playerScores );
+                    int index2 = 0;
+                    
+                    // With three or more cards on the table, the first playerCount marked indexes
+                    // in hand order are taken. Too few marks let the scan move on to the next
+                    // start.
+                    if ( playerCount >= 3 )
+                    {
+                        for ( int j = 0; j < marked.length; j ++ )
+                        {
+                            if ( marked[ j ] )
+                            {
+                                selected[ index2 ++ ] = j;
+                                
+                                if ( index2 == playerCount )
+                                {
+                                    return true;
+                                }
+                            }
+                        }
+                    }
+                    else if ( playerCount == 0 )
+                    {
+                        // When leading, every marked card is selected.
+                        for ( int j = 0; j < marked.length; j ++ )
+                        {
+                            if ( marked[ j ] )
+                            {
+                                selected[ index2 ] = j;
+                                index2 ++;
+                            }
+                        }
+                        
+                        if ( Game.isSoundEnabled == false )
+                        {
+                            Game.isFinished = true;
+                        }
+                        
+                        return true;
+                    }
+                }
+            }
+        }
+        
+        return false;
+    }
+    
+    /**
+     * Fills chainRanks[k] with anchor + k + 1 while within the CardUtils bounds, otherwise 99.
+     * With bounds 0 and 12, anchor 10 gives 11, 12, then 99s. The parameter shadows the field
+     * anchor, which stays unchanged.
+     */
+    public synchronized void setRange( int anchor )
+    {   
+        Arrays.fill( chain, 99 );
+        Arrays.fill( chainMarked, false );
+        
+        this.highBound = CardUtils.highBoundOf( anchor );
+        this.lowBound = CardUtils.lowBoundOf( anchor );
+        
+        int index = 0;
+        int next = 0;
+        
+        Arrays.fill( chainRanks, 99 );
+        
+        // Expected ranks following the anchor, within its bounds.
+        for ( int i = 0; i < chainRanks.length; i ++ )
+        {
+            next = anchor + index + 1;
+            
+            if ( next >= lowBound && next <= highBound )
+            {
+                chainRanks[ index ] = next;
+            }
+            
+            index ++;
+        }
+    }
+    
+    /**
+     * With Game.isVibrationEnabled, the suit must match and the card must fall in the range picked
+     * by the first true flag. The Game.deckSize value passes any range but still needs the suit.
+     * Otherwise a suit match or the Game.deckSize value is enough.
+     */
+    public synchronized boolean matchesCard( int suit, int index )
+    {
+        if ( Game.isVibrationEnabled == true )
+        {
+            if ( suits[ index ] == suit )
+            {
+                if ( Game.isPaused == true && ( cards[ index ] <= 12 || cards[ index ] == Game.deckSize ) )
+                {
+                    return true;
+                }
+                else if ( Game.isGameOver == true && ( cards[ index ] >= 13 && cards[ index ] <= 25 || cards[ index ] == Game.deckSize ) )
+                {
+                    return true;
+                }
+                else if ( Game.isRevolution == true && ( cards[ index ] >= 26 && cards[ index ] <= 38 || cards[ index ] == Game.deckSize ) )
+                {
+                    return true;
+                }
+                else if ( Game.isShowingHint == true && ( cards[ index ] >= 39 && cards[ index ] <= 51 || cards[ index ] == Game.deckSize ) )
+                {
+                    return true;
+                }
+            }
+        }
+        else
+        {
+            if ( suits[ index ] == suit || cards[ index ] == Game.deckSize )
+            {
+                return true;
+            }
+        }
+        
+        return false;
+    }
+    
+    /**
+     * Fills candidates with indexes of matching cards in hand order. found is true only when
+     * countNeeded is reached; otherwise the partial indexes stay.
+     */
+    public synchronized void collectCards( int countNeeded, int suit )
+    {        
+        found = false;
+        Arrays.fill( candidates, 99 );
+        
+        int collected = 0;
+        
+        for ( int i = 0; i < cards.length; i ++ )
+        {
+            // A suit of 99 is the empty marker and never matches.
+            if ( suit != 99 && matchesCard( suit, i ) )
+            {
+                // Collect from beginning.
+                for ( int n = 0; n < countNeeded; n ++ )
+                {
+                    // collected only grows and candidates starts all 99, so this slot is always
+                    // free. The inner loop ends on its first pass.
+                    if ( candidates[ collected ] == 99 )
+                    {   
+                        candidates[ collected ] = i;
+                        collected ++;
+                        
+                        if ( collected == countNeeded )
+                        {
+                            found = true;
+                            return;
+                        }
+                        else
+                        {
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+    }
+    
+    public void clearCandidates()
+    {
+        for ( int i = 0; i < candidates.length; i ++ )
+        {
+            candidates[ i ] = 99;
+            found = false;
+            selected[ i ] = 99;
+            // selectedCount ends at the empty marker 99, not 0.
+            selectedCount = 99;
+            marked[ i ] = false;
+        }
+    }
+    
+    /**
+     * The first suit in scan order with countNeeded matching cards wins. The whole candidates
+     * array is copied, so slots past countNeeded hold 99.
+     */
+    public synchronized boolean tryCollectCount( int countNeeded )
+    {
+        boolean chance = false;
+
+        if ( Game.isDealing == false && cardCount >= countNeeded )
+        {   
+            // Scan the hand from the front.
+            for ( int i = 0; i < cards.length; i ++ )
+            {
+                if ( suits[ i ] != 99 )
+                {
+                    collectCards( countNeeded, suits[ i ] );
+                }
+                
+                if ( found == true )
+                {
+                    break;
+                }
+            } 
+        }
+        else if ( Game.isDealing == true && cardCount >= countNeeded )
+        {
+            // Scan the hand from the back.
+            for ( int i = cards.length - 1; i > 0; i -- )
+            {
+                if ( suits[ i ] != 99 )
+                {
+                    collectCards( countNeeded, suits[ i ] );
+                }
+                
+                if ( found == true )
+                {
+                    break;
+                }
+            }
+        }
+        
+        if ( found == true)
+        {
+            System.arraycopy( candidates, 0, selected, 0, selected.length );
+            chance = true;
+        }
+        else
+        {
+            chance = false;
+        }
+        
+        return chance;
+    }
+}

@@ -1,0 +1,8 @@
+package com.cyrerel.daihugou;
+
+public abstract class ResourceIds2 {
+	/**
+	 * This field is public and not final, so any code can reassign it at run time.
+	 */
+	public static int resourceId = 2131099705;
+}

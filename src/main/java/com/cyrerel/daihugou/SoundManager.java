@@ -1,0 +1,93 @@
+package com.cyrerel.daihugou;
+
+/**
+ * Draws five sprites every frame. A flipped sprite draws its shadow until it finishes, then it is
+ * reported and returns to normal drawing.
+ */
+public class SoundManager {
+    boolean playing = false;
+    AnimatedSprite centerTween = new AnimatedSprite();
+    AnimatedSprite leftTween = new AnimatedSprite();
+    AnimatedSprite rightTween = new AnimatedSprite();
+    AnimatedSprite farTween = new AnimatedSprite();
+    AnimatedSprite discardTween = new AnimatedSprite();
+    SoundCallback callback;
+
+    void setCallback(SoundCallback soundCallback) {
+        this.callback = soundCallback;
+    }
+
+    /**
+     * Only the first two arguments scale with the factor. The rest are fixed per sprite.
+     */
+    public void updateLayout(float scale) {
+        this.centerTween.initGl(-1.0f * scale, scale, 1.0f, -1.0f, -9.0f);
+        this.leftTween.initGl(-0.4f * scale, 0.4f * scale, 0.7f, 0.52f, -3.0f);
+        this.rightTween.initGl(-0.4f * scale, 0.4f * scale, 0.4f, 0.22f, -3.0f);
+        this.farTween.initGl(-0.4f * scale, 0.4f * scale, 0.1f, -0.08f, -3.0f);
+        this.discardTween.initGl(-0.29f * scale, 0.29f * scale, -0.3f, -0.46f, -3.0f);
+    }
+
+    public synchronized void updateSounds() {
+        this.centerTween.drawTextureReordered(GameRules.settings.texture1);
+        if (!this.leftTween.flipped) {
+            this.leftTween.drawTexture(GameRules.settings.texture5);
+        } else {
+            this.leftTween.drawShadow(GameRules.settings.texture5);
+            if (this.leftTween.finished) {
+                // setCallback must have been called before any of these sprites finishes, or this
+                // call throws NullPointerException.
+                this.callback.onLeftDone();
+                this.playing = false;
+                // Clearing both flags stops the completion from being reported again on the next
+                // frame.
+                this.leftTween.finished = false;
+                this.leftTween.flipped = false;
+            }
+        }
+        if (!this.rightTween.flipped) {
+            this.rightTween.drawTexture(GameRules.settings.texture6);
+        } else {
+            this.rightTween.drawShadow(GameRules.settings.texture6);
+            if (this.rightTween.finished) {
+                this.callback.onRightDone();
+                this.playing = false;
+                this.rightTween.finished = false;
+                this.rightTween.flipped = false;
+            }
+        }
+        if (!this.farTween.flipped) {
+            this.farTween.drawTexture(GameRules.settings.texture7);
+        } else {
+            this.farTween.drawShadow(GameRules.settings.texture7);
+            if (this.farTween.finished) {
+                // farTween completion is reported through onCenterDone.
+                this.callback.onCenterDone();
+                this.playing = false;
+                this.farTween.finished = false;
+                this.farTween.flipped = false;
+            }
+        }
+        // discardTween has no callback; finishing it resets touchCount instead. It is drawn last,
+        // so the normal path returns here.
+        if (!this.discardTween.flipped) {
+            this.discardTween.drawTexture(GameRules.settings.texture8);
+            return;
+        }
+        this.discardTween.drawShadow(GameRules.settings.texture8);
+        if (this.discardTween.finished) {
+            GameRules.touchCount = 0;
+            this.playing = false;
+            this.discardTween.finished = false;
+            this.discardTween.flipped = false;
+        }
+    }
+
+    interface SoundCallback {
+        void onCenterDone();
+
+        void onLeftDone();
+
+        void onRightDone();
+    }
+}

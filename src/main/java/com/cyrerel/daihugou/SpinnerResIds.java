@@ -1,0 +1,12 @@
+package com.cyrerel.daihugou;
+
+// --- Resource ids for UI elements of interest ---.
+public abstract class SpinnerResIds
+{
+    /**
+     * Ids are copied from the generated R class when this class loads.
+     */
+    public static int spinnerIconId = R.id.spinner_icon;
+    public static int spinnerTextId = R.id.spinner_text;
+    public static int spinnerBackgroundId = R.id.spinner_background;
+}
