@@ -84,18 +84,18 @@ public class AnimationController {
     CardSlot overlay = new CardSlot();
 
     public void updateAnimations() {
-        this.hostPanel.drawTextureReordered(GameRules.settings.backgroundTexture);
-        this.tableView.drawTexture(GameRules.settings.headerTexture);
-        this.seatView.drawTexture(GameRules.settings.firstRuleLabelTexture);
+        this.hostPanel.drawTextureReordered(GameRules.settings.texture1);
+        this.tableView.drawTexture(GameRules.settings.texture12);
+        this.seatView.drawTexture(GameRules.settings.texture13);
         // Every button follows one pattern. While flipped it draws its shadow, and once finished
         // both flags are cleared, so the next frame draws it normally again and the press acts
         // only once.
         if (!this.primaryButton.flipped) {
             // The texture reflects GameRules.isScoreVisible. A finished press here clears only
             // animation state and leaves that flag unchanged.
-            this.primaryButton.drawTexture(GameRules.isScoreVisible ? GameRules.settings.onTexture : GameRules.settings.offTexture);
+            this.primaryButton.drawTexture(GameRules.isScoreVisible ? GameRules.settings.texture18 : GameRules.settings.texture19);
         } else {
-            this.primaryButton.drawShadow(GameRules.isScoreVisible ? GameRules.settings.onTexture : GameRules.settings.offTexture);
+            this.primaryButton.drawShadow(GameRules.isScoreVisible ? GameRules.settings.texture18 : GameRules.settings.texture19);
             if (this.primaryButton.finished) {
                 this.needsRefresh = false;
                 this.primaryButton.finished = false;
@@ -103,9 +103,9 @@ public class AnimationController {
             }
         }
         if (!this.sixthButton.flipped) {
-            this.sixthButton.drawTexture(GameRules.settings.helpButtonTexture);
+            this.sixthButton.drawTexture(GameRules.settings.texture20);
         } else {
-            this.sixthButton.drawShadow(GameRules.settings.helpButtonTexture);
+            this.sixthButton.drawShadow(GameRules.settings.texture20);
             if (this.sixthButton.finished) {
                 // Opens the first rule's help dialog. anyPressed stays set until resetFlags clears
                 // it.
@@ -116,13 +116,13 @@ public class AnimationController {
                 this.sixthButton.flipped = false;
             }
         }
-        this.rightView.drawTexture(GameRules.settings.secondRuleLabelTexture);
+        this.rightView.drawTexture(GameRules.settings.texture14);
         if (!this.secondaryButton.flipped) {
             // Rows two to five show isTimerVisible, isMenuVisible, isSoundOn and isVibrateOn in
             // the same way.
-            this.secondaryButton.drawTexture(GameRules.isTimerVisible ? GameRules.settings.onTexture : GameRules.settings.offTexture);
+            this.secondaryButton.drawTexture(GameRules.isTimerVisible ? GameRules.settings.texture18 : GameRules.settings.texture19);
         } else {
-            this.secondaryButton.drawShadow(GameRules.isTimerVisible ? GameRules.settings.onTexture : GameRules.settings.offTexture);
+            this.secondaryButton.drawShadow(GameRules.isTimerVisible ? GameRules.settings.texture18 : GameRules.settings.texture19);
             if (this.secondaryButton.finished) {
                 this.needsRefresh = false;
                 this.secondaryButton.finished = false;
@@ -130,9 +130,9 @@ public class AnimationController {
             }
         }
         if (!this.seventhButton.flipped) {
-            this.seventhButton.drawTexture(GameRules.settings.helpButtonTexture);
+            this.seventhButton.drawTexture(GameRules.settings.texture20);
         } else {
-            this.seventhButton.drawShadow(GameRules.settings.helpButtonTexture);
+            this.seventhButton.drawShadow(GameRules.settings.texture20);
             if (this.seventhButton.finished) {
                 this.pressedRight = true;
                 this.anyPressed = true;
@@ -141,11 +141,11 @@ public class AnimationController {
                 this.seventhButton.flipped = false;
             }
         }
-        this.leftView.drawTexture(GameRules.settings.thirdRuleLabelTexture);
+        this.leftView.drawTexture(GameRules.settings.texture15);
         if (!this.thirdButton.flipped) {
-            this.thirdButton.drawTexture(GameRules.isMenuVisible ? GameRules.settings.onTexture : GameRules.settings.offTexture);
+            this.thirdButton.drawTexture(GameRules.isMenuVisible ? GameRules.settings.texture18 : GameRules.settings.texture19);
         } else {
-            this.thirdButton.drawShadow(GameRules.isMenuVisible ? GameRules.settings.onTexture : GameRules.settings.offTexture);
+            this.thirdButton.drawShadow(GameRules.isMenuVisible ? GameRules.settings.texture18 : GameRules.settings.texture19);
             if (this.thirdButton.finished) {
                 this.needsRefresh = false;
                 this.thirdButton.finished = false;
@@ -153,9 +153,9 @@ public class AnimationController {
             }
         }
         if (!this.eighthButton.flipped) {
-            this.eighthButton.drawTexture(GameRules.settings.helpButtonTexture);
+            this.eighthButton.drawTexture(GameRules.settings.texture20);
         } else {
-            this.eighthButton.drawShadow(GameRules.settings.helpButtonTexture);
+            this.eighthButton.drawShadow(GameRules.settings.texture20);
             if (this.eighthButton.finished) {
                 this.pressedFront = true;
                 this.anyPressed = true;
@@ -164,11 +164,11 @@ public class AnimationController {
                 this.eighthButton.flipped = false;
             }
         }
-        this.topView.drawTexture(GameRules.settings.fourthRuleLabelTexture);
+        this.topView.drawTexture(GameRules.settings.texture16);
         if (!this.fourthButton.flipped) {
-            this.fourthButton.drawTexture(GameRules.isSoundOn ? GameRules.settings.onTexture : GameRules.settings.offTexture);
+            this.fourthButton.drawTexture(GameRules.isSoundOn ? GameRules.settings.texture18 : GameRules.settings.texture19);
         } else {
-            this.fourthButton.drawShadow(GameRules.isSoundOn ? GameRules.settings.onTexture : GameRules.settings.offTexture);
+            this.fourthButton.drawShadow(GameRules.isSoundOn ? GameRules.settings.texture18 : GameRules.settings.texture19);
             if (this.fourthButton.finished) {
                 this.needsRefresh = false;
                 this.fourthButton.finished = false;
@@ -176,9 +176,9 @@ public class AnimationController {
             }
         }
         if (!this.ninthButton.flipped) {
-            this.ninthButton.drawTexture(GameRules.settings.helpButtonTexture);
+            this.ninthButton.drawTexture(GameRules.settings.texture20);
         } else {
-            this.ninthButton.drawShadow(GameRules.settings.helpButtonTexture);
+            this.ninthButton.drawShadow(GameRules.settings.texture20);
             if (this.ninthButton.finished) {
                 this.pressedBack = true;
                 this.anyPressed = true;
@@ -187,11 +187,11 @@ public class AnimationController {
                 this.ninthButton.flipped = false;
             }
         }
-        this.fadeView.drawTexture(GameRules.settings.fifthRuleLabelTexture);
+        this.fadeView.drawTexture(GameRules.settings.texture17);
         if (!this.fifthButton.flipped) {
-            this.fifthButton.drawTexture(GameRules.isVibrateOn ? GameRules.settings.onTexture : GameRules.settings.offTexture);
+            this.fifthButton.drawTexture(GameRules.isVibrateOn ? GameRules.settings.texture18 : GameRules.settings.texture19);
         } else {
-            this.fifthButton.drawShadow(GameRules.isVibrateOn ? GameRules.settings.onTexture : GameRules.settings.offTexture);
+            this.fifthButton.drawShadow(GameRules.isVibrateOn ? GameRules.settings.texture18 : GameRules.settings.texture19);
             if (this.fifthButton.finished) {
                 this.needsRefresh = false;
                 this.fifthButton.finished = false;
@@ -199,9 +199,9 @@ public class AnimationController {
             }
         }
         if (!this.tenthButton.flipped) {
-            this.tenthButton.drawTexture(GameRules.settings.helpButtonTexture);
+            this.tenthButton.drawTexture(GameRules.settings.texture20);
         } else {
-            this.tenthButton.drawShadow(GameRules.settings.helpButtonTexture);
+            this.tenthButton.drawShadow(GameRules.settings.texture20);
             if (this.tenthButton.finished) {
                 this.pressedTop = true;
                 this.anyPressed = true;
@@ -211,9 +211,9 @@ public class AnimationController {
             }
         }
         if (!this.eleventhButton.flipped) {
-            this.eleventhButton.drawTexture(GameRules.settings.returnButtonTexture);
+            this.eleventhButton.drawTexture(GameRules.settings.texture21);
         } else {
-            this.eleventhButton.drawShadow(GameRules.settings.returnButtonTexture);
+            this.eleventhButton.drawShadow(GameRules.settings.texture21);
             if (this.eleventhButton.finished) {
                 // A finished press on the return button sets touchCount to 3 and sets
                 // isNetworkGame, and leaves every dialog flag as it is.
@@ -227,38 +227,38 @@ public class AnimationController {
         // Dialogs are drawn after all buttons. Each one draws the overlay, the dialog frame, its
         // rule label and help text, and then the close button through resetFlags.
         if (this.pressedLeft) {
-            this.overlay.drawTexture(GameRules.settings.overlayTexture);
-            this.bottomPanel.drawTexture(GameRules.settings.dialogTexture);
-            this.seatLeft.drawWithoutBlend(GameRules.settings.firstRuleLabelTexture);
-            this.seatRight.drawTexture(GameRules.settings.firstRuleHelpTexture);
+            this.overlay.drawTexture(GameRules.settings.texture22);
+            this.bottomPanel.drawTexture(GameRules.settings.texture23);
+            this.seatLeft.drawWithoutBlend(GameRules.settings.texture13);
+            this.seatRight.drawTexture(GameRules.settings.texture24);
             this.resetFlags();
         }
         if (this.pressedRight) {
-            this.overlay.drawTexture(GameRules.settings.overlayTexture);
-            this.bottomPanel.drawTexture(GameRules.settings.dialogTexture);
-            this.seatTop.drawWithoutBlend(GameRules.settings.secondRuleLabelTexture);
-            this.seatBottom.drawTexture(GameRules.settings.secondRuleHelpTexture);
+            this.overlay.drawTexture(GameRules.settings.texture22);
+            this.bottomPanel.drawTexture(GameRules.settings.texture23);
+            this.seatTop.drawWithoutBlend(GameRules.settings.texture14);
+            this.seatBottom.drawTexture(GameRules.settings.texture25);
             this.resetFlags();
         }
         if (this.pressedTop) {
-            this.overlay.drawTexture(GameRules.settings.overlayTexture);
-            this.bottomPanel.drawTexture(GameRules.settings.dialogTexture);
-            this.seatDiagonalA.drawWithoutBlend(GameRules.settings.fifthRuleLabelTexture);
-            this.seatDiagonalB.drawTexture(GameRules.settings.fifthRuleHelpTexture);
+            this.overlay.drawTexture(GameRules.settings.texture22);
+            this.bottomPanel.drawTexture(GameRules.settings.texture23);
+            this.seatDiagonalA.drawWithoutBlend(GameRules.settings.texture17);
+            this.seatDiagonalB.drawTexture(GameRules.settings.texture28);
             this.resetFlags();
         }
         if (this.pressedBack) {
-            this.overlay.drawTexture(GameRules.settings.overlayTexture);
-            this.bottomPanel.drawTexture(GameRules.settings.dialogTexture);
-            this.seatFront.drawWithoutBlend(GameRules.settings.fourthRuleLabelTexture);
-            this.seatBack.drawTexture(GameRules.settings.fourthRuleHelpTexture);
+            this.overlay.drawTexture(GameRules.settings.texture22);
+            this.bottomPanel.drawTexture(GameRules.settings.texture23);
+            this.seatFront.drawWithoutBlend(GameRules.settings.texture16);
+            this.seatBack.drawTexture(GameRules.settings.texture27);
             this.resetFlags();
         }
         if (this.pressedFront) {
-            this.overlay.drawTexture(GameRules.settings.overlayTexture);
-            this.bottomPanel.drawTexture(GameRules.settings.dialogTexture);
-            this.seatDiagonalC.drawWithoutBlend(GameRules.settings.thirdRuleLabelTexture);
-            this.seatDiagonalD.drawTexture(GameRules.settings.thirdRuleHelpTexture);
+            this.overlay.drawTexture(GameRules.settings.texture22);
+            this.bottomPanel.drawTexture(GameRules.settings.texture23);
+            this.seatDiagonalC.drawWithoutBlend(GameRules.settings.texture15);
+            this.seatDiagonalD.drawTexture(GameRules.settings.texture26);
             this.resetFlags();
         }
     }
@@ -268,9 +268,9 @@ public class AnimationController {
         // cleared, so any open dialog stops drawing on the next frame. With two flags set it runs
         // twice per frame.
         if (!this.highlight.flipped) {
-            this.highlight.drawTexture(GameRules.settings.closeButtonTexture);
+            this.highlight.drawTexture(GameRules.settings.texture29);
         } else {
-            this.highlight.drawShadow(GameRules.settings.closeButtonTexture);
+            this.highlight.drawShadow(GameRules.settings.texture29);
             if (this.highlight.finished) {
                 this.anyPressed = false;
                 this.pressedLeft = false;

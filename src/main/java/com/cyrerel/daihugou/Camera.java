@@ -14,7 +14,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * A GLSurfaceView that is its own renderer and routes frames and touches to one of four scenes
- * chosen by GameConstants.touchCount. Most methods are synchronized on this view, so touch
+ * chosen by GameRules.touchCount. Most methods are synchronized on this view, so touch
  * handling on the UI thread and onDrawFrame on the GL thread never interleave their changes to
  * scene state. The value 99 marks an empty slot in card and selection arrays.
  */
@@ -99,16 +99,16 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
     
     interface GameViewListener
     {
-        void onStart();
-        void onRestart();
-        void onSkip();
-        void onFinish();
-        void onQuit();
-        void onReset();
-        void onSelect();
-        void onConfirm();
-        void onUndo();
-        void onHint();
+        void saveSoundSetting();
+        void saveSuitBindSetting();
+        void showMessageDialogOnUi();
+        void showInterstitialOnUi();
+        void saveRevolutionSetting();
+        void openDeveloperPageOnUi();
+        void saveEightSlashSetting();
+        void saveStairsSetting();
+        void openPrivacyPolicyOnUi();
+        void saveCardChangeSetting();
     }
     
     /**
@@ -127,38 +127,38 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
         // Marks every selection slot empty and resets the global flags and clearPending with it.
         // playSelected calls this before firing the first action button, so the second button
         // cannot fire until clearPending is set again elsewhere.
-        Arrays.fill(gameScene.playerHand.selected, 99);
+        Arrays.fill(gameScene.playerHand.playOrder, 99);
         
-        GameConstants.isFirstTurn = false;
-        GameConstants.isSkipAnimation = false;
-        GameConstants.isTutorial = false;
-        GameConstants.isDebugMode = false;
+        GameRules.isFirstTurn = false;
+        GameRules.isSkipAnimation = false;
+        GameRules.isTutorial = false;
+        GameRules.isDebugMode = false;
         
-        gameScene.clearPending = false;
+        gameScene.canPlay = false;
     }
         
     @Override
     public void onCenterDone()
     {
-        listener.onReset();
+        listener.openDeveloperPageOnUi();
     }
     
     @Override
     public void onRightDone()
     {
-        listener.onUndo();
+        listener.openPrivacyPolicyOnUi();
     }
     
     @Override
     public void onLeftDone()
     {
-        listener.onSkip();
+        listener.showMessageDialogOnUi();
     }
     
     @Override
-    public void onFinish()
+    public void onComplete()
     {
-        listener.onFinish();
+        listener.showInterstitialOnUi();
     }
     
     public void releaseGlBuffers()
@@ -166,7 +166,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
         // Every GL name created for the scenes is deleted here, so a sprite added to a scene needs
         // its buffer added here too. Must run on the GL thread with the context current. Each
         // vertexBuffer holds one buffer name at offset 0.
-        GLES20.glDeleteTextures(CardTextures.TEXTURE_COUNT, GameConstants.settings.textureIds, 0);
+        GLES20.glDeleteTextures(CardTextures.TEXTURE_COUNT, GameRules.settings.textureIds, 0);
         
         GLES20.glDeleteBuffers(1, titleScene.topButton.vertexBuffer, 0);
         GLES20.glDeleteBuffers(1, titleScene.rightButton.vertexBuffer, 0);
@@ -198,155 +198,155 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
         GLES20.glDeleteBuffers(1, optionScene.ninthButton.vertexBuffer, 0);
         GLES20.glDeleteBuffers(1, optionScene.tenthButton.vertexBuffer, 0);
         GLES20.glDeleteBuffers(1, optionScene.bottomPanel.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.backdrop.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.seatLeft.vertexBuffer, 0);
         GLES20.glDeleteBuffers(1, optionScene.overlay.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.firstLabel.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.secondLabel.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.thirdLabel.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.fourthLabel.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.fifthLabel.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.sixthLabel.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.seventhLabel.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.eighthLabel.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.seatRight.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.seatTop.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.seatBottom.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.seatFront.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.seatBack.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.seatDiagonalA.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.seatDiagonalB.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.seatDiagonalC.vertexBuffer, 0);
         GLES20.glDeleteBuffers(1, optionScene.eleventhButton.vertexBuffer, 0);
         GLES20.glDeleteBuffers(1, optionScene.highlight.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.ninthLabel.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.seatDiagonalD.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.bgSprite.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.boardSprite.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.tableSprite.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.boardBackSprite.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.boardFrontSprite.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.boardEdgeSprite.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.bindSprite.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.guideSprite.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.reverseSprite.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.nowSprite.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.exchangeTitleSprite.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.introSprite.vertexBuffer, 0);
         
-        for(int i = 0; i < this.gameScene.tableCards.length; i++) GLES20.glDeleteBuffers(1,
-         this.gameScene.tableCards[i].vertexBuffer, 0);
+        for(int i = 0; i < this.gameScene.timerSprites.length; i++) GLES20.glDeleteBuffers(1,
+         this.gameScene.timerSprites[i].vertexBuffer, 0);
         for(int i = 0; i < DaihugouTable.allCardSprites.length; i++) GLES20.glDeleteBuffers(1,
          DaihugouTable.allCardSprites[i].vertexBuffer, 0);
         GLES20.glDeleteBuffers(1, this.gameScene.fadeSprite.vertexBuffer, 0);
         GLES20.glDeleteBuffers(1, this.gameScene.flashSprite.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.passSprite.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.idleSprite.vertexBuffer, 0);
     
         // The top row's length bounds four arrays, so the middle and bottom rows and the hand
         // views must be at least that long.
-        for(int i = 0; i < this.gameScene.topRow.cardSlots.length; i++)
+        for(int i = 0; i < this.gameScene.fillTower.cardSlots.length; i++)
         {
-            GLES20.glDeleteBuffers(1, this.gameScene.topRow.cardSlots[i].vertexBuffer, 0);
-            GLES20.glDeleteBuffers(1, this.gameScene.middleRow.cardSlots[i].vertexBuffer, 0);
-            GLES20.glDeleteBuffers(1, this.gameScene.bottomRow.cardSlots[i].vertexBuffer, 0);
+            GLES20.glDeleteBuffers(1, this.gameScene.fillTower.cardSlots[i].vertexBuffer, 0);
+            GLES20.glDeleteBuffers(1, this.gameScene.ocataTower.cardSlots[i].vertexBuffer, 0);
+            GLES20.glDeleteBuffers(1, this.gameScene.setTower.cardSlots[i].vertexBuffer, 0);
             GLES20.glDeleteBuffers(1, this.gameScene.playerHand.cardViews[i].vertexBuffer, 0);
         }
-        for(int i = 0; i < this.gameScene.phase.cardSlots.length; i++) GLES20.glDeleteBuffers(1,
-         this.gameScene.phase.cardSlots[i].vertexBuffer, 0);
+        for(int i = 0; i < this.gameScene.pData.tweenSlots.length; i++) GLES20.glDeleteBuffers(1,
+         this.gameScene.pData.tweenSlots[i].vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.actionButtons.first.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.actionButtons.second.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.actionButtons.third.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.anotherTween.first.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.anotherTween.second.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.anotherTween.third.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.drawSprite.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.discardSprite.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.revealSprite.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.handleSprite.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.skipSprite.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.backgroundSprite.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.headerSprite.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.boxSprite.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.maxSprite.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.trace.vertexBuffer, 0);
         
         // Likewise tableTiles sets the count for all four tile arrays.
-        for(int i = 0; i < this.gameScene.tableTiles.length; i++)
+        for(int i = 0; i < this.gameScene.handCardSprites.length; i++)
         {
-            GLES20.glDeleteBuffers(1, this.gameScene.tableTiles[i].vertexBuffer, 0);
-            GLES20.glDeleteBuffers(1, this.gameScene.tableTilesSecond[i].vertexBuffer, 0);
-            GLES20.glDeleteBuffers(1, this.gameScene.tableTilesThird[i].vertexBuffer, 0);
-            GLES20.glDeleteBuffers(1, this.gameScene.tableTilesFourth[i].vertexBuffer, 0);
+            GLES20.glDeleteBuffers(1, this.gameScene.handCardSprites[i].vertexBuffer, 0);
+            GLES20.glDeleteBuffers(1, this.gameScene.oldHandCardSprites[i].vertexBuffer, 0);
+            GLES20.glDeleteBuffers(1, this.gameScene.selectedCardSprites[i].vertexBuffer, 0);
+            GLES20.glDeleteBuffers(1, this.gameScene.selectedCardSprites2[i].vertexBuffer, 0);
         }
         
-        GLES20.glDeleteBuffers(1, this.gameScene.hintSprite.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.undoSprite.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.menuSprite.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.backSprite.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.helpSprite.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.tipSprite.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.dealSprite.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.deckSprite.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.selectSprite2.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.selectSprite3.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.dragSprite.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.selectSprite.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.doneButton.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.backButton.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.titleFrame0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.titleFrame1.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.titleFrame2.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelC.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelD.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelE.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.scrollFrame0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.scrollFrame1.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.scrollFrame2.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.scrollFrame3.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.scrollFrame4.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.scrollFrame5.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.scrollFrame6.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.scrollFrame7.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.scrollFrame8.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.scrollFrame9.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.scrollFrame10.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.scrollFrame11.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.scrollFrame12.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.scrollFrame13.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.scrollFrame14.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.scrollFrame15.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.scrollFrame16.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.scrollFrame17.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelF.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelG.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelH.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelI.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelJ.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelK.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelL.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelM.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelN.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelO.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelP.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelQ.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelR.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelS.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelT.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelU.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelV.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelW.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.revealFrame0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.revealFrame1.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.revealFrame2.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.revealFrame3.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelX.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelY.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelZ.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelA0.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.burstFrame0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.burstFrame1.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.burstFrame2.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.burstFrame3.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelB0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelC0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelD0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelE0.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.gustFrame0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.gustFrame1.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.gustFrame2.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelF0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelG0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelH0.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.steelFrame0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.steelFrame1.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.steelFrame2.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelI0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelJ0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelK0.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.explodeFrame0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.explodeFrame1.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.explodeFrame2.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelL0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelM0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelN0.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.stunFrame0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.stunFrame1.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.stunFrame2.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.stunFrame3.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelO0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelP0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelQ0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelR0.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.revolutionFrame0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.revolutionFrame1.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.revolutionFrame2.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelS0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelT0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelU0.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.revolutionFrame3.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.revolutionFrame4.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.revolutionFrame5.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelV0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelW0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelX0.vertexBuffer, 0);
     }
     
     public synchronized void resetState()
     {
-        GameConstants.touchCount = 0;
-        GameConstants.touchHandled = false;
+        GameRules.touchCount = 0;
+        GameRules.touchHandled = false;
     }
     
     /**
      * Press conditions on touch-down: step 0, enabled, not already pressed or triggered, and under
      * the finger.
      */
-    public synchronized boolean canPickFirst(AnimatedSprite card)
+    public synchronized boolean canPickFirst(CardSlot card)
     {
-        return 0 == gameScene.phase.step && card.enabled && !card.pressed && !card.triggered && isInBounds(card);
+        return 0 == gameScene.pData.noIndex && card.visible && !card.flipped && !card.finished && isInBounds(card);
     }
     
     /**
      * Fire conditions on release: already pressed by the down event, not yet triggered, the table
      * not busy, and the finger still inside, so sliding off cancels.
      */
-    public synchronized boolean canPickSecond(AnimatedSprite card)
+    public synchronized boolean canPickSecond(CardSlot card)
     {
-        return 0 == gameScene.phase.step && card.enabled && card.pressed && !card.triggered && !gameScene.busy && isInBounds(card);
+        return 0 == gameScene.pData.noIndex && card.visible && card.flipped && !card.finished && !gameScene.turnStepping && isInBounds(card);
     }
     
     /**
@@ -357,50 +357,50 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
      */
     public synchronized void dropSelected()
     {
-        for(int i = 0; i < gameScene.selectedFlags.length; i++)
+        for(int i = 0; i < gameScene.lastCards.length; i++)
         {
-            gameScene.selectedFlags[i] = false;
-            gameScene.pendingFlags[i] = false;
+            gameScene.lastCards[i] = false;
+            gameScene.cardFrame[i] = false;
         }
         
-        if((gameScene.phase.ranks[0] == GameConstants.rankFirst && gameScene.bonusState.firstActive) || (gameScene.phase.ranks[0]
-         == GameConstants.rankSecond && gameScene.bonusState.secondActive))
+        if((gameScene.pData.tileIndices[0] == GameRules.rankFirst && gameScene.findRev.leaderPending) || (gameScene.pData.tileIndices[0]
+         == GameRules.rankSecond && gameScene.findRev.followPending))
         {
             downX = touchX; downY = touchY;
             
-            if(gameScene.actionButtons.third.enabled && !gameScene.actionButtons.third.pressed && !gameScene.actionButtons.third.triggered && isInBounds(
-             gameScene.actionButtons.third))
+            if(gameScene.anotherTween.third.visible && !gameScene.anotherTween.third.flipped && !gameScene.anotherTween.third.finished && isInBounds(
+             gameScene.anotherTween.third))
             {
                 // The button only arms once exactly the needed count is selected: 2 for rankFirst,
                 // 1 for rankSecond.
-                if((gameScene.phase.ranks[0] == GameConstants.rankFirst && gameScene.playerHand.selectedCount == 2)
-                 || (gameScene.phase.ranks[0] == GameConstants.rankSecond && gameScene.playerHand.selectedCount == 1))
+                if((gameScene.pData.tileIndices[0] == GameRules.rankFirst && gameScene.playerHand.pendingIndex == 2)
+                 || (gameScene.pData.tileIndices[0] == GameRules.rankSecond && gameScene.playerHand.pendingIndex == 1))
                 {
-                    gameScene.actionButtons.third.pressed = true;
+                    gameScene.anotherTween.third.flipped = true;
                 }
             }
             
             // Scanning from the last index means the card with the highest index wins where views
             // overlap. initScene gives higher indices depths nearer the camera.
-            for(int i = gameScene.playerHand.count - 1; i >= 0; i--)
+            for(int i = gameScene.playerHand.leadIndex - 1; i >= 0; i--)
             {
-                if(gameScene.playerHand.cards[i] != 99 && isInBounds(gameScene.playerHand.cardViews[i]))
+                if(gameScene.playerHand.cardTypes[i] != 99 && isInBounds(gameScene.playerHand.cardViews[i]))
                 {
-                    if(gameScene.playerHand.selected[0] != i && gameScene.playerHand.selected[1] != i)
+                    if(gameScene.playerHand.playOrder[0] != i && gameScene.playerHand.playOrder[1] != i)
                     {
-                        if(gameScene.playerHand.selected[0] == 99)
+                        if(gameScene.playerHand.playOrder[0] == 99)
                         {
-                            gameScene.playerHand.selected[0] = i;
-                            CardRules.sortPlayOrder(gameScene.playerHand.selected);
-                            gameScene.bonusState.countRemaining(gameScene.playerHand);
+                            gameScene.playerHand.playOrder[0] = i;
+                            CardRules.sortPlayOrder(gameScene.playerHand.playOrder);
+                            gameScene.findRev.countRemaining(gameScene.playerHand);
                             
                             return;
                         }
-                        else if(gameScene.phase.ranks[0] == GameConstants.rankFirst && gameScene.playerHand.selected[1] == 99)
+                        else if(gameScene.pData.tileIndices[0] == GameRules.rankFirst && gameScene.playerHand.playOrder[1] == 99)
                         {
-                            gameScene.playerHand.selected[1] = i;
-                            CardRules.sortPlayOrder(gameScene.playerHand.selected);
-                            gameScene.bonusState.countRemaining(gameScene.playerHand);
+                            gameScene.playerHand.playOrder[1] = i;
+                            CardRules.sortPlayOrder(gameScene.playerHand.playOrder);
+                            gameScene.findRev.countRemaining(gameScene.playerHand);
                             
                             return;
                         }
@@ -413,33 +413,33 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
                 
                 // A card already in the selection is hit with the looser bounds and only flagged;
                 // removal happens on release in confirmSelection.
-                if(gameScene.playerHand.cards[i] != 99 && isInLooseBounds(gameScene.playerHand.cardViews[i]))
+                if(gameScene.playerHand.cardTypes[i] != 99 && isInLooseBounds(gameScene.playerHand.cardViews[i]))
                 {
-                    if(gameScene.playerHand.selected[0] == i || ((gameScene.phase.ranks[0] == GameConstants.rankFirst) &&
-                     (gameScene.playerHand.selected[1] == i)))
+                    if(gameScene.playerHand.playOrder[0] == i || ((gameScene.pData.tileIndices[0] == GameRules.rankFirst) &&
+                     (gameScene.playerHand.playOrder[1] == i)))
                     {
-                        gameScene.selectedFlags[i] = true;
+                        gameScene.lastCards[i] = true;
                         
                         return;
                     }
                 }
             }
         }
-        else if(gameScene.phase.ranks[0] == GameConstants.rankSecond)
+        else if(gameScene.pData.tileIndices[0] == GameRules.rankSecond)
         {
             this.downX = touchX; downY = touchY;
             
-            for(int i = gameScene.playerHand.count - 1; i >= 0; i--)
+            for(int i = gameScene.playerHand.leadIndex - 1; i >= 0; i--)
             {
-                if(gameScene.playerHand.cards[i] != 99 && isInBounds(gameScene.playerHand.cardViews[i]))
+                if(gameScene.playerHand.cardTypes[i] != 99 && isInBounds(gameScene.playerHand.cardViews[i]))
                 {
-                    if(gameScene.playerHand.selected[0] != i)
+                    if(gameScene.playerHand.playOrder[0] != i)
                     {
-                        if(gameScene.playerHand.selected[0] == 99)
+                        if(gameScene.playerHand.playOrder[0] == 99)
                         {
-                            gameScene.playerHand.selected[0] = i;
-                            CardRules.sortPlayOrder(gameScene.playerHand.selected);
-                            gameScene.bonusState.countRemaining(gameScene.playerHand);
+                            gameScene.playerHand.playOrder[0] = i;
+                            CardRules.sortPlayOrder(gameScene.playerHand.playOrder);
+                            gameScene.findRev.countRemaining(gameScene.playerHand);
                             
                             return;
                         }
@@ -448,11 +448,11 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
                     }
                 }
                 
-                if(gameScene.playerHand.cards[i] != 99 && isInLooseBounds(gameScene.playerHand.cardViews[i]))
+                if(gameScene.playerHand.cardTypes[i] != 99 && isInLooseBounds(gameScene.playerHand.cardViews[i]))
                 {
-                    if(gameScene.playerHand.selected[0] == i)
+                    if(gameScene.playerHand.playOrder[0] == i)
                     {
-                        gameScene.selectedFlags[i] = true;
+                        gameScene.lastCards[i] = true;
                         
                         return;
                     }
@@ -468,79 +468,79 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
      */
     public synchronized void confirmSelection()
     {
-        if((gameScene.phase.ranks[0] == GameConstants.rankFirst && gameScene.bonusState.firstActive) || (gameScene.phase.ranks[0]
-         == GameConstants.rankSecond && gameScene.bonusState.secondActive))
+        if((gameScene.pData.tileIndices[0] == GameRules.rankFirst && gameScene.findRev.leaderPending) || (gameScene.pData.tileIndices[0]
+         == GameRules.rankSecond && gameScene.findRev.followPending))
         {
             savedX = touchX; this.savedY = touchY;
         }
         
-        if(canPickSecond(gameScene.actionButtons.third)&&
-           ((gameScene.phase.ranks[0] == GameConstants.rankFirst && gameScene.playerHand.selectedCount == 2)||
-            (gameScene.phase.ranks[0] == GameConstants.rankSecond && gameScene.playerHand.selectedCount == 1)))
+        if(canPickSecond(gameScene.anotherTween.third)&&
+           ((gameScene.pData.tileIndices[0] == GameRules.rankFirst && gameScene.playerHand.pendingIndex == 2)||
+            (gameScene.pData.tileIndices[0] == GameRules.rankSecond && gameScene.playerHand.pendingIndex == 1)))
         {
-            gameScene.actionButtons.third.triggered = true;
+            gameScene.anotherTween.third.finished = true;
             // dirty makes onTouchEvent ignore game input until it is cleared elsewhere.
-            gameScene.dirty = true;
+            gameScene.canUndo = true;
             return;
         }
         
-        if(gameScene.phase.ranks[0] == GameConstants.rankFirst ||
-           gameScene.phase.ranks[0] == GameConstants.rankSecond)
+        if(gameScene.pData.tileIndices[0] == GameRules.rankFirst ||
+           gameScene.pData.tileIndices[0] == GameRules.rankSecond)
         {
             // Both the flag from the matching touch-down and the finger still over the card are
             // needed, so dragging off the card keeps it selected.
-            if(gameScene.playerHand.selected[0] != 99 &&
-               gameScene.playerHand.cards[gameScene.playerHand.selected[0]] != 99 &&
-               gameScene.selectedFlags[gameScene.playerHand.selected[0]] && isInLooseBounds(gameScene.playerHand.cardViews[gameScene.playerHand.selected[0]]))
+            if(gameScene.playerHand.playOrder[0] != 99 &&
+               gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[0]] != 99 &&
+               gameScene.lastCards[gameScene.playerHand.playOrder[0]] && isInLooseBounds(gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[0]]))
             {
-                gameScene.selectedFlags[gameScene.playerHand.selected[0]] = false;
-                gameScene.playerHand.selected[0] = 99;
-                CardRules.sortPlayOrder(gameScene.playerHand.selected);
-                gameScene.bonusState.countRemaining(gameScene.playerHand);
+                gameScene.lastCards[gameScene.playerHand.playOrder[0]] = false;
+                gameScene.playerHand.playOrder[0] = 99;
+                CardRules.sortPlayOrder(gameScene.playerHand.playOrder);
+                gameScene.findRev.countRemaining(gameScene.playerHand);
                 
                 return;
             }
         }
         
-        if(gameScene.phase.ranks[0] == GameConstants.rankFirst)
+        if(gameScene.pData.tileIndices[0] == GameRules.rankFirst)
         {
-            if(gameScene.playerHand.selected[1] != 99 && gameScene.selectedFlags[gameScene.playerHand.selected[1]]
-             && isInLooseBounds(gameScene.playerHand.cardViews[gameScene.playerHand.selected[1]]))
+            if(gameScene.playerHand.playOrder[1] != 99 && gameScene.lastCards[gameScene.playerHand.playOrder[1]]
+             && isInLooseBounds(gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[1]]))
             {
-                gameScene.selectedFlags[gameScene.playerHand.selected[1]] = false;
-                gameScene.playerHand.selected[1] = 99;
-                CardRules.sortPlayOrder(gameScene.playerHand.selected);
-                gameScene.bonusState.countRemaining(gameScene.playerHand);
+                gameScene.lastCards[gameScene.playerHand.playOrder[1]] = false;
+                gameScene.playerHand.playOrder[1] = 99;
+                CardRules.sortPlayOrder(gameScene.playerHand.playOrder);
+                gameScene.findRev.countRemaining(gameScene.playerHand);
                 
                 return;
             }
             else
             {
-                gameScene.actionButtons.first.pressed = false;
-                gameScene.actionButtons.second.pressed = false;
+                gameScene.anotherTween.first.flipped = false;
+                gameScene.anotherTween.second.flipped = false;
                 return;
             }
         }
         else
         {
-            gameScene.actionButtons.first.pressed = false;
-            gameScene.actionButtons.second.pressed = false;
+            gameScene.anotherTween.first.flipped = false;
+            gameScene.anotherTween.second.flipped = false;
         }
     }
     
-    // like isInBounds, with the top edge extended by GameConstants.minScale
-    public synchronized boolean isInLooseBounds(AnimatedSprite card)
+    // like isInBounds, with the top edge extended by GameRules.minScale
+    public synchronized boolean isInLooseBounds(CardSlot card)
     {
-        return touchX >= card.left && touchX <= card.right && touchY <= (card.top + GameConstants.minScale) && touchY >= card.bottom;
+        return touchX >= card.quadLeft && touchX <= card.quadRight && touchY <= (card.quadTop + GameRules.minScale) && touchY >= card.quadBottom;
     }
     
     /**
      * Scene y grows upward, so a sprite's top lies above its bottom. Points on an edge count as
      * inside.
      */
-    public synchronized boolean isInBounds(AnimatedSprite card)
+    public synchronized boolean isInBounds(CardSlot card)
     {
-        return touchX >= card.left && touchX <= card.right && touchY <= card.top && touchY >= card.bottom;
+        return touchX >= card.quadLeft && touchX <= card.quadRight && touchY <= card.quadTop && touchY >= card.quadBottom;
     }
     
     /**
@@ -554,9 +554,9 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
         resumeTimeMs = 0;
         startPending = false;
         prevSlot = prevState = 0;
-        GameConstants.lastTickMs = GameConstants.startTimeMs = 0;
+        GameRules.lastTickMs = GameRules.startTimeMs = 0;
         
-        gameScene.reset();
+        gameScene.resetGame();
     }
     
     /**
@@ -566,55 +566,55 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
      */
     public synchronized void initScene()
     {
-        GameConstants.settings.loadTextures(context);
+        GameRules.settings.loadTextures(context);
         
-        titleScene.layout(GameConstants.aspectRatio);
-        selectScene.updateLayout(GameConstants.aspectRatio);
-        gameScene.layoutAll(GameConstants.aspectRatio);
-        optionScene.layoutTiles(GameConstants.aspectRatio);
+        titleScene.layout(GameRules.aspectRatio);
+        selectScene.updateLayout(GameRules.aspectRatio);
+        gameScene.layoutAll(GameRules.aspectRatio);
+        optionScene.layoutTiles(GameRules.aspectRatio);
         
-        if(GameConstants.touchCount == 3 && (GameConstants.isNetworkGame || GameConstants.isHost))
+        if(GameRules.touchCount == 3 && (GameRules.isNetworkGame || GameRules.isHost))
         {
             // Only hands of exactly 13 or 14 cards get stored positions; other counts keep the
             // layoutAll placement. left13 and left14 set the loop length, so cardViews must have
             // at least that many entries.
-            if(gameScene.playerHand.count == 13)
+            if(gameScene.playerHand.leadIndex == 13)
             {
-                for(int i = 0; i < gameScene.playerHand.left13.length; i++)
+                for(int i = 0; i < gameScene.playerHand.stepX13.length; i++)
                 {
-                    gameScene.playerHand.cardViews[i].left = gameScene.playerHand.left13[i];
-                    gameScene.playerHand.cardViews[i].right = gameScene.playerHand.right13[i];
-                    gameScene.playerHand.cardViews[i].top = gameScene.playerHand.top13[i];
-                    gameScene.playerHand.cardViews[i].bottom = gameScene.playerHand.bottom13[i];
+                    gameScene.playerHand.cardViews[i].quadLeft = gameScene.playerHand.stepX13[i];
+                    gameScene.playerHand.cardViews[i].quadRight = gameScene.playerHand.stepY13[i];
+                    gameScene.playerHand.cardViews[i].quadTop = gameScene.playerHand.stepTargetX13[i];
+                    gameScene.playerHand.cardViews[i].quadBottom = gameScene.playerHand.stepTargetY13[i];
                     // Each card sits slightly nearer the camera than the one before: card 0 at
                     // -3.00, card 13 at -2.87.
                     gameScene.playerHand.cardViews[i].depth = -3f + 0.01f * (float)i;
                     
-                    gameScene.playerHand.cardViews[i].applyBounds();
+                    gameScene.playerHand.cardViews[i].saveState();
                 }
             }
-            else if(gameScene.playerHand.count == 14)
+            else if(gameScene.playerHand.leadIndex == 14)
             {
-				for(int i = 0; i < gameScene.playerHand.left14.length; i++)
+				for(int i = 0; i < gameScene.playerHand.slotY14.length; i++)
 				{
-					gameScene.playerHand.cardViews[i].left = gameScene.playerHand.left14[i];
-					gameScene.playerHand.cardViews[i].right = gameScene.playerHand.right14[i];
-					gameScene.playerHand.cardViews[i].top = gameScene.playerHand.top14[i];
-					gameScene.playerHand.cardViews[i].bottom = gameScene.playerHand.bottom14[i];
+					gameScene.playerHand.cardViews[i].quadLeft = gameScene.playerHand.slotY14[i];
+					gameScene.playerHand.cardViews[i].quadRight = gameScene.playerHand.slotTargetX14[i];
+					gameScene.playerHand.cardViews[i].quadTop = gameScene.playerHand.slotTargetY14[i];
+					gameScene.playerHand.cardViews[i].quadBottom = gameScene.playerHand.slotScale14[i];
 					gameScene.playerHand.cardViews[i].depth = -3f + 0.01f * (float)i;
 
-					gameScene.playerHand.cardViews[i].applyBounds();
+					gameScene.playerHand.cardViews[i].saveState();
 				}
             }
         }
         
-        else if(GameConstants.touchCount == 3)
+        else if(GameRules.touchCount == 3)
         {
-            if(gameScene.roundState.ready)
+            if(gameScene.pillowLogic.dealt)
             {
-                gameScene.playerHand.count = CardRules.countSetSlots(gameScene.playerHand.cards);
+                gameScene.playerHand.leadIndex = CardRules.countCards(gameScene.playerHand.cardTypes);
                 
-                CardRules.refreshHandState(gameScene.playerHand);
+                CardRules.arrangeHandSlots(gameScene.playerHand);
                 
                 int count = 0;
                 
@@ -622,53 +622,53 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
                 // count of filled entries: the selection count if the hand is empty, else the
                 // first ready row in top, middle, bottom order, else the set slots of
                 // playerScores.
-                if(gameScene.bonusState.firstActive || gameScene.bonusState.firstWaiting)
-                    DaihugouTable.applyPlayerColors(4);
-                else if(gameScene.bonusState.secondActive || gameScene.bonusState.secondWaiting)
-                    DaihugouTable.applyPlayerColors(2);
+                if(gameScene.findRev.leaderPending || gameScene.findRev.leaderReady)
+                    DaihugouTable.setLocs(4);
+                else if(gameScene.findRev.followPending || gameScene.findRev.followReady)
+                    DaihugouTable.setLocs(2);
                 else
                 {
-                    if(gameScene.handEmpty)
-                        count = gameScene.selectionCount;
+                    if(gameScene.handPlaying)
+                        count = gameScene.selectedCard;
                     else
                     {
-                        if(gameScene.topRow.ready)
+                        if(gameScene.fillTower.active)
                         {
                             // This sort reorders the row's cardIds in place, not a copy used only
                             // for counting.
-                            CardRules.sortPlayOrder(gameScene.topRow.cardIds);
+                            CardRules.sortPlayOrder(gameScene.fillTower.selected);
                             
-                            for(int i = 0; i < gameScene.topRow.cardIds.length; i++)
+                            for(int i = 0; i < gameScene.fillTower.selected.length; i++)
                             {
-                                if(gameScene.topRow.cardIds[i] != 99)
+                                if(gameScene.fillTower.selected[i] != 99)
                                     count++;
                             }
                         }
-                        else if(gameScene.middleRow.ready)
+                        else if(gameScene.ocataTower.active)
                         {
-                            CardRules.sortPlayOrder(gameScene.middleRow.cardIds);
+                            CardRules.sortPlayOrder(gameScene.ocataTower.selected);
                             
-                            for(int i = 0; i < gameScene.middleRow.cardIds.length; i++)
+                            for(int i = 0; i < gameScene.ocataTower.selected.length; i++)
                             {
-                                if(gameScene.middleRow.cardIds[i] != 99)
+                                if(gameScene.ocataTower.selected[i] != 99)
                                     count++;
                             }
                         }
-                        else if(gameScene.bottomRow.ready)
+                        else if(gameScene.setTower.active)
                         {
-                            CardRules.sortPlayOrder(gameScene.bottomRow.cardIds);
+                            CardRules.sortPlayOrder(gameScene.setTower.selected);
                             
-                            for(int i = 0;i < gameScene.bottomRow.cardIds.length; i++)
+                            for(int i = 0;i < gameScene.setTower.selected.length; i++)
                             {
-                                if(gameScene.bottomRow.cardIds[i] != 99)
+                                if(gameScene.setTower.selected[i] != 99)
                                 count++;
                             }
                         }
                         else
-                            count =CardRules.countSetSlots(GameConstants.playerScores);
+                            count =CardRules.countCards(GameRules.playerScores);
                     }
                     
-                    DaihugouTable.applyPlayerColors(count);
+                    DaihugouTable.setLocs(count);
                 }
             }
         }
@@ -680,24 +680,24 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
      */
     public synchronized void selectDeckCard()
     {
-        if(!selectScene.leftTween.pressed && !selectScene.leftTween.triggered && isInBounds(selectScene.leftTween))
+        if(!selectScene.leftTween.flipped && !selectScene.leftTween.finished && isInBounds(selectScene.leftTween))
         {
-            selectScene.leftTween.pressed = true;
+            selectScene.leftTween.flipped = true;
         }
         
-        if(!selectScene.rightTween.pressed && !selectScene.rightTween.triggered && isInBounds(selectScene.rightTween))
+        if(!selectScene.rightTween.flipped && !selectScene.rightTween.finished && isInBounds(selectScene.rightTween))
         {
-            selectScene.rightTween.pressed = true;
+            selectScene.rightTween.flipped = true;
         }
         
-        if(!selectScene.farTween.pressed && !selectScene.farTween.triggered && isInBounds(selectScene.farTween))
+        if(!selectScene.farTween.flipped && !selectScene.farTween.finished && isInBounds(selectScene.farTween))
         {
-            selectScene.farTween.pressed = true;
+            selectScene.farTween.flipped = true;
         }
         
-        if(!selectScene.discardTween.pressed && !selectScene.discardTween.triggered && isInBounds(selectScene.discardTween))
+        if(!selectScene.discardTween.flipped && !selectScene.discardTween.finished && isInBounds(selectScene.discardTween))
         {
-            selectScene.discardTween.pressed = true;
+            selectScene.discardTween.flipped = true;
         }
     }
     
@@ -738,10 +738,10 @@ public synchronized void onDrawFrame(GL10 gl)
     
     // touchCount picks the scene: 0 title, 1 select, 10 options, 3 game. onTouchEvent uses the
     // same mapping. Any other value leaves the frame cleared and empty.
-    if(GameConstants.touchCount == 0) titleScene.update();
-    else if(GameConstants.touchCount == 1) selectScene.updateSounds();
-    else if(GameConstants.touchCount == 10) optionScene.updateAnimations();
-    else if(GameConstants.touchCount == 3) gameScene.updateFrame(frameDelta);
+    if(GameRules.touchCount == 0) titleScene.update();
+    else if(GameRules.touchCount == 1) selectScene.updateSounds();
+    else if(GameRules.touchCount == 10) optionScene.updateAnimations();
+    else if(GameRules.touchCount == 3) gameScene.updateFrame(frameDelta);
 }
 
     /**
@@ -774,7 +774,7 @@ public synchronized void onDrawFrame(GL10 gl)
         // x spans plus or minus aspectRatio and y spans plus or minus 1, matching the touch
         // mapping in onTouchEvent. With the eye at z=3 looking at the origin, near 3 and far 20
         // keep only geometry between z=0 and z=-17, which covers the hand depths set in initScene.
-        Matrix.orthoM(projectionMatrix, 0, -GameConstants.aspectRatio, GameConstants.aspectRatio, -1f, 1f, 3f, 20f);
+        Matrix.orthoM(projectionMatrix, 0, -GameRules.aspectRatio, GameRules.aspectRatio, -1f, 1f, 3f, 20f);
         Matrix.setLookAtM(viewMatrix, 0, 0f, 0f, 3f, 0f, 0f, 0f, 0f, 1f, 0f);
         // mvpMatrix is static, so every instance shares the latest projection times view.
         Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
@@ -813,7 +813,7 @@ public synchronized void onDrawFrame(GL10 gl)
         // to +aspectRatio and y spans -1 to +1, with y flipped because screen y grows downward.
         // Example: on 1080x2340 with scale 120, a tap at y=210 gives (1170 - 210) / 960 = 1.0, the
         // viewport's top edge. Taps in the letterbox fall outside these ranges.
-        touchX = (x - widthHalf) / ((float)(9 * scale) / 2f) * GameConstants.aspectRatio;
+        touchX = (x - widthHalf) / ((float)(9 * scale) / 2f) * GameRules.aspectRatio;
         touchY = (heightHalf - y) / ((float)(16 * scale) / 2f);
         
         // Masking drops the pointer index bits. Secondary-pointer actions match neither case
@@ -829,23 +829,23 @@ public synchronized void onDrawFrame(GL10 gl)
                 {
                     // Each down handler has a release partner below. The scene's busy flag
                     // (active, needsRefresh, playing or dirty) blocks both while an action runs.
-                    if (GameConstants.touchCount == 0 && !titleScene.active) selectDrawPile();
-                    else if(GameConstants.touchCount == 10 && !optionScene.needsRefresh) pressFooterButton();
-                    else if(GameConstants.touchCount == 1 && !selectScene.playing) selectDeckCard();
-                    else if(GameConstants.touchCount == 3 && !gameScene.dirty && gameScene.turnFlags.exchanging) dropSelected();
-                    else if(GameConstants.touchCount == 3 && !gameScene.dirty && gameScene.turnFlags.playing) selectCardGroup();
-                    else if(GameConstants.touchCount == 3 && !gameScene.dirty && gameScene.turnFlags.choosing) pickSecondary();
+                    if (GameRules.touchCount == 0 && !titleScene.active) selectDrawPile();
+                    else if(GameRules.touchCount == 10 && !optionScene.needsRefresh) pressFooterButton();
+                    else if(GameRules.touchCount == 1 && !selectScene.playing) selectDeckCard();
+                    else if(GameRules.touchCount == 3 && !gameScene.canUndo && gameScene.turnOverCard.exchanging) dropSelected();
+                    else if(GameRules.touchCount == 3 && !gameScene.canUndo && gameScene.turnOverCard.playing) selectCardGroup();
+                    else if(GameRules.touchCount == 3 && !gameScene.canUndo && gameScene.turnOverCard.finished) pickSecondary();
                 }
                 break;
 
             case MotionEvent.ACTION_UP:
-                if (GameConstants.touchCount == 0 && !titleScene.active) pressDrawButton();
-                if(GameConstants.touchCount == 10 && !optionScene.needsRefresh) pressMenuButton();
-                else if(GameConstants.touchCount == 1 && !selectScene.playing) selectCard();
-                else if (GameConstants.touchCount == 3 && !gameScene.dirty &&gameScene.turnFlags.exchanging) confirmSelection();
-                else if (GameConstants.touchCount == 3 && !gameScene.dirty &&gameScene.turnFlags.playing &&
-                    !GameConstants.isSortingLocked)playSelected();
-                else if (GameConstants.touchCount == 3 && !gameScene.dirty &&gameScene.turnFlags.choosing) confirmPass();
+                if (GameRules.touchCount == 0 && !titleScene.active) pressDrawButton();
+                if(GameRules.touchCount == 10 && !optionScene.needsRefresh) pressMenuButton();
+                else if(GameRules.touchCount == 1 && !selectScene.playing) selectCard();
+                else if (GameRules.touchCount == 3 && !gameScene.canUndo &&gameScene.turnOverCard.exchanging) confirmSelection();
+                else if (GameRules.touchCount == 3 && !gameScene.canUndo &&gameScene.turnOverCard.playing &&
+                    !GameRules.touchHandled)playSelected();
+                else if (GameRules.touchCount == 3 && !gameScene.canUndo &&gameScene.turnOverCard.finished) confirmPass();
                 break;
         }
         
@@ -860,32 +860,32 @@ public synchronized void onDrawFrame(GL10 gl)
      */
     public synchronized void selectCard()
     {
-        if(selectScene.leftTween.pressed && !selectScene.leftTween.triggered && isInBounds(selectScene.leftTween))
+        if(selectScene.leftTween.flipped && !selectScene.leftTween.finished && isInBounds(selectScene.leftTween))
         {
             selectScene.playing = true;
-            selectScene.leftTween.triggered = true;
+            selectScene.leftTween.finished = true;
         }
-        else if(selectScene.rightTween.pressed && !selectScene.rightTween.triggered && isInBounds(selectScene.rightTween))
+        else if(selectScene.rightTween.flipped && !selectScene.rightTween.finished && isInBounds(selectScene.rightTween))
         {
             selectScene.playing = true;
-            selectScene.rightTween.triggered = true;
+            selectScene.rightTween.finished = true;
         }
-        else if(selectScene.farTween.pressed && !selectScene.farTween.triggered && isInBounds(selectScene.farTween))
+        else if(selectScene.farTween.flipped && !selectScene.farTween.finished && isInBounds(selectScene.farTween))
         {
             selectScene.playing = true;
-            selectScene.farTween.triggered = true;
+            selectScene.farTween.finished = true;
         }
-        else if(selectScene.discardTween.pressed && !selectScene.discardTween.triggered && isInBounds(selectScene.discardTween))
+        else if(selectScene.discardTween.flipped && !selectScene.discardTween.finished && isInBounds(selectScene.discardTween))
         {
             selectScene.playing = true;
-            selectScene.discardTween.triggered = true;
+            selectScene.discardTween.finished = true;
         }
         else
         {
-            selectScene.leftTween.pressed = false;
-            selectScene.rightTween.pressed = false;
-            selectScene.farTween.pressed = false;
-            selectScene.discardTween.pressed = false;
+            selectScene.leftTween.flipped = false;
+            selectScene.rightTween.flipped = false;
+            selectScene.farTween.flipped = false;
+            selectScene.discardTween.flipped = false;
         }
     }
     
@@ -896,39 +896,39 @@ public synchronized void onDrawFrame(GL10 gl)
      */
     public synchronized void selectCardGroup()
     {
-        for(int i = 0; i < gameScene.selectedFlags.length; i++)
+        for(int i = 0; i < gameScene.lastCards.length; i++)
         {
-            gameScene.selectedFlags[i] = false;
-            gameScene.pendingFlags[i] = false;
+            gameScene.lastCards[i] = false;
+            gameScene.cardFrame[i] = false;
         }
         
-        if(canPickFirst(gameScene.actionButtons.first) && isInBounds(gameScene.actionButtons.first))
+        if(canPickFirst(gameScene.anotherTween.first) && isInBounds(gameScene.anotherTween.first))
         {
-            gameScene.actionButtons.first.pressed = true;
+            gameScene.anotherTween.first.flipped = true;
         }
-        else if(canPickFirst(gameScene.actionButtons.second)&& isInBounds(gameScene.actionButtons.second))
+        else if(canPickFirst(gameScene.anotherTween.second)&& isInBounds(gameScene.anotherTween.second))
         {
-            gameScene.actionButtons.second.pressed = true;
+            gameScene.anotherTween.second.flipped = true;
         }
-        else if(0==gameScene.phase.step)
+        else if(0==gameScene.pData.noIndex)
         {
             this.downX = touchX;this.downY = touchY;
             
-            for(int i = gameScene.playerHand.count - 1; i >= 0; i--)
+            for(int i = gameScene.playerHand.leadIndex - 1; i >= 0; i--)
             {
-                if(gameScene.playerHand.cards[i] != 99 &&
-                   gameScene.playerHand.playable[i] && isInBounds(gameScene.playerHand.cardViews[i]))
+                if(gameScene.playerHand.cardTypes[i] != 99 &&
+                   gameScene.playerHand.selected[i] && isInBounds(gameScene.playerHand.cardViews[i]))
                 {
                     // The fourteen explicit indices require selected to have at least 14 entries.
-                    if(gameScene.playerHand.selected[0] != i && gameScene.playerHand.selected[1] != i && gameScene.playerHand.selected[2] != i &&
-                       gameScene.playerHand.selected[3] != i && gameScene.playerHand.selected[4] != i && gameScene.playerHand.selected[5] != i &&
-                       gameScene.playerHand.selected[6] != i && gameScene.playerHand.selected[7] != i && gameScene.playerHand.selected[8] != i &&
-                       gameScene.playerHand.selected[9] != i && gameScene.playerHand.selected[10] != i && gameScene.playerHand.selected[11] != i &&
-                       gameScene.playerHand.selected[12] != i && gameScene.playerHand.selected[13] != i)
+                    if(gameScene.playerHand.playOrder[0] != i && gameScene.playerHand.playOrder[1] != i && gameScene.playerHand.playOrder[2] != i &&
+                       gameScene.playerHand.playOrder[3] != i && gameScene.playerHand.playOrder[4] != i && gameScene.playerHand.playOrder[5] != i &&
+                       gameScene.playerHand.playOrder[6] != i && gameScene.playerHand.playOrder[7] != i && gameScene.playerHand.playOrder[8] != i &&
+                       gameScene.playerHand.playOrder[9] != i && gameScene.playerHand.playOrder[10] != i && gameScene.playerHand.playOrder[11] != i &&
+                       gameScene.playerHand.playOrder[12] != i && gameScene.playerHand.playOrder[13] != i)
                     {
-                        for(int j = 0; j < gameScene.playerHand.selected.length; j++)
+                        for(int j = 0; j < gameScene.playerHand.playOrder.length; j++)
                         {
-                            if(gameScene.playerHand.selected[j] == 99)
+                            if(gameScene.playerHand.playOrder[j] == 99)
                             {
                                 moveCardSlot(j,i);
                                 
@@ -938,15 +938,15 @@ public synchronized void onDrawFrame(GL10 gl)
                     }
                 }
                 
-                if(gameScene.playerHand.cards[i] != 99 && isInLooseBounds(gameScene.playerHand.cardViews[i]))
+                if(gameScene.playerHand.cardTypes[i] != 99 && isInLooseBounds(gameScene.playerHand.cardViews[i]))
                 {
-                    if(gameScene.playerHand.selected[0] == i || gameScene.playerHand.selected[1] == i || gameScene.playerHand.selected[2] == i ||
-                       gameScene.playerHand.selected[3] == i || gameScene.playerHand.selected[4] == i || gameScene.playerHand.selected[5] == i ||
-                       gameScene.playerHand.selected[6] == i || gameScene.playerHand.selected[7] == i || gameScene.playerHand.selected[8] == i ||
-                       gameScene.playerHand.selected[9] == i || gameScene.playerHand.selected[10] == i || gameScene.playerHand.selected[11] == i ||
-                       gameScene.playerHand.selected[12] == i || gameScene.playerHand.selected[13] == i)
+                    if(gameScene.playerHand.playOrder[0] == i || gameScene.playerHand.playOrder[1] == i || gameScene.playerHand.playOrder[2] == i ||
+                       gameScene.playerHand.playOrder[3] == i || gameScene.playerHand.playOrder[4] == i || gameScene.playerHand.playOrder[5] == i ||
+                       gameScene.playerHand.playOrder[6] == i || gameScene.playerHand.playOrder[7] == i || gameScene.playerHand.playOrder[8] == i ||
+                       gameScene.playerHand.playOrder[9] == i || gameScene.playerHand.playOrder[10] == i || gameScene.playerHand.playOrder[11] == i ||
+                       gameScene.playerHand.playOrder[12] == i || gameScene.playerHand.playOrder[13] == i)
                     {
-                        gameScene.selectedFlags[i] = true;
+                        gameScene.lastCards[i] = true;
                         
                         return;
                     }
@@ -963,111 +963,111 @@ public synchronized void onDrawFrame(GL10 gl)
      */
     public synchronized void playSelected()
     {
-        if(0 ==gameScene.phase.step)
+        if(0 ==gameScene.pData.noIndex)
         {
             this.savedX = touchX; this.savedY = touchY;
         }
         
-        if(canPickSecond(gameScene.actionButtons.first))
+        if(canPickSecond(gameScene.anotherTween.first))
         {
             clearSelection();
             
-            gameScene.actionButtons.first.triggered = true;
-            gameScene.dirty= true;
+            gameScene.anotherTween.first.finished = true;
+            gameScene.canUndo= true;
         }
-        else if(canPickSecond(gameScene.actionButtons.second) && gameScene.clearPending)
+        else if(canPickSecond(gameScene.anotherTween.second) && gameScene.canPlay)
         {
-            gameScene.actionButtons.second.triggered = true;
-            gameScene.dirty= true;
+            gameScene.anotherTween.second.finished = true;
+            gameScene.canUndo= true;
         }
-        else if(gameScene.playerHand.selected[0] != 99 &&
-           gameScene.playerHand.cards[gameScene.playerHand.selected[0]] != 99 &&
-           gameScene.selectedFlags[gameScene.playerHand.selected[0]] && isInLooseBounds(gameScene.playerHand.cardViews[gameScene.playerHand.selected[0]]))
+        else if(gameScene.playerHand.playOrder[0] != 99 &&
+           gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[0]] != 99 &&
+           gameScene.lastCards[gameScene.playerHand.playOrder[0]] && isInLooseBounds(gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[0]]))
         {
             playTile(0);
         }
-        else if(gameScene.playerHand.selected[1] != 99 && gameScene.playerHand.cards[gameScene.playerHand.selected[1]]
-         != 99 && gameScene.selectedFlags[gameScene.playerHand.selected[1]] && isInLooseBounds(
-         gameScene.playerHand.cardViews[gameScene.playerHand.selected[1]]))
+        else if(gameScene.playerHand.playOrder[1] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[1]]
+         != 99 && gameScene.lastCards[gameScene.playerHand.playOrder[1]] && isInLooseBounds(
+         gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[1]]))
         {
             playTile(1);
         }
-        else if(gameScene.playerHand.selected[2] != 99 && gameScene.playerHand.cards[gameScene.playerHand.selected[2]]
-         != 99 && gameScene.selectedFlags[gameScene.playerHand.selected[2]] && isInLooseBounds(
-         gameScene.playerHand.cardViews[gameScene.playerHand.selected[2]]))
+        else if(gameScene.playerHand.playOrder[2] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[2]]
+         != 99 && gameScene.lastCards[gameScene.playerHand.playOrder[2]] && isInLooseBounds(
+         gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[2]]))
         {
             playTile(2);
         }
-        else if(gameScene.playerHand.selected[3] != 99 && gameScene.playerHand.cards[gameScene.playerHand.selected[3]]
-         != 99 && gameScene.selectedFlags[gameScene.playerHand.selected[3]] && isInLooseBounds(
-         gameScene.playerHand.cardViews[gameScene.playerHand.selected[3]]))
+        else if(gameScene.playerHand.playOrder[3] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[3]]
+         != 99 && gameScene.lastCards[gameScene.playerHand.playOrder[3]] && isInLooseBounds(
+         gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[3]]))
         {
             playTile(3);
         }
-        else if(gameScene.playerHand.selected[4] != 99 && gameScene.playerHand.cards[gameScene.playerHand.selected[4]]
-         != 99 && gameScene.selectedFlags[gameScene.playerHand.selected[4]] && isInLooseBounds(
-         gameScene.playerHand.cardViews[gameScene.playerHand.selected[4]]))
+        else if(gameScene.playerHand.playOrder[4] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[4]]
+         != 99 && gameScene.lastCards[gameScene.playerHand.playOrder[4]] && isInLooseBounds(
+         gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[4]]))
         {
             playTile(4);
         }
-        else if(gameScene.playerHand.selected[5] != 99 && gameScene.playerHand.cards[gameScene.playerHand.selected[5]]
-         != 99 && gameScene.selectedFlags[gameScene.playerHand.selected[5]] && isInLooseBounds(
-         gameScene.playerHand.cardViews[gameScene.playerHand.selected[5]]))
+        else if(gameScene.playerHand.playOrder[5] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[5]]
+         != 99 && gameScene.lastCards[gameScene.playerHand.playOrder[5]] && isInLooseBounds(
+         gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[5]]))
         {
             playTile(5);
         }
-        else if(gameScene.playerHand.selected[6] != 99 && gameScene.playerHand.cards[gameScene.playerHand.selected[6]]
-         != 99 && gameScene.selectedFlags[gameScene.playerHand.selected[6]] && isInLooseBounds(
-         gameScene.playerHand.cardViews[gameScene.playerHand.selected[6]]))
+        else if(gameScene.playerHand.playOrder[6] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[6]]
+         != 99 && gameScene.lastCards[gameScene.playerHand.playOrder[6]] && isInLooseBounds(
+         gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[6]]))
         {
             playTile(6);
         }
-        else if(gameScene.playerHand.selected[7] != 99 && gameScene.playerHand.cards[gameScene.playerHand.selected[7]]
-         != 99 && gameScene.selectedFlags[gameScene.playerHand.selected[7]] && isInLooseBounds(
-         gameScene.playerHand.cardViews[gameScene.playerHand.selected[7]]))
+        else if(gameScene.playerHand.playOrder[7] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[7]]
+         != 99 && gameScene.lastCards[gameScene.playerHand.playOrder[7]] && isInLooseBounds(
+         gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[7]]))
         {
             playTile(7);
         }
-        else if(gameScene.playerHand.selected[8] != 99 && gameScene.playerHand.cards[gameScene.playerHand.selected[8]]
-         != 99 && gameScene.selectedFlags[gameScene.playerHand.selected[8]] && isInLooseBounds(
-         gameScene.playerHand.cardViews[gameScene.playerHand.selected[8]]))
+        else if(gameScene.playerHand.playOrder[8] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[8]]
+         != 99 && gameScene.lastCards[gameScene.playerHand.playOrder[8]] && isInLooseBounds(
+         gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[8]]))
         {
             playTile(8);
         }
-        else if(gameScene.playerHand.selected[9] != 99 && gameScene.playerHand.cards[gameScene.playerHand.selected[9]]
-         != 99 && gameScene.selectedFlags[gameScene.playerHand.selected[9]] && isInLooseBounds(
-         gameScene.playerHand.cardViews[gameScene.playerHand.selected[9]]))
+        else if(gameScene.playerHand.playOrder[9] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[9]]
+         != 99 && gameScene.lastCards[gameScene.playerHand.playOrder[9]] && isInLooseBounds(
+         gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[9]]))
         {
             playTile(9);
         }
-        else if(gameScene.playerHand.selected[10] != 99 && gameScene.playerHand.cards[gameScene.playerHand.selected[10]]
-         != 99 && gameScene.selectedFlags[gameScene.playerHand.selected[10]] && isInLooseBounds(
-         gameScene.playerHand.cardViews[gameScene.playerHand.selected[10]]))
+        else if(gameScene.playerHand.playOrder[10] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[10]]
+         != 99 && gameScene.lastCards[gameScene.playerHand.playOrder[10]] && isInLooseBounds(
+         gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[10]]))
         {
             playTile(10);
         }
-        else if(gameScene.playerHand.selected[11] != 99 && gameScene.playerHand.cards[gameScene.playerHand.selected[11]]
-         != 99 && gameScene.selectedFlags[gameScene.playerHand.selected[11]] && isInLooseBounds(
-         gameScene.playerHand.cardViews[gameScene.playerHand.selected[11]]))
+        else if(gameScene.playerHand.playOrder[11] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[11]]
+         != 99 && gameScene.lastCards[gameScene.playerHand.playOrder[11]] && isInLooseBounds(
+         gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[11]]))
         {
             playTile(11);
         }
-        else if(gameScene.playerHand.selected[12] != 99 && gameScene.playerHand.cards[gameScene.playerHand.selected[12]]
-         != 99 && gameScene.selectedFlags[gameScene.playerHand.selected[12]] && isInLooseBounds(
-         gameScene.playerHand.cardViews[gameScene.playerHand.selected[12]]))
+        else if(gameScene.playerHand.playOrder[12] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[12]]
+         != 99 && gameScene.lastCards[gameScene.playerHand.playOrder[12]] && isInLooseBounds(
+         gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[12]]))
         {
             playTile(12);
         }
-        else if(gameScene.playerHand.selected[13] != 99 && gameScene.playerHand.cards[gameScene.playerHand.selected[13]]
-         != 99 && gameScene.selectedFlags[gameScene.playerHand.selected[13]] && isInLooseBounds(
-         gameScene.playerHand.cardViews[gameScene.playerHand.selected[13]]))
+        else if(gameScene.playerHand.playOrder[13] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[13]]
+         != 99 && gameScene.lastCards[gameScene.playerHand.playOrder[13]] && isInLooseBounds(
+         gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[13]]))
         {
             playTile(13);
         }
         else
         {
-            gameScene.actionButtons.first.pressed = false;
-            gameScene.actionButtons.second.pressed = false;
+            gameScene.anotherTween.first.flipped = false;
+            gameScene.anotherTween.second.flipped = false;
             
         }
     }
@@ -1077,13 +1077,13 @@ public synchronized void onDrawFrame(GL10 gl)
      */
     public synchronized void pickSecondary()
     {
-        if(isInBounds(gameScene.tipSprite))
+        if(isInBounds(gameScene.doneButton))
         {
-            gameScene.tipSprite.pressed = true;
+            gameScene.doneButton.flipped = true;
         }
-        else if(isInBounds(gameScene.dealSprite))
+        else if(isInBounds(gameScene.backButton))
         {
-            gameScene.dealSprite.pressed = true;
+            gameScene.backButton.flipped = true;
         }
     }
     
@@ -1093,24 +1093,24 @@ public synchronized void onDrawFrame(GL10 gl)
      */
     public synchronized void confirmPass()
     {
-        if(gameScene.tipSprite.pressed && !gameScene.tipSprite.triggered && isInBounds(gameScene.tipSprite))
+        if(gameScene.doneButton.flipped && !gameScene.doneButton.finished && isInBounds(gameScene.doneButton))
         {
             CardRules.clearCandidates();
             
-            gameScene.dirty = true;
-            gameScene.tipSprite.triggered = true;
+            gameScene.canUndo = true;
+            gameScene.doneButton.finished = true;
         }
-        else if(gameScene.dealSprite.pressed && !gameScene.dealSprite.triggered && isInBounds(gameScene.dealSprite))
+        else if(gameScene.backButton.flipped && !gameScene.backButton.finished && isInBounds(gameScene.backButton))
         {
             CardRules.clearCandidates();
             
-            gameScene.dirty = true;
-            gameScene.dealSprite.triggered = true;
+            gameScene.canUndo = true;
+            gameScene.backButton.finished = true;
         }
         else
         {
-            gameScene.tipSprite.pressed = false;
-            gameScene.dealSprite.pressed = false;
+            gameScene.doneButton.flipped = false;
+            gameScene.backButton.flipped = false;
             
         }
     }
@@ -1122,56 +1122,56 @@ public synchronized void onDrawFrame(GL10 gl)
      */
     public synchronized void pressFooterButton()
     {
-        if(!optionScene.anyPressed && !optionScene.primaryButton.pressed && !optionScene.primaryButton.triggered && isInBounds(optionScene.primaryButton))
+        if(!optionScene.anyPressed && !optionScene.primaryButton.flipped && !optionScene.primaryButton.finished && isInBounds(optionScene.primaryButton))
         {
-            optionScene.primaryButton.pressed = true;
+            optionScene.primaryButton.flipped = true;
         }
-        else if(!optionScene.anyPressed && !optionScene.secondaryButton.pressed && !optionScene.secondaryButton.triggered && isInBounds(optionScene.secondaryButton))
+        else if(!optionScene.anyPressed && !optionScene.secondaryButton.flipped && !optionScene.secondaryButton.finished && isInBounds(optionScene.secondaryButton))
         {
-            optionScene.secondaryButton.pressed = true;
+            optionScene.secondaryButton.flipped = true;
         }
-        else if(!optionScene.anyPressed && !optionScene.thirdButton.pressed && !optionScene.thirdButton.triggered && isInBounds(optionScene.thirdButton))
+        else if(!optionScene.anyPressed && !optionScene.thirdButton.flipped && !optionScene.thirdButton.finished && isInBounds(optionScene.thirdButton))
         {
-            optionScene.thirdButton.pressed = true;
+            optionScene.thirdButton.flipped = true;
         }
-        else if(!optionScene.anyPressed && !optionScene.fourthButton.pressed && !optionScene.fourthButton.triggered && isInBounds(optionScene.fourthButton))
+        else if(!optionScene.anyPressed && !optionScene.fourthButton.flipped && !optionScene.fourthButton.finished && isInBounds(optionScene.fourthButton))
         {
-            optionScene.fourthButton.pressed = true;
+            optionScene.fourthButton.flipped = true;
         }
-        else if(!optionScene.anyPressed && !optionScene.fifthButton.pressed && !optionScene.fifthButton.triggered && isInBounds(optionScene.fifthButton))
+        else if(!optionScene.anyPressed && !optionScene.fifthButton.flipped && !optionScene.fifthButton.finished && isInBounds(optionScene.fifthButton))
         {
-            optionScene.fifthButton.pressed = true;
-        }
-        
-        if(!optionScene.anyPressed && !optionScene.sixthButton.pressed && !optionScene.sixthButton.triggered && isInBounds(optionScene.sixthButton))
-        {
-            optionScene.sixthButton.pressed = true;
-        }
-        else if(!optionScene.anyPressed && !optionScene.seventhButton.pressed && !optionScene.seventhButton.triggered && isInBounds(optionScene.seventhButton))
-        {
-            optionScene.seventhButton.pressed = true;
-        }
-        else if(!optionScene.anyPressed && !optionScene.eighthButton.pressed && !optionScene.eighthButton.triggered && isInBounds(optionScene.eighthButton))
-        {
-            optionScene.eighthButton.pressed = true;
-        }
-        else if(!optionScene.anyPressed && !optionScene.ninthButton.pressed && !optionScene.ninthButton.triggered && isInBounds(optionScene.ninthButton))
-        {
-            optionScene.ninthButton.pressed = true;
-        }
-        else if(!optionScene.anyPressed && !optionScene.tenthButton.pressed && !optionScene.tenthButton.triggered && isInBounds(optionScene.tenthButton))
-        {
-            optionScene.tenthButton.pressed = true;
-        }
-        else if(!optionScene.anyPressed && !optionScene.eleventhButton.pressed && !optionScene.eleventhButton.triggered && isInBounds(optionScene.eleventhButton))
-        {
-            optionScene.eleventhButton.pressed = true;
+            optionScene.fifthButton.flipped = true;
         }
         
-        if(optionScene.anyPressed && !optionScene.highlight.pressed && !optionScene.highlight.triggered && isInBounds(
+        if(!optionScene.anyPressed && !optionScene.sixthButton.flipped && !optionScene.sixthButton.finished && isInBounds(optionScene.sixthButton))
+        {
+            optionScene.sixthButton.flipped = true;
+        }
+        else if(!optionScene.anyPressed && !optionScene.seventhButton.flipped && !optionScene.seventhButton.finished && isInBounds(optionScene.seventhButton))
+        {
+            optionScene.seventhButton.flipped = true;
+        }
+        else if(!optionScene.anyPressed && !optionScene.eighthButton.flipped && !optionScene.eighthButton.finished && isInBounds(optionScene.eighthButton))
+        {
+            optionScene.eighthButton.flipped = true;
+        }
+        else if(!optionScene.anyPressed && !optionScene.ninthButton.flipped && !optionScene.ninthButton.finished && isInBounds(optionScene.ninthButton))
+        {
+            optionScene.ninthButton.flipped = true;
+        }
+        else if(!optionScene.anyPressed && !optionScene.tenthButton.flipped && !optionScene.tenthButton.finished && isInBounds(optionScene.tenthButton))
+        {
+            optionScene.tenthButton.flipped = true;
+        }
+        else if(!optionScene.anyPressed && !optionScene.eleventhButton.flipped && !optionScene.eleventhButton.finished && isInBounds(optionScene.eleventhButton))
+        {
+            optionScene.eleventhButton.flipped = true;
+        }
+        
+        if(optionScene.anyPressed && !optionScene.highlight.flipped && !optionScene.highlight.finished && isInBounds(
          optionScene.highlight))
         {
-            optionScene.highlight.pressed = true;
+            optionScene.highlight.flipped = true;
         }
     }
     
@@ -1183,116 +1183,116 @@ public synchronized void onDrawFrame(GL10 gl)
      */
     public synchronized void pressMenuButton()
     {
-        if(optionScene.eleventhButton.pressed && !optionScene.eleventhButton.triggered && isInBounds(optionScene.eleventhButton))
+        if(optionScene.eleventhButton.flipped && !optionScene.eleventhButton.finished && isInBounds(optionScene.eleventhButton))
         {
             optionScene.needsRefresh = true;
-            optionScene.eleventhButton.triggered = true;
+            optionScene.eleventhButton.finished = true;
             
             CardRules.clearCandidates();
             
-            gameScene.reset();
+            gameScene.resetGame();
         }
-        else if(optionScene.primaryButton.pressed && !optionScene.primaryButton.triggered && isInBounds(optionScene.primaryButton))
+        else if(optionScene.primaryButton.flipped && !optionScene.primaryButton.finished && isInBounds(optionScene.primaryButton))
         {
             optionScene.needsRefresh = true;
-            optionScene.primaryButton.triggered = true;
-            GameConstants.isScoreVisible = (GameConstants.isScoreVisible == true ? false : true);
+            optionScene.primaryButton.finished = true;
+            GameRules.isScoreVisible = (GameRules.isScoreVisible == true ? false : true);
             
             CardRules.clearCandidates();
             
-            listener.onSelect();
+            listener.saveEightSlashSetting();
         }
-        else if(optionScene.secondaryButton.pressed && !optionScene.secondaryButton.triggered && isInBounds(optionScene.secondaryButton))
+        else if(optionScene.secondaryButton.flipped && !optionScene.secondaryButton.finished && isInBounds(optionScene.secondaryButton))
         {
             optionScene.needsRefresh = true;
-            optionScene.secondaryButton.triggered = true;
-            GameConstants.isTimerVisible = (GameConstants.isTimerVisible == true ? false : true);
+            optionScene.secondaryButton.finished = true;
+            GameRules.isTimerVisible = (GameRules.isTimerVisible == true ? false : true);
             
             CardRules.clearCandidates();
             
-            listener.onQuit();
+            listener.saveRevolutionSetting();
         }
-        else if(optionScene.thirdButton.pressed && !optionScene.thirdButton.triggered && isInBounds(optionScene.thirdButton))
+        else if(optionScene.thirdButton.flipped && !optionScene.thirdButton.finished && isInBounds(optionScene.thirdButton))
         {
             optionScene.needsRefresh = true;
-            optionScene.thirdButton.triggered = true;
-            GameConstants.isMenuVisible = (GameConstants.isMenuVisible == true ? false : true);
+            optionScene.thirdButton.finished = true;
+            GameRules.isMenuVisible = (GameRules.isMenuVisible == true ? false : true);
             
             CardRules.clearCandidates();
             
-            listener.onHint();
+            listener.saveCardChangeSetting();
         }
-        else if(optionScene.fourthButton.pressed && !optionScene.fourthButton.triggered && isInBounds(optionScene.fourthButton))
+        else if(optionScene.fourthButton.flipped && !optionScene.fourthButton.finished && isInBounds(optionScene.fourthButton))
         {
             optionScene.needsRefresh = true;
-            optionScene.fourthButton.triggered = true;
-            GameConstants.isSoundOn = (GameConstants.isSoundOn == true ? false : true);
+            optionScene.fourthButton.finished = true;
+            GameRules.isSoundOn = (GameRules.isSoundOn == true ? false : true);
             
             CardRules.clearCandidates();
             
-            listener.onRestart();
+            listener.saveSuitBindSetting();
         }
-        else if(optionScene.fifthButton.pressed && !optionScene.fifthButton.triggered && isInBounds(optionScene.fifthButton))
+        else if(optionScene.fifthButton.flipped && !optionScene.fifthButton.finished && isInBounds(optionScene.fifthButton))
         {
             optionScene.needsRefresh = true;
-            optionScene.fifthButton.triggered = true;
-            GameConstants.isVibrateOn = (GameConstants.isVibrateOn == true ? false : true);
+            optionScene.fifthButton.finished = true;
+            GameRules.isVibrateOn = (GameRules.isVibrateOn == true ? false : true);
             
             CardRules.clearCandidates();
             
-            listener.onConfirm();
+            listener.saveStairsSetting();
         }
-        else if(optionScene.sixthButton.pressed && !optionScene.sixthButton.triggered && isInBounds(optionScene.sixthButton))
+        else if(optionScene.sixthButton.flipped && !optionScene.sixthButton.finished && isInBounds(optionScene.sixthButton))
         {
             optionScene.needsRefresh = true;
-            optionScene.sixthButton.triggered = true;
+            optionScene.sixthButton.finished = true;
             CardRules.clearCandidates();
         }
-        else if(optionScene.seventhButton.pressed && !optionScene.seventhButton.triggered && isInBounds(optionScene.seventhButton))
+        else if(optionScene.seventhButton.flipped && !optionScene.seventhButton.finished && isInBounds(optionScene.seventhButton))
         {
             optionScene.needsRefresh = true;
-            optionScene.seventhButton.triggered = true;
+            optionScene.seventhButton.finished = true;
             CardRules.clearCandidates();
         }
-        else if(optionScene.eighthButton.pressed && !optionScene.eighthButton.triggered && isInBounds(optionScene.eighthButton))
+        else if(optionScene.eighthButton.flipped && !optionScene.eighthButton.finished && isInBounds(optionScene.eighthButton))
         {
             optionScene.needsRefresh = true;
-            optionScene.eighthButton.triggered = true;
+            optionScene.eighthButton.finished = true;
             CardRules.clearCandidates();
         }
-        else if(optionScene.ninthButton.pressed && !optionScene.ninthButton.triggered && isInBounds(optionScene.ninthButton))
+        else if(optionScene.ninthButton.flipped && !optionScene.ninthButton.finished && isInBounds(optionScene.ninthButton))
         {
             optionScene.needsRefresh = true;
-            optionScene.ninthButton.triggered = true;
+            optionScene.ninthButton.finished = true;
             CardRules.clearCandidates();
         }
-        else if(optionScene.tenthButton.pressed && !optionScene.tenthButton.triggered && isInBounds(optionScene.tenthButton))
+        else if(optionScene.tenthButton.flipped && !optionScene.tenthButton.finished && isInBounds(optionScene.tenthButton))
         {
             optionScene.needsRefresh = true;
-            optionScene.tenthButton.triggered = true;
+            optionScene.tenthButton.finished = true;
             CardRules.clearCandidates();
         }
-        else if(optionScene.anyPressed && optionScene.highlight.pressed && !optionScene.highlight.triggered && isInBounds(
+        else if(optionScene.anyPressed && optionScene.highlight.flipped && !optionScene.highlight.finished && isInBounds(
          optionScene.highlight))
         {
             optionScene.needsRefresh = true;
-            optionScene.highlight.triggered = true;
+            optionScene.highlight.finished = true;
             CardRules.clearCandidates();
         }
         else
         {
-            optionScene.highlight.pressed = false;
-            optionScene.eleventhButton.pressed = false;
-            optionScene.primaryButton.pressed = false;
-            optionScene.secondaryButton.pressed = false;
-            optionScene.thirdButton.pressed = false;
-            optionScene.fourthButton.pressed = false;
-            optionScene.fifthButton.pressed = false;
-            optionScene.sixthButton.pressed = false;
-            optionScene.seventhButton.pressed = false;
-            optionScene.eighthButton.pressed = false;
-            optionScene.ninthButton.pressed = false;
-            optionScene.tenthButton.pressed = false;
+            optionScene.highlight.flipped = false;
+            optionScene.eleventhButton.flipped = false;
+            optionScene.primaryButton.flipped = false;
+            optionScene.secondaryButton.flipped = false;
+            optionScene.thirdButton.flipped = false;
+            optionScene.fourthButton.flipped = false;
+            optionScene.fifthButton.flipped = false;
+            optionScene.sixthButton.flipped = false;
+            optionScene.seventhButton.flipped = false;
+            optionScene.eighthButton.flipped = false;
+            optionScene.ninthButton.flipped = false;
+            optionScene.tenthButton.flipped = false;
             
         }
     }
@@ -1303,26 +1303,26 @@ public synchronized void onDrawFrame(GL10 gl)
      */
     public synchronized void playTile(int index)
     {
-        gameScene.updateHandTargets(gameScene.playerHand.cards[gameScene.playerHand.selected[index]]);
-        gameScene.selectedFlags[gameScene.playerHand.selected[index]] = false;
-        gameScene.playerHand.selected[index] = 99;
-        CardRules.sortPlayOrder(gameScene.playerHand.selected);
+        gameScene.setRevolutionFlagA(gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[index]]);
+        gameScene.lastCards[gameScene.playerHand.playOrder[index]] = false;
+        gameScene.playerHand.playOrder[index] = 99;
+        CardRules.sortPlayOrder(gameScene.playerHand.playOrder);
         gameScene.refreshHandState();
     }
     
     public synchronized void selectDrawPile()
     {
-        if(!titleScene.leftButton.pressed && !titleScene.leftButton.triggered && isInBounds(titleScene.leftButton))
+        if(!titleScene.leftButton.flipped && !titleScene.leftButton.finished && isInBounds(titleScene.leftButton))
         {
-            titleScene.leftButton.pressed = true;
+            titleScene.leftButton.flipped = true;
         }
-        else if(!titleScene.centerButton.pressed && !titleScene.centerButton.triggered && isInBounds(titleScene.centerButton))
+        else if(!titleScene.centerButton.flipped && !titleScene.centerButton.finished && isInBounds(titleScene.centerButton))
         {
-            titleScene.centerButton.pressed = true;
+            titleScene.centerButton.flipped = true;
         }
-        else if(!titleScene.bottomButton.pressed && !titleScene.bottomButton.triggered && isInBounds(titleScene.bottomButton))
+        else if(!titleScene.bottomButton.flipped && !titleScene.bottomButton.finished && isInBounds(titleScene.bottomButton))
         {
-            titleScene.bottomButton.pressed = true;
+            titleScene.bottomButton.flipped = true;
         }
     }
     
@@ -1332,31 +1332,31 @@ public synchronized void onDrawFrame(GL10 gl)
      */
     public synchronized void pressDrawButton()
     {
-        if(titleScene.leftButton.pressed && !titleScene.leftButton.triggered && isInBounds(titleScene.leftButton))
+        if(titleScene.leftButton.flipped && !titleScene.leftButton.finished && isInBounds(titleScene.leftButton))
         {
             titleScene.active = true;
-            titleScene.leftButton.triggered = true;
+            titleScene.leftButton.finished = true;
         }
-        else if(titleScene.centerButton.pressed && !titleScene.centerButton.triggered && isInBounds(titleScene.centerButton))
+        else if(titleScene.centerButton.flipped && !titleScene.centerButton.finished && isInBounds(titleScene.centerButton))
         {
             titleScene.active = true;
-            titleScene.centerButton.triggered = true;
-            GameConstants.isShowingHint = (GameConstants.isShowingHint == true ? false : true);
+            titleScene.centerButton.finished = true;
+            GameRules.isHintVisible = (GameRules.isHintVisible == true ? false : true);
             
-            listener.onStart();
+            listener.saveSoundSetting();
             
             return;
         }
-        else if(titleScene.bottomButton.pressed && !titleScene.bottomButton.triggered && isInBounds(titleScene.bottomButton))
+        else if(titleScene.bottomButton.flipped && !titleScene.bottomButton.finished && isInBounds(titleScene.bottomButton))
         {
             titleScene.active = true;
-            titleScene.bottomButton.triggered = true;
+            titleScene.bottomButton.finished = true;
         }
         else
         {
-            titleScene.leftButton.pressed = false;
-            titleScene.centerButton.pressed = false;
-            titleScene.bottomButton.pressed = false;
+            titleScene.leftButton.flipped = false;
+            titleScene.centerButton.flipped = false;
+            titleScene.bottomButton.flipped = false;
             
             return;
         }
@@ -1370,9 +1370,9 @@ public synchronized void onDrawFrame(GL10 gl)
      */
     public synchronized void moveCardSlot(int dragIndex, int dragGroup)
     {
-        gameScene.playerHand.selected[dragIndex] = dragGroup;
-        CardRules.sortPlayOrder(gameScene.playerHand.selected);
-        gameScene.setRevolutionFlagB(gameScene.playerHand.cards[dragGroup]);
+        gameScene.playerHand.playOrder[dragIndex] = dragGroup;
+        CardRules.sortPlayOrder(gameScene.playerHand.playOrder);
+        gameScene.setRevolutionFlagB(gameScene.playerHand.cardTypes[dragGroup]);
         gameScene.refreshHandState();
     }
     

@@ -1,13 +1,13 @@
 package com.cyrerel.daihugou;
 
-import static com.cyrerel.daihugou.GameGlobals.cardSheet;
-import static com.cyrerel.daihugou.GameGlobals.daifugo;
-import static com.cyrerel.daihugou.GameGlobals.daihinmin;
-import static com.cyrerel.daihugou.GameGlobals.fugo;
-import static com.cyrerel.daihugou.GameGlobals.hinmin;
-import static com.cyrerel.daihugou.GameGlobals.liftOffset;
-import static com.cyrerel.daihugou.GameGlobals.pileCards;
-import static com.cyrerel.daihugou.GameGlobals.pileRanks;
+import static com.cyrerel.daihugou.GameRules.settings;
+import static com.cyrerel.daihugou.GameRules.rankFirst;
+import static com.cyrerel.daihugou.GameRules.rankFourth;
+import static com.cyrerel.daihugou.GameRules.rankSecond;
+import static com.cyrerel.daihugou.GameRules.rankThird;
+import static com.cyrerel.daihugou.GameRules.minScale;
+import static com.cyrerel.daihugou.GameRules.playerScores;
+import static com.cyrerel.daihugou.GameRules.playerRanks;
 
 import java.util.Arrays;
 
@@ -29,13 +29,13 @@ public class CardAnimator {
 	boolean followReady = false;
 
 	public synchronized void animatePlay(int playerIndex, Player player,
-			AnimatedSprite[] pile, TweenBuffer tb, long elapsed) {
+			CardSlot[] pile, TweenBuffer tb, long elapsed) {
 		int pileIndex = 0;
 		int p = 0;
 		// Cards start at pile slot 2 for daihinmin, 1 for hinmin and 0 for anyone else.
-		if (playerIndex == daihinmin)
+		if (playerIndex == rankFourth)
 			p = 2;
-		else if (playerIndex == hinmin)
+		else if (playerIndex == rankThird)
 			p = 1;
 
 		// selected may hold 99 gaps. Only real entries take a pile slot, so p counts cards, not
@@ -44,14 +44,14 @@ public class CardAnimator {
 			if (player.selected[shift] == 99)
 				continue;
 			player.cardSlots[player.selected[shift]].setStartRect(
-					player.cardSlots[player.selected[shift]].left,
-					player.cardSlots[player.selected[shift]].top,
-					player.cardSlots[player.selected[shift]].right
-							+ liftOffset,
-					player.cardSlots[player.selected[shift]].bottom
-							+ liftOffset);
+					player.cardSlots[player.selected[shift]].quadLeft,
+					player.cardSlots[player.selected[shift]].quadRight,
+					player.cardSlots[player.selected[shift]].quadTop
+							+ minScale,
+					player.cardSlots[player.selected[shift]].quadBottom
+							+ minScale);
 			player.cardSlots[player.selected[shift]].setEndRect(
-					pile[p].left, pile[p].top, pile[p].right, pile[p].bottom);
+					pile[p].quadLeft, pile[p].quadRight, pile[p].quadTop, pile[p].quadBottom);
 			player.cardSlots[player.selected[shift]].animating = true;
 			// Later pile slots get a higher depth: p = 0 gives -1.0 and p = 2 gives -0.8.
 			player.cardSlots[player.selected[shift]].depth = (-1f + 0.1f * p);
@@ -62,21 +62,21 @@ public class CardAnimator {
 			if (leaderPending){
 				// The face is drawn only when tileIndices[0] equals daifugo. Otherwise the back
 				// tile (2, 0) is drawn.
-				if (tb.tileIndices[0] == daifugo)
+				if (tb.tileIndices[0] == rankFirst)
 					player.cardSlots[player.selected[shift]].drawTile(
-							cardSheet.texture, 0, player.cards[player.selected[shift]]);
+							settings.texture0, 0, player.cards[player.selected[shift]]);
 				else
 					player.cardSlots[player.selected[shift]]
-							.drawTile(cardSheet.texture, 2, 0);
+							.drawTile(settings.texture0, 2, 0);
 			}
 			if (followPending){
-				if (tb.tileIndices[0] == fugo){
+				if (tb.tileIndices[0] == rankSecond){
 					player.cardSlots[player.selected[shift]].drawTile(
-							cardSheet.texture, 0, player.cards[player.selected[shift]]);
+							settings.texture0, 0, player.cards[player.selected[shift]]);
 				}
 				else
 					player.cardSlots[player.selected[shift]]
-							.drawTile(cardSheet.texture, 2, 0);
+							.drawTile(settings.texture0, 2, 0);
 			}
 			player.cardSlots[player.selected[shift]].animateMove(tb.count,
 							elapsed);
@@ -86,9 +86,9 @@ public class CardAnimator {
 		// Completion is judged on the last selected card, so selected must be packed from index 0
 		// and selectedCount must be at least 1. A count of 0 indexes -1 and throws.
 		if (player.cardSlots[player.selected[player.selectedCount - 1]].elapsedTime == 0f) {
-			if (playerIndex == daihinmin)
+			if (playerIndex == rankFourth)
 				pileIndex = 2;
-			else if (playerIndex == hinmin)
+			else if (playerIndex == rankThird)
 				pileIndex = 1;
 
 			/*
@@ -99,7 +99,7 @@ public class CardAnimator {
 					continue;
 				// pileIndex starts from the same slot as p did, so each card is stored in the pile
 				// slot its sprite flew to.
-				pileCards[pileIndex] = player.cards[player.selected[shift]];
+				playerScores[pileIndex] = player.cards[player.selected[shift]];
 				player.cards[player.selected[shift]] = 99;
 				player.suits[player.selected[shift]] = 99;
 				player.cardSlots[player.selected[shift]].restoreState();
@@ -110,7 +110,7 @@ public class CardAnimator {
 			/*
 			 * Compact the cards and count them
 			 */
-			CardRules.beginHandUpdate();
+			CardRules.notifyCardsPlaced();
 			CardRules.compactCards(player.cards, player.suits);
 			player.cardCount = CardRules.countCards(player.cards);
 			/*
@@ -120,7 +120,7 @@ public class CardAnimator {
 			/*
 			 * Update playing deck displays
 			 */
-			CardRules.updateDeckDisplay(pileCards, pileRanks);
+			CardRules.updateDeckDisplay(playerScores, playerRanks);
 			CardRules.updateDeckDisplay(player.cards, player.suits);
 
 			/*
@@ -130,11 +130,11 @@ public class CardAnimator {
 
 			// Only a play by daihinmin completes the leader step, and only one by hinmin completes
 			// the follow step. Other players leave the flags as they are.
-			if (playerIndex == daihinmin && leaderPending){
+			if (playerIndex == rankFourth && leaderPending){
 				leaderPending = false;
 				leaderReady = true;
 			}
-			else if (playerIndex == hinmin && followPending){
+			else if (playerIndex == rankThird && followPending){
 				followPending = false;
 				followReady = true;
 			}
@@ -146,36 +146,36 @@ public class CardAnimator {
 	 * two cards from pile 0 and 1, and hinmin takes one from pile 0.
 	 */
 	public synchronized void animateCollect(int winner, Player player,
-			AnimatedSprite[] pile, TweenBuffer tb, TweenSet animation,
+			CardSlot[] pile, TweenBuffer tb, TweenSet animation,
 			long elapsed) {
 		int shift = 0;
 		int i = 0;
 		for (i = 0; i < player.cards.length; i++) {
 			if (player.cards[i] == 99){
-				pile[shift].setStartRect(pile[shift].left, pile[shift].top,
-						pile[shift].right, pile[shift].bottom);
-				pile[shift].setEndRect(player.cardSlots[i].left,
-						player.cardSlots[i].top, player.cardSlots[i].right,
-						player.cardSlots[i].bottom);
+				pile[shift].setStartRect(pile[shift].quadLeft, pile[shift].quadRight,
+						pile[shift].quadTop, pile[shift].quadBottom);
+				pile[shift].setEndRect(player.cardSlots[i].quadLeft,
+						player.cardSlots[i].quadRight, player.cardSlots[i].quadTop,
+						player.cardSlots[i].quadBottom);
 				pile[shift].depth = (-1f + 0.1f * shift);
 				if (leaderReady){
-					if (tb.tileIndices[0] == daifugo)
+					if (tb.tileIndices[0] == rankFirst)
 						pile[shift]
-								.drawTile(cardSheet.texture, 0, pileCards[shift]);
+								.drawTile(settings.texture0, 0, playerScores[shift]);
 					else
-						pile[shift].drawTile(cardSheet.texture, 2, 0);
+						pile[shift].drawTile(settings.texture0, 2, 0);
 				}
 				if (followReady){
-					if (tb.tileIndices[0] == fugo)
+					if (tb.tileIndices[0] == rankSecond)
 						pile[shift]
-								.drawTile(cardSheet.texture, 0, pileCards[shift]);
+								.drawTile(settings.texture0, 0, playerScores[shift]);
 					else
-						pile[shift].drawTile(cardSheet.texture, 2, 0);
+						pile[shift].drawTile(settings.texture0, 2, 0);
 				}
 				pile[shift].animateMove(tb.count, elapsed);
-				if (winner == daihinmin && shift == 1)
+				if (winner == rankFourth && shift == 1)
 					break;
-				if (winner == hinmin){
+				if (winner == rankThird){
 					break;
 				}
 				shift++;
@@ -187,13 +187,13 @@ public class CardAnimator {
 			shift = 0;
 			for (i = 0; i < player.cardSlots.length; i++) {
 				if (player.cards[i] == 99) {
-					player.cards[i] = pileCards[shift];
-					pileCards[shift] = 99;
-					pileRanks[shift] = 99;
+					player.cards[i] = playerScores[shift];
+					playerScores[shift] = 99;
+					playerRanks[shift] = 99;
 					pile[shift].restoreState();
-					if (winner == daihinmin && shift == 1)
+					if (winner == rankFourth && shift == 1)
 						break;
-					if (winner == hinmin)
+					if (winner == rankThird)
 						break;
 					shift++;
 				}
@@ -207,18 +207,18 @@ public class CardAnimator {
 			/*
 			 * Update playing deck displays
 			 */
-			CardRules.updateDeckDisplay(pileCards, pileRanks);
+			CardRules.updateDeckDisplay(playerScores, playerRanks);
 			CardRules.updateDeckDisplay(player.cards, player.suits);
 
 			// A finished leader collect starts the follow step. A finished follow collect ends the
 			// chain.
 			if (leaderReady){
 				leaderReady = false;
-				DaihugouTable.applyPlayerColors(2);
+				DaihugouTable.setLocs(2);
 				followPending = true;
 				// animation.third is switched on only when tileIndices[0] equals fugo.
-				if (tb.tileIndices[0] == fugo)
-					animation.third.active = true;
+				if (tb.tileIndices[0] == rankSecond)
+					animation.third.visible = true;
 			} else if (followReady){
 				followReady = false;
 			}
@@ -230,20 +230,20 @@ public class CardAnimator {
 	 * flag changes here.
 	 */
 	public synchronized void animateSweep(Player player,
-			TweenBuffer tb, AnimatedSprite[] pile, long elapsed) {
+			TweenBuffer tb, CardSlot[] pile, long elapsed) {
 		int pileIndex = 0;
 		for (int shift = 0; shift < player.selected.length; shift++) {
 			if (player.selected[shift] != 99) {
 				player.cardSlots[player.selected[shift]].setStartRect(
-						player.cardSlots[player.selected[shift]].left,
-						player.cardSlots[player.selected[shift]].top,
-						player.cardSlots[player.selected[shift]].right
-								+ liftOffset,
-						player.cardSlots[player.selected[shift]].bottom
-								+ liftOffset);
+						player.cardSlots[player.selected[shift]].quadLeft,
+						player.cardSlots[player.selected[shift]].quadRight,
+						player.cardSlots[player.selected[shift]].quadTop
+								+ minScale,
+						player.cardSlots[player.selected[shift]].quadBottom
+								+ minScale);
 				player.cardSlots[player.selected[shift]].setEndRect(
-						pile[shift].left, pile[shift].top, pile[shift].right,
-						pile[shift].bottom);
+						pile[shift].quadLeft, pile[shift].quadRight, pile[shift].quadTop,
+						pile[shift].quadBottom);
 				player.cardSlots[player.selected[shift]].animating = true;
 				// Depth follows the count of real cards so far, not the pile slot.
 				player.cardSlots[player.selected[shift]].depth = (-1f + 0.1f * pileIndex);
@@ -253,21 +253,21 @@ public class CardAnimator {
 				if (leaderPending){
 					// This face test compares against daihinmin and hinmin, not daifugo and fugo
 					// as in animatePlay.
-					if (tb.tileIndices[0] == daihinmin)
+					if (tb.tileIndices[0] == rankFourth)
 						player.cardSlots[player.selected[shift]].drawTile(
-								cardSheet.texture, 0, player.cards[player.selected[shift]]);
+								settings.texture0, 0, player.cards[player.selected[shift]]);
 					else
 						player.cardSlots[player.selected[shift]]
-								.drawTile(cardSheet.texture, 2, 0);
+								.drawTile(settings.texture0, 2, 0);
 				}
 				if (followPending){
-					if (tb.tileIndices[0] == hinmin){
+					if (tb.tileIndices[0] == rankThird){
 						player.cardSlots[player.selected[shift]].drawTile(
-								cardSheet.texture, 0, player.cards[player.selected[shift]]);
+								settings.texture0, 0, player.cards[player.selected[shift]]);
 					}
 					else
 						player.cardSlots[player.selected[shift]]
-								.drawTile(cardSheet.texture, 2, 0);
+								.drawTile(settings.texture0, 2, 0);
 				}
 				player.cardSlots[player.selected[shift]].animateMove(tb.count,
 						elapsed);
@@ -284,7 +284,7 @@ public class CardAnimator {
 					continue;
 				// pileCards is written at the selected position, which is the slot the sprite flew
 				// to.
-				pileCards[shift] = player.cards[player.selected[shift]];
+				playerScores[shift] = player.cards[player.selected[shift]];
 				player.cards[player.selected[shift]] = 99;
 				player.suits[player.selected[shift]] = 99;
 				player.cardSlots[player.selected[shift]].restoreState();
@@ -294,7 +294,7 @@ public class CardAnimator {
 			/*
 			 * Compact the cards and count them
 			 */
-			CardRules.beginHandUpdate();
+			CardRules.notifyCardsPlaced();
 			CardRules.compactCards(player.cards, player.suits);
 			player.cardCount = CardRules.countCards(player.cards);
 			/*
@@ -304,7 +304,7 @@ public class CardAnimator {
 			/*
 			 * Update playing deck displays
 			 */
-			CardRules.updateDeckDisplay(pileCards, pileRanks);
+			CardRules.updateDeckDisplay(playerScores, playerRanks);
 			CardRules.updateDeckDisplay(player.cards, player.suits);
 
 			/*
@@ -319,42 +319,42 @@ public class CardAnimator {
 	 * fugo.
 	 */
 	public synchronized void animatePlayAlt(int playerIndex, Player player,
-			AnimatedSprite[] pile, TweenBuffer tb, long elapsed) {
+			CardSlot[] pile, TweenBuffer tb, long elapsed) {
 		int pileIndex = 0; 
 
 		int p = 0;
-		if (playerIndex == daifugo)
+		if (playerIndex == rankFirst)
 			p = 2;
-		else if (playerIndex == fugo)
+		else if (playerIndex == rankSecond)
 			p = 1;
 		for (int i = 0; i < player.cards.length; i++) {
 			if (player.cards[i] == 99) {
-				pile[p].setStartRect(pile[p].left, pile[p].top,
-						pile[p].right, pile[p].bottom);
-				pile[p].setEndRect(player.cardSlots[i].left,
-						player.cardSlots[i].top, player.cardSlots[i].right,
-						player.cardSlots[i].bottom);
+				pile[p].setStartRect(pile[p].quadLeft, pile[p].quadRight,
+						pile[p].quadTop, pile[p].quadBottom);
+				pile[p].setEndRect(player.cardSlots[i].quadLeft,
+						player.cardSlots[i].quadRight, player.cardSlots[i].quadTop,
+						player.cardSlots[i].quadBottom);
 				pile[p].depth = (-1f + 0.1f * p);
 				if (leaderReady){
-					if (tb.tileIndices[0] == daihinmin)
+					if (tb.tileIndices[0] == rankFourth)
 						pile[p]
-								.drawTile(cardSheet.texture, 0, pileCards[p]);
+								.drawTile(settings.texture0, 0, playerScores[p]);
 					else
-						pile[p].drawTile(cardSheet.texture, 2, 0);
+						pile[p].drawTile(settings.texture0, 2, 0);
 				}
 				if (followReady){
-					if (tb.tileIndices[0] == hinmin)
+					if (tb.tileIndices[0] == rankThird)
 						pile[p]
-								.drawTile(cardSheet.texture, 0, pileCards[p]);
+								.drawTile(settings.texture0, 0, playerScores[p]);
 					else
-						pile[p].drawTile(cardSheet.texture, 2, 0);
+						pile[p].drawTile(settings.texture0, 2, 0);
 				}
 				pile[p].animateMove(tb.count, elapsed);
 				// The break keeps p on the last animated slot, so the completion check below tests
 				// that sprite.
-				if (playerIndex == daifugo && p == 3)
+				if (playerIndex == rankFirst && p == 3)
 					break;
-				if (playerIndex == fugo){
+				if (playerIndex == rankSecond){
 					break;
 				}
 				p++;
@@ -362,9 +362,9 @@ public class CardAnimator {
 		}
 
 		if (pile[p].elapsedTime == 0f) {
-			if (playerIndex == daifugo)
+			if (playerIndex == rankFirst)
 				pileIndex = 2;
-			else if (playerIndex == fugo)
+			else if (playerIndex == rankSecond)
 				pileIndex = 1;
 
 			/*
@@ -374,13 +374,13 @@ public class CardAnimator {
 				if (player.cards[i] == 99) {
 					// pileIndex retraces the slots p used, so each hand slot receives the card
 					// that flew to it.
-					player.cards[i] = pileCards[pileIndex];
-					pileCards[pileIndex] = 99;
-					pileRanks[pileIndex] = 99;
+					player.cards[i] = playerScores[pileIndex];
+					playerScores[pileIndex] = 99;
+					playerRanks[pileIndex] = 99;
 					pile[pileIndex].restoreState();
-					if (playerIndex == daifugo && pileIndex == 3)
+					if (playerIndex == rankFirst && pileIndex == 3)
 						break;
-					if (playerIndex == fugo)
+					if (playerIndex == rankSecond)
 						break;
 					pileIndex++;
 				}
@@ -397,7 +397,7 @@ public class CardAnimator {
 			/*
 			 * Update playing deck displays
 			 */
-			CardRules.updateDeckDisplay(pileCards, pileRanks);
+			CardRules.updateDeckDisplay(playerScores, playerRanks);
 			CardRules.updateDeckDisplay(player.cards, player.suits);
 		}
 	}
@@ -406,31 +406,31 @@ public class CardAnimator {
 	 * HandState counterpart of animatePlay. Cards are always drawn face up, and whichever step is
 	 * pending advances, whatever i is.
 	 */
-	public synchronized void animatePlayPile(int i, HandState hs, AnimatedSprite[] q,
+	public synchronized void animatePlayPile(int i, HandState hs, CardSlot[] q,
 			int count, long elapsedTime) {
 		int pileIndex = 0;
 		int p = 0;
-		if (i == daihinmin)
+		if (i == rankFourth)
 			p = 2;
-		else if (i == hinmin)
+		else if (i == rankThird)
 			p = 1;
 		for (int shift = 0; shift < hs.playOrder.length; shift++) {
 			if (hs.playOrder[shift] == 99)
 				continue;
 			hs.cardViews[hs.playOrder[shift]].setStartRect(
-					hs.cardViews[hs.playOrder[shift]].left,
-					hs.cardViews[hs.playOrder[shift]].top,
-					hs.cardViews[hs.playOrder[shift]].right
-							+ liftOffset,
-					hs.cardViews[hs.playOrder[shift]].bottom
-							+ liftOffset);
-			hs.cardViews[hs.playOrder[shift]].setEndRect(q[p].left, q[p].top,
-					q[p].right, q[p].bottom);
+					hs.cardViews[hs.playOrder[shift]].quadLeft,
+					hs.cardViews[hs.playOrder[shift]].quadRight,
+					hs.cardViews[hs.playOrder[shift]].quadTop
+							+ minScale,
+					hs.cardViews[hs.playOrder[shift]].quadBottom
+							+ minScale);
+			hs.cardViews[hs.playOrder[shift]].setEndRect(q[p].quadLeft, q[p].quadRight,
+					q[p].quadTop, q[p].quadBottom);
 			hs.cardViews[hs.playOrder[shift]].depth = (-1f + 0.1f * p);
 			/*
 			 * Update decks. This won't show up on screen yet.
 			 */
-			hs.cardViews[hs.playOrder[shift]].drawTile(cardSheet.texture, 0,
+			hs.cardViews[hs.playOrder[shift]].drawTile(settings.texture0, 0,
 					hs.cardTypes[hs.playOrder[shift]]);
 			hs.cardViews[hs.playOrder[shift]].animateMove(count, elapsedTime);
 			p++;
@@ -438,9 +438,9 @@ public class CardAnimator {
 
 		// Needs playOrder packed from index 0 and pendingIndex of at least 1.
 		if (hs.cardViews[hs.playOrder[hs.pendingIndex - 1]].elapsedTime == 0f) {
-			if (i == daihinmin)
+			if (i == rankFourth)
 				pileIndex = 2;
-			else if (i == hinmin)
+			else if (i == rankThird)
 				pileIndex = 1;
 
 			/*
@@ -449,7 +449,7 @@ public class CardAnimator {
 			for (int shift = 0; shift < hs.playOrder.length; shift++) {
 				if (hs.playOrder[shift] == 99)
 					continue;
-				pileCards[pileIndex] = hs.cardTypes[hs.playOrder[shift]];
+				playerScores[pileIndex] = hs.cardTypes[hs.playOrder[shift]];
 				hs.cardTypes[hs.playOrder[shift]] = 99;
 				hs.cardRanks[hs.playOrder[shift]] = 99;
 				hs.cardViews[hs.playOrder[shift]].restoreState();
@@ -460,7 +460,7 @@ public class CardAnimator {
 			/*
 			 * Compact the cards and count them
 			 */
-			CardRules.beginHandUpdate();
+			CardRules.notifyCardsPlaced();
 			CardRules.compactCards(hs.cardTypes, hs.cardRanks);
 			// leadIndex receives the card count after compaction.
 			hs.leadIndex = CardRules.countCards(hs.cardTypes);
@@ -471,7 +471,7 @@ public class CardAnimator {
 			/*
 			 * Update playing deck displays
 			 */
-			CardRules.updateDeckDisplay(pileCards, pileRanks);
+			CardRules.updateDeckDisplay(playerScores, playerRanks);
 			CardRules.updateDeckDisplay(hs.cardTypes, hs.cardRanks);
 
 			/*
@@ -495,24 +495,24 @@ public class CardAnimator {
 	 * HandState counterpart of animateCollect, with cards always drawn face up.
 	 */
 	public synchronized void animateCollectPile(int winner, HandState hs,
-			AnimatedSprite[] q, TweenBuffer tb, TweenSet animation,
+			CardSlot[] q, TweenBuffer tb, TweenSet animation,
 			long elapsedTime) {
 		int shift = 0;
 		int i = 0;
 		for (i = 0; i < hs.cardTypes.length; i++) {
 			if (hs.cardTypes[i] != 99)
 				continue;
-			q[shift].setStartRect(q[shift].left, q[shift].top,
-					q[shift].right, q[shift].bottom);
-			q[shift].setEndRect(hs.cardViews[i].left,
-					hs.cardViews[i].top, hs.cardViews[i].right,
-					hs.cardViews[i].bottom);
+			q[shift].setStartRect(q[shift].quadLeft, q[shift].quadRight,
+					q[shift].quadTop, q[shift].quadBottom);
+			q[shift].setEndRect(hs.cardViews[i].quadLeft,
+					hs.cardViews[i].quadRight, hs.cardViews[i].quadTop,
+					hs.cardViews[i].quadBottom);
 			q[shift].depth = (-1f + 0.1f * shift);
-			q[shift].drawTile(cardSheet.texture, 0, pileCards[shift]);
+			q[shift].drawTile(settings.texture0, 0, playerScores[shift]);
 			q[shift].animateMove(tb.count, elapsedTime);
-			if (winner == daihinmin && shift == 1)
+			if (winner == rankFourth && shift == 1)
 				break;
-			if (winner == hinmin)
+			if (winner == rankThird)
 				break;
 			shift++;
 		}
@@ -520,13 +520,13 @@ public class CardAnimator {
 			shift = 0;
 			for (i = 0; i < hs.cardViews.length; i++) {
 				if (hs.cardTypes[i] == 99) {
-					hs.cardTypes[i] = pileCards[shift];
-					pileCards[shift] = 99;
-					pileRanks[shift] = 99;
+					hs.cardTypes[i] = playerScores[shift];
+					playerScores[shift] = 99;
+					playerRanks[shift] = 99;
 					q[shift].restoreState();
-					if (winner == daihinmin && shift == 1)
+					if (winner == rankFourth && shift == 1)
 						break;
-					if (winner == hinmin)
+					if (winner == rankThird)
 						break;
 					shift++;
 				}
@@ -540,16 +540,16 @@ public class CardAnimator {
 			/*
 			 * Update playing deck displays
 			 */
-			CardRules.updateDeckDisplay(pileCards, pileRanks);
+			CardRules.updateDeckDisplay(playerScores, playerRanks);
 
 			CardRules.updateDeckDisplay(hs.cardTypes, hs.cardRanks);
 
 			if (leaderReady){
 				leaderReady = false;
-				DaihugouTable.applyPlayerColors(2);
+				DaihugouTable.setLocs(2);
 				followPending = true;
-				if (tb.tileIndices[0] == fugo)
-					animation.third.active = true;
+				if (tb.tileIndices[0] == rankSecond)
+					animation.third.visible = true;
 			} else if (followReady){
 				followReady = false;
 
@@ -560,23 +560,23 @@ public class CardAnimator {
 	/**
 	 * HandState counterpart of animateSweep, with cards always drawn face up and no flag changes.
 	 */
-	public synchronized void animateSweepPile(HandState hs, AnimatedSprite[] q,
+	public synchronized void animateSweepPile(HandState hs, CardSlot[] q,
 			int count, long elapsedTime) {
 		int pileIndex = 0;
 		for (int shift = 0; shift < hs.playOrder.length; shift++) {
 			if (hs.playOrder[shift] == 99)
 				continue;
 			hs.cardViews[hs.playOrder[shift]].setStartRect(
-					hs.cardViews[hs.playOrder[shift]].left,
-					hs.cardViews[hs.playOrder[shift]].top,
-					hs.cardViews[hs.playOrder[shift]].right
-							+ liftOffset,
-					hs.cardViews[hs.playOrder[shift]].bottom
-							+ liftOffset);
-			hs.cardViews[hs.playOrder[shift]].setEndRect(q[shift].left,
-					q[shift].top, q[shift].right, q[shift].bottom);
+					hs.cardViews[hs.playOrder[shift]].quadLeft,
+					hs.cardViews[hs.playOrder[shift]].quadRight,
+					hs.cardViews[hs.playOrder[shift]].quadTop
+							+ minScale,
+					hs.cardViews[hs.playOrder[shift]].quadBottom
+							+ minScale);
+			hs.cardViews[hs.playOrder[shift]].setEndRect(q[shift].quadLeft,
+					q[shift].quadRight, q[shift].quadTop, q[shift].quadBottom);
 			hs.cardViews[hs.playOrder[shift]].depth = (-1f + 0.1f * pileIndex);
-			hs.cardViews[hs.playOrder[shift]].drawTile(cardSheet.texture, 0,
+			hs.cardViews[hs.playOrder[shift]].drawTile(settings.texture0, 0,
 					hs.cardTypes[hs.playOrder[shift]]);
 			hs.cardViews[hs.playOrder[shift]].animateMove(count, elapsedTime);
 			pileIndex++;
@@ -589,7 +589,7 @@ public class CardAnimator {
 			for (int shift = 0; shift < hs.playOrder.length; shift++) {
 				if (hs.playOrder[shift] == 99)
 					continue;
-				pileCards[shift] = hs.cardTypes[hs.playOrder[shift]];
+				playerScores[shift] = hs.cardTypes[hs.playOrder[shift]];
 				hs.cardTypes[hs.playOrder[shift]] = 99;
 				hs.cardRanks[hs.playOrder[shift]] = 99;
 				hs.cardViews[hs.playOrder[shift]].restoreState();
@@ -599,7 +599,7 @@ public class CardAnimator {
 			/*
 			 * Compact the cards and count them
 			 */
-			CardRules.beginHandUpdate();
+			CardRules.notifyCardsPlaced();
 			CardRules.compactCards(hs.cardTypes, hs.cardRanks);
 			hs.leadIndex = CardRules.countCards(hs.cardTypes);
 			/*
@@ -609,7 +609,7 @@ public class CardAnimator {
 			/*
 			 * Update playing deck displays
 			 */
-			CardRules.updateDeckDisplay(pileCards, pileRanks);
+			CardRules.updateDeckDisplay(playerScores, playerRanks);
 			CardRules.updateDeckDisplay(hs.cardTypes, hs.cardRanks);
 
 			/*
@@ -623,34 +623,34 @@ public class CardAnimator {
 	 * HandState counterpart of animatePlayAlt, with cards always drawn face up.
 	 */
 	public synchronized void animatePlayAltPile(int i, HandState hs,
-			AnimatedSprite[] q, int count, long elapsedTime) {
+			CardSlot[] q, int count, long elapsedTime) {
 		int pileIndex = 0;
 		int p = 0;
-		if (i == daifugo)
+		if (i == rankFirst)
 			p = 2;
-		else if (i == fugo)
+		else if (i == rankSecond)
 			p = 1;
 		for (int shift = 0; shift < hs.cardTypes.length; shift++) {
 			if (hs.cardTypes[shift] != 99)
 				continue;
-			q[p].setStartRect(q[p].left, q[p].top, q[p].right, q[p].bottom);
-			q[p].setEndRect(hs.cardViews[shift].left,
-					hs.cardViews[shift].top, hs.cardViews[shift].right,
-					hs.cardViews[shift].bottom);
+			q[p].setStartRect(q[p].quadLeft, q[p].quadRight, q[p].quadTop, q[p].quadBottom);
+			q[p].setEndRect(hs.cardViews[shift].quadLeft,
+					hs.cardViews[shift].quadRight, hs.cardViews[shift].quadTop,
+					hs.cardViews[shift].quadBottom);
 			q[p].depth = (-1f + 0.1f * p);
-			q[p].drawTile(cardSheet.texture, 0, pileCards[p]);
+			q[p].drawTile(settings.texture0, 0, playerScores[p]);
 			q[p].animateMove(count, elapsedTime);
-			if (i == daifugo && p == 3)
+			if (i == rankFirst && p == 3)
 				break;
-			if (i == fugo)
+			if (i == rankSecond)
 				break;
 			p++;
 		}
 
 		if (q[p].elapsedTime == 0f) {
-			if (i == daifugo)
+			if (i == rankFirst)
 				pileIndex = 2;
-			else if (i == fugo)
+			else if (i == rankSecond)
 				pileIndex = 1;
 
 			/*
@@ -658,13 +658,13 @@ public class CardAnimator {
 			 */
 			for (int shift = 0; shift < hs.cardTypes.length; shift++) {
 				if (hs.cardTypes[shift] == 99) {
-					hs.cardTypes[shift] = pileCards[pileIndex];
-					pileCards[pileIndex] = 99;
-					pileRanks[pileIndex] = 99;
+					hs.cardTypes[shift] = playerScores[pileIndex];
+					playerScores[pileIndex] = 99;
+					playerRanks[pileIndex] = 99;
 					q[pileIndex].restoreState();
-					if (i == daifugo && pileIndex == 3)
+					if (i == rankFirst && pileIndex == 3)
 						break;
-					if (i == fugo)
+					if (i == rankSecond)
 						break;
 					pileIndex++;
 				}
@@ -681,7 +681,7 @@ public class CardAnimator {
 			/*
 			 * Update playing deck displays
 			 */
-			CardRules.updateDeckDisplay(pileCards, pileRanks);
+			CardRules.updateDeckDisplay(playerScores, playerRanks);
 			CardRules.updateDeckDisplay(hs.cardTypes, hs.cardRanks);
 
 		}
@@ -696,7 +696,7 @@ public class CardAnimator {
 		 * If the first player ID is the grand poor, use the hand state's
 		 * play order, otherwise the player's selection
 		 */
-		if (playerIDs[0] == daihinmin){
+		if (playerIDs[0] == rankFourth){
 			hs.pendingIndex = 0;
 			// Ranks are scanned from 13 down to 0, and within one rank the lowest index comes
 			// first. Empty slots (99) never match. With fewer than two cards the loops end without
@@ -763,7 +763,7 @@ public class CardAnimator {
 	public synchronized void selectStrongestCard(Player player, int[] playerIDs,
 			HandState hs) {
 		// This branch is taken for hinmin, while selectStrongestPair tests daihinmin.
-		if (playerIDs[0] == hinmin){
+		if (playerIDs[0] == rankThird){
 			hs.pendingIndex = 0;
 			for (int j = 0; j <= 13; j++) {
 				for (int i = 0; i < hs.cardRanks.length; i++) {

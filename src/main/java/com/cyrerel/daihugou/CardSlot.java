@@ -280,7 +280,7 @@ class CardSlot {
         int mvpLocation = GLES20.glGetUniformLocation(this.program, "uMVPMatrix");
 
         Matrix.setIdentityM(projection, 0);
-        Matrix.multiplyMM(modelMatrix, 0, Camera.projectionMatrix, 0, projection, 0);
+        Matrix.multiplyMM(modelMatrix, 0, Camera.mvpMatrix, 0, projection, 0);
         GLES20.glUniformMatrix4fv(mvpLocation, 1, false, modelMatrix, 0);
 
         // a_Color is never enabled as an array, so this constant reaches every vertex and scales
@@ -298,7 +298,7 @@ class CardSlot {
     }
 
     /**
-     * Uses an identity model matrix, so MVP equals Camera.projectionMatrix. Needs the program in
+     * Uses an identity model matrix, so MVP equals Camera.mvpMatrix. Needs the program in
      * use and the vertex arrays set.
      */
     void drawQuad() {
@@ -307,7 +307,7 @@ class CardSlot {
         int mvpLocation = GLES20.glGetUniformLocation(this.program, "uMVPMatrix");
 
         Matrix.setIdentityM(projection, 0);
-        Matrix.multiplyMM(modelMatrix, 0, Camera.projectionMatrix, 0, projection, 0);
+        Matrix.multiplyMM(modelMatrix, 0, Camera.mvpMatrix, 0, projection, 0);
         GLES20.glUniformMatrix4fv(mvpLocation, 1, false, modelMatrix, 0);
         // GL_TRIANGLE_STRIP (value 5) over 4 vertices makes the two triangles of the quad.
         GLES20.glDrawArrays(5, 0, 4);
@@ -373,14 +373,14 @@ class CardSlot {
             this.texV3 = GameRules.settings.jokerTexTopBack[tileIndex];
         } else if (tileGroupId == 0 || tileGroupId == 3) {
             // Index 52 of group 0 uses the same coordinates as group 3.
-            this.texU0 = GameRules.settings.specialP0;
-            this.texU1 = GameRules.settings.specialR0;
-            this.texU2 = GameRules.settings.specialT0;
-            this.texU3 = GameRules.settings.specialV0;
-            this.texV0 = GameRules.settings.specialQ0;
-            this.texV1 = GameRules.settings.specialS0;
-            this.texV2 = GameRules.settings.specialU0;
-            this.texV3 = GameRules.settings.specialW0;
+            this.texU0 = GameRules.settings.specialCardLeft;
+            this.texU1 = GameRules.settings.specialCardTexRight;
+            this.texU2 = GameRules.settings.specialCardRight;
+            this.texU3 = GameRules.settings.specialCardTexRightBack;
+            this.texV0 = GameRules.settings.specialCardTexLeft;
+            this.texV1 = GameRules.settings.specialCardTexTop;
+            this.texV2 = GameRules.settings.specialCardTexLeftBack;
+            this.texV3 = GameRules.settings.specialCardTexTopBack;
         }
 
         // Writes back the same values the branches above set.
@@ -401,7 +401,7 @@ class CardSlot {
         Matrix.translateM(transformed, 0, (quadLeft + quadRight) / 2.0f, (quadTop + quadBottom) / 2.0f, 0.0f);
         Matrix.rotateM(transformed, 0, rotationDegrees, 0.0f, 0.0f, -1.0f);
         Matrix.translateM(transformed, 0, -(quadLeft + quadRight) / 2.0f, -(quadTop + quadBottom) / 2.0f, 0.0f);
-        Matrix.multiplyMM(mvp, 0, Camera.projectionMatrix, 0, transformed, 0);
+        Matrix.multiplyMM(mvp, 0, Camera.mvpMatrix, 0, transformed, 0);
         GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(this.program, "uMVPMatrix"), 1, false, mvp, 0);
         GLES20.glDrawArrays(5, 0, 4);
 
@@ -449,14 +449,14 @@ class CardSlot {
             this.texV3 = GameRules.settings.jokerTexTopBack[tileIndex];
         } else if (tileGroupId == 0 || tileGroupId == 3) {
             // Index 52 of group 0 uses the same coordinates as group 3.
-            this.texU0 = GameRules.settings.specialP0;
-            this.texU1 = GameRules.settings.specialR0;
-            this.texU2 = GameRules.settings.specialT0;
-            this.texU3 = GameRules.settings.specialV0;
-            this.texV0 = GameRules.settings.specialQ0;
-            this.texV1 = GameRules.settings.specialS0;
-            this.texV2 = GameRules.settings.specialU0;
-            this.texV3 = GameRules.settings.specialW0;
+            this.texU0 = GameRules.settings.specialCardLeft;
+            this.texU1 = GameRules.settings.specialCardTexRight;
+            this.texU2 = GameRules.settings.specialCardRight;
+            this.texU3 = GameRules.settings.specialCardTexRightBack;
+            this.texV0 = GameRules.settings.specialCardTexLeft;
+            this.texV1 = GameRules.settings.specialCardTexTop;
+            this.texV2 = GameRules.settings.specialCardTexLeftBack;
+            this.texV3 = GameRules.settings.specialCardTexTopBack;
         }
 
         setTexCoords(this.texU0, this.texV0, this.texU1, this.texV1, this.texU2, this.texV2, this.texU3, this.texV3);
@@ -526,7 +526,7 @@ class CardSlot {
         int mvpLocation = GLES20.glGetUniformLocation(this.program, "uMVPMatrix");
 
         Matrix.setIdentityM(projection, 0);
-        Matrix.multiplyMM(modelMatrix, 0, Camera.projectionMatrix, 0, projection, 0);
+        Matrix.multiplyMM(modelMatrix, 0, Camera.mvpMatrix, 0, projection, 0);
         GLES20.glUniformMatrix4fv(mvpLocation, 1, false, modelMatrix, 0);
         GLES20.glVertexAttrib4f(colorLocation, 0.78431374f, 0.78431374f, 0.78431374f, 1.0f);
         GLES20.glDrawArrays(5, 0, 4);

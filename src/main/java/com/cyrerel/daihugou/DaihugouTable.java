@@ -53,7 +53,7 @@ public class DaihugouTable {
 	Player fillTower;
 	Player ocataTower;
 	Player setTower;
-	GameState playerHand;
+	HandState playerHand;
 	TweenBuffer pData;
 	MoveResolver moveResolver;
 	CardAnimator findRev;
@@ -124,10 +124,10 @@ public class DaihugouTable {
 		// zoomRatio, boardX, boardW and boardH are the left, right, top and bottom of the
 		// rectangle swept pile cards fly to. Its right edge is at -screenRatio and its left edge
 		// one cardWidth further out.
-		zoomRatio = Globals.screenRatio * -1.0F - Globals.cardWidth;
-		boardX = Globals.screenRatio * -1.0F;
-		boardW = Globals.discardTop;
-		boardH = Globals.discardBottom;
+		zoomRatio = GameRules.aspectRatio * -1.0F - GameRules.scaledSpacing;
+		boardX = GameRules.aspectRatio * -1.0F;
+		boardW = GameRules.cardSpacing;
+		boardH = GameRules.handSpacing;
 		waiting = false;
 		elementTime = 0.0F;
 		fdTimer = 0;
@@ -140,7 +140,7 @@ public class DaihugouTable {
 		fillTower = new Player();
 		ocataTower = new Player();
 		setTower = new Player();
-		playerHand = new GameState();
+		playerHand = new HandState();
 		pData = new TweenBuffer();
 		moveResolver = new MoveResolver();
 		findRev = new CardAnimator();
@@ -173,44 +173,44 @@ public class DaihugouTable {
 		turnOverCard = new RoundState();
 		
 		// left opponent's row
-		fillTower.playerIndex[0] = -0.945F * cardZoom;
+		fillTower.scoreA[0] = -0.945F * cardZoom;
 		// Row cards step right by cardZoom * 0.036. With cardZoom 0.5625 the left row starts at
 		// -0.5315625 and steps 0.02025, so slot 13 sits at -0.2683125.
-		fillTower.playerIndex[1] = fillTower.playerIndex[0] + cardZoom * 0.036F;
-		fillTower.playerIndex[2] = fillTower.playerIndex[0] + cardZoom * 0.036F * 2F;
-		fillTower.playerIndex[3] = fillTower.playerIndex[0] + cardZoom * 0.036F * 3F;
-		fillTower.playerIndex[4] = fillTower.playerIndex[0] + cardZoom * 0.036F * 4F;
-		fillTower.playerIndex[5] = fillTower.playerIndex[0] + cardZoom * 0.036F * 5F;
-		fillTower.playerIndex[6] = fillTower.playerIndex[0] + cardZoom * 0.036F * 6F;
-		fillTower.playerIndex[7] = fillTower.playerIndex[0] + cardZoom * 0.036F * 7F;
-		fillTower.playerIndex[8] = fillTower.playerIndex[0] + cardZoom * 0.036F * 8F;
-		fillTower.playerIndex[9] = fillTower.playerIndex[0] + cardZoom * 0.036F * 9F;
-		fillTower.playerIndex[10] = fillTower.playerIndex[0] + cardZoom * 0.036F * 10F;
-		fillTower.playerIndex[11] = fillTower.playerIndex[0] + cardZoom * 0.036F * 11F;
-		fillTower.playerIndex[12] = fillTower.playerIndex[0] + cardZoom * 0.036F * 12F;
-		fillTower.playerIndex[13] = fillTower.playerIndex[0] + cardZoom * 0.036F * 13F;
-		for(int i = 0; i < fillTower.playerIndex.length; i++) {
+		fillTower.scoreA[1] = fillTower.scoreA[0] + cardZoom * 0.036F;
+		fillTower.scoreA[2] = fillTower.scoreA[0] + cardZoom * 0.036F * 2F;
+		fillTower.scoreA[3] = fillTower.scoreA[0] + cardZoom * 0.036F * 3F;
+		fillTower.scoreA[4] = fillTower.scoreA[0] + cardZoom * 0.036F * 4F;
+		fillTower.scoreA[5] = fillTower.scoreA[0] + cardZoom * 0.036F * 5F;
+		fillTower.scoreA[6] = fillTower.scoreA[0] + cardZoom * 0.036F * 6F;
+		fillTower.scoreA[7] = fillTower.scoreA[0] + cardZoom * 0.036F * 7F;
+		fillTower.scoreA[8] = fillTower.scoreA[0] + cardZoom * 0.036F * 8F;
+		fillTower.scoreA[9] = fillTower.scoreA[0] + cardZoom * 0.036F * 9F;
+		fillTower.scoreA[10] = fillTower.scoreA[0] + cardZoom * 0.036F * 10F;
+		fillTower.scoreA[11] = fillTower.scoreA[0] + cardZoom * 0.036F * 11F;
+		fillTower.scoreA[12] = fillTower.scoreA[0] + cardZoom * 0.036F * 12F;
+		fillTower.scoreA[13] = fillTower.scoreA[0] + cardZoom * 0.036F * 13F;
+		for(int i = 0; i < fillTower.scoreA.length; i++) {
 			// The right edge is the left edge plus spaceValue, so each row card is 0.05 wide and
 			// overlaps its neighbour only 0.02025 away.
-			fillTower.wallIndex[i] = fillTower.playerIndex[i] + spaceValue;
+			fillTower.scoreB[i] = fillTower.scoreA[i] + spaceValue;
 		}
 
-		for(int i = 0; i < fillTower.playerIndex.length; i++) {
-			fillTower.wallLimit[i] = 0.78F;
+		for(int i = 0; i < fillTower.scoreA.length; i++) {
+			fillTower.scoreC[i] = 0.78F;
 		}
 
-		for(int i = 0; i < fillTower.playerIndex.length; i++) {
+		for(int i = 0; i < fillTower.scoreA.length; i++) {
 			// Every row card spans y from 0.78 down to 0.71.
-			fillTower.kyotoIdx[i] = fillTower.wallLimit[i] - tablePos;
+			fillTower.scoreD[i] = fillTower.scoreC[i] - tablePos;
 		}
 
 		// One loop fills all four seats' sprites, so playerHand.sprites and the other rows'
 		// realIndex must be at least as long as fillTower.realIndex.
-		for(int i = 0; i < fillTower.realIndex.length; i++) {
-			fillTower.realIndex[i] = new CardSlot();
-			ocataTower.realIndex[i] = new CardSlot();
-			setTower.realIndex[i] = new CardSlot();
-			playerHand.sprites[i] = new CardSlot();
+		for(int i = 0; i < fillTower.cardSlots.length; i++) {
+			fillTower.cardSlots[i] = new CardSlot();
+			ocataTower.cardSlots[i] = new CardSlot();
+			setTower.cardSlots[i] = new CardSlot();
+			playerHand.cardViews[i] = new CardSlot();
 		}
 
 		for(int i = 0; i < allCardSprites.length; i++) {
@@ -228,104 +228,104 @@ public class DaihugouTable {
 			timerSprites[i] = new CardSlot();
 		}
 
-		for(int i = 0; i < pData.rankLabels.length; i++) {
-			pData.rankLabels[i] = new CardSlot();
+		for(int i = 0; i < pData.tweenSlots.length; i++) {
+			pData.tweenSlots[i] = new CardSlot();
 		}
 
 		// middle opponent's row
-		ocataTower.playerIndex[0] = -0.255F * cardZoom;
+		ocataTower.scoreA[0] = -0.255F * cardZoom;
 		// The middle row starts at -0.255 * 0.5625 = -0.1434375.
-		ocataTower.playerIndex[1] = ocataTower.playerIndex[0] + cardZoom * 0.036F;
-		ocataTower.playerIndex[2] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 2F;
-		ocataTower.playerIndex[3] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 3F;
-		ocataTower.playerIndex[4] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 4F;
-		ocataTower.playerIndex[5] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 5F;
-		ocataTower.playerIndex[6] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 6F;
-		ocataTower.playerIndex[7] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 7F;
-		ocataTower.playerIndex[8] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 8F;
-		ocataTower.playerIndex[9] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 9F;
-		ocataTower.playerIndex[10] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 10F;
-		ocataTower.playerIndex[11] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 11F;
-		ocataTower.playerIndex[12] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 12F;
-		ocataTower.playerIndex[13] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 13F;
-		for(int i = 0; i < ocataTower.wallIndex.length; i++) {
-			ocataTower.wallIndex[i] = ocataTower.playerIndex[i] + spaceValue;
+		ocataTower.scoreA[1] = ocataTower.scoreA[0] + cardZoom * 0.036F;
+		ocataTower.scoreA[2] = ocataTower.scoreA[0] + cardZoom * 0.036F * 2F;
+		ocataTower.scoreA[3] = ocataTower.scoreA[0] + cardZoom * 0.036F * 3F;
+		ocataTower.scoreA[4] = ocataTower.scoreA[0] + cardZoom * 0.036F * 4F;
+		ocataTower.scoreA[5] = ocataTower.scoreA[0] + cardZoom * 0.036F * 5F;
+		ocataTower.scoreA[6] = ocataTower.scoreA[0] + cardZoom * 0.036F * 6F;
+		ocataTower.scoreA[7] = ocataTower.scoreA[0] + cardZoom * 0.036F * 7F;
+		ocataTower.scoreA[8] = ocataTower.scoreA[0] + cardZoom * 0.036F * 8F;
+		ocataTower.scoreA[9] = ocataTower.scoreA[0] + cardZoom * 0.036F * 9F;
+		ocataTower.scoreA[10] = ocataTower.scoreA[0] + cardZoom * 0.036F * 10F;
+		ocataTower.scoreA[11] = ocataTower.scoreA[0] + cardZoom * 0.036F * 11F;
+		ocataTower.scoreA[12] = ocataTower.scoreA[0] + cardZoom * 0.036F * 12F;
+		ocataTower.scoreA[13] = ocataTower.scoreA[0] + cardZoom * 0.036F * 13F;
+		for(int i = 0; i < ocataTower.scoreB.length; i++) {
+			ocataTower.scoreB[i] = ocataTower.scoreA[i] + spaceValue;
 		}
 
-		for(int i = 0; i < ocataTower.wallIndex.length; i++) {
-			ocataTower.wallLimit[i] = 0.78F;
+		for(int i = 0; i < ocataTower.scoreB.length; i++) {
+			ocataTower.scoreC[i] = 0.78F;
 		}
 
-		for(int i = 0; i < ocataTower.wallIndex.length; i++) {
-			ocataTower.kyotoIdx[i] = ocataTower.wallLimit[i] - tablePos;
+		for(int i = 0; i < ocataTower.scoreB.length; i++) {
+			ocataTower.scoreD[i] = ocataTower.scoreC[i] - tablePos;
 		}
 
 		// right opponent's row
 		float fl = 0.895F;
 		fl *= cardZoom;
-		for(int i = 0; i < setTower.wallIndex.length; i++) {
-			setTower.playerIndex[i] = fl - spaceValue;
-			setTower.wallIndex[i] = setTower.playerIndex[i] + spaceValue;
+		for(int i = 0; i < setTower.scoreB.length; i++) {
+			setTower.scoreA[i] = fl - spaceValue;
+			setTower.scoreB[i] = setTower.scoreA[i] + spaceValue;
 		}
 		fl = 0.435F;
 		fl *= cardZoom;
 		// The right row starts at 0.435 * 0.5625 = 0.2446875.
-		setTower.playerIndex[0] = fl;
-		setTower.playerIndex[1] = setTower.playerIndex[0] + cardZoom * 0.036F;
-		setTower.playerIndex[2] = setTower.playerIndex[0] + cardZoom * 0.036F * 2F;
-		setTower.playerIndex[3] = setTower.playerIndex[0] + cardZoom * 0.036F * 3F;
-		setTower.playerIndex[4] = setTower.playerIndex[0] + cardZoom * 0.036F * 4F;
-		setTower.playerIndex[5] = setTower.playerIndex[0] + cardZoom * 0.036F * 5F;
-		setTower.playerIndex[6] = setTower.playerIndex[0] + cardZoom * 0.036F * 6F;
-		setTower.playerIndex[7] = setTower.playerIndex[0] + cardZoom * 0.036F * 7F;
-		setTower.playerIndex[8] = setTower.playerIndex[0] + cardZoom * 0.036F * 8F;
-		setTower.playerIndex[9] = setTower.playerIndex[0] + cardZoom * 0.036F * 9F;
-		setTower.playerIndex[10] = setTower.playerIndex[0] + cardZoom * 0.036F * 10F;
-		setTower.playerIndex[11] = setTower.playerIndex[0] + cardZoom * 0.036F * 11F;
-		setTower.playerIndex[12] = setTower.playerIndex[0] + cardZoom * 0.036F * 12F;
-		setTower.playerIndex[13] = setTower.playerIndex[0] + cardZoom * 0.036F * 13F;
-		for(int i = 0; i < setTower.playerIndex.length; i++) {
-			setTower.wallIndex[i] = setTower.playerIndex[i] + spaceValue;
+		setTower.scoreA[0] = fl;
+		setTower.scoreA[1] = setTower.scoreA[0] + cardZoom * 0.036F;
+		setTower.scoreA[2] = setTower.scoreA[0] + cardZoom * 0.036F * 2F;
+		setTower.scoreA[3] = setTower.scoreA[0] + cardZoom * 0.036F * 3F;
+		setTower.scoreA[4] = setTower.scoreA[0] + cardZoom * 0.036F * 4F;
+		setTower.scoreA[5] = setTower.scoreA[0] + cardZoom * 0.036F * 5F;
+		setTower.scoreA[6] = setTower.scoreA[0] + cardZoom * 0.036F * 6F;
+		setTower.scoreA[7] = setTower.scoreA[0] + cardZoom * 0.036F * 7F;
+		setTower.scoreA[8] = setTower.scoreA[0] + cardZoom * 0.036F * 8F;
+		setTower.scoreA[9] = setTower.scoreA[0] + cardZoom * 0.036F * 9F;
+		setTower.scoreA[10] = setTower.scoreA[0] + cardZoom * 0.036F * 10F;
+		setTower.scoreA[11] = setTower.scoreA[0] + cardZoom * 0.036F * 11F;
+		setTower.scoreA[12] = setTower.scoreA[0] + cardZoom * 0.036F * 12F;
+		setTower.scoreA[13] = setTower.scoreA[0] + cardZoom * 0.036F * 13F;
+		for(int i = 0; i < setTower.scoreA.length; i++) {
+			setTower.scoreB[i] = setTower.scoreA[i] + spaceValue;
 		}
 
-		for(int i = 0; i < setTower.playerIndex.length; i++) {
-			setTower.wallLimit[i] = 0.78F;
+		for(int i = 0; i < setTower.scoreA.length; i++) {
+			setTower.scoreC[i] = 0.78F;
 		}
 
-		for(int i = 0; i < setTower.playerIndex.length; i++) {
-			setTower.kyotoIdx[i] = setTower.wallLimit[i] - tablePos;
+		for(int i = 0; i < setTower.scoreA.length; i++) {
+			setTower.scoreD[i] = setTower.scoreC[i] - tablePos;
 		}
 
 		// Precomputes the hand and pile layouts for every card count from 14 down to 1, all scaled
 		// by cardZoom.
-		rndStack.initHandLayout14(playerHand, cardZoom);
-		rndStack.initHandLayout13(playerHand, cardZoom);
-		rndStack.initHandLayout12(playerHand, cardZoom);
-		rndStack.initHandLayout11(playerHand, cardZoom);
-		rndStack.initHandLayout10(playerHand, cardZoom);
-		rndStack.initHandLayout9(playerHand, cardZoom);
-		rndStack.initHandLayout8(playerHand, cardZoom);
-		rndStack.initHandLayout7(playerHand, cardZoom);
-		rndStack.initHandLayout6(playerHand, cardZoom);
-		rndStack.initHandLayout5(playerHand, cardZoom);
-		rndStack.initHandLayout4(playerHand, cardZoom);
-		rndStack.initHandLayout3(playerHand, cardZoom);
-		rndStack.initHandLayout2(playerHand, cardZoom);
-		rndStack.initHandLayout1(playerHand, cardZoom);
-		rndStack.initPileLayout14(cardZoom);
-		rndStack.initPileLayout13(cardZoom);
-		rndStack.initPileLayout12(cardZoom);
-		rndStack.initPileLayout11(cardZoom);
-		rndStack.initPileLayout10(cardZoom);
-		rndStack.initPileLayout9(cardZoom);
-		rndStack.initPileLayout8(cardZoom);
-		rndStack.initPileLayout7(cardZoom);
-		rndStack.initPileLayout6(cardZoom);
-		rndStack.initPileLayout5(cardZoom);
-		rndStack.initPileLayout4(cardZoom);
-		rndStack.initPileLayout3(cardZoom);
-		rndStack.initPileLayout2(cardZoom);
-		rndStack.initPileLayout1(cardZoom);
+		rndStack.fillRowE(playerHand, cardZoom);
+		rndStack.fillRowD(playerHand, cardZoom);
+		rndStack.fillRowC(playerHand, cardZoom);
+		rndStack.fillRowB(playerHand, cardZoom);
+		rndStack.fillRowA(playerHand, cardZoom);
+		rndStack.fillNineN(playerHand, cardZoom);
+		rndStack.fillEightM(playerHand, cardZoom);
+		rndStack.fillSevenL(playerHand, cardZoom);
+		rndStack.fillSixK(playerHand, cardZoom);
+		rndStack.fillFiveJ(playerHand, cardZoom);
+		rndStack.fillQuadI(playerHand, cardZoom);
+		rndStack.fillTripleH(playerHand, cardZoom);
+		rndStack.fillPairG(playerHand, cardZoom);
+		rndStack.fillPairF(playerHand, cardZoom);
+		rndStack.layoutSeventhRow(cardZoom);
+		rndStack.layoutSixthRow(cardZoom);
+		rndStack.layoutFifthRow(cardZoom);
+		rndStack.layoutFourthRow(cardZoom);
+		rndStack.layoutThirdRow(cardZoom);
+		rndStack.layoutSecondRow(cardZoom);
+		rndStack.layoutFirstRow(cardZoom);
+		rndStack.layoutSevenZ(cardZoom);
+		rndStack.layoutSixY(cardZoom);
+		rndStack.layoutFiveX(cardZoom);
+		rndStack.layoutQuadW(cardZoom);
+		rndStack.layoutTripleV(cardZoom);
+		rndStack.layoutPairU(cardZoom);
+		rndStack.layoutStackT(cardZoom);
 
 	}
 
@@ -336,46 +336,46 @@ public class DaihugouTable {
 	 */
 	public static synchronized void setLocs(int i) {
 		if(i == 14) {
-			setCardPositions(Globals.pileLeft14, Globals.pileRight14, Globals.pileTop14, Globals.pileBottom14, Globals.pileDepth14);
+			setCardPositions(GameRules.cardYPositions, GameRules.cardScales, GameRules.cardAlphas, GameRules.cardRotations, GameRules.handXPositions);
 		} else
 		if(i == 13) {
-			setCardPositions(Globals.pileLeft13, Globals.pileRight13, Globals.pileTop13, Globals.pileBottom13, Globals.pileDepth13);
+			setCardPositions(GameRules.rowXPositions, GameRules.rowYPositions, GameRules.rowScales, GameRules.rowAlphas, GameRules.rowRotations);
 		} else
 		if(i == 12) {
-			setCardPositions(Globals.pileLeft12, Globals.pileRight12, Globals.pileTop12, Globals.pileBottom12, Globals.pileDepth12);
+			setCardPositions(GameRules.slotXPositions, GameRules.slotYPositions, GameRules.slotScales, GameRules.slotAlphas, GameRules.slotRotations);
 		} else
 		if(i == 11) {
-			setCardPositions(Globals.pileLeft11, Globals.pileRight11, Globals.pileTop11, Globals.pileBottom11, Globals.pileDepth11);
+			setCardPositions(GameRules.pileXPositions, GameRules.pileYPositions, GameRules.pileScales, GameRules.pileAlphas, GameRules.pileRotations);
 		} else
 		if(i == 10) {
-			setCardPositions(Globals.pileLeft10, Globals.pileRight10, Globals.pileTop10, Globals.pileBottom10, Globals.pileDepth10);
+			setCardPositions(GameRules.seatXPositions, GameRules.seatYPositions, GameRules.seatScales, GameRules.seatAlphas, GameRules.seatRotations);
 		} else
 		if(i == 9) {
-			setCardPositions(Globals.pileLeft9, Globals.pileRight9, Globals.pileTop9, Globals.pileBottom9, Globals.pileDepth9);
+			setCardPositions(GameRules.badgeXPositions, GameRules.badgeYPositions, GameRules.badgeScales, GameRules.badgeAlphas, GameRules.badgeRotations);
 		} else
 		if(i == 8) {
-			setCardPositions(Globals.pileLeft8, Globals.pileRight8, Globals.pileTop8, Globals.pileBottom8, Globals.pileDepth8);
+			setCardPositions(GameRules.markXPositions, GameRules.markYPositions, GameRules.markScales, GameRules.markAlphas, GameRules.markRotations);
 		} else
 		if(i == 7) {
-			setCardPositions(Globals.pileLeft7, Globals.pileRight7, Globals.pileTop7, Globals.pileBottom7, Globals.pileDepth7);
+			setCardPositions(GameRules.tagXPositions, GameRules.tagYPositions, GameRules.tagScales, GameRules.tagAlphas, GameRules.tagRotations);
 		} else
 		if(i == 6) {
-			setCardPositions(Globals.pileLeft6, Globals.pileRight6, Globals.pileTop6, Globals.pileBottom6, Globals.pileDepth6);
+			setCardPositions(GameRules.stripXPositions, GameRules.stripYPositions, GameRules.stripScales, GameRules.stripAlphas, GameRules.stripRotations);
 		} else
 		if(i == 5) {
-			setCardPositions(Globals.pileLeft5, Globals.pileRight5, Globals.pileTop5, Globals.pileBottom5, Globals.pileDepth5);
+			setCardPositions(GameRules.bandXPositions, GameRules.bandYPositions, GameRules.bandScales, GameRules.bandAlphas, GameRules.bandRotations);
 		} else
 		if(i == 4) {
-			setCardPositions(Globals.pileLeft4, Globals.pileRight4, Globals.pileTop4, Globals.pileBottom4, Globals.pileDepth4);
+			setCardPositions(GameRules.frameXPositions, GameRules.frameYPositions, GameRules.frameScales, GameRules.frameAlphas, GameRules.frameRotations);
 		} else
 		if(i == 3) {
-			setCardPositions(Globals.pileLeft3, Globals.pileRight3, Globals.pileTop3, Globals.pileBottom3, Globals.pileDepth3);
+			setCardPositions(GameRules.ringXPositions, GameRules.ringYPositions, GameRules.ringScales, GameRules.ringAlphas, GameRules.ringRotations);
 		} else
 		if(i == 2) {
-			setCardPositions(Globals.pileLeft2, Globals.pileRight2, Globals.pileTop2, Globals.pileBottom2, Globals.pileDepth2);
+			setCardPositions(GameRules.dotXPositions, GameRules.dotYPositions, GameRules.dotScales, GameRules.dotAlphas, GameRules.dotRotations);
 		} else
 		if(i == 1) {
-			setCardPositions(Globals.pileLeft1, Globals.pileRight1, Globals.pileTop1, Globals.pileBottom1, Globals.pileDepth1);
+			setCardPositions(GameRules.iconXPositions, GameRules.iconYPositions, GameRules.iconScales, GameRules.iconAlphas, GameRules.iconRotations);
 		}
 	}
 
@@ -387,15 +387,15 @@ public class DaihugouTable {
 	public static synchronized void setCardPositions(float af[], float af1[], float af2[], float af3[], float af4[]){
 		for(int i = 0; i < af.length; i++) {
 			CardSlot cardSprite1 = allCardSprites[i];
-			cardSprite1.baseLeft = af[i];
-			cardSprite1.baseRight = af1[i];
-			cardSprite1.baseTop = af2[i];
-			cardSprite1.baseBottom = af3[i];
-			cardSprite1.baseDepth = af4[i];
-			cardSprite1.left = af[i];
-			cardSprite1.right = af1[i];
-			cardSprite1.top = af2[i];
-			cardSprite1.bottom = af3[i];
+			cardSprite1.savedLeft = af[i];
+			cardSprite1.savedRight = af1[i];
+			cardSprite1.savedTop = af2[i];
+			cardSprite1.savedBottom = af3[i];
+			cardSprite1.savedDepth = af4[i];
+			cardSprite1.quadLeft = af[i];
+			cardSprite1.quadRight = af1[i];
+			cardSprite1.quadTop = af2[i];
+			cardSprite1.quadBottom = af3[i];
 			cardSprite1.depth = af4[i];
 		}
 
@@ -411,12 +411,12 @@ public class DaihugouTable {
 			return;
 		}
 		if(!cardSprite.flipped) {
-			cardSprite.draw(Globals.textures.firstButton);
+			cardSprite.drawTexture(GameRules.settings.texture30);
 		} else {
-			cardSprite.drawPressed(Globals.textures.firstButton);
+			cardSprite.drawShadow(GameRules.settings.texture30);
 			if(anotherTween.first.finished) {
-				CardUtils.notifyPass();
-				playerHand.passed = true;
+				CardRules.notifyPass();
+				playerHand.dirty = true;
 				handPassing = true;
 				canUndo = false;
 				resetSprite(anotherTween.first);
@@ -440,17 +440,17 @@ public class DaihugouTable {
 			return;
 		}
 		if(!cardSprite.flipped) {
-			cardSprite.draw(Globals.textures.secondButton);
+			cardSprite.drawTexture(GameRules.settings.texture31);
 		} else {
-			cardSprite.drawPressed(Globals.textures.secondButton);
+			cardSprite.drawShadow(GameRules.settings.texture31);
 			updateRevolutionFlag();
 			if(anotherTween.second.finished) {
 				canUndo = false;
 				selectedCard = 0;
-				for(int i = 0; i < playerHand.selected.length; i++) {
-					int j = playerHand.selected[i];
+				for(int i = 0; i < playerHand.playOrder.length; i++) {
+					int j = playerHand.playOrder[i];
 					if(j != 99) {
-						playerHand.sprites[j].moving = true;
+						playerHand.cardViews[j].animating = true;
 						selectedCard++;
 					}
 				}
@@ -462,8 +462,8 @@ public class DaihugouTable {
 				}
 				resetSprite(anotherTween.second);
 				// previousTableCards is taken before the new cards land, as in playRow.
-				for(int k = 0; k < Globals.previousTableCards.length; k++) {
-					Globals.previousTableCards[k] = Globals.tableCards[k];
+				for(int k = 0; k < GameRules.playerCounts.length; k++) {
+					GameRules.playerCounts[k] = GameRules.playerScores[k];
 				}
 
 				hideButtons();
@@ -472,18 +472,18 @@ public class DaihugouTable {
 	}
 
 	/**
-	 * Back button on the results screen; finishing its press sets Globals.screenState to 0.
+	 * Back button on the results screen; finishing its press sets GameRules.touchCount to 0.
 	 */
 	public synchronized void onRevealButton() {
 		CardSlot cardSprite = backButton;
 		if(!cardSprite.flipped) {
-			cardSprite.draw(Globals.textures.backButton);
+			cardSprite.drawTexture(GameRules.settings.texture8);
 		} else {
-			cardSprite.drawPressed(Globals.textures.backButton);
+			cardSprite.drawShadow(GameRules.settings.texture8);
 			if(backButton.finished) {
 				canUndo = false;
 				resetSprite(backButton);
-				Globals.screenState = 0;
+				GameRules.touchCount = 0;
 			}
 		}
 	}
@@ -495,9 +495,9 @@ public class DaihugouTable {
 		// remembered, and it can fill at most one gap.
 		boolean flag = false;
 		int ii = 99;
-		for(int j = 0; j < playerHand.selected.length; j++) {
-			int k = playerHand.selected[j];
-			if(k != 99 && playerHand.cards[k] == Globals.jokerValue) {
+		for(int j = 0; j < playerHand.playOrder.length; j++) {
+			int k = playerHand.playOrder[j];
+			if(k != 99 && playerHand.cardTypes[k] == GameRules.deckSize) {
 				ii = k;
 			}
 		}
@@ -505,7 +505,7 @@ public class DaihugouTable {
 		if(ii != 99) {
 			flag = true;
 		}
-		int l = playerHand.cards[playerHand.selected[0]];
+		int l = playerHand.cardTypes[playerHand.playOrder[0]];
 		int i1 = 0;
 		int j1 = 0;
 		int k1 = 0;
@@ -514,14 +514,14 @@ public class DaihugouTable {
 		// the same card is tried again against the next value. Example: values 5, 6, 8 plus the
 		// joker. 6 matches; 8 misses 7, so the joker fills the gap; 8 then matches. That gives l1
 		// = 3 and i1 = 1, so i = 4 passes.
-		for(int i2 = 0; i2 < playerHand.selected.length; i2++) {
+		for(int i2 = 0; i2 < playerHand.playOrder.length; i2++) {
 			int next = j1 + 1;
-			int j2 = playerHand.selected[next];
+			int j2 = playerHand.playOrder[next];
 			if(j2 != 99) {
-				int value = playerHand.cards[j2];
+				int value = playerHand.cardTypes[j2];
 				// l + k1 + 1 is the value the run needs next. k1 counts both matched cards and
 				// gaps the joker filled, so it is the offset from the first selected value.
-				if(value != Globals.jokerValue && l + k1 + 1 == value) {
+				if(value != GameRules.deckSize && l + k1 + 1 == value) {
 					k1++;
 					l1++;
 					j1 = next;
@@ -550,13 +550,13 @@ public class DaihugouTable {
 		int byte0 = 0;
 		int i = 0;
 		canPlay = false;
-		for(int j = 0; j < Globals.tableCards.length; j++) {
-			if(Globals.tableCards[j] != 99) {
+		for(int j = 0; j < GameRules.playerScores.length; j++) {
+			if(GameRules.playerScores[j] != 99) {
 				byte0++;
 			}
 		}
-		for(int k = 0; k < playerHand.selected.length; k++) {
-			if(playerHand.selected[k] != 99) {
+		for(int k = 0; k < playerHand.playOrder.length; k++) {
+			if(playerHand.playOrder[k] != 99) {
 				i++;
 			}
 		}
@@ -566,14 +566,14 @@ public class DaihugouTable {
 			return;
 		}
 		// While sequenceLock is on, only runs are accepted, and only of exactly the pile's size.
-		if(!Globals.sequenceLock) {
+		if(!GameRules.isSoundEnabled) {
 			if(i == 1) {
 				canPlay = true;
 			} else
 			if(i == 2) {
 				// For sets the joker only counts when it sits in the last selected slot; every
 				// earlier slot must match the first card's rank.
-				if(playerHand.ranks[playerHand.selected[0]] == playerHand.ranks[playerHand.selected[1]] || playerHand.cards[playerHand.selected[1]] == Globals.jokerValue) {
+				if(playerHand.cardRanks[playerHand.playOrder[0]] == playerHand.cardRanks[playerHand.playOrder[1]] || playerHand.cardTypes[playerHand.playOrder[1]] == GameRules.deckSize) {
 					canPlay = true;
 				}
 			} else
@@ -584,9 +584,9 @@ public class DaihugouTable {
 				if(canPlay) {
 					return;
 				}
-				int j1 = playerHand.ranks[playerHand.selected[0]];
-				if(j1 == playerHand.ranks[playerHand.selected[1]]) {
-					if(j1 == playerHand.ranks[playerHand.selected[2]] || playerHand.cards[playerHand.selected[2]] == Globals.jokerValue) {
+				int j1 = playerHand.cardRanks[playerHand.playOrder[0]];
+				if(j1 == playerHand.cardRanks[playerHand.playOrder[1]]) {
+					if(j1 == playerHand.cardRanks[playerHand.playOrder[2]] || playerHand.cardTypes[playerHand.playOrder[2]] == GameRules.deckSize) {
 						canPlay = true;
 					}
 				}
@@ -596,10 +596,10 @@ public class DaihugouTable {
 				if(canPlay) {
 					return;
 				}
-				int k1 = playerHand.ranks[playerHand.selected[0]];
-				if(k1 == playerHand.ranks[playerHand.selected[1]]) {
-					if(k1 == playerHand.ranks[playerHand.selected[2]]) {
-						if(k1 == playerHand.ranks[playerHand.selected[3]] || playerHand.cards[playerHand.selected[3]] == Globals.jokerValue) {
+				int k1 = playerHand.cardRanks[playerHand.playOrder[0]];
+				if(k1 == playerHand.cardRanks[playerHand.playOrder[1]]) {
+					if(k1 == playerHand.cardRanks[playerHand.playOrder[2]]) {
+						if(k1 == playerHand.cardRanks[playerHand.playOrder[3]] || playerHand.cardTypes[playerHand.playOrder[3]] == GameRules.deckSize) {
 							canPlay = true;
 						}
 					}
@@ -610,11 +610,11 @@ public class DaihugouTable {
 				if(canPlay) {
 					return;
 				}
-				int l1 = playerHand.ranks[playerHand.selected[0]];
-				if(l1 == playerHand.ranks[playerHand.selected[1]]) {
-					if(l1 == playerHand.ranks[playerHand.selected[2]]) {
-						if(l1 == playerHand.ranks[playerHand.selected[3]]) {
-							if(l1 == playerHand.ranks[playerHand.selected[4]] || playerHand.cards[playerHand.selected[4]] == Globals.jokerValue) {
+				int l1 = playerHand.cardRanks[playerHand.playOrder[0]];
+				if(l1 == playerHand.cardRanks[playerHand.playOrder[1]]) {
+					if(l1 == playerHand.cardRanks[playerHand.playOrder[2]]) {
+						if(l1 == playerHand.cardRanks[playerHand.playOrder[3]]) {
+							if(l1 == playerHand.cardRanks[playerHand.playOrder[4]] || playerHand.cardTypes[playerHand.playOrder[4]] == GameRules.deckSize) {
 								canPlay = true;
 							}
 						}
@@ -633,117 +633,117 @@ public class DaihugouTable {
 
 	/**
 	 * Recounts all four seats and awards places in finishing order: 30, 20 and 10 points for first
-	 * to third, each clamped to Globals.maxScore. The fourth seat scores nothing.
+	 * to third, each clamped to GameRules.noScoreLimit. The fourth seat scores nothing.
 	 */
 	public synchronized void refreshHandState() {
-		playerHand.cardCount = CardUtils.countCards(playerHand.cards);
-		fillTower.cardCount = CardUtils.countCards(fillTower.cards);
-		ocataTower.cardCount = CardUtils.countCards(ocataTower.cards);
-		setTower.cardCount = CardUtils.countCards(setTower.cards);
+		playerHand.leadIndex = CardRules.countCards(playerHand.cardTypes);
+		fillTower.cardCount = CardRules.countCards(fillTower.cards);
+		ocataTower.cardCount = CardRules.countCards(ocataTower.cards);
+		setTower.cardCount = CardRules.countCards(setTower.cards);
 		// finished keeps a seat from being placed twice, since this runs after every play and
 		// every pile clear.
-		if(!playerHand.finished && playerHand.cardCount == 0) {
-			playerHand.justFinished = true;
-			playerHand.finished = true;
-			pData.finishedCount++;
-			if(pData.finishedCount == 1) {
-				playerHand.place = 1;
-				playerHand.score += 30;
-				playerHand.scoreGain = 30;
-				if(playerHand.score > Globals.maxScore) {
-					playerHand.score = Globals.maxScore;
+		if(!playerHand.active && playerHand.leadIndex == 0) {
+			playerHand.passed = true;
+			playerHand.active = true;
+			pData.cursor++;
+			if(pData.cursor == 1) {
+				playerHand.leaderIndex = 1;
+				playerHand.passCount += 30;
+				playerHand.roundCount = 30;
+				if(playerHand.passCount > GameRules.noScoreLimit) {
+					playerHand.passCount = GameRules.noScoreLimit;
 				}
 			} else
-			if(pData.finishedCount == 2) {
-				playerHand.place = 2;
-				playerHand.score += 20;
-				playerHand.scoreGain = 20;
-				if(playerHand.score > Globals.maxScore) {
-					playerHand.score = Globals.maxScore;
+			if(pData.cursor == 2) {
+				playerHand.leaderIndex = 2;
+				playerHand.passCount += 20;
+				playerHand.roundCount = 20;
+				if(playerHand.passCount > GameRules.noScoreLimit) {
+					playerHand.passCount = GameRules.noScoreLimit;
 				}
 			} else
-			if(pData.finishedCount == 3) {
-				playerHand.place = 3;
-				playerHand.score += 10;
-				playerHand.scoreGain = 10;
-				if(playerHand.score > Globals.maxScore) {
-					playerHand.score = Globals.maxScore;
+			if(pData.cursor == 3) {
+				playerHand.leaderIndex = 3;
+				playerHand.passCount += 10;
+				playerHand.roundCount = 10;
+				if(playerHand.passCount > GameRules.noScoreLimit) {
+					playerHand.passCount = GameRules.noScoreLimit;
 				}
 			}
 		}
-		if(!fillTower.finished && fillTower.cardCount == 0) {
+		if(!fillTower.ready && fillTower.cardCount == 0) {
 			startRowTimer(fillTower, 1);
 		}
-		if(!ocataTower.finished && ocataTower.cardCount == 0) {
+		if(!ocataTower.ready && ocataTower.cardCount == 0) {
 			startRowTimer(ocataTower, 2);
 		}
-		if(!setTower.finished && setTower.cardCount == 0) {
+		if(!setTower.ready && setTower.cardCount == 0) {
 			startRowTimer(setTower, 3);
 		}
 		// Once three seats are out the round ends. waiting keeps this block from running again
 		// while updateFrame counts down 1500 ms before setting turnOverCard.finished.
-		if(!turnOverCard.finished && pData.finishedCount == 3 && !waiting) {
-			if(playerHand.place == 1) {
-				pData.ranks[0] = Globals.rankFirst;
+		if(!turnOverCard.finished && pData.cursor == 3 && !waiting) {
+			if(playerHand.leaderIndex == 1) {
+				pData.tileIndices[0] = GameRules.rankFirst;
 			} else
-			if(playerHand.place == 2) {
-				pData.ranks[0] = Globals.rankSecond;
+			if(playerHand.leaderIndex == 2) {
+				pData.tileIndices[0] = GameRules.rankSecond;
 			} else
-			if(playerHand.place == 3) {
-				pData.ranks[0] = Globals.rankThird;
+			if(playerHand.leaderIndex == 3) {
+				pData.tileIndices[0] = GameRules.rankThird;
 			}
-			if(fillTower.place == 1) {
-				pData.ranks[1] = Globals.rankFirst;
+			if(fillTower.lastCard == 1) {
+				pData.tileIndices[1] = GameRules.rankFirst;
 			} else
-			if(fillTower.place == 2) {
-				pData.ranks[1] = Globals.rankSecond;
+			if(fillTower.lastCard == 2) {
+				pData.tileIndices[1] = GameRules.rankSecond;
 			} else
-			if(fillTower.place == 3) {
-				pData.ranks[1] = Globals.rankThird;
+			if(fillTower.lastCard == 3) {
+				pData.tileIndices[1] = GameRules.rankThird;
 			}
-			if(ocataTower.place == 1) {
-				pData.ranks[2] = Globals.rankFirst;
+			if(ocataTower.lastCard == 1) {
+				pData.tileIndices[2] = GameRules.rankFirst;
 			} else
-			if(ocataTower.place == 2) {
-				pData.ranks[2] = Globals.rankSecond;
+			if(ocataTower.lastCard == 2) {
+				pData.tileIndices[2] = GameRules.rankSecond;
 			} else
-			if(ocataTower.place == 3) {
-				pData.ranks[2] = Globals.rankThird;
+			if(ocataTower.lastCard == 3) {
+				pData.tileIndices[2] = GameRules.rankThird;
 			}
-			if(setTower.place == 1) {
-				pData.ranks[3] = Globals.rankFirst;
+			if(setTower.lastCard == 1) {
+				pData.tileIndices[3] = GameRules.rankFirst;
 			} else
-			if(setTower.place == 2) {
-				pData.ranks[3] = Globals.rankSecond;
+			if(setTower.lastCard == 2) {
+				pData.tileIndices[3] = GameRules.rankSecond;
 			} else
-			if(setTower.place == 3) {
-				pData.ranks[3] = Globals.rankThird;
+			if(setTower.lastCard == 3) {
+				pData.tileIndices[3] = GameRules.rankThird;
 			}
 			// The one seat still holding cards gets place 4 and rankLast. pData.ranks carries into
 			// the next game's card exchange.
-			if(playerHand.finished && fillTower.finished && ocataTower.finished) {
-				setTower.place = 4;
-				pData.ranks[3] = Globals.rankLast;
-				setTower.finished = true;
+			if(playerHand.active && fillTower.ready && ocataTower.ready) {
+				setTower.lastCard = 4;
+				pData.tileIndices[3] = GameRules.rankFourth;
+				setTower.ready = true;
 			} else
-			if(playerHand.finished && fillTower.finished && setTower.finished) {
-				ocataTower.place = 4;
-				pData.ranks[2] = Globals.rankLast;
-				ocataTower.finished = true;
+			if(playerHand.active && fillTower.ready && setTower.ready) {
+				ocataTower.lastCard = 4;
+				pData.tileIndices[2] = GameRules.rankFourth;
+				ocataTower.ready = true;
 			} else
-			if(playerHand.finished && ocataTower.finished && setTower.finished) {
-				fillTower.place = 4;
-				pData.ranks[1] = Globals.rankLast;
-				fillTower.finished = true;
+			if(playerHand.active && ocataTower.ready && setTower.ready) {
+				fillTower.lastCard = 4;
+				pData.tileIndices[1] = GameRules.rankFourth;
+				fillTower.ready = true;
 			} else
-			if(fillTower.finished && ocataTower.finished && setTower.finished) {
-				playerHand.place = 4;
-				pData.ranks[0] = Globals.rankLast;
-				playerHand.finished = true;
+			if(fillTower.ready && ocataTower.ready && setTower.ready) {
+				playerHand.leaderIndex = 4;
+				pData.tileIndices[0] = GameRules.rankFourth;
+				playerHand.active = true;
 			}
-			CardUtils.notifyRoundEnd();
+			CardRules.notifyRoundEnd();
 			// 99 means no seat has the turn, so none of the per-seat updates in updateFrame runs.
-			pData.turn = 99;
+			pData.noIndex = 99;
 			waiting = true;
 		}
 	}
@@ -752,31 +752,31 @@ public class DaihugouTable {
 	 * Same place and score rules as the hand in refreshHandState, applied to an opponent row.
 	 */
 	public synchronized void startRowTimer(Player player, int i) {
-		player.justFinished = true;
-		player.finished = true;
-		pData.finishedCount++;
-		if(pData.finishedCount == 1) {
-			player.place = 1;
-			player.score += 30;
-			player.scoreGain = 30;
-			if(player.score > Globals.maxScore) {
-				player.score = Globals.maxScore;
+		player.reversed = true;
+		player.ready = true;
+		pData.cursor++;
+		if(pData.cursor == 1) {
+			player.lastCard = 1;
+			player.anchor += 30;
+			player.leadCard = 30;
+			if(player.anchor > GameRules.noScoreLimit) {
+				player.anchor = GameRules.noScoreLimit;
 			}
 		} else
-			if(pData.finishedCount == 2) {
-				player.place = 2;
-				player.score += 20;
-				player.scoreGain = 20;
-				if(player.score > Globals.maxScore) {
-					player.score = Globals.maxScore;
+			if(pData.cursor == 2) {
+				player.lastCard = 2;
+				player.anchor += 20;
+				player.leadCard = 20;
+				if(player.anchor > GameRules.noScoreLimit) {
+					player.anchor = GameRules.noScoreLimit;
 				}
 			} else
-				if(pData.finishedCount == 3) {
-					player.place = 3;
-					player.score += 10;
-					player.scoreGain = 10;
-					if(player.score > Globals.maxScore) {
-						player.score = Globals.maxScore;
+				if(pData.cursor == 3) {
+					player.lastCard = 3;
+					player.anchor += 10;
+					player.leadCard = 10;
+					if(player.anchor > GameRules.noScoreLimit) {
+						player.anchor = GameRules.noScoreLimit;
 					}
 				}
 	}
@@ -788,16 +788,16 @@ public class DaihugouTable {
 	 */
 	public synchronized void advanceTurn() {
 		computePhaseTimers();
-		if(pData.turn == 1 && !fillTower.finished) {
+		if(pData.noIndex == 1 && !fillTower.ready) {
 			playRow(fillTower);
 			return;
 		}
-		pData.turn = 2;
-		if(ocataTower.finished) {
-			pData.turn = 3;
+		pData.noIndex = 2;
+		if(ocataTower.ready) {
+			pData.noIndex = 3;
 		}
-		if(pData.turn == 3 && setTower.finished) {
-			pData.turn = 0;
+		if(pData.noIndex == 3 && setTower.ready) {
+			pData.noIndex = 0;
 		}
 		notifyPhase();
 	}
@@ -808,32 +808,32 @@ public class DaihugouTable {
 	 * chooseStartPhase instead.
 	 */
 	public synchronized void retreatTurn() {
-		int i = pData.turn;
+		int i = pData.noIndex;
 		if(i == 1) {
-			pData.turn = 2;
-			if(ocataTower.finished) {
-				pData.turn = 3;
+			pData.noIndex = 2;
+			if(ocataTower.ready) {
+				pData.noIndex = 3;
 			}
-			if(pData.turn == 3 && setTower.finished) {
-				pData.turn = 0;
+			if(pData.noIndex == 3 && setTower.ready) {
+				pData.noIndex = 0;
 			}
 		} else
 			if(i == 2) {
-				pData.turn = 3;
-				if(setTower.finished) {
-					pData.turn = 0;
+				pData.noIndex = 3;
+				if(setTower.ready) {
+					pData.noIndex = 0;
 				}
-				if(pData.turn == 0 && playerHand.finished) {
-					pData.turn = 1;
+				if(pData.noIndex == 0 && playerHand.active) {
+					pData.noIndex = 1;
 				}
 			} else
 				if(i == 3) {
-					pData.turn = 0;
-					if(playerHand.finished) {
-						pData.turn = 1;
+					pData.noIndex = 0;
+					if(playerHand.active) {
+						pData.noIndex = 1;
 					}
-					if(pData.turn == 1 && fillTower.finished) {
-						pData.turn = 2;
+					if(pData.noIndex == 1 && fillTower.ready) {
+						pData.noIndex = 2;
 					}
 				}
 		notifyPhase();
@@ -845,21 +845,21 @@ public class DaihugouTable {
 	 * many cards.
 	 */
 	public synchronized void playRow(Player player) {
-		player.clearChoice();
-		player.chooseMove();
-		if(!player.passed) {
-			player.playing = true;
-			CardUtils.notifyPlay(player.chosen);
+		player.clearCandidates();
+		player.choosePlay();
+		if(!player.failed) {
+			player.active = true;
+			CardRules.sortPlayOrder(player.selected);
 		} else {
-			CardUtils.notifyPass();
-			player.passing = true;
+			CardRules.notifyPass();
+			player.pass = true;
 			return;
 		}
 		int i = 0;
-		for(int j = 0; j < player.chosen.length; j++) {
-			int k = player.chosen[j];
+		for(int j = 0; j < player.selected.length; j++) {
+			int k = player.selected[j];
 			if(k != 99) {
-				player.realIndex[k].moving = true;
+				player.cardSlots[k].animating = true;
 				i++;
 			}
 		}
@@ -868,92 +868,92 @@ public class DaihugouTable {
 		// base positions of allCardSprites.
 		setLocs(i);
 		// previousTableCards keeps the pile as it was before this play lands.
-		for(int l = 0; l < Globals.previousTableCards.length; l++) {
-			Globals.previousTableCards[l] = Globals.tableCards[l];
+		for(int l = 0; l < GameRules.playerCounts.length; l++) {
+			GameRules.playerCounts[l] = GameRules.playerScores[l];
 		}
 
 		// chosen[0] is read, so a move that is not a pass must fill it.
-		moveResolver.recordPlay(player.ranks[player.chosen[0]]);
+		moveResolver.markTopMatch(player.suits[player.selected[0]]);
 	}
 
 	/**
-	 * During the exchange, redraws the hand with the picked cards raised by Globals.selectedLift.
+	 * During the exchange, redraws the hand with the picked cards raised by GameRules.minScale.
 	 * One card, selected[0], is raised in the second exchange when the hand is ranked second. Two
 	 * cards, selected[0] and selected[1], are raised in the first exchange when it is ranked
 	 * first. Unraised cards are drawn before raised ones.
 	 */
 	public synchronized void applyBonusEffects() {
-		if(!turnOverCard.exchanging || !findRev.firstExchange) {
-			if(turnOverCard.exchanging && ((findRev.secondExchange) && pData.ranks[0] == Globals.rankSecond)) {
-				for(int i = 0; i < playerHand.sprites.length; i++) {
+		if(!turnOverCard.exchanging || !findRev.leaderPending) {
+			if(turnOverCard.exchanging && ((findRev.followPending) && pData.tileIndices[0] == GameRules.rankSecond)) {
+				for(int i = 0; i < playerHand.cardViews.length; i++) {
 					// A selected entry of 99 never equals i, so an empty pick leaves every card
 					// lowered.
-					if(playerHand.selected[0] != i) {
-						CardSlot cardSprite = playerHand.sprites[i];
-						if(!cardSprite.moving) {
-							int l = playerHand.cards[i];
+					if(playerHand.playOrder[0] != i) {
+						CardSlot cardSprite = playerHand.cardViews[i];
+						if(!cardSprite.animating) {
+							int l = playerHand.cardTypes[i];
 							if(l != 99) {
-								cardSprite.top = cardSprite.baseTop;
-								cardSprite.bottom = cardSprite.baseBottom;
-								cardSprite.drawCard(Globals.textures.cards, 0, l);
+								cardSprite.quadTop = cardSprite.savedTop;
+								cardSprite.quadBottom = cardSprite.savedBottom;
+								cardSprite.drawTile(GameRules.settings.texture0, 0, l);
 							}
 						}
 					}
 				}
 
-				int ii = playerHand.selected[0];
+				int ii = playerHand.playOrder[0];
 				if(ii != 99) {
-					int j1 = playerHand.cards[ii];
+					int j1 = playerHand.cardTypes[ii];
 					if(j1 != 99) {
-						CardSlot cardSprite1 = playerHand.sprites[ii];
-						if(!cardSprite1.moving) {
-							cardSprite1.top = cardSprite1.baseTop + Globals.selectedLift;
-							cardSprite1.bottom = cardSprite1.baseBottom + Globals.selectedLift;
-							cardSprite1.drawCard(Globals.textures.cards, 0, j1);
+						CardSlot cardSprite1 = playerHand.cardViews[ii];
+						if(!cardSprite1.animating) {
+							cardSprite1.quadTop = cardSprite1.savedTop + GameRules.minScale;
+							cardSprite1.quadBottom = cardSprite1.savedBottom + GameRules.minScale;
+							cardSprite1.drawTile(GameRules.settings.texture0, 0, j1);
 						}
 					}
 				}
 			}
 			return;
 		}
-		if(pData.ranks[0] != Globals.rankFirst) {
+		if(pData.tileIndices[0] != GameRules.rankFirst) {
 			return;
 		}
-		for(int i = 0; i < playerHand.sprites.length; i++) {
-			if(playerHand.selected[0] != i && playerHand.selected[1] != i) {
-				CardSlot cardSprite2 = playerHand.sprites[i];
-				if(!cardSprite2.moving) {
-					int i1 = playerHand.cards[i];
+		for(int i = 0; i < playerHand.cardViews.length; i++) {
+			if(playerHand.playOrder[0] != i && playerHand.playOrder[1] != i) {
+				CardSlot cardSprite2 = playerHand.cardViews[i];
+				if(!cardSprite2.animating) {
+					int i1 = playerHand.cardTypes[i];
 					if(i1 != 99) {
-						cardSprite2.top = cardSprite2.baseTop;
-						cardSprite2.bottom = cardSprite2.baseBottom;
-						cardSprite2.drawCard(Globals.textures.cards, 0, i1);
+						cardSprite2.quadTop = cardSprite2.savedTop;
+						cardSprite2.quadBottom = cardSprite2.savedBottom;
+						cardSprite2.drawTile(GameRules.settings.texture0, 0, i1);
 					}
 				}
 			}
 		}
 
-		int jj = playerHand.selected[0];
+		int jj = playerHand.playOrder[0];
 		if(jj != 99) {
-			int k1 = playerHand.cards[jj];
+			int k1 = playerHand.cardTypes[jj];
 			if(k1 != 99) {
-				CardSlot cardSprite3 = playerHand.sprites[jj];
-				if(!cardSprite3.moving) {
-					cardSprite3.top = cardSprite3.baseTop + Globals.selectedLift;
-					cardSprite3.bottom = cardSprite3.baseBottom + Globals.selectedLift;
-					cardSprite3.drawCard(Globals.textures.cards, 0, k1);
+				CardSlot cardSprite3 = playerHand.cardViews[jj];
+				if(!cardSprite3.animating) {
+					cardSprite3.quadTop = cardSprite3.savedTop + GameRules.minScale;
+					cardSprite3.quadBottom = cardSprite3.savedBottom + GameRules.minScale;
+					cardSprite3.drawTile(GameRules.settings.texture0, 0, k1);
 				}
 			}
 		}
-		int kk = playerHand.selected[1];
+		int kk = playerHand.playOrder[1];
 		if(kk != 99) {
-			int l1 = playerHand.cards[kk];
+			int l1 = playerHand.cardTypes[kk];
 			if(l1 != 99) {
-				CardSlot cardSprite4 = playerHand.sprites[kk];
-				if(!cardSprite4.moving) {
-					cardSprite4.top = cardSprite4.baseTop + Globals.selectedLift;
-					cardSprite4.bottom = cardSprite4.baseBottom + Globals.selectedLift;
-					cardSprite4.drawCard(Globals.textures.cards, 0, l1);
+				CardSlot cardSprite4 = playerHand.cardViews[kk];
+				if(!cardSprite4.animating) {
+					cardSprite4.quadTop = cardSprite4.savedTop + GameRules.minScale;
+					cardSprite4.quadBottom = cardSprite4.savedBottom + GameRules.minScale;
+					cardSprite4.drawTile(GameRules.settings.texture0, 0, l1);
 				}
 			}
 		}
@@ -967,20 +967,20 @@ public class DaihugouTable {
 	public synchronized void updateCardTargets() {
 		for(int i = 0; i < allCardSprites.length; i++) {
 			// Moving sprites are drawn by the animation that moves them, so they are skipped here.
-			if(Globals.tableCards[i] != 99 && !allCardSprites[i].moving) {
+			if(GameRules.playerScores[i] != 99 && !allCardSprites[i].animating) {
 				if(!turnOverCard.exchanging) {
-					allCardSprites[i].drawCard(Globals.textures.cards, 0, Globals.tableCards[i]);
-				} else if(findRev.firstExchange || findRev.firstExchangeAuto) {
-					if(pData.ranks[0] == Globals.rankFirst || pData.ranks[0] == Globals.rankLast) {
-						allCardSprites[i].drawCard(Globals.textures.cards, 0, Globals.tableCards[i]);
+					allCardSprites[i].drawTile(GameRules.settings.texture0, 0, GameRules.playerScores[i]);
+				} else if(findRev.leaderPending || findRev.leaderReady) {
+					if(pData.tileIndices[0] == GameRules.rankFirst || pData.tileIndices[0] == GameRules.rankFourth) {
+						allCardSprites[i].drawTile(GameRules.settings.texture0, 0, GameRules.playerScores[i]);
 					} else {
-						allCardSprites[i].drawCard(Globals.textures.cards, 2, 0);
+						allCardSprites[i].drawTile(GameRules.settings.texture0, 2, 0);
 					}
-				} else if(findRev.secondExchange || findRev.secondExchangeAuto) {
-					if(pData.ranks[0] == Globals.rankSecond || pData.ranks[0] == Globals.rankThird) {
-						allCardSprites[i].drawCard(Globals.textures.cards, 0, Globals.tableCards[i]);
+				} else if(findRev.followPending || findRev.followReady) {
+					if(pData.tileIndices[0] == GameRules.rankSecond || pData.tileIndices[0] == GameRules.rankThird) {
+						allCardSprites[i].drawTile(GameRules.settings.texture0, 0, GameRules.playerScores[i]);
 					} else {
-						allCardSprites[i].drawCard(Globals.textures.cards, 2, 0);
+						allCardSprites[i].drawTile(GameRules.settings.texture0, 2, 0);
 					}
 				}
 			}
@@ -993,36 +993,36 @@ public class DaihugouTable {
 	 */
 	public synchronized void updateRowTargets() {
 		for(int i = 0; i < fillTower.cards.length; i++) {
-			CardSlot cardSprite = fillTower.realIndex[i];
-			if(!cardSprite.moving && fillTower.cards[i] != 99) {
-				cardSprite.drawCard(Globals.textures.cards, 2, Globals.cardBack);
+			CardSlot cardSprite = fillTower.cardSlots[i];
+			if(!cardSprite.animating && fillTower.cards[i] != 99) {
+				cardSprite.drawTile(GameRules.settings.texture0, 2, GameRules.animationPhase);
 			}
 		}
 
 		for(int j = 0; j < ocataTower.cards.length; j++) {
-			CardSlot cardSprite1 = ocataTower.realIndex[j];
-			if(!cardSprite1.moving && ocataTower.cards[j] != 99) {
-				cardSprite1.drawCard(Globals.textures.cards, 2, Globals.cardBack);
+			CardSlot cardSprite1 = ocataTower.cardSlots[j];
+			if(!cardSprite1.animating && ocataTower.cards[j] != 99) {
+				cardSprite1.drawTile(GameRules.settings.texture0, 2, GameRules.animationPhase);
 			}
 		}
 
 		for(int k = 0; k < setTower.cards.length; k++) {
-			CardSlot cardSprite2 = setTower.realIndex[k];
-			if(!cardSprite2.moving && setTower.cards[k] != 99) {
-				cardSprite2.drawCard(Globals.textures.cards, 2, Globals.cardBack);
+			CardSlot cardSprite2 = setTower.cardSlots[k];
+			if(!cardSprite2.animating && setTower.cards[k] != 99) {
+				cardSprite2.drawTile(GameRules.settings.texture0, 2, GameRules.animationPhase);
 			}
 		}
 
 	}
 
 	public synchronized void updateHandTargets() {
-		for(int i = 0; i < playerHand.sprites.length; i++) {
-			int j = playerHand.cards[i];
+		for(int i = 0; i < playerHand.cardViews.length; i++) {
+			int j = playerHand.cardTypes[i];
 			if(j != 99) {
-				CardSlot cardSprite = playerHand.sprites[i];
-				cardSprite.top = cardSprite.baseTop;
-				cardSprite.bottom = cardSprite.baseBottom;
-				cardSprite.drawCard(Globals.textures.cards, 0, j);
+				CardSlot cardSprite = playerHand.cardViews[i];
+				cardSprite.quadTop = cardSprite.savedTop;
+				cardSprite.quadBottom = cardSprite.savedBottom;
+				cardSprite.drawTile(GameRules.settings.texture0, 0, j);
 			}
 		}
 
@@ -1033,157 +1033,157 @@ public class DaihugouTable {
 	 * stay until clearRowFlags.
 	 */
 	public synchronized void updateTitleSprites() {
-		if(pData.turn == 1 && !fillTower.finished) {
-			boxSprite.draw(Globals.textures.frameLeftActive);
+		if(pData.noIndex == 1 && !fillTower.ready) {
+			boxSprite.drawTexture(GameRules.settings.texture35);
 		} else {
-			boxSprite.draw(Globals.textures.frameLeft);
+			boxSprite.drawTexture(GameRules.settings.texture34);
 		}
-		if(fillTower.passed) {
-			timerSprites[1].draw(Globals.textures.passMark);
+		if(fillTower.failed) {
+			timerSprites[1].drawTexture(GameRules.settings.texture40);
 		}
-		if(pData.turn == 2 && !ocataTower.finished) {
-			maxSprite.draw(Globals.textures.frameCenterActive);
+		if(pData.noIndex == 2 && !ocataTower.ready) {
+			maxSprite.drawTexture(GameRules.settings.texture37);
 		} else {
-			maxSprite.draw(Globals.textures.frameCenter);
+			maxSprite.drawTexture(GameRules.settings.texture36);
 		}
-		if(ocataTower.passed) {
-			timerSprites[2].draw(Globals.textures.passMark);
+		if(ocataTower.failed) {
+			timerSprites[2].drawTexture(GameRules.settings.texture40);
 		}
-		if(pData.turn == 3 && !setTower.finished) {
-			trace.draw(Globals.textures.frameRightActive);
+		if(pData.noIndex == 3 && !setTower.ready) {
+			trace.drawTexture(GameRules.settings.texture39);
 		} else {
-			trace.draw(Globals.textures.frameRight);
+			trace.drawTexture(GameRules.settings.texture38);
 		}
-		if(setTower.passed) {
-			timerSprites[3].draw(Globals.textures.passMark);
+		if(setTower.failed) {
+			timerSprites[3].drawTexture(GameRules.settings.texture40);
 		}
-		if(playerHand.passed) {
-			timerSprites[0].draw(Globals.textures.passMark);
+		if(playerHand.dirty) {
+			timerSprites[0].drawTexture(GameRules.settings.texture40);
 		}
 	}
 
 	public synchronized void updateCardLabels() {
-		for(int ii = 0; ii < pData.rankLabels.length; ii++) {
-			int i = pData.ranks[ii];
-			if(i == Globals.rankFirst) {
-				pData.rankLabels[ii].draw(Globals.textures.labelFirst);
+		for(int ii = 0; ii < pData.tweenSlots.length; ii++) {
+			int i = pData.tileIndices[ii];
+			if(i == GameRules.rankFirst) {
+				pData.tweenSlots[ii].drawTexture(GameRules.settings.texture41);
 			} else
-			if(i == Globals.rankSecond) {
-				pData.rankLabels[ii].draw(Globals.textures.labelSecond);
+			if(i == GameRules.rankSecond) {
+				pData.tweenSlots[ii].drawTexture(GameRules.settings.texture42);
 			} else
-			if(i == Globals.rankNeutral) {
-				pData.rankLabels[ii].draw(Globals.textures.labelNeutral);
+			if(i == GameRules.rankFifth) {
+				pData.tweenSlots[ii].drawTexture(GameRules.settings.texture43);
 			} else
-			if(i == Globals.rankThird) {
-				pData.rankLabels[ii].draw(Globals.textures.labelThird);
+			if(i == GameRules.rankThird) {
+				pData.tweenSlots[ii].drawTexture(GameRules.settings.texture44);
 			} else
-			if(i == Globals.rankLast) {
-				pData.rankLabels[ii].draw(Globals.textures.labelLast);
+			if(i == GameRules.rankFourth) {
+				pData.tweenSlots[ii].drawTexture(GameRules.settings.texture45);
 			}
 		}
 
 	}
 
 	public synchronized void updateBadgeSprites() {
-		if(playerHand.place == 1) {
-			selectSprite.draw(Globals.textures.badgeFirst);
+		if(playerHand.leaderIndex == 1) {
+			selectSprite.drawTexture(GameRules.settings.texture46);
 		} else
-		if(playerHand.place == 2) {
-			selectSprite.draw(Globals.textures.badgeSecond);
+		if(playerHand.leaderIndex == 2) {
+			selectSprite.drawTexture(GameRules.settings.texture47);
 		} else
-		if(playerHand.place == 3) {
-			selectSprite.draw(Globals.textures.badgeThird);
+		if(playerHand.leaderIndex == 3) {
+			selectSprite.drawTexture(GameRules.settings.texture48);
 		} else
-		if(playerHand.place == 4) {
-			selectSprite.draw(Globals.textures.badgeLast);
+		if(playerHand.leaderIndex == 4) {
+			selectSprite.drawTexture(GameRules.settings.texture49);
 		}
-		if(fillTower.place == 1) {
-			selectSprite2.draw(Globals.textures.badgeFirst);
+		if(fillTower.lastCard == 1) {
+			selectSprite2.drawTexture(GameRules.settings.texture46);
 		} else
-		if(fillTower.place == 2) {
-			selectSprite2.draw(Globals.textures.badgeSecond);
+		if(fillTower.lastCard == 2) {
+			selectSprite2.drawTexture(GameRules.settings.texture47);
 		} else
-		if(fillTower.place == 3) {
-			selectSprite2.draw(Globals.textures.badgeThird);
+		if(fillTower.lastCard == 3) {
+			selectSprite2.drawTexture(GameRules.settings.texture48);
 		} else
-		if(fillTower.place == 4) {
-			selectSprite2.draw(Globals.textures.badgeLast);
+		if(fillTower.lastCard == 4) {
+			selectSprite2.drawTexture(GameRules.settings.texture49);
 		}
-		if(ocataTower.place == 1) {
-			selectSprite3.draw(Globals.textures.badgeFirst);
+		if(ocataTower.lastCard == 1) {
+			selectSprite3.drawTexture(GameRules.settings.texture46);
 		} else
-		if(ocataTower.place == 2) {
-			selectSprite3.draw(Globals.textures.badgeSecond);
+		if(ocataTower.lastCard == 2) {
+			selectSprite3.drawTexture(GameRules.settings.texture47);
 		} else
-		if(ocataTower.place == 3) {
-			selectSprite3.draw(Globals.textures.badgeThird);
+		if(ocataTower.lastCard == 3) {
+			selectSprite3.drawTexture(GameRules.settings.texture48);
 		} else
-		if(ocataTower.place == 4) {
-			selectSprite3.draw(Globals.textures.badgeLast);
+		if(ocataTower.lastCard == 4) {
+			selectSprite3.drawTexture(GameRules.settings.texture49);
 		}
-		if(setTower.place == 1) {
-			dragSprite.draw(Globals.textures.badgeFirst);
+		if(setTower.lastCard == 1) {
+			dragSprite.drawTexture(GameRules.settings.texture46);
 		} else
-		if(setTower.place == 2) {
-			dragSprite.draw(Globals.textures.badgeSecond);
+		if(setTower.lastCard == 2) {
+			dragSprite.drawTexture(GameRules.settings.texture47);
 		} else
-		if(setTower.place == 3) {
-			dragSprite.draw(Globals.textures.badgeThird);
+		if(setTower.lastCard == 3) {
+			dragSprite.drawTexture(GameRules.settings.texture48);
 		} else
-		if(setTower.place == 4) {
-			dragSprite.draw(Globals.textures.badgeLast);
+		if(setTower.lastCard == 4) {
+			dragSprite.drawTexture(GameRules.settings.texture49);
 		}
 	}
 
 	/**
 	 * Draws the hand on its turn or during the exchange. Outside the exchange, playBasickCard
-	 * first refreshes playerHand.playable.
+	 * first refreshes playerHand.selected.
 	 */
 	public synchronized void layoutCards() {
 		if(!this.turnOverCard.exchanging) 
-			playStrategy.playBasickCard(playerHand, moveResolver);
+			playStrategy.choosePlay(playerHand, moveResolver);
 		
-		for(int i = 0; i < playerHand.sprites.length; i++) {
+		for(int i = 0; i < playerHand.cardViews.length; i++) {
 			// Reads selected[0] to selected[13], so selected needs at least 14 entries.
-			if(playerHand.selected[0] == i || playerHand.selected[1] == i || playerHand.selected[2] == i || playerHand.selected[3] == i || playerHand.selected[4] == i || playerHand.selected[5] == i || playerHand.selected[6] == i || playerHand.selected[7] == i || playerHand.selected[8] == i || playerHand.selected[9] == i || playerHand.selected[10] == i || playerHand.selected[11] == i || playerHand.selected[12] == i || playerHand.selected[13] == i || !playerHand.playable[i] || playerHand.sprites[i].moving) {
+			if(playerHand.playOrder[0] == i || playerHand.playOrder[1] == i || playerHand.playOrder[2] == i || playerHand.playOrder[3] == i || playerHand.playOrder[4] == i || playerHand.playOrder[5] == i || playerHand.playOrder[6] == i || playerHand.playOrder[7] == i || playerHand.playOrder[8] == i || playerHand.playOrder[9] == i || playerHand.playOrder[10] == i || playerHand.playOrder[11] == i || playerHand.playOrder[12] == i || playerHand.playOrder[13] == i || !playerHand.selected[i] || playerHand.cardViews[i].animating) {
 				// Cards neither selected nor playable get drawCardPlayable on the hand's turn
 				// while no banner, sweep or exchange is running; otherwise they get the plain
 				// face.
-				if(!(playerHand.selected[0] == i || playerHand.selected[1] == i || playerHand.selected[2] == i || playerHand.selected[3] == i || playerHand.selected[4] == i || playerHand.selected[5] == i || playerHand.selected[6] == i || playerHand.selected[7] == i || playerHand.selected[8] == i || playerHand.selected[9] == i || playerHand.selected[10] == i || playerHand.selected[11] == i || playerHand.selected[12] == i || playerHand.selected[13] == i || playerHand.playable[i]) && pData.turn == 0 && !playerHand.sprites[i].moving) {
-					CardSlot cardSprite = playerHand.sprites[i];
-					int k1 = playerHand.cards[i];
+				if(!(playerHand.playOrder[0] == i || playerHand.playOrder[1] == i || playerHand.playOrder[2] == i || playerHand.playOrder[3] == i || playerHand.playOrder[4] == i || playerHand.playOrder[5] == i || playerHand.playOrder[6] == i || playerHand.playOrder[7] == i || playerHand.playOrder[8] == i || playerHand.playOrder[9] == i || playerHand.playOrder[10] == i || playerHand.playOrder[11] == i || playerHand.playOrder[12] == i || playerHand.playOrder[13] == i || playerHand.selected[i]) && pData.noIndex == 0 && !playerHand.cardViews[i].animating) {
+					CardSlot cardSprite = playerHand.cardViews[i];
+					int k1 = playerHand.cardTypes[i];
 					if(k1 != 99) {
-						cardSprite.top = cardSprite.baseTop;
-						cardSprite.bottom = cardSprite.baseBottom;
-						if(!this.turnOverCard.exchanging && !cardsExchanging && !Globals.reversePending && !fadeHandV && !Globals.pileCutPending && !Globals.sequenceLockPending && !Globals.bindPending) {
-							cardSprite.drawCardPlayable(Globals.textures.cards, 0, k1);
+						cardSprite.quadTop = cardSprite.savedTop;
+						cardSprite.quadBottom = cardSprite.savedBottom;
+						if(!this.turnOverCard.exchanging && !cardsExchanging && !GameRules.isExchanging && !fadeHandV && !GameRules.isSorting && !GameRules.isFinished && !GameRules.isMusicEnabled) {
+							cardSprite.drawHighlight(GameRules.settings.texture0, 0, k1);
 						} else {
-							cardSprite.drawCard(Globals.textures.cards, 0, k1);
+							cardSprite.drawTile(GameRules.settings.texture0, 0, k1);
 						}
 					}
 				}
 			} else {
-				CardSlot cardSprite1 = playerHand.sprites[i];
-				int l1 = playerHand.cards[i];
-				if(l1 != 99 && !cardSprite1.moving) {
-					cardSprite1.top = cardSprite1.baseTop;
-					cardSprite1.bottom = cardSprite1.baseBottom;
-					cardSprite1.drawCard(Globals.textures.cards, 0, l1);
+				CardSlot cardSprite1 = playerHand.cardViews[i];
+				int l1 = playerHand.cardTypes[i];
+				if(l1 != 99 && !cardSprite1.animating) {
+					cardSprite1.quadTop = cardSprite1.savedTop;
+					cardSprite1.quadBottom = cardSprite1.savedBottom;
+					cardSprite1.drawTile(GameRules.settings.texture0, 0, l1);
 				}
 			}
 		}
 
-		for(int j = 0; j < playerHand.selected.length; j++) {
-			int ii = playerHand.selected[j];
+		for(int j = 0; j < playerHand.playOrder.length; j++) {
+			int ii = playerHand.playOrder[j];
 			if(ii != 99) {
-				int i1 = playerHand.cards[ii];
+				int i1 = playerHand.cardTypes[ii];
 				if(i1 != 99) {
-					CardSlot cardSprite2 = playerHand.sprites[ii];
-					if(!cardSprite2.moving) {
+					CardSlot cardSprite2 = playerHand.cardViews[ii];
+					if(!cardSprite2.animating) {
 						// updateMainLoop starts the play flight from this raised position.
-						cardSprite2.top = cardSprite2.baseTop + Globals.selectedLift;
-						cardSprite2.bottom = cardSprite2.baseBottom + Globals.selectedLift;
-						cardSprite2.drawCard(Globals.textures.cards, 0, i1);
+						cardSprite2.quadTop = cardSprite2.savedTop + GameRules.minScale;
+						cardSprite2.quadBottom = cardSprite2.savedBottom + GameRules.minScale;
+						cardSprite2.drawTile(GameRules.settings.texture0, 0, i1);
 					}
 				}
 			}
@@ -1196,49 +1196,49 @@ public class DaihugouTable {
 	 * runs after a pile cut, so the seat that cut leads again.
 	 */
 	public synchronized void nextPhaseForward() {
-		int i = pData.turn;
+		int i = pData.noIndex;
 		if(i == 0) {
-			if(playerHand.finished) {
-				pData.turn = 1;
+			if(playerHand.active) {
+				pData.noIndex = 1;
 			}
-			if(pData.turn == 1 && fillTower.finished) {
-				pData.turn = 2;
+			if(pData.noIndex == 1 && fillTower.ready) {
+				pData.noIndex = 2;
 			}
-			if(pData.turn == 2 && ocataTower.finished) {
-				pData.turn = 3;
+			if(pData.noIndex == 2 && ocataTower.ready) {
+				pData.noIndex = 3;
 			}
 		} else
 			if(i == 1) {
-				if(fillTower.finished) {
-					pData.turn = 2;
+				if(fillTower.ready) {
+					pData.noIndex = 2;
 				}
-				if(pData.turn == 2 && ocataTower.finished) {
-					pData.turn = 3;
+				if(pData.noIndex == 2 && ocataTower.ready) {
+					pData.noIndex = 3;
 				}
-				if(pData.turn == 3 && setTower.finished) {
-					pData.turn = 0;
+				if(pData.noIndex == 3 && setTower.ready) {
+					pData.noIndex = 0;
 				}
 			} else
 				if(i == 2) {
-					if(ocataTower.finished) {
-						pData.turn = 3;
+					if(ocataTower.ready) {
+						pData.noIndex = 3;
 					}
-					if(pData.turn == 3 && setTower.finished) {
-						pData.turn = 0;
+					if(pData.noIndex == 3 && setTower.ready) {
+						pData.noIndex = 0;
 					}
-					if(pData.turn == 0 && playerHand.finished) {
-						pData.turn = 1;
+					if(pData.noIndex == 0 && playerHand.active) {
+						pData.noIndex = 1;
 					}
 				} else
 					if(i == 3) {
-						if(setTower.finished) {
-							pData.turn = 0;
+						if(setTower.ready) {
+							pData.noIndex = 0;
 						}
-						if(pData.turn == 0 && playerHand.finished) {
-							pData.turn = 1;
+						if(pData.noIndex == 0 && playerHand.active) {
+							pData.noIndex = 1;
 						}
-						if(pData.turn == 1 && fillTower.finished) {
-							pData.turn = 2;
+						if(pData.noIndex == 1 && fillTower.ready) {
+							pData.noIndex = 2;
 						}
 					}
 		notifyPhase();
@@ -1256,53 +1256,53 @@ public class DaihugouTable {
 		findRev.reset();
 		hideButtons();
 		for(int i = 0; i < handCardSprites.length; i++) {
-			handCardSprites[i].clear();
-			oldHandCardSprites[i].clear();
-			selectedCardSprites[i].clear();
-			selectedCardSprites2[i].clear();
+			handCardSprites[i].reset();
+			oldHandCardSprites[i].reset();
+			selectedCardSprites[i].reset();
+			selectedCardSprites2[i].reset();
 		}
 
 		gamesStarted++;
 		if(gamesStarted == 1) {
-			Arrays.fill(pData.ranks, Globals.rankNeutral);
+			Arrays.fill(pData.tileIndices, GameRules.rankFifth);
 		}
 		clearSelection();
 		waiting = false;
-		pData.finishedCount = 0;
+		pData.cursor = 0;
 		// No seat has the turn until the deal and the start pause are over.
-		pData.turn = 99;
-		pData.moveTime = Globals.moveDuration;
+		pData.noIndex = 99;
+		pData.count = GameRules.delayLong;
 		fdTimer = 300;
-		pData.waitTime = Globals.waitDuration;
+		pData.lastIndex = GameRules.delayMedium;
 		turnOverCard.finished = false;
 		elementTime = 0.0F;
-		pillowLogic.done = false;
-		Arrays.fill(pData.history, 99);
+		pillowLogic.dealt = false;
+		Arrays.fill(pData.tileCounts, 99);
 		canUndo = false;
 		// Phase flags restart at the deal, so layoutHand runs on the next frame.
-		Globals.phaseDeal = true;
-		Globals.phaseDealAnimation = false;
-		Globals.phaseStart = false;
+		GameRules.isNetworkGame = true;
+		GameRules.isHost = false;
+		GameRules.isRoundActive = false;
 		turnOverCard.exchanging = false;
 		turnOverCard.playing = false;
 		turnOverCard.finished = false;
 
-		fadeSprite.moving = false;
-		fadeSprite.timeLeft = 0.0F;
-		idleSprite.moving = false;
-		idleSprite.timeLeft = 0.0F;
-		Globals.orderReversed = false;
-		Globals.reversePending = false;
+		fadeSprite.animating = false;
+		fadeSprite.elapsedTime = 0.0F;
+		idleSprite.animating = false;
+		idleSprite.elapsedTime = 0.0F;
+		GameRules.isDealing = false;
+		GameRules.isExchanging = false;
 		cardsExchanging = false;
-		Globals.sequenceLock = false;
-		Globals.sequenceLockPending = false;
-		Globals.bindActive = false;
-		Globals.bindPending = false;
-		Globals.firstSuitLocked = false;
-		Globals.secondSuitLocked = false;
-		Globals.thirdSuitLocked = false;
-		Globals.fourthSuitLocked = false;
-		Globals.pileCutPending = false;
+		GameRules.isSoundEnabled = false;
+		GameRules.isFinished = false;
+		GameRules.isVibrationEnabled = false;
+		GameRules.isMusicEnabled = false;
+		GameRules.isPaused = false;
+		GameRules.isGameOver = false;
+		GameRules.isRevolution = false;
+		GameRules.isShowingHint = false;
+		GameRules.isSorting = false;
 		fadeHandV = false;
 		selectedCard = 99;
 		cardsCount = 0;
@@ -1334,43 +1334,43 @@ public class DaihugouTable {
 	 * only count since the latest play.
 	 */
 	public synchronized void clearRowFlags() {
-		fillTower.passed = false;
-		ocataTower.passed = false;
-		setTower.passed = false;
+		fillTower.failed = false;
+		ocataTower.failed = false;
+		setTower.failed = false;
 
+		playerHand.dirty = false;
 		playerHand.passed = false;
-		playerHand.justFinished = false;
-		fillTower.justFinished = false;
-		ocataTower.justFinished = false;
-		setTower.justFinished = false;
+		fillTower.reversed = false;
+		ocataTower.reversed = false;
+		setTower.reversed = false;
 	}
 
 	/**
 	 * Empties the pile and lifts the per-pile restrictions: sequence lock, bind and suit locks.
-	 * Globals.orderReversed is not touched, so a reverse outlasts pile clears until resetGame.
+	 * GameRules.isDealing is not touched, so a reverse outlasts pile clears until resetGame.
 	 */
 	public synchronized void clearSelection() {
-		for(int i = 0; i < Globals.tableCards.length; i++) {
-			Globals.tableCards[i] = 99;
-			Globals.tableRanks[i] = 99;
-			allCardSprites[i].moving = false;
+		for(int i = 0; i < GameRules.playerScores.length; i++) {
+			GameRules.playerScores[i] = 99;
+			GameRules.playerRanks[i] = 99;
+			allCardSprites[i].animating = false;
 			allCardSprites[i].reset();
 		}
 
-		Globals.sequenceLock = false;
-		Globals.lastPlayedIndex = 99;
-		Globals.bindActive = false;
-		Globals.firstSuitLocked = false;
-		Globals.secondSuitLocked = false;
-		Globals.thirdSuitLocked = false;
-		Globals.fourthSuitLocked = false;
+		GameRules.isSoundEnabled = false;
+		GameRules.noPlayer = 99;
+		GameRules.isVibrationEnabled = false;
+		GameRules.isPaused = false;
+		GameRules.isGameOver = false;
+		GameRules.isRevolution = false;
+		GameRules.isShowingHint = false;
 	}
 
 	public synchronized void clearRevolutionFlags() {
-		Globals.firstSuitSeen = false;
-		Globals.secondSuitSeen = false;
-		Globals.thirdSuitSeen = false;
-		Globals.fourthSuitSeen = false;
+		GameRules.isFirstTurn = false;
+		GameRules.isSkipAnimation = false;
+		GameRules.isTutorial = false;
+		GameRules.isDebugMode = false;
 	}
 
 	/**
@@ -1380,274 +1380,274 @@ public class DaihugouTable {
 	 * rows' parts run every frame.
 	 */
 	public synchronized void updateAnimation(long l) {
-		exchangeTitleSprite.drawBanner(Globals.textures.exchangeTitle);
-		if(findRev.firstExchange) {
-			if(pData.ranks[0] == Globals.rankFirst) {
-				if(!findRev.selectionConfirmed) {
-					introSprite.draw(Globals.textures.exchangeTwoText);
+		exchangeTitleSprite.drawWithoutBlend(GameRules.settings.texture50);
+		if(findRev.leaderPending) {
+			if(pData.tileIndices[0] == GameRules.rankFirst) {
+				if(!findRev.cardsDealt) {
+					introSprite.drawTexture(GameRules.settings.texture52);
 				}
-				if(findRev.selectionConfirmed) {
-					findRev.takeFromHand(playerHand, allCardSprites, pData.moveTime, l);
-					if(pData.ranks[1] == Globals.rankLast) {
-						findRev.sendToPlayer(Globals.rankLast, fillTower, allCardSprites, pData, l);
+				if(findRev.cardsDealt) {
+					findRev.animateSweepPile(playerHand, allCardSprites, pData.count, l);
+					if(pData.tileIndices[1] == GameRules.rankFourth) {
+						findRev.animatePlay(GameRules.rankFourth, fillTower, allCardSprites, pData, l);
 					} else
-					if(pData.ranks[2] == Globals.rankLast) {
-						findRev.sendToPlayer(Globals.rankLast, ocataTower, allCardSprites, pData, l);
+					if(pData.tileIndices[2] == GameRules.rankFourth) {
+						findRev.animatePlay(GameRules.rankFourth, ocataTower, allCardSprites, pData, l);
 					} else
-					if(pData.ranks[3] == Globals.rankLast) {
-						findRev.sendToPlayer(Globals.rankLast, setTower, allCardSprites, pData, l);
+					if(pData.tileIndices[3] == GameRules.rankFourth) {
+						findRev.animatePlay(GameRules.rankFourth, setTower, allCardSprites, pData, l);
 					}
 				}
 			}
-			if(pData.ranks[1] == Globals.rankFirst) {
-				findRev.takeFromPlayer(fillTower, pData, allCardSprites, l);
-				if(pData.ranks[0] == Globals.rankLast) {
-					findRev.sendToHand(Globals.rankLast, playerHand, allCardSprites, pData.moveTime, l);
+			if(pData.tileIndices[1] == GameRules.rankFirst) {
+				findRev.animateSweep(fillTower, pData, allCardSprites, l);
+				if(pData.tileIndices[0] == GameRules.rankFourth) {
+					findRev.animatePlayPile(GameRules.rankFourth, playerHand, allCardSprites, pData.count, l);
 				} else
-				if(pData.ranks[2] == Globals.rankLast) {
-					findRev.sendToPlayer(Globals.rankLast, ocataTower, allCardSprites, pData, l);
+				if(pData.tileIndices[2] == GameRules.rankFourth) {
+					findRev.animatePlay(GameRules.rankFourth, ocataTower, allCardSprites, pData, l);
 				} else
-				if(pData.ranks[3] == Globals.rankLast) {
-					findRev.sendToPlayer(Globals.rankLast, setTower, allCardSprites, pData, l);
+				if(pData.tileIndices[3] == GameRules.rankFourth) {
+					findRev.animatePlay(GameRules.rankFourth, setTower, allCardSprites, pData, l);
 				}
 			}
-			if(pData.ranks[2] == Globals.rankFirst) {
-				findRev.takeFromPlayer(ocataTower, pData, allCardSprites, l);
-				if(pData.ranks[0] == Globals.rankLast) {
-					findRev.sendToHand(Globals.rankLast, playerHand, allCardSprites, pData.moveTime, l);
+			if(pData.tileIndices[2] == GameRules.rankFirst) {
+				findRev.animateSweep(ocataTower, pData, allCardSprites, l);
+				if(pData.tileIndices[0] == GameRules.rankFourth) {
+					findRev.animatePlayPile(GameRules.rankFourth, playerHand, allCardSprites, pData.count, l);
 				} else
-				if(pData.ranks[1] == Globals.rankLast) {
-					findRev.sendToPlayer(Globals.rankLast, fillTower, allCardSprites, pData, l);
+				if(pData.tileIndices[1] == GameRules.rankFourth) {
+					findRev.animatePlay(GameRules.rankFourth, fillTower, allCardSprites, pData, l);
 				} else
-				if(pData.ranks[3] == Globals.rankLast) {
-					findRev.sendToPlayer(Globals.rankLast, setTower, allCardSprites, pData, l);
+				if(pData.tileIndices[3] == GameRules.rankFourth) {
+					findRev.animatePlay(GameRules.rankFourth, setTower, allCardSprites, pData, l);
 				}
 			}
-			if(pData.ranks[3] == Globals.rankFirst) {
-				findRev.takeFromPlayer(setTower, pData, allCardSprites, l);
-				if(pData.ranks[0] == Globals.rankLast) {
-					findRev.sendToHand(Globals.rankLast, playerHand, allCardSprites, pData.moveTime, l);
+			if(pData.tileIndices[3] == GameRules.rankFirst) {
+				findRev.animateSweep(setTower, pData, allCardSprites, l);
+				if(pData.tileIndices[0] == GameRules.rankFourth) {
+					findRev.animatePlayPile(GameRules.rankFourth, playerHand, allCardSprites, pData.count, l);
 				} else
-				if(pData.ranks[1] == Globals.rankLast) {
-					findRev.sendToPlayer(Globals.rankLast, fillTower, allCardSprites, pData, l);
+				if(pData.tileIndices[1] == GameRules.rankFourth) {
+					findRev.animatePlay(GameRules.rankFourth, fillTower, allCardSprites, pData, l);
 				} else
-				if(pData.ranks[2] == Globals.rankLast) {
-					findRev.sendToPlayer(Globals.rankLast, ocataTower, allCardSprites, pData, l);
+				if(pData.tileIndices[2] == GameRules.rankFourth) {
+					findRev.animatePlay(GameRules.rankFourth, ocataTower, allCardSprites, pData, l);
 				}
 			}
 		} else
-			if(findRev.firstExchangeAuto) {
-				if(pData.ranks[0] == Globals.rankFirst) {
-					if(!findRev.selectionConfirmed) {
-						introSprite.draw(Globals.textures.exchangeTwoText);
+			if(findRev.leaderReady) {
+				if(pData.tileIndices[0] == GameRules.rankFirst) {
+					if(!findRev.cardsDealt) {
+						introSprite.drawTexture(GameRules.settings.texture52);
 					}
-					findRev.takeFromHandAuto(Globals.rankFirst, playerHand, allCardSprites, pData.moveTime, l);
-					if(pData.ranks[1] == Globals.rankLast) {
-						findRev.sendToPlayerAuto(Globals.rankLast, fillTower, allCardSprites, pData, anotherTween, l);
+					findRev.animatePlayAltPile(GameRules.rankFirst, playerHand, allCardSprites, pData.count, l);
+					if(pData.tileIndices[1] == GameRules.rankFourth) {
+						findRev.animateCollect(GameRules.rankFourth, fillTower, allCardSprites, pData, anotherTween, l);
 					} else
-					if(pData.ranks[2] == Globals.rankLast) {
-						findRev.sendToPlayerAuto(Globals.rankLast, ocataTower, allCardSprites, pData, anotherTween, l);
+					if(pData.tileIndices[2] == GameRules.rankFourth) {
+						findRev.animateCollect(GameRules.rankFourth, ocataTower, allCardSprites, pData, anotherTween, l);
 					} else
-					if(pData.ranks[3] == Globals.rankLast) {
-						findRev.sendToPlayerAuto(Globals.rankLast, setTower, allCardSprites, pData, anotherTween, l);
-					}
-				}
-				if(pData.ranks[1] == Globals.rankFirst) {
-					findRev.takeFromPlayerAuto(Globals.rankFirst, fillTower, allCardSprites, pData, l);
-					if(pData.ranks[0] == Globals.rankLast) {
-						findRev.sendToHandAuto(Globals.rankLast, playerHand, allCardSprites, pData, anotherTween, l);
-					} else
-					if(pData.ranks[2] == Globals.rankLast) {
-						findRev.sendToPlayerAuto(Globals.rankLast, ocataTower, allCardSprites, pData, anotherTween, l);
-					} else
-					if(pData.ranks[3] == Globals.rankLast) {
-						findRev.sendToPlayerAuto(Globals.rankLast, setTower, allCardSprites, pData, anotherTween, l);
+					if(pData.tileIndices[3] == GameRules.rankFourth) {
+						findRev.animateCollect(GameRules.rankFourth, setTower, allCardSprites, pData, anotherTween, l);
 					}
 				}
-				if(pData.ranks[2] == Globals.rankFirst) {
-					findRev.takeFromPlayerAuto(Globals.rankFirst, ocataTower, allCardSprites, pData, l);
-					if(pData.ranks[0] == Globals.rankLast) {
-						findRev.sendToHandAuto(Globals.rankLast, playerHand, allCardSprites, pData, anotherTween, l);
+				if(pData.tileIndices[1] == GameRules.rankFirst) {
+					findRev.animatePlayAlt(GameRules.rankFirst, fillTower, allCardSprites, pData, l);
+					if(pData.tileIndices[0] == GameRules.rankFourth) {
+						findRev.animateCollectPile(GameRules.rankFourth, playerHand, allCardSprites, pData, anotherTween, l);
 					} else
-					if(pData.ranks[1] == Globals.rankLast) {
-						findRev.sendToPlayerAuto(Globals.rankLast, fillTower, allCardSprites, pData, anotherTween, l);
+					if(pData.tileIndices[2] == GameRules.rankFourth) {
+						findRev.animateCollect(GameRules.rankFourth, ocataTower, allCardSprites, pData, anotherTween, l);
 					} else
-					if(pData.ranks[3] == Globals.rankLast) {
-						findRev.sendToPlayerAuto(Globals.rankLast, setTower, allCardSprites, pData, anotherTween, l);
+					if(pData.tileIndices[3] == GameRules.rankFourth) {
+						findRev.animateCollect(GameRules.rankFourth, setTower, allCardSprites, pData, anotherTween, l);
 					}
 				}
-				if(pData.ranks[3] == Globals.rankFirst) {
-					findRev.takeFromPlayerAuto(Globals.rankFirst, setTower, allCardSprites, pData, l);
-					if(pData.ranks[0] == Globals.rankLast) {
-						findRev.sendToHandAuto(Globals.rankLast, playerHand, allCardSprites, pData, anotherTween, l);
+				if(pData.tileIndices[2] == GameRules.rankFirst) {
+					findRev.animatePlayAlt(GameRules.rankFirst, ocataTower, allCardSprites, pData, l);
+					if(pData.tileIndices[0] == GameRules.rankFourth) {
+						findRev.animateCollectPile(GameRules.rankFourth, playerHand, allCardSprites, pData, anotherTween, l);
 					} else
-					if(pData.ranks[1] == Globals.rankLast) {
-						findRev.sendToPlayerAuto(Globals.rankLast, fillTower, allCardSprites, pData, anotherTween, l);
+					if(pData.tileIndices[1] == GameRules.rankFourth) {
+						findRev.animateCollect(GameRules.rankFourth, fillTower, allCardSprites, pData, anotherTween, l);
 					} else
-					if(pData.ranks[2] == Globals.rankLast) {
-						findRev.sendToPlayerAuto(Globals.rankLast, ocataTower, allCardSprites, pData, anotherTween, l);
+					if(pData.tileIndices[3] == GameRules.rankFourth) {
+						findRev.animateCollect(GameRules.rankFourth, setTower, allCardSprites, pData, anotherTween, l);
+					}
+				}
+				if(pData.tileIndices[3] == GameRules.rankFirst) {
+					findRev.animatePlayAlt(GameRules.rankFirst, setTower, allCardSprites, pData, l);
+					if(pData.tileIndices[0] == GameRules.rankFourth) {
+						findRev.animateCollectPile(GameRules.rankFourth, playerHand, allCardSprites, pData, anotherTween, l);
+					} else
+					if(pData.tileIndices[1] == GameRules.rankFourth) {
+						findRev.animateCollect(GameRules.rankFourth, fillTower, allCardSprites, pData, anotherTween, l);
+					} else
+					if(pData.tileIndices[2] == GameRules.rankFourth) {
+						findRev.animateCollect(GameRules.rankFourth, ocataTower, allCardSprites, pData, anotherTween, l);
 					}
 				}
 			} else
-				if(findRev.secondExchange) {
-					if(pData.ranks[0] == Globals.rankSecond) {
-						if(!findRev.selectionConfirmed) {
-							introSprite.draw(Globals.textures.exchangeOneText);
+				if(findRev.followPending) {
+					if(pData.tileIndices[0] == GameRules.rankSecond) {
+						if(!findRev.cardsDealt) {
+							introSprite.drawTexture(GameRules.settings.texture51);
 						}
-						if(findRev.selectionConfirmed) {
-							findRev.takeFromHand(playerHand, allCardSprites, pData.moveTime, l);
-							if(pData.ranks[1] == Globals.rankThird) {
-								findRev.chooseReturnCards(fillTower, pData.ranks, playerHand);
-								findRev.sendToPlayer(Globals.rankThird, fillTower, allCardSprites, pData, l);
+						if(findRev.cardsDealt) {
+							findRev.animateSweepPile(playerHand, allCardSprites, pData.count, l);
+							if(pData.tileIndices[1] == GameRules.rankThird) {
+								findRev.selectStrongestCard(fillTower, pData.tileIndices, playerHand);
+								findRev.animatePlay(GameRules.rankThird, fillTower, allCardSprites, pData, l);
 							} else
-							if(pData.ranks[2] == Globals.rankThird) {
-								findRev.chooseReturnCards(ocataTower, pData.ranks, playerHand);
-								findRev.sendToPlayer(Globals.rankThird, ocataTower, allCardSprites, pData, l);
+							if(pData.tileIndices[2] == GameRules.rankThird) {
+								findRev.selectStrongestCard(ocataTower, pData.tileIndices, playerHand);
+								findRev.animatePlay(GameRules.rankThird, ocataTower, allCardSprites, pData, l);
 							} else
-							if(pData.ranks[3] == Globals.rankThird) {
-								findRev.chooseReturnCards(setTower, pData.ranks, playerHand);
-								findRev.sendToPlayer(Globals.rankThird, setTower, allCardSprites, pData, l);
+							if(pData.tileIndices[3] == GameRules.rankThird) {
+								findRev.selectStrongestCard(setTower, pData.tileIndices, playerHand);
+								findRev.animatePlay(GameRules.rankThird, setTower, allCardSprites, pData, l);
 							}
 						}
 					}
-					if(pData.ranks[1] == Globals.rankSecond) {
-						findRev.chooseGiveCard(fillTower);
-						findRev.takeFromPlayer(fillTower, pData, allCardSprites, l);
-						if(pData.ranks[0] == Globals.rankThird) {
-							findRev.chooseReturnCards(fillTower, pData.ranks, playerHand);
-							findRev.sendToHand(Globals.rankThird, playerHand, allCardSprites, pData.moveTime, l);
+					if(pData.tileIndices[1] == GameRules.rankSecond) {
+						findRev.selectWeakestCard(fillTower);
+						findRev.animateSweep(fillTower, pData, allCardSprites, l);
+						if(pData.tileIndices[0] == GameRules.rankThird) {
+							findRev.selectStrongestCard(fillTower, pData.tileIndices, playerHand);
+							findRev.animatePlayPile(GameRules.rankThird, playerHand, allCardSprites, pData.count, l);
 						} else
-						if(pData.ranks[2] == Globals.rankThird) {
-							findRev.chooseReturnCards(ocataTower, pData.ranks, playerHand);
-							findRev.sendToPlayer(Globals.rankThird, ocataTower, allCardSprites, pData, l);
+						if(pData.tileIndices[2] == GameRules.rankThird) {
+							findRev.selectStrongestCard(ocataTower, pData.tileIndices, playerHand);
+							findRev.animatePlay(GameRules.rankThird, ocataTower, allCardSprites, pData, l);
 						} else
-						if(pData.ranks[3] == Globals.rankThird) {
-							findRev.chooseReturnCards(setTower, pData.ranks, playerHand);
-							findRev.sendToPlayer(Globals.rankThird, setTower, allCardSprites, pData, l);
+						if(pData.tileIndices[3] == GameRules.rankThird) {
+							findRev.selectStrongestCard(setTower, pData.tileIndices, playerHand);
+							findRev.animatePlay(GameRules.rankThird, setTower, allCardSprites, pData, l);
 						}
 					}
-					if(pData.ranks[2] == Globals.rankSecond) {
-						findRev.chooseGiveCard(ocataTower);
-						findRev.takeFromPlayer(ocataTower, pData, allCardSprites, l);
-						if(pData.ranks[0] == Globals.rankThird) {
-							findRev.chooseReturnCards(fillTower, pData.ranks, playerHand);
-							findRev.sendToHand(Globals.rankThird, playerHand, allCardSprites, pData.moveTime, l);
+					if(pData.tileIndices[2] == GameRules.rankSecond) {
+						findRev.selectWeakestCard(ocataTower);
+						findRev.animateSweep(ocataTower, pData, allCardSprites, l);
+						if(pData.tileIndices[0] == GameRules.rankThird) {
+							findRev.selectStrongestCard(fillTower, pData.tileIndices, playerHand);
+							findRev.animatePlayPile(GameRules.rankThird, playerHand, allCardSprites, pData.count, l);
 						} else
-						if(pData.ranks[1] == Globals.rankThird) {
-							findRev.chooseReturnCards(fillTower, pData.ranks, playerHand);
-							findRev.sendToPlayer(Globals.rankThird, fillTower, allCardSprites, pData, l);
+						if(pData.tileIndices[1] == GameRules.rankThird) {
+							findRev.selectStrongestCard(fillTower, pData.tileIndices, playerHand);
+							findRev.animatePlay(GameRules.rankThird, fillTower, allCardSprites, pData, l);
 						} else
-						if(pData.ranks[3] == Globals.rankThird) {
-							findRev.chooseReturnCards(setTower, pData.ranks, playerHand);
-							findRev.sendToPlayer(Globals.rankThird, setTower, allCardSprites, pData, l);
+						if(pData.tileIndices[3] == GameRules.rankThird) {
+							findRev.selectStrongestCard(setTower, pData.tileIndices, playerHand);
+							findRev.animatePlay(GameRules.rankThird, setTower, allCardSprites, pData, l);
 						}
 					}
-					if(pData.ranks[3] == Globals.rankSecond) {
-						findRev.chooseGiveCard(setTower);
-						findRev.takeFromPlayer(setTower, pData, allCardSprites, l);
-						if(pData.ranks[0] == Globals.rankThird) {
-							findRev.chooseReturnCards(fillTower, pData.ranks, playerHand);
-							findRev.sendToHand(Globals.rankThird, playerHand, allCardSprites, pData.moveTime, l);
+					if(pData.tileIndices[3] == GameRules.rankSecond) {
+						findRev.selectWeakestCard(setTower);
+						findRev.animateSweep(setTower, pData, allCardSprites, l);
+						if(pData.tileIndices[0] == GameRules.rankThird) {
+							findRev.selectStrongestCard(fillTower, pData.tileIndices, playerHand);
+							findRev.animatePlayPile(GameRules.rankThird, playerHand, allCardSprites, pData.count, l);
 						} else
-						if(pData.ranks[1] == Globals.rankThird) {
-							findRev.chooseReturnCards(fillTower, pData.ranks, playerHand);
-							findRev.sendToPlayer(Globals.rankThird, fillTower, allCardSprites, pData, l);
+						if(pData.tileIndices[1] == GameRules.rankThird) {
+							findRev.selectStrongestCard(fillTower, pData.tileIndices, playerHand);
+							findRev.animatePlay(GameRules.rankThird, fillTower, allCardSprites, pData, l);
 						} else
-						if(pData.ranks[2] == Globals.rankThird) {
-							findRev.chooseReturnCards(ocataTower, pData.ranks, playerHand);
-							findRev.sendToPlayer(Globals.rankThird, ocataTower, allCardSprites, pData, l);
+						if(pData.tileIndices[2] == GameRules.rankThird) {
+							findRev.selectStrongestCard(ocataTower, pData.tileIndices, playerHand);
+							findRev.animatePlay(GameRules.rankThird, ocataTower, allCardSprites, pData, l);
 						}
 					}
 				} else
-					if(findRev.secondExchangeAuto) {
-						if(pData.ranks[0] == Globals.rankSecond) {
-							if(!findRev.selectionConfirmed) {
-								introSprite.draw(Globals.textures.exchangeOneText);
+					if(findRev.followReady) {
+						if(pData.tileIndices[0] == GameRules.rankSecond) {
+							if(!findRev.cardsDealt) {
+								introSprite.drawTexture(GameRules.settings.texture51);
 							}
-							findRev.takeFromHandAuto(Globals.rankSecond, playerHand, allCardSprites, pData.moveTime, l);
-							if(pData.ranks[1] == Globals.rankThird) {
-								findRev.sendToPlayerAuto(Globals.rankThird, fillTower, allCardSprites, pData, anotherTween, l);
+							findRev.animatePlayAltPile(GameRules.rankSecond, playerHand, allCardSprites, pData.count, l);
+							if(pData.tileIndices[1] == GameRules.rankThird) {
+								findRev.animateCollect(GameRules.rankThird, fillTower, allCardSprites, pData, anotherTween, l);
 							} else
-							if(pData.ranks[2] == Globals.rankThird) {
-								findRev.sendToPlayerAuto(Globals.rankThird, ocataTower, allCardSprites, pData, anotherTween, l);
+							if(pData.tileIndices[2] == GameRules.rankThird) {
+								findRev.animateCollect(GameRules.rankThird, ocataTower, allCardSprites, pData, anotherTween, l);
 							} else
-							if(pData.ranks[3] == Globals.rankThird) {
-								findRev.sendToPlayerAuto(Globals.rankThird, setTower, allCardSprites, pData, anotherTween, l);
-							}
-						}
-						if(pData.ranks[1] == Globals.rankSecond) {
-							findRev.takeFromPlayerAuto(Globals.rankSecond, fillTower, allCardSprites, pData, l);
-							if(pData.ranks[0] == Globals.rankThird) {
-								findRev.sendToHandAuto(Globals.rankThird, playerHand, allCardSprites, pData, anotherTween, l);
-							} else
-							if(pData.ranks[2] == Globals.rankThird) {
-								findRev.sendToPlayerAuto(Globals.rankThird, ocataTower, allCardSprites, pData, anotherTween, l);
-							} else
-							if(pData.ranks[3] == Globals.rankThird) {
-								findRev.sendToPlayerAuto(Globals.rankThird, setTower, allCardSprites, pData, anotherTween, l);
+							if(pData.tileIndices[3] == GameRules.rankThird) {
+								findRev.animateCollect(GameRules.rankThird, setTower, allCardSprites, pData, anotherTween, l);
 							}
 						}
-						if(pData.ranks[2] == Globals.rankSecond) {
-							findRev.takeFromPlayerAuto(Globals.rankSecond, ocataTower, allCardSprites, pData, l);
-							if(pData.ranks[0] == Globals.rankThird) {
-								findRev.sendToHandAuto(Globals.rankThird, playerHand, allCardSprites, pData, anotherTween, l);
+						if(pData.tileIndices[1] == GameRules.rankSecond) {
+							findRev.animatePlayAlt(GameRules.rankSecond, fillTower, allCardSprites, pData, l);
+							if(pData.tileIndices[0] == GameRules.rankThird) {
+								findRev.animateCollectPile(GameRules.rankThird, playerHand, allCardSprites, pData, anotherTween, l);
 							} else
-							if(pData.ranks[1] == Globals.rankThird) {
-								findRev.sendToPlayerAuto(Globals.rankThird, fillTower, allCardSprites, pData, anotherTween, l);
+							if(pData.tileIndices[2] == GameRules.rankThird) {
+								findRev.animateCollect(GameRules.rankThird, ocataTower, allCardSprites, pData, anotherTween, l);
 							} else
-							if(pData.ranks[3] == Globals.rankThird) {
-								findRev.sendToPlayerAuto(Globals.rankThird, setTower, allCardSprites, pData, anotherTween, l);
+							if(pData.tileIndices[3] == GameRules.rankThird) {
+								findRev.animateCollect(GameRules.rankThird, setTower, allCardSprites, pData, anotherTween, l);
 							}
 						}
-						if(pData.ranks[3] == Globals.rankSecond) {
-							findRev.takeFromPlayerAuto(Globals.rankSecond, setTower, allCardSprites, pData, l);
-							if(pData.ranks[0] == Globals.rankThird) {
-								findRev.sendToHandAuto(Globals.rankThird, playerHand, allCardSprites, pData, anotherTween, l);
+						if(pData.tileIndices[2] == GameRules.rankSecond) {
+							findRev.animatePlayAlt(GameRules.rankSecond, ocataTower, allCardSprites, pData, l);
+							if(pData.tileIndices[0] == GameRules.rankThird) {
+								findRev.animateCollectPile(GameRules.rankThird, playerHand, allCardSprites, pData, anotherTween, l);
 							} else
-							if(pData.ranks[1] == Globals.rankThird) {
-								findRev.sendToPlayerAuto(Globals.rankThird, fillTower, allCardSprites, pData, anotherTween, l);
+							if(pData.tileIndices[1] == GameRules.rankThird) {
+								findRev.animateCollect(GameRules.rankThird, fillTower, allCardSprites, pData, anotherTween, l);
 							} else
-							if(pData.ranks[2] == Globals.rankThird) {
-								findRev.sendToPlayerAuto(Globals.rankThird, ocataTower, allCardSprites, pData, anotherTween, l);
+							if(pData.tileIndices[3] == GameRules.rankThird) {
+								findRev.animateCollect(GameRules.rankThird, setTower, allCardSprites, pData, anotherTween, l);
+							}
+						}
+						if(pData.tileIndices[3] == GameRules.rankSecond) {
+							findRev.animatePlayAlt(GameRules.rankSecond, setTower, allCardSprites, pData, l);
+							if(pData.tileIndices[0] == GameRules.rankThird) {
+								findRev.animateCollectPile(GameRules.rankThird, playerHand, allCardSprites, pData, anotherTween, l);
+							} else
+							if(pData.tileIndices[1] == GameRules.rankThird) {
+								findRev.animateCollect(GameRules.rankThird, fillTower, allCardSprites, pData, anotherTween, l);
+							} else
+							if(pData.tileIndices[2] == GameRules.rankThird) {
+								findRev.animateCollect(GameRules.rankThird, ocataTower, allCardSprites, pData, anotherTween, l);
 							}
 						}
 					} else {
 						// No exchange stage is set any more: every seat is sorted and packed, and
 						// the seat ranked last leads the new game.
-						CardUtils.sortPair(playerHand.cards, playerHand.ranks);
-						CardUtils.packPair(playerHand.cards, playerHand.ranks);
+						CardRules.updateDeckDisplay(playerHand.cardTypes, playerHand.cardRanks);
+						CardRules.compactCards(playerHand.cardTypes, playerHand.cardRanks);
 
-						CardUtils.packPair(fillTower.cards, fillTower.ranks);
+						CardRules.compactCards(fillTower.cards, fillTower.suits);
 
-						CardUtils.sortPair(fillTower.cards, fillTower.ranks);
-						CardUtils.packPair(ocataTower.cards, ocataTower.ranks);
+						CardRules.updateDeckDisplay(fillTower.cards, fillTower.suits);
+						CardRules.compactCards(ocataTower.cards, ocataTower.suits);
 
-						CardUtils.sortPair(ocataTower.cards, ocataTower.ranks);
-						CardUtils.packPair(setTower.cards, setTower.ranks);
+						CardRules.updateDeckDisplay(ocataTower.cards, ocataTower.suits);
+						CardRules.compactCards(setTower.cards, setTower.suits);
 
-						CardUtils.sortPair(setTower.cards, setTower.ranks);
+						CardRules.updateDeckDisplay(setTower.cards, setTower.suits);
 						// Clearing exchanging switches updateFrame to the play phase on the next
 						// frame.
 						turnOverCard.exchanging = false;
 
 						// For the hand, both buttons are shown directly instead of going through
 						// notifyPhase; a row instead gets turnPending.
-						if(pData.ranks[0] == Globals.rankLast) {
-							pData.turn = 0;
+						if(pData.tileIndices[0] == GameRules.rankFourth) {
+							pData.noIndex = 0;
 							anotherTween.first.visible = true;
 							anotherTween.second.visible = true;
 						} else
-						if(pData.ranks[1] == Globals.rankLast) {
-							pData.turn = 1;
-							fillTower.turnPending = true;
+						if(pData.tileIndices[1] == GameRules.rankFourth) {
+							pData.noIndex = 1;
+							fillTower.pending = true;
 						} else
-						if(pData.ranks[2] == Globals.rankLast) {
-							pData.turn = 2;
-							ocataTower.turnPending = true;
+						if(pData.tileIndices[2] == GameRules.rankFourth) {
+							pData.noIndex = 2;
+							ocataTower.pending = true;
 						} else
-						if(pData.ranks[3] == Globals.rankLast) {
-							pData.turn = 3;
-							setTower.turnPending = true;
+						if(pData.tileIndices[3] == GameRules.rankFourth) {
+							pData.noIndex = 3;
+							setTower.pending = true;
 						}
 						turnOverCard.playing = true;
 					}
@@ -1655,155 +1655,155 @@ public class DaihugouTable {
 
 	/**
 	 * Same seat choice as nextPhaseForward, so the seat that played the reverse leads again;
-	 * afterwards Globals.orderReversed is flipped.
+	 * afterwards GameRules.isDealing is flipped.
 	 */
 	public synchronized void reverseAndAdvance() {
-		int i = pData.turn;
+		int i = pData.noIndex;
 		if(i == 0) {
-			if(playerHand.finished) {
-				pData.turn = 1;
+			if(playerHand.active) {
+				pData.noIndex = 1;
 			}
-			if(pData.turn == 1 && fillTower.finished) {
-				pData.turn = 2;
+			if(pData.noIndex == 1 && fillTower.ready) {
+				pData.noIndex = 2;
 			}
-			if(pData.turn == 2 && ocataTower.finished) {
-				pData.turn = 3;
+			if(pData.noIndex == 2 && ocataTower.ready) {
+				pData.noIndex = 3;
 			}
 		} else
 			if(i == 1) {
-				if(fillTower.finished) {
-					pData.turn = 2;
+				if(fillTower.ready) {
+					pData.noIndex = 2;
 				}
-				if(pData.turn == 2 && ocataTower.finished) {
-					pData.turn = 3;
+				if(pData.noIndex == 2 && ocataTower.ready) {
+					pData.noIndex = 3;
 				}
-				if(pData.turn == 3 && setTower.finished) {
-					pData.turn = 0;
+				if(pData.noIndex == 3 && setTower.ready) {
+					pData.noIndex = 0;
 				}
 			} else
 				if(i == 2) {
-					if(ocataTower.finished) {
-						pData.turn = 3;
+					if(ocataTower.ready) {
+						pData.noIndex = 3;
 					}
-					if(pData.turn == 3 && setTower.finished) {
-						pData.turn = 0;
+					if(pData.noIndex == 3 && setTower.ready) {
+						pData.noIndex = 0;
 					}
-					if(pData.turn == 0 && playerHand.finished) {
-						pData.turn = 1;
+					if(pData.noIndex == 0 && playerHand.active) {
+						pData.noIndex = 1;
 					}
 				} else
 					if(i == 3) {
-						if(setTower.finished) {
-							pData.turn = 0;
+						if(setTower.ready) {
+							pData.noIndex = 0;
 						}
-						if(pData.turn == 0 && playerHand.finished) {
-							pData.turn = 1;
+						if(pData.noIndex == 0 && playerHand.active) {
+							pData.noIndex = 1;
 						}
-						if(pData.turn == 1 && fillTower.finished) {
-							pData.turn = 2;
+						if(pData.noIndex == 1 && fillTower.ready) {
+							pData.noIndex = 2;
 						}
 					}
-		Globals.orderReversed = !Globals.orderReversed;
+		GameRules.isDealing = !GameRules.isDealing;
 		notifyPhase();
 	}
 
 	/**
 	 * Start pause of 500 ms after the deal, then chooses how play begins. The first game starts
 	 * with the hand. Later games start with the seat ranked last, or with the card exchange when
-	 * Globals.exchangeEnabled is set.
+	 * GameRules.isMenuVisible is set.
 	 */
 	public synchronized void animateFadeOut(long tm) {
-		fadeSprite.moving = true;
-		fadeSprite.countDown(500.0F, tm);
-		if(fadeSprite.timeLeft != 0.0F) {
+		fadeSprite.animating = true;
+		fadeSprite.updateTimer(500.0F, tm);
+		if(fadeSprite.elapsedTime != 0.0F) {
 			return;
 		}
-		Globals.phaseStart = false;
+		GameRules.isRoundActive = false;
 		// turn is 0 during the exchange; updateAnimation sets the real leader once it ends.
-		pData.turn = 0;
+		pData.noIndex = 0;
 		turnOverCard.playing = true;
 		if(gamesStarted == 1) {
 			showButtons();
 			anotherTween.third.visible = false;
 		} else
-		if(!Globals.exchangeEnabled && gamesStarted >= 2) {
-			if(pData.ranks[0] == Globals.rankLast) {
-				pData.turn = 0;
+		if(!GameRules.isMenuVisible && gamesStarted >= 2) {
+			if(pData.tileIndices[0] == GameRules.rankFourth) {
+				pData.noIndex = 0;
 				anotherTween.first.visible = true;
 				anotherTween.second.visible = true;
 			} else
-			if(pData.ranks[1] == Globals.rankLast) {
-				pData.turn = 1;
-				fillTower.turnPending = true;
+			if(pData.tileIndices[1] == GameRules.rankFourth) {
+				pData.noIndex = 1;
+				fillTower.pending = true;
 			} else
-			if(pData.ranks[2] == Globals.rankLast) {
-				pData.turn = 2;
-				ocataTower.turnPending = true;
+			if(pData.tileIndices[2] == GameRules.rankFourth) {
+				pData.noIndex = 2;
+				ocataTower.pending = true;
 			} else
-			if(pData.ranks[3] == Globals.rankLast) {
-				pData.turn = 3;
-				setTower.turnPending = true;
+			if(pData.tileIndices[3] == GameRules.rankFourth) {
+				pData.noIndex = 3;
+				setTower.pending = true;
 			}
 		} else
-		if(Globals.exchangeEnabled && gamesStarted >= 2) {
+		if(GameRules.isMenuVisible && gamesStarted >= 2) {
 			// Lays out the pile slots for four cards; allCardSprites is passed to findRev
 			// throughout the exchange.
 			setLocs(4);
 			turnOverCard.exchanging = true;
-			findRev.firstExchange = true;
+			findRev.leaderPending = true;
 			hideButtons();
-			int ranks[] = pData.ranks;
+			int ranks[] = pData.tileIndices;
 			// When the hand is ranked first it picks its cards itself through the third button; an
 			// opponent ranked first chooses with chooseGiveCards.
-			if(ranks[0] == Globals.rankFirst) {
+			if(ranks[0] == GameRules.rankFirst) {
 				anotherTween.third.visible = true;
-				if(ranks[1] == Globals.rankLast) {
-					findRev.prepareExchange(fillTower, playerHand, ranks);
+				if(ranks[1] == GameRules.rankFourth) {
+					findRev.selectStrongestPair(fillTower, playerHand, ranks);
 				} else
-				if(ranks[2] == Globals.rankLast) {
-					findRev.prepareExchange(ocataTower, playerHand, ranks);
+				if(ranks[2] == GameRules.rankFourth) {
+					findRev.selectStrongestPair(ocataTower, playerHand, ranks);
 				} else
-				if(ranks[3] == Globals.rankLast) {
-					findRev.prepareExchange(setTower, playerHand, ranks);
+				if(ranks[3] == GameRules.rankFourth) {
+					findRev.selectStrongestPair(setTower, playerHand, ranks);
 				}
 			} else
-			if(ranks[1] == Globals.rankFirst) {
-				findRev.chooseGiveCards(fillTower);
-				int ranks1[] = pData.ranks;
-				if(ranks1[0] == Globals.rankLast) {
-					findRev.prepareExchange(fillTower, playerHand, ranks1);
+			if(ranks[1] == GameRules.rankFirst) {
+				findRev.selectWeakestPair(fillTower);
+				int ranks1[] = pData.tileIndices;
+				if(ranks1[0] == GameRules.rankFourth) {
+					findRev.selectStrongestPair(fillTower, playerHand, ranks1);
 				} else
-				if(ranks1[2] == Globals.rankLast) {
-					findRev.prepareExchange(ocataTower, playerHand, ranks1);
+				if(ranks1[2] == GameRules.rankFourth) {
+					findRev.selectStrongestPair(ocataTower, playerHand, ranks1);
 				} else
-				if(ranks1[3] == Globals.rankLast) {
-					findRev.prepareExchange(setTower, playerHand, ranks1);
+				if(ranks1[3] == GameRules.rankFourth) {
+					findRev.selectStrongestPair(setTower, playerHand, ranks1);
 				}
 			} else
-			if(ranks[2] == Globals.rankFirst) {
-				findRev.chooseGiveCards(ocataTower);
-				int ranks1[] = pData.ranks;
-				if(ranks1[0] == Globals.rankLast) {
-					findRev.prepareExchange(fillTower, playerHand, ranks1);
+			if(ranks[2] == GameRules.rankFirst) {
+				findRev.selectWeakestPair(ocataTower);
+				int ranks1[] = pData.tileIndices;
+				if(ranks1[0] == GameRules.rankFourth) {
+					findRev.selectStrongestPair(fillTower, playerHand, ranks1);
 				} else
-				if(ranks1[1] == Globals.rankLast) {
-					findRev.prepareExchange(fillTower, playerHand, ranks1);
+				if(ranks1[1] == GameRules.rankFourth) {
+					findRev.selectStrongestPair(fillTower, playerHand, ranks1);
 				} else
-				if(ranks1[3] == Globals.rankLast) {
-					findRev.prepareExchange(setTower, playerHand, ranks1);
+				if(ranks1[3] == GameRules.rankFourth) {
+					findRev.selectStrongestPair(setTower, playerHand, ranks1);
 				}
 			} else
-			if(ranks[3] == Globals.rankFirst) {
-				findRev.chooseGiveCards(setTower);
-				int ranks1[] = pData.ranks;
-				if(ranks1[0] == Globals.rankLast) {
-					findRev.prepareExchange(fillTower, playerHand, ranks1);
+			if(ranks[3] == GameRules.rankFirst) {
+				findRev.selectWeakestPair(setTower);
+				int ranks1[] = pData.tileIndices;
+				if(ranks1[0] == GameRules.rankFourth) {
+					findRev.selectStrongestPair(fillTower, playerHand, ranks1);
 				} else
-				if(ranks1[1] == Globals.rankLast) {
-					findRev.prepareExchange(fillTower, playerHand, ranks1);
+				if(ranks1[1] == GameRules.rankFourth) {
+					findRev.selectStrongestPair(fillTower, playerHand, ranks1);
 				} else
-				if(ranks1[2] == Globals.rankLast) {
-					findRev.prepareExchange(ocataTower, playerHand, ranks1);
+				if(ranks1[2] == GameRules.rankFourth) {
+					findRev.selectStrongestPair(ocataTower, playerHand, ranks1);
 				}
 			}
 		}
@@ -1814,7 +1814,7 @@ public class DaihugouTable {
 	 * the next seat.
 	 */
 	public void advanceOrRetreat() {
-		if(pData.turn == 0) {
+		if(pData.noIndex == 0) {
 			chooseStartPhase();
 		} else {
 			retreatTurn();
@@ -1827,38 +1827,38 @@ public class DaihugouTable {
 		// apart per card: the hand from 0 ms, then the left, middle and right rows 560 ms apart,
 		// which is 14 cards at 40 ms. Example: slot 5 of the middle row launches once elementTime
 		// passes 1120 + 5 * 40 = 1320 ms. Each flight lasts fdTimer ms.
-		if(!selectedCardSprites2[setTower.cardCount - 1].moving) {
-			deckSprite.drawCard(Globals.textures.cards, 2, Globals.cardBack);
+		if(!selectedCardSprites2[setTower.cardCount - 1].animating) {
+			deckSprite.drawTile(GameRules.settings.texture0, 2, GameRules.animationPhase);
 		}
 		// A seat keeps dealing while its last slot is still 99, because dealtCards[i] only moves
 		// into cards[i] when that card lands. cardCount must be at least 1 here, since index
 		// cardCount - 1 is read.
-		if(playerHand.cards[playerHand.cardCount - 1] == 99) {
+		if(playerHand.cardTypes[playerHand.leadIndex - 1] == 99) {
 			for(int i = 0; i < handCardSprites.length; i++) {
 				// Slot 13 only exists for a seat dealt 14 cards.
-				if(i == 13 && playerHand.dealtCount != 14) {
+				if(i == 13 && playerHand.turnCount != 14) {
 					continue;
 				}
 				// Slot 0 launches on the first frame, because elementTime > 0 fails while
 				// elementTime is still 0.
-				if(playerHand.cards[i] == 99 && (i == 0 || elementTime > i * 40.0F)) {
-					handCardSprites[i].moving = true;
+				if(playerHand.cardTypes[i] == 99 && (i == 0 || elementTime > i * 40.0F)) {
+					handCardSprites[i].animating = true;
 				}
 			}
 			for(int i = 0; i < handCardSprites.length; i++) {
 				CardSlot cardSprite = handCardSprites[i];
-				if(cardSprite.moving) {
-					cardSprite.setStart(-Globals.cardWidth / 2.0F, Globals.cardWidth / 2.0F, Globals.cardHeight / 2.0F + cardTopPos, -Globals.cardHeight / 2.0F + cardTopPos);
-					CardSlot target = playerHand.sprites[i];
-					cardSprite.setTarget(target.baseLeft, target.baseRight, target.baseTop, target.baseBottom);
-					int card = playerHand.dealtCards[i];
+				if(cardSprite.animating) {
+					cardSprite.setStartRect(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.labelSpacing / 2.0F + cardTopPos, -GameRules.labelSpacing / 2.0F + cardTopPos);
+					CardSlot target = playerHand.cardViews[i];
+					cardSprite.setEndRect(target.savedLeft, target.savedRight, target.savedTop, target.savedBottom);
+					int card = playerHand.lastMoves[i];
 					// The hand's cards fly face up, the rows' cards face down.
 					if(card != 99) {
-						cardSprite.drawCard(Globals.textures.cards, 0, card);
+						cardSprite.drawTile(GameRules.settings.texture0, 0, card);
 					}
-					cardSprite.moveStep(fdTimer, tm);
-					if(cardSprite.timeLeft == 0.0F) {
-						playerHand.cards[i] = playerHand.dealtCards[i];
+					cardSprite.animateMove(fdTimer, tm);
+					if(cardSprite.elapsedTime == 0.0F) {
+						playerHand.cardTypes[i] = playerHand.lastMoves[i];
 						cardSprite.reset();
 					}
 				}
@@ -1866,23 +1866,23 @@ public class DaihugouTable {
 		}
 		if(fillTower.cards[fillTower.cardCount - 1] == 99) {
 			for(int i = 0; i < oldHandCardSprites.length; i++) {
-				if(i == 13 && fillTower.dealtCount != 14) {
+				if(i == 13 && fillTower.handSize != 14) {
 					continue;
 				}
 				if(fillTower.cards[i] == 99 && elementTime > 560.0F + i * 40.0F) {
-					oldHandCardSprites[i].moving = true;
+					oldHandCardSprites[i].animating = true;
 				}
 			}
 			for(int i = 0; i < handCardSprites.length; i++) {
 				CardSlot cardSprite = oldHandCardSprites[i];
-				if(cardSprite.moving) {
-					cardSprite.setStart(-Globals.cardWidth / 2.0F, Globals.cardWidth / 2.0F, Globals.cardHeight / 2.0F + cardTopPos, -Globals.cardHeight / 2.0F + cardTopPos);
-					CardSlot target = fillTower.realIndex[i];
-					cardSprite.setTarget(target.baseLeft, target.baseRight, target.baseTop, target.baseBottom);
-					cardSprite.drawCardRotated(Globals.textures.cards, 2, Globals.cardBack, 0.0F, pData.moveTime);
-					cardSprite.moveStep(fdTimer, tm);
-					if(cardSprite.timeLeft == 0.0F) {
-						fillTower.cards[i] = fillTower.dealtCards[i];
+				if(cardSprite.animating) {
+					cardSprite.setStartRect(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.labelSpacing / 2.0F + cardTopPos, -GameRules.labelSpacing / 2.0F + cardTopPos);
+					CardSlot target = fillTower.cardSlots[i];
+					cardSprite.setEndRect(target.savedLeft, target.savedRight, target.savedTop, target.savedBottom);
+					cardSprite.drawAnimatedTile(GameRules.settings.texture0, 2, GameRules.animationPhase, 0.0F, pData.count);
+					cardSprite.animateMove(fdTimer, tm);
+					if(cardSprite.elapsedTime == 0.0F) {
+						fillTower.cards[i] = fillTower.handValues[i];
 						cardSprite.reset();
 					}
 				}
@@ -1890,23 +1890,23 @@ public class DaihugouTable {
 		}
 		if(ocataTower.cards[ocataTower.cardCount - 1] == 99) {
 			for(int i = 0; i < selectedCardSprites.length; i++) {
-				if(i == 13 && ocataTower.dealtCount != 14) {
+				if(i == 13 && ocataTower.handSize != 14) {
 					continue;
 				}
 				if(ocataTower.cards[i] == 99 && elementTime > 1120.0F + i * 40.0F) {
-					selectedCardSprites[i].moving = true;
+					selectedCardSprites[i].animating = true;
 				}
 			}
 			for(int i = 0; i < handCardSprites.length; i++) {
 				CardSlot cardSprite = selectedCardSprites[i];
-				if(cardSprite.moving) {
-					cardSprite.setStart(-Globals.cardWidth / 2.0F, Globals.cardWidth / 2.0F, Globals.cardHeight / 2.0F + cardTopPos, -Globals.cardHeight / 2.0F + cardTopPos);
-					CardSlot target = ocataTower.realIndex[i];
-					cardSprite.setTarget(target.baseLeft, target.baseRight, target.baseTop, target.baseBottom);
-					cardSprite.drawCard(Globals.textures.cards, 2, Globals.cardBack);
-					cardSprite.moveStep(fdTimer, tm);
-					if(cardSprite.timeLeft == 0.0F) {
-						ocataTower.cards[i] = ocataTower.dealtCards[i];
+				if(cardSprite.animating) {
+					cardSprite.setStartRect(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.labelSpacing / 2.0F + cardTopPos, -GameRules.labelSpacing / 2.0F + cardTopPos);
+					CardSlot target = ocataTower.cardSlots[i];
+					cardSprite.setEndRect(target.savedLeft, target.savedRight, target.savedTop, target.savedBottom);
+					cardSprite.drawTile(GameRules.settings.texture0, 2, GameRules.animationPhase);
+					cardSprite.animateMove(fdTimer, tm);
+					if(cardSprite.elapsedTime == 0.0F) {
+						ocataTower.cards[i] = ocataTower.handValues[i];
 						cardSprite.reset();
 					}
 				}
@@ -1914,38 +1914,38 @@ public class DaihugouTable {
 		}
 		if(setTower.cards[setTower.cardCount - 1] == 99) {
 			for(int i = 0; i < selectedCardSprites2.length; i++) {
-				if(i == 13 && setTower.dealtCount != 14) {
+				if(i == 13 && setTower.handSize != 14) {
 					continue;
 				}
 				if(setTower.cards[i] == 99 && elementTime > 1680.0F + i * 40.0F) {
-					selectedCardSprites2[i].moving = true;
+					selectedCardSprites2[i].animating = true;
 				}
 			}
 			for(int i = 0; i < handCardSprites.length; i++) {
 				CardSlot cardSprite = selectedCardSprites2[i];
-				if(cardSprite.moving) {
-					cardSprite.setStart(-Globals.cardWidth / 2.0F, Globals.cardWidth / 2.0F, Globals.cardHeight / 2.0F + cardTopPos, -Globals.cardHeight / 2.0F + cardTopPos);
-					CardSlot target = setTower.realIndex[i];
-					cardSprite.setTarget(target.baseLeft, target.baseRight, target.baseTop, target.baseBottom);
-					cardSprite.drawCardRotated(Globals.textures.cards, 2, Globals.cardBack, 0.0F, pData.moveTime);
-					cardSprite.moveStep(fdTimer, tm);
-					if(cardSprite.timeLeft == 0.0F) {
-						setTower.cards[i] = setTower.dealtCards[i];
+				if(cardSprite.animating) {
+					cardSprite.setStartRect(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.labelSpacing / 2.0F + cardTopPos, -GameRules.labelSpacing / 2.0F + cardTopPos);
+					CardSlot target = setTower.cardSlots[i];
+					cardSprite.setEndRect(target.savedLeft, target.savedRight, target.savedTop, target.savedBottom);
+					cardSprite.drawAnimatedTile(GameRules.settings.texture0, 2, GameRules.animationPhase, 0.0F, pData.count);
+					cardSprite.animateMove(fdTimer, tm);
+					if(cardSprite.elapsedTime == 0.0F) {
+						setTower.cards[i] = setTower.handValues[i];
 						cardSprite.reset();
 						// the last card of the last row ends the deal
 						if(i == setTower.cardCount - 1) {
 							// Sorting and packing wait until every card has landed, because
 							// cards[i] is filled slot by slot as each flight ends.
-							Globals.phaseStart = true;
-							Globals.phaseDealAnimation = false;
-							CardUtils.sortPair(playerHand.cards, playerHand.ranks);
-							CardUtils.packPair(playerHand.cards, playerHand.ranks);
-							CardUtils.sortPair(fillTower.cards, fillTower.ranks);
-							CardUtils.packPair(fillTower.cards, fillTower.ranks);
-							CardUtils.sortPair(ocataTower.cards, ocataTower.ranks);
-							CardUtils.packPair(ocataTower.cards, ocataTower.ranks);
-							CardUtils.sortPair(setTower.cards, setTower.ranks);
-							CardUtils.packPair(setTower.cards, setTower.ranks);
+							GameRules.isRoundActive = true;
+							GameRules.isHost = false;
+							CardRules.updateDeckDisplay(playerHand.cardTypes, playerHand.cardRanks);
+							CardRules.compactCards(playerHand.cardTypes, playerHand.cardRanks);
+							CardRules.updateDeckDisplay(fillTower.cards, fillTower.suits);
+							CardRules.compactCards(fillTower.cards, fillTower.suits);
+							CardRules.updateDeckDisplay(ocataTower.cards, ocataTower.suits);
+							CardRules.compactCards(ocataTower.cards, ocataTower.suits);
+							CardRules.updateDeckDisplay(setTower.cards, setTower.suits);
+							CardRules.compactCards(setTower.cards, setTower.suits);
 						}
 					}
 				}
@@ -1961,21 +1961,21 @@ public class DaihugouTable {
 	 * nothing.
 	 */
 	public synchronized void notifyPhase() {
-		if(pData.turn == 0) {
-			playStrategy.playBasickCard(playerHand, moveResolver);
+		if(pData.noIndex == 0) {
+			playStrategy.choosePlay(playerHand, moveResolver);
 			turnStepping = false;
 			showButtons();
 		} else
-			if(pData.turn == 1) {
-				fillTower.turnPending = true;
+			if(pData.noIndex == 1) {
+				fillTower.pending = true;
 			} else
-				if(pData.turn == 2) {
-					ocataTower.turnPending = true;
+				if(pData.noIndex == 2) {
+					ocataTower.pending = true;
 				} else {
-					if(pData.turn != 3) {
+					if(pData.noIndex != 3) {
 						return;
 					}
-					setTower.turnPending = true;
+					setTower.pending = true;
 				}
 	}
 
@@ -1986,35 +1986,35 @@ public class DaihugouTable {
 	 */
 	public synchronized void layoutHand() {
 		pillowLogic.deal(playerHand, fillTower, ocataTower, setTower);
-		Arrays.sort(playerHand.dealtCards);
-		if(playerHand.cardCount == 13) {
-			for(int i = 0; i < playerHand.left13.length; i++) {
-				CardSlot cardSprite = playerHand.sprites[i];
-				cardSprite.left = playerHand.left13[i];
-				cardSprite.right = playerHand.right13[i];
-				cardSprite.top = playerHand.top13[i];
-				cardSprite.bottom = playerHand.bottom13[i];
+		Arrays.sort(playerHand.lastMoves);
+		if(playerHand.leadIndex == 13) {
+			for(int i = 0; i < playerHand.stepX13.length; i++) {
+				CardSlot cardSprite = playerHand.cardViews[i];
+				cardSprite.quadLeft = playerHand.stepX13[i];
+				cardSprite.quadRight = playerHand.stepY13[i];
+				cardSprite.quadTop = playerHand.stepTargetX13[i];
+				cardSprite.quadBottom = playerHand.stepTargetY13[i];
 				// Depth rises 0.01 per slot, so neighbouring cards never share a depth.
 				cardSprite.depth = i * 0.01F + -3F;
-				cardSprite.applyPosition();
+				cardSprite.saveState();
 			}
 
 		} else
-		if(playerHand.cardCount == 14) {
-			for(int j = 0; j < playerHand.left14.length; j++) {
-				CardSlot cardSprite1 = playerHand.sprites[j];
-				cardSprite1.left = playerHand.left14[j];
-				cardSprite1.right = playerHand.right14[j];
-				cardSprite1.top = playerHand.top14[j];
-				cardSprite1.bottom = playerHand.bottom14[j];
+		if(playerHand.leadIndex == 14) {
+			for(int j = 0; j < playerHand.slotY14.length; j++) {
+				CardSlot cardSprite1 = playerHand.cardViews[j];
+				cardSprite1.quadLeft = playerHand.slotY14[j];
+				cardSprite1.quadRight = playerHand.slotTargetX14[j];
+				cardSprite1.quadTop = playerHand.slotTargetY14[j];
+				cardSprite1.quadBottom = playerHand.slotScale14[j];
 				cardSprite1.depth = j * 0.01F + -3F;
-				cardSprite1.applyPosition();
+				cardSprite1.saveState();
 			}
 
 		}
-		Globals.phaseDeal = false;
-		Globals.phaseDealAnimation = true;
-		Globals.phaseStart = false;
+		GameRules.isNetworkGame = false;
+		GameRules.isHost = true;
+		GameRules.isRoundActive = false;
 		hideButtons();
 		anotherTween.third.visible = false;
 	}
@@ -2024,17 +2024,17 @@ public class DaihugouTable {
 	}
 
 	/**
-	 * Once the hand is out, every remaining wait and flight uses Globals.fastDuration.
+	 * Once the hand is out, every remaining wait and flight uses GameRules.delayShort.
 	 */
 	public synchronized void computePhaseTimers() {
-		if(!playerHand.finished) {
-			pData.moveTime = Globals.moveDuration;
-			pData.waitTime = Globals.waitDuration;
-			pData.clearTime = Globals.clearDuration;
+		if(!playerHand.active) {
+			pData.count = GameRules.delayLong;
+			pData.lastIndex = GameRules.delayMedium;
+			pData.pendingIndex = GameRules.delayLonger;
 		} else {
-			pData.moveTime = Globals.fastDuration;
-			pData.waitTime = Globals.fastDuration;
-			pData.clearTime = Globals.fastDuration;
+			pData.count = GameRules.delayShort;
+			pData.lastIndex = GameRules.delayShort;
+			pData.pendingIndex = GameRules.delayShort;
 		}
 	}
 
@@ -2044,62 +2044,62 @@ public class DaihugouTable {
 	 * through the pile at -7, the rows at -4 and the hand at -2.99 to the dealt cards at -1.
 	 */
 	public synchronized void layoutAll(float f) {
-		backgroundSprite.setBounds(f * -1.0F, f, 1.0F, -1.0F, -9.0F);
-		headerSprite.setBounds(0.7F * f, f * 0.9F, 0.98F, 0.92F, -3.0F);
-		fadeSprite.setBounds(f * -0.0F, f * 0.0F, 0.0F, -0.0F, -9.0F);
-		bindSprite.setBounds(0.3F * f, f * 0.8F, 0.5F, 0.43F, -3.0F);
-		guideSprite.setBounds(f * -0.8F, -0.3F * f, 0.5F, 0.43F, -3.0F);
-		reverseSprite.setBounds(f * -0.25F, f * 0.25F, 0.5F, 0.43F, -3.0F);
-		timerSprites[0].setBounds(-0.16F * f, 0.16F * f, -0.04F, -0.11F, -1.5F);
-		pData.rankLabels[0].setBounds(-0.945F * f, f * -0.56F, 0.05F, -0.01F, -5.5F);
-		selectSprite.setBounds(f * -0.125F, f * 0.125F, -0.05F, -0.13F, -3.0F);
-		anotherTween.second.setBounds(f * 0.1F, 0.7F * f, -0.5F, -0.64F, -3.0F);
-		anotherTween.first.setBounds(f * -0.7F, f * -0.1F, -0.5F, -0.64F, -3.0F);
-		anotherTween.third.setBounds(-0.3F * f, 0.3F * f, -0.5F, -0.64F, -3.0F);
-		boxSprite.setBounds(-0.945F * f, f * -0.435F, 0.9F, 0.8F, -3.0F);
-		timerSprites[1].setBounds(f * -0.85F, f * -0.53F, 0.62F, 0.55F, -3.0F);
-		pData.rankLabels[1].setBounds(f * -0.8825F, f * -0.4975F, 0.68F, 0.62F, -5.0F);
-		selectSprite2.setBounds(f * -0.815F, f * -0.565F, 0.62F, 0.54F, -3.0F);
-		maxSprite.setBounds(f * -0.255F, f * 0.255F, 0.9F, 0.8F, -3.0F);
-		timerSprites[2].setBounds(-0.16F * f, 0.16F * f, 0.62F, 0.55F, -3.0F);
-		pData.rankLabels[2].setBounds(f * -0.1925F, f * 0.1925F, 0.68F, 0.62F, -5.0F);
-		selectSprite3.setBounds(f * -0.125F, f * 0.125F, 0.62F, 0.54F, -3.0F);
-		trace.setBounds(f * 0.435F, f * 0.945F, 0.9F, 0.8F, -3.0F);
-		timerSprites[3].setBounds(f * 0.53F, f * 0.85F, 0.62F, 0.55F, -3.0F);
-		pData.rankLabels[3].setBounds(f * 0.4975F, f * 0.8825F, 0.68F, 0.62F, -5.0F);
-		dragSprite.setBounds(f * 0.565F, f * 0.815F, 0.62F, 0.54F, -3.0F);
-		for(int i = 0; i < fillTower.realIndex.length; i++) {
+		backgroundSprite.initGl(f * -1.0F, f, 1.0F, -1.0F, -9.0F);
+		headerSprite.initGl(0.7F * f, f * 0.9F, 0.98F, 0.92F, -3.0F);
+		fadeSprite.initGl(f * -0.0F, f * 0.0F, 0.0F, -0.0F, -9.0F);
+		bindSprite.initGl(0.3F * f, f * 0.8F, 0.5F, 0.43F, -3.0F);
+		guideSprite.initGl(f * -0.8F, -0.3F * f, 0.5F, 0.43F, -3.0F);
+		reverseSprite.initGl(f * -0.25F, f * 0.25F, 0.5F, 0.43F, -3.0F);
+		timerSprites[0].initGl(-0.16F * f, 0.16F * f, -0.04F, -0.11F, -1.5F);
+		pData.tweenSlots[0].initGl(-0.945F * f, f * -0.56F, 0.05F, -0.01F, -5.5F);
+		selectSprite.initGl(f * -0.125F, f * 0.125F, -0.05F, -0.13F, -3.0F);
+		anotherTween.second.initGl(f * 0.1F, 0.7F * f, -0.5F, -0.64F, -3.0F);
+		anotherTween.first.initGl(f * -0.7F, f * -0.1F, -0.5F, -0.64F, -3.0F);
+		anotherTween.third.initGl(-0.3F * f, 0.3F * f, -0.5F, -0.64F, -3.0F);
+		boxSprite.initGl(-0.945F * f, f * -0.435F, 0.9F, 0.8F, -3.0F);
+		timerSprites[1].initGl(f * -0.85F, f * -0.53F, 0.62F, 0.55F, -3.0F);
+		pData.tweenSlots[1].initGl(f * -0.8825F, f * -0.4975F, 0.68F, 0.62F, -5.0F);
+		selectSprite2.initGl(f * -0.815F, f * -0.565F, 0.62F, 0.54F, -3.0F);
+		maxSprite.initGl(f * -0.255F, f * 0.255F, 0.9F, 0.8F, -3.0F);
+		timerSprites[2].initGl(-0.16F * f, 0.16F * f, 0.62F, 0.55F, -3.0F);
+		pData.tweenSlots[2].initGl(f * -0.1925F, f * 0.1925F, 0.68F, 0.62F, -5.0F);
+		selectSprite3.initGl(f * -0.125F, f * 0.125F, 0.62F, 0.54F, -3.0F);
+		trace.initGl(f * 0.435F, f * 0.945F, 0.9F, 0.8F, -3.0F);
+		timerSprites[3].initGl(f * 0.53F, f * 0.85F, 0.62F, 0.55F, -3.0F);
+		pData.tweenSlots[3].initGl(f * 0.4975F, f * 0.8825F, 0.68F, 0.62F, -5.0F);
+		dragSprite.initGl(f * 0.565F, f * 0.815F, 0.62F, 0.54F, -3.0F);
+		for(int i = 0; i < fillTower.cardSlots.length; i++) {
 			float depth = i * 0.01F + -4.0F;
-			fillTower.realIndex[i].setBounds(fillTower.playerIndex[i], fillTower.wallIndex[i], fillTower.wallLimit[i], fillTower.kyotoIdx[i], depth);
-			ocataTower.realIndex[i].setBounds(ocataTower.playerIndex[i], ocataTower.wallIndex[i], ocataTower.wallLimit[i], ocataTower.kyotoIdx[i], depth);
-			setTower.realIndex[i].setBounds(setTower.playerIndex[i], setTower.wallIndex[i], setTower.wallLimit[i], setTower.kyotoIdx[i], depth);
+			fillTower.cardSlots[i].initGl(fillTower.scoreA[i], fillTower.scoreB[i], fillTower.scoreC[i], fillTower.scoreD[i], depth);
+			ocataTower.cardSlots[i].initGl(ocataTower.scoreA[i], ocataTower.scoreB[i], ocataTower.scoreC[i], ocataTower.scoreD[i], depth);
+			setTower.cardSlots[i].initGl(setTower.scoreA[i], setTower.scoreB[i], setTower.scoreC[i], setTower.scoreD[i], depth);
 		}
-		nowSprite.setBounds(f * -0.7F, 0.7F * f, 0.36F, 0.2F, -1.0F);
-		exchangeTitleSprite.setBounds(f * -0.6F, f * 0.6F, 0.52F, 0.38F, -5.0F);
-		introSprite.setBounds(f * -0.6F, f * 0.6F, 0.35F, 0.2F, -1.0F);
+		nowSprite.initGl(f * -0.7F, 0.7F * f, 0.36F, 0.2F, -1.0F);
+		exchangeTitleSprite.initGl(f * -0.6F, f * 0.6F, 0.52F, 0.38F, -5.0F);
+		introSprite.initGl(f * -0.6F, f * 0.6F, 0.35F, 0.2F, -1.0F);
 		for(int i = 0; i < allCardSprites.length; i++) {
 			// Pile slots start in the 14-card layout; setLocs replaces it for each play.
-			allCardSprites[i].setBounds(Globals.pileLeft14[i], Globals.pileRight14[i], Globals.pileTop14[i], Globals.pileBottom14[i], i * 0.01F + -7.0F);
+			allCardSprites[i].initGl(GameRules.cardYPositions[i], GameRules.cardScales[i], GameRules.cardAlphas[i], GameRules.cardRotations[i], i * 0.01F + -7.0F);
 		}
-		for(int i = 0; i < playerHand.sprites.length; i++) {
-			playerHand.sprites[i].setBounds(playerHand.left14[i], playerHand.right14[i], playerHand.top14[i], playerHand.bottom14[i], i * 0.01F + -2.99F);
+		for(int i = 0; i < playerHand.cardViews.length; i++) {
+			playerHand.cardViews[i].initGl(playerHand.slotY14[i], playerHand.slotTargetX14[i], playerHand.slotTargetY14[i], playerHand.slotScale14[i], i * 0.01F + -2.99F);
 		}
 		for(int i = 0; i < handCardSprites.length; i++) {
 			float depth = i * 0.01F + -1.0F;
-			handCardSprites[i].setBounds(-Globals.cardWidth / 2.0F, Globals.cardWidth / 2.0F, Globals.cardHeight / 2.0F + cardTopPos, -Globals.cardHeight / 2.0F + cardTopPos, depth);
+			handCardSprites[i].initGl(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.labelSpacing / 2.0F + cardTopPos, -GameRules.labelSpacing / 2.0F + cardTopPos, depth);
 			// baseDepth records the deal depth alongside the base rectangle.
-			handCardSprites[i].baseDepth = handCardSprites[i].depth;
-			oldHandCardSprites[i].setBounds(-Globals.cardWidth / 2.0F, Globals.cardWidth / 2.0F, Globals.cardHeight / 2.0F + cardTopPos, -Globals.cardHeight / 2.0F + cardTopPos, depth);
-			oldHandCardSprites[i].baseDepth = oldHandCardSprites[i].depth;
-			selectedCardSprites[i].setBounds(-Globals.cardWidth / 2.0F, Globals.cardWidth / 2.0F, Globals.cardHeight / 2.0F + cardTopPos, -Globals.cardHeight / 2.0F + cardTopPos, depth);
-			selectedCardSprites[i].baseDepth = selectedCardSprites[i].depth;
-			selectedCardSprites2[i].setBounds(-Globals.cardWidth / 2.0F, Globals.cardWidth / 2.0F, Globals.cardHeight / 2.0F + cardTopPos, -Globals.cardHeight / 2.0F + cardTopPos, depth);
-			selectedCardSprites2[i].baseDepth = selectedCardSprites2[i].depth;
+			handCardSprites[i].savedDepth = handCardSprites[i].depth;
+			oldHandCardSprites[i].initGl(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.labelSpacing / 2.0F + cardTopPos, -GameRules.labelSpacing / 2.0F + cardTopPos, depth);
+			oldHandCardSprites[i].savedDepth = oldHandCardSprites[i].depth;
+			selectedCardSprites[i].initGl(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.labelSpacing / 2.0F + cardTopPos, -GameRules.labelSpacing / 2.0F + cardTopPos, depth);
+			selectedCardSprites[i].savedDepth = selectedCardSprites[i].depth;
+			selectedCardSprites2[i].initGl(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.labelSpacing / 2.0F + cardTopPos, -GameRules.labelSpacing / 2.0F + cardTopPos, depth);
+			selectedCardSprites2[i].savedDepth = selectedCardSprites2[i].depth;
 		}
-		deckSprite.setBounds(-Globals.cardWidth / 2.0F, Globals.cardWidth / 2.0F, Globals.cardHeight / 2.0F + cardTopPos, -Globals.cardHeight / 2.0F + cardTopPos, -0.47000003F);
-		heartRotation.layout(f);
-		doneButton.setBounds(f * 0.1F, 0.7F * f, -0.4F, -0.55F, -3.0F);
-		backButton.setBounds(f * -0.7F, f * -0.1F, -0.4F, -0.55F, -3.0F);
+		deckSprite.initGl(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.labelSpacing / 2.0F + cardTopPos, -GameRules.labelSpacing / 2.0F + cardTopPos, -0.47000003F);
+		heartRotation.layoutSprites(f);
+		doneButton.initGl(f * 0.1F, 0.7F * f, -0.4F, -0.55F, -3.0F);
+		backButton.initGl(f * -0.7F, f * -0.1F, -0.4F, -0.55F, -3.0F);
 	}
 
 	/**
@@ -2108,36 +2108,36 @@ public class DaihugouTable {
 	 * middle and right row updates follow the same scheme.
 	 */
 	public synchronized void updateTopRow(long tm) {
-		if(fillTower.turnPending) {
-			fillTower.turnPending = false;
+		if(fillTower.pending) {
+			fillTower.pending = false;
 			advanceTurn();
 			return;
 		}
-		if(fillTower.passing) {
-			fadeSprite.moving = true;
+		if(fillTower.pass) {
+			fadeSprite.animating = true;
 			// A pass waits waitTime ms before evaluateTopPhase decides whether the pile clears.
-			fadeSprite.countDown(pData.waitTime, tm);
-			if(fadeSprite.timeLeft == 0.0F) {
-				fillTower.passing = false;
-				fillTower.clearing = true;
+			fadeSprite.updateTimer(pData.lastIndex, tm);
+			if(fadeSprite.elapsedTime == 0.0F) {
+				fillTower.pass = false;
+				fillTower.skip = true;
 				evaluateTopPhase();
 			}
 			return;
 		}
-		if(fillTower.clearing) {
+		if(fillTower.skip) {
 			// fadeOutV pauses clearTime ms, then flags every pile card as moving. fadeInV flies
 			// those cards off to the sweep rectangle. With neither flag set, the pass simply ends.
 			if(fadeOutV) {
-				flashSprite.moving = true;
-				flashSprite.countDown(pData.clearTime, tm);
-				if(flashSprite.timeLeft == 0.0F) {
-					cardsCount = CardUtils.countCards(Globals.tableCards);
+				flashSprite.animating = true;
+				flashSprite.updateTimer(pData.pendingIndex, tm);
+				if(flashSprite.elapsedTime == 0.0F) {
+					cardsCount = CardRules.countCards(GameRules.playerScores);
 
 					fadeOutV = false;
 					fadeInV = true;
-					for(int i = 0; i < Globals.tableCards.length; i++) {
-						if(Globals.tableCards[i] != 99) {
-							allCardSprites[i].moving = true;
+					for(int i = 0; i < GameRules.playerScores.length; i++) {
+						if(GameRules.playerScores[i] != 99) {
+							allCardSprites[i].animating = true;
 						}
 					}
 
@@ -2146,91 +2146,91 @@ public class DaihugouTable {
 			}
 			if(fadeInV) {
 				for(int ii = 0; ii < allCardSprites.length; ii++) {
-					if(allCardSprites[ii].moving) {
-						allCardSprites[ii].setStart(allCardSprites[ii].baseLeft, allCardSprites[ii].baseRight, allCardSprites[ii].baseTop, allCardSprites[ii].baseBottom);
+					if(allCardSprites[ii].animating) {
+						allCardSprites[ii].setStartRect(allCardSprites[ii].savedLeft, allCardSprites[ii].savedRight, allCardSprites[ii].savedTop, allCardSprites[ii].savedBottom);
 
-						allCardSprites[ii].setTarget(zoomRatio, boardX, boardW, boardH);
+						allCardSprites[ii].setEndRect(zoomRatio, boardX, boardW, boardH);
 						allCardSprites[ii].depth = ii * 0.1F + -2.0F;
-						allCardSprites[ii].drawCard(Globals.textures.cards, 0, Globals.tableCards[ii]);
-						allCardSprites[ii].moveStep(pData.moveTime, tm);
+						allCardSprites[ii].drawTile(GameRules.settings.texture0, 0, GameRules.playerScores[ii]);
+						allCardSprites[ii].animateMove(pData.count, tm);
 					}
 				}
 
 				// All sweeping cards start on the same frame and share moveTime, so slot 0
 				// finishing means all of them have.
-				if(allCardSprites[0].timeLeft != 0.0F) {
+				if(allCardSprites[0].elapsedTime != 0.0F) {
 					return;
 				}
 				fadeInV = false;
-				fillTower.clearing = false;
+				fillTower.skip = false;
 				clearRowFlags();
 				clearSelection();
 			} else {
-				fillTower.clearing = false;
+				fillTower.skip = false;
 			}
 			evaluateTopFlags();
 			return;
 		}
-		if(fillTower.playing) {
-			for(int j = 0; j < fillTower.chosen.length; j++) {
-				int k = fillTower.chosen[j];
+		if(fillTower.active) {
+			for(int j = 0; j < fillTower.selected.length; j++) {
+				int k = fillTower.selected[j];
 				if(k != 99) {
-					fillTower.realIndex[k].setStart(fillTower.realIndex[k].baseLeft, fillTower.realIndex[k].baseRight, fillTower.realIndex[k].baseTop, fillTower.realIndex[k].baseBottom);
+					fillTower.cardSlots[k].setStartRect(fillTower.cardSlots[k].savedLeft, fillTower.cardSlots[k].savedRight, fillTower.cardSlots[k].savedTop, fillTower.cardSlots[k].savedBottom);
 					// Card j of the play flies to pile slot j, which setLocs laid out in playRow.
-					fillTower.realIndex[fillTower.chosen[j]].setTarget(allCardSprites[j].baseLeft, allCardSprites[j].baseRight, allCardSprites[j].baseTop, allCardSprites[j].baseBottom);
-					fillTower.realIndex[fillTower.chosen[j]].depth = j * 0.1F + -2.0F;
-					fillTower.realIndex[fillTower.chosen[j]].drawCard(Globals.textures.cards, 0, fillTower.cards[fillTower.chosen[j]]);
-					fillTower.realIndex[fillTower.chosen[j]].moveStep(pData.moveTime, tm);
+					fillTower.cardSlots[fillTower.selected[j]].setEndRect(allCardSprites[j].savedLeft, allCardSprites[j].savedRight, allCardSprites[j].savedTop, allCardSprites[j].savedBottom);
+					fillTower.cardSlots[fillTower.selected[j]].depth = j * 0.1F + -2.0F;
+					fillTower.cardSlots[fillTower.selected[j]].drawTile(GameRules.settings.texture0, 0, fillTower.cards[fillTower.selected[j]]);
+					fillTower.cardSlots[fillTower.selected[j]].animateMove(pData.count, tm);
 				}
 			}
 
 			// All chosen cards share moveTime, so the first one arriving means the whole play has
 			// landed.
-			if(fillTower.realIndex[fillTower.chosen[0]].timeLeft != 0.0F) {
+			if(fillTower.cardSlots[fillTower.selected[0]].elapsedTime != 0.0F) {
 				return;
 			}
-			for(int l = 0; l < fillTower.chosen.length; l++) {
-				int i1 = fillTower.chosen[l];
+			for(int l = 0; l < fillTower.selected.length; l++) {
+				int i1 = fillTower.selected[l];
 				if(i1 != 99) {
 					// tableCards is filled by position in chosen, so the cards keep the order of
 					// the pile slots they flew to.
-					Globals.tableCards[l] = fillTower.cards[i1];
+					GameRules.playerScores[l] = fillTower.cards[i1];
 					fillTower.cards[i1] = 99;
-					fillTower.ranks[i1] = 99;
-					fillTower.realIndex[i1].reset();
-					fillTower.realIndex[fillTower.chosen[l]].moving = false;
+					fillTower.suits[i1] = 99;
+					fillTower.cardSlots[i1].reset();
+					fillTower.cardSlots[fillTower.selected[l]].animating = false;
 				}
 			}
 
-			CardUtils.notifyCardsPlaced();
-			CardUtils.packPair(fillTower.cards, fillTower.ranks);
+			CardRules.notifyCardsPlaced();
+			CardRules.compactCards(fillTower.cards, fillTower.suits);
 
-			fillTower.cardCount = CardUtils.countCards(fillTower.cards);
+			fillTower.cardCount = CardRules.countCards(fillTower.cards);
 
-			CardUtils.afterOpponentMove(fillTower);
-			CardUtils.sortPair(Globals.tableCards, Globals.tableRanks);
+			CardRules.arrangePlayerSlots(fillTower);
+			CardRules.updateDeckDisplay(GameRules.playerScores, GameRules.playerRanks);
 
-			CardUtils.sortPair(fillTower.cards, fillTower.ranks);
+			CardRules.updateDeckDisplay(fillTower.cards, fillTower.suits);
 
 			// Any play clears every seat's pass flag, so a pile clear needs passes made after the
 			// latest play.
 			clearRowFlags();
-			moveResolver.endTurn();
-			fillTower.playing = false;
+			moveResolver.updateCountFlags();
+			fillTower.active = false;
 			refreshHandState();
 			// While an effect is pending the turn is not advanced here; the effect branch below
 			// advances it once its banner is done.
-			if(!pData.gameOver && !Globals.reversePending && !Globals.sequenceLockPending && !Globals.pileCutPending && !Globals.bindPending) {
+			if(!pData.isDirty && !GameRules.isExchanging && !GameRules.isFinished && !GameRules.isSorting && !GameRules.isMusicEnabled) {
 				advanceOrRetreat();
 			}
 			return;
 		}
 		// Effects are handled in priority order: reverse, sequence lock, pile cut, then bind.
-		if(!Globals.reversePending && !cardsExchanging) {
-			if(Globals.sequenceLockPending) {
+		if(!GameRules.isExchanging && !cardsExchanging) {
+			if(GameRules.isFinished) {
 				animateDealOut(tm);
-			} else if(!Globals.pileCutPending && !fadeHandV) {
-				if(Globals.bindPending) {
+			} else if(!GameRules.isSorting && !fadeHandV) {
+				if(GameRules.isMusicEnabled) {
 					animateDealIn(tm);
 				}
 			} else {
@@ -2246,48 +2246,48 @@ public class DaihugouTable {
 	 */
 	public synchronized void advanceMiddle() {
 		computePhaseTimers();
-		if(pData.turn == 2 && !ocataTower.finished) {
+		if(pData.noIndex == 2 && !ocataTower.ready) {
 			playRow(ocataTower);
 			return;
 		}
-		pData.turn = 3;
-		if(setTower.finished) {
-			pData.turn = 0;
+		pData.noIndex = 3;
+		if(setTower.ready) {
+			pData.noIndex = 0;
 		}
-		if(pData.turn == 0 && playerHand.finished) {
-			pData.turn = 1;
+		if(pData.noIndex == 0 && playerHand.active) {
+			pData.noIndex = 1;
 		}
 		notifyPhase();
 	}
 
 	public synchronized void updateMiddleRow(long tm) {
-		if(ocataTower.turnPending) {
-			ocataTower.turnPending = false;
+		if(ocataTower.pending) {
+			ocataTower.pending = false;
 			advanceMiddle();
 			return;
 		}
-		if(ocataTower.passing) {
-			fadeSprite.moving = true;
-			fadeSprite.countDown(pData.waitTime, tm);
-			if(fadeSprite.timeLeft == 0.0F) {
-				ocataTower.passing = false;
-				ocataTower.clearing = true;
+		if(ocataTower.pass) {
+			fadeSprite.animating = true;
+			fadeSprite.updateTimer(pData.lastIndex, tm);
+			if(fadeSprite.elapsedTime == 0.0F) {
+				ocataTower.pass = false;
+				ocataTower.skip = true;
 				evaluateMiddlePhase();
 			}
 			return;
 		}
-		if(ocataTower.clearing) {
+		if(ocataTower.skip) {
 			if(fadeOutV) {
-				flashSprite.moving = true;
-				flashSprite.countDown(pData.clearTime, tm);
-				if(flashSprite.timeLeft == 0.0F) {
-					cardsCount = CardUtils.countCards(Globals.tableCards);
+				flashSprite.animating = true;
+				flashSprite.updateTimer(pData.pendingIndex, tm);
+				if(flashSprite.elapsedTime == 0.0F) {
+					cardsCount = CardRules.countCards(GameRules.playerScores);
 
 					fadeOutV = false;
 					fadeInV = true;
-					for(int i = 0; i < Globals.tableCards.length; i++) {
-						if(Globals.tableCards[i] != 99) {
-							allCardSprites[i].moving = true;
+					for(int i = 0; i < GameRules.playerScores.length; i++) {
+						if(GameRules.playerScores[i] != 99) {
+							allCardSprites[i].animating = true;
 						}
 					}
 
@@ -2296,79 +2296,79 @@ public class DaihugouTable {
 			}
 			if(fadeInV) {
 				for(int ii = 0; ii < allCardSprites.length; ii++) {
-					if(allCardSprites[ii].moving) {
-						allCardSprites[ii].setStart(allCardSprites[ii].baseLeft, allCardSprites[ii].baseRight, allCardSprites[ii].baseTop, allCardSprites[ii].baseBottom);
+					if(allCardSprites[ii].animating) {
+						allCardSprites[ii].setStartRect(allCardSprites[ii].savedLeft, allCardSprites[ii].savedRight, allCardSprites[ii].savedTop, allCardSprites[ii].savedBottom);
 
-						allCardSprites[ii].setTarget(zoomRatio, boardX, boardW, boardH);
+						allCardSprites[ii].setEndRect(zoomRatio, boardX, boardW, boardH);
 						allCardSprites[ii].depth = ii * 0.1F + -2.0F;
-						allCardSprites[ii].drawCard(Globals.textures.cards, 0, Globals.tableCards[ii]);
-						allCardSprites[ii].moveStep(pData.moveTime, tm);
+						allCardSprites[ii].drawTile(GameRules.settings.texture0, 0, GameRules.playerScores[ii]);
+						allCardSprites[ii].animateMove(pData.count, tm);
 					}
 				}
 
-				if(allCardSprites[0].timeLeft != 0.0F) {
+				if(allCardSprites[0].elapsedTime != 0.0F) {
 					return;
 				}
 				fadeInV = false;
 
-				ocataTower.clearing = false;
+				ocataTower.skip = false;
 				clearRowFlags();
 				clearSelection();
 			} else {
-				ocataTower.clearing = false;
+				ocataTower.skip = false;
 			}
 			evaluateMiddleFlags();
 			return;
 		}
-		if(ocataTower.playing) {
-			for(int j = 0; j < ocataTower.chosen.length; j++) {
-				int k = ocataTower.chosen[j];
+		if(ocataTower.active) {
+			for(int j = 0; j < ocataTower.selected.length; j++) {
+				int k = ocataTower.selected[j];
 				if(k != 99) {
-					ocataTower.realIndex[k].setStart(ocataTower.realIndex[k].baseLeft, ocataTower.realIndex[k].baseRight, ocataTower.realIndex[k].baseTop, ocataTower.realIndex[k].baseBottom);
-					ocataTower.realIndex[ocataTower.chosen[j]].setTarget(allCardSprites[j].baseLeft, allCardSprites[j].baseRight, allCardSprites[j].baseTop, allCardSprites[j].baseBottom);
-					ocataTower.realIndex[ocataTower.chosen[j]].depth = j * 0.1F + -2.0F;
-					ocataTower.realIndex[ocataTower.chosen[j]].drawCard(Globals.textures.cards, 0, ocataTower.cards[ocataTower.chosen[j]]);
-					ocataTower.realIndex[ocataTower.chosen[j]].moveStep(pData.moveTime, tm);
+					ocataTower.cardSlots[k].setStartRect(ocataTower.cardSlots[k].savedLeft, ocataTower.cardSlots[k].savedRight, ocataTower.cardSlots[k].savedTop, ocataTower.cardSlots[k].savedBottom);
+					ocataTower.cardSlots[ocataTower.selected[j]].setEndRect(allCardSprites[j].savedLeft, allCardSprites[j].savedRight, allCardSprites[j].savedTop, allCardSprites[j].savedBottom);
+					ocataTower.cardSlots[ocataTower.selected[j]].depth = j * 0.1F + -2.0F;
+					ocataTower.cardSlots[ocataTower.selected[j]].drawTile(GameRules.settings.texture0, 0, ocataTower.cards[ocataTower.selected[j]]);
+					ocataTower.cardSlots[ocataTower.selected[j]].animateMove(pData.count, tm);
 				}
 			}
 
-			if(ocataTower.realIndex[ocataTower.chosen[0]].timeLeft != 0.0F) {
+			if(ocataTower.cardSlots[ocataTower.selected[0]].elapsedTime != 0.0F) {
 				return;
 			}
 
-			for(int l = 0; l < ocataTower.chosen.length; l++) {
-				int i1 = ocataTower.chosen[l];
+			for(int l = 0; l < ocataTower.selected.length; l++) {
+				int i1 = ocataTower.selected[l];
 				if(i1 != 99) {
-					Globals.tableCards[l] = ocataTower.cards[i1];
+					GameRules.playerScores[l] = ocataTower.cards[i1];
 					ocataTower.cards[i1] = 99;
-					ocataTower.ranks[i1] = 99;
-					ocataTower.realIndex[i1].reset();
-					ocataTower.realIndex[ocataTower.chosen[l]].moving = false;
+					ocataTower.suits[i1] = 99;
+					ocataTower.cardSlots[i1].reset();
+					ocataTower.cardSlots[ocataTower.selected[l]].animating = false;
 				}
 			}
 
-			CardUtils.notifyCardsPlaced();
-			CardUtils.packPair(ocataTower.cards, ocataTower.ranks);
+			CardRules.notifyCardsPlaced();
+			CardRules.compactCards(ocataTower.cards, ocataTower.suits);
 
-			ocataTower.cardCount = CardUtils.countCards(ocataTower.cards);
-			CardUtils.afterOpponentMove(ocataTower);
-			CardUtils.sortPair(Globals.tableCards, Globals.tableRanks);
-			CardUtils.sortPair(ocataTower.cards, ocataTower.ranks);
+			ocataTower.cardCount = CardRules.countCards(ocataTower.cards);
+			CardRules.arrangePlayerSlots(ocataTower);
+			CardRules.updateDeckDisplay(GameRules.playerScores, GameRules.playerRanks);
+			CardRules.updateDeckDisplay(ocataTower.cards, ocataTower.suits);
 
 			clearRowFlags();
-			moveResolver.endTurn();
-			ocataTower.playing = false;
+			moveResolver.updateCountFlags();
+			ocataTower.active = false;
 			refreshHandState();
-			if(!pData.gameOver && !Globals.reversePending && !Globals.sequenceLockPending && !Globals.pileCutPending && !Globals.bindPending) {
+			if(!pData.isDirty && !GameRules.isExchanging && !GameRules.isFinished && !GameRules.isSorting && !GameRules.isMusicEnabled) {
 				advanceOrRetreat();
 			}
 			return;
 		}
-		if(!Globals.reversePending && !cardsExchanging) {
-			if(Globals.sequenceLockPending) {
+		if(!GameRules.isExchanging && !cardsExchanging) {
+			if(GameRules.isFinished) {
 				animateDealOut(tm);
-			} else if(!Globals.pileCutPending && !fadeHandV) {
-				if(Globals.bindPending) {
+			} else if(!GameRules.isSorting && !fadeHandV) {
+				if(GameRules.isMusicEnabled) {
 					animateDealIn(tm);
 				}
 			} else {
@@ -2384,16 +2384,16 @@ public class DaihugouTable {
 	 */
 	public synchronized void advanceBottom() {
 		computePhaseTimers();
-		if(pData.turn == 3 && !setTower.finished) {
+		if(pData.noIndex == 3 && !setTower.ready) {
 			playRow(setTower);
 			return;
 		}
-		pData.turn = 0;
-		if(playerHand.finished) {
-			pData.turn = 1;
+		pData.noIndex = 0;
+		if(playerHand.active) {
+			pData.noIndex = 1;
 		}
-		if(pData.turn == 1 && fillTower.finished) {
-			pData.turn = 2;
+		if(pData.noIndex == 1 && fillTower.ready) {
+			pData.noIndex = 2;
 		}
 		notifyPhase();
 	}
@@ -2403,54 +2403,54 @@ public class DaihugouTable {
 	 * pData.turn stays as it was.
 	 */
 	public void chooseStartPhase() {
-		if(!fillTower.finished && !ocataTower.finished && !setTower.finished || !fillTower.finished && ocataTower.finished && setTower.finished) {
-			pData.turn = 1;
+		if(!fillTower.ready && !ocataTower.ready && !setTower.ready || !fillTower.ready && ocataTower.ready && setTower.ready) {
+			pData.noIndex = 1;
 		} else
-			if(fillTower.finished && ocataTower.finished && !setTower.finished) {
-				pData.turn = 3;
+			if(fillTower.ready && ocataTower.ready && !setTower.ready) {
+				pData.noIndex = 3;
 			} else
-				if(fillTower.finished && !ocataTower.finished && setTower.finished) {
-					pData.turn = 2;
+				if(fillTower.ready && !ocataTower.ready && setTower.ready) {
+					pData.noIndex = 2;
 				} else
-					if(!fillTower.finished && ocataTower.finished && !setTower.finished) {
-						pData.turn = 1;
+					if(!fillTower.ready && ocataTower.ready && !setTower.ready) {
+						pData.noIndex = 1;
 					} else
-						if(fillTower.finished && !ocataTower.finished && !setTower.finished) {
-							pData.turn = 2;
+						if(fillTower.ready && !ocataTower.ready && !setTower.ready) {
+							pData.noIndex = 2;
 						} else
-							if(!fillTower.finished && !ocataTower.finished && setTower.finished) {
-								pData.turn = 1;
+							if(!fillTower.ready && !ocataTower.ready && setTower.ready) {
+								pData.noIndex = 1;
 							}
 		notifyPhase();
 	}
 
 	public synchronized void updateBottomRow(long tm) {
-		if(setTower.turnPending) {
-			setTower.turnPending = false;
+		if(setTower.pending) {
+			setTower.pending = false;
 			advanceBottom();
 			return;
 		}
-		if(setTower.passing) {
-			fadeSprite.moving = true;
-			fadeSprite.countDown(pData.waitTime, tm);
-			if(fadeSprite.timeLeft == 0.0F) {
-				setTower.passing = false;
-				setTower.clearing = true;
+		if(setTower.pass) {
+			fadeSprite.animating = true;
+			fadeSprite.updateTimer(pData.lastIndex, tm);
+			if(fadeSprite.elapsedTime == 0.0F) {
+				setTower.pass = false;
+				setTower.skip = true;
 				evaluateBottomPhase();
 			}
 			return;
 		}
-		if(setTower.clearing) {
+		if(setTower.skip) {
 			if(fadeOutV) {
-				flashSprite.moving = true;
-				flashSprite.countDown(pData.clearTime, tm);
-				if(flashSprite.timeLeft == 0.0F) {
-					cardsCount = CardUtils.countCards(Globals.tableCards);
+				flashSprite.animating = true;
+				flashSprite.updateTimer(pData.pendingIndex, tm);
+				if(flashSprite.elapsedTime == 0.0F) {
+					cardsCount = CardRules.countCards(GameRules.playerScores);
 					fadeOutV = false;
 					fadeInV = true;
-					for(int i = 0; i < Globals.tableCards.length; i++) {
-						if(Globals.tableCards[i] != 99) {
-							allCardSprites[i].moving = true;
+					for(int i = 0; i < GameRules.playerScores.length; i++) {
+						if(GameRules.playerScores[i] != 99) {
+							allCardSprites[i].animating = true;
 						}
 					}
 
@@ -2459,80 +2459,80 @@ public class DaihugouTable {
 			}
 			if(fadeInV) {
 				for(int ii = 0; ii < allCardSprites.length; ii++) {
-					if(allCardSprites[ii].moving) {
-						allCardSprites[ii].setStart(allCardSprites[ii].baseLeft, allCardSprites[ii].baseRight, allCardSprites[ii].baseTop, allCardSprites[ii].baseBottom);
-						allCardSprites[ii].setTarget(zoomRatio, boardX, boardW, boardH);
+					if(allCardSprites[ii].animating) {
+						allCardSprites[ii].setStartRect(allCardSprites[ii].savedLeft, allCardSprites[ii].savedRight, allCardSprites[ii].savedTop, allCardSprites[ii].savedBottom);
+						allCardSprites[ii].setEndRect(zoomRatio, boardX, boardW, boardH);
 						allCardSprites[ii].depth = ii * 0.1F + -2.0F;
-						allCardSprites[ii].drawCard(Globals.textures.cards, 0, Globals.tableCards[ii]);
-						allCardSprites[ii].moveStep(pData.moveTime, tm);
+						allCardSprites[ii].drawTile(GameRules.settings.texture0, 0, GameRules.playerScores[ii]);
+						allCardSprites[ii].animateMove(pData.count, tm);
 					}
 				}
 
-				if(allCardSprites[0].timeLeft != 0.0F) {
+				if(allCardSprites[0].elapsedTime != 0.0F) {
 					return;
 				}
 				fadeInV = false;
 
-				setTower.clearing = false;
+				setTower.skip = false;
 				clearRowFlags();
 				clearSelection();
 			} else {
-				setTower.clearing = false;
+				setTower.skip = false;
 			}
 			evaluateBottomFlags();
 			return;
 		}
-		if(setTower.playing) {
-			for(int j = 0; j < setTower.chosen.length; j++) {
-				int k = setTower.chosen[j];
+		if(setTower.active) {
+			for(int j = 0; j < setTower.selected.length; j++) {
+				int k = setTower.selected[j];
 				if(k != 99) {
-					setTower.realIndex[k].setStart(setTower.realIndex[k].baseLeft, setTower.realIndex[k].baseRight, setTower.realIndex[k].baseTop, setTower.realIndex[k].baseBottom);
-					setTower.realIndex[setTower.chosen[j]].setTarget(allCardSprites[j].baseLeft, allCardSprites[j].baseRight, allCardSprites[j].baseTop, allCardSprites[j].baseBottom);
-					setTower.realIndex[setTower.chosen[j]].depth = j * 0.1F + -2.0F;
-					setTower.realIndex[setTower.chosen[j]].drawCard(Globals.textures.cards, 0, setTower.cards[setTower.chosen[j]]);
-					setTower.realIndex[setTower.chosen[j]].moveStep(pData.moveTime, tm);
+					setTower.cardSlots[k].setStartRect(setTower.cardSlots[k].savedLeft, setTower.cardSlots[k].savedRight, setTower.cardSlots[k].savedTop, setTower.cardSlots[k].savedBottom);
+					setTower.cardSlots[setTower.selected[j]].setEndRect(allCardSprites[j].savedLeft, allCardSprites[j].savedRight, allCardSprites[j].savedTop, allCardSprites[j].savedBottom);
+					setTower.cardSlots[setTower.selected[j]].depth = j * 0.1F + -2.0F;
+					setTower.cardSlots[setTower.selected[j]].drawTile(GameRules.settings.texture0, 0, setTower.cards[setTower.selected[j]]);
+					setTower.cardSlots[setTower.selected[j]].animateMove(pData.count, tm);
 				}
 			}
 
-			if(setTower.realIndex[setTower.chosen[0]].timeLeft != 0.0F) {
+			if(setTower.cardSlots[setTower.selected[0]].elapsedTime != 0.0F) {
 				return;
 			}
 
-			for(int l = 0; l < setTower.chosen.length; l++) {
-				int i1 = setTower.chosen[l];
+			for(int l = 0; l < setTower.selected.length; l++) {
+				int i1 = setTower.selected[l];
 				if(i1 != 99) {
-					Globals.tableCards[l] = setTower.cards[i1];
+					GameRules.playerScores[l] = setTower.cards[i1];
 					setTower.cards[i1] = 99;
-					setTower.ranks[i1] = 99;
-					setTower.realIndex[i1].reset();
-					setTower.realIndex[setTower.chosen[l]].moving = false;
+					setTower.suits[i1] = 99;
+					setTower.cardSlots[i1].reset();
+					setTower.cardSlots[setTower.selected[l]].animating = false;
 				}
 			}
 
-			CardUtils.notifyCardsPlaced();
+			CardRules.notifyCardsPlaced();
 
-			CardUtils.packPair(setTower.cards, setTower.ranks);
-			setTower.cardCount = CardUtils.countCards(setTower.cards);
-			CardUtils.afterOpponentMove(setTower);
+			CardRules.compactCards(setTower.cards, setTower.suits);
+			setTower.cardCount = CardRules.countCards(setTower.cards);
+			CardRules.arrangePlayerSlots(setTower);
 
-			CardUtils.sortPair(Globals.tableCards, Globals.tableRanks);
+			CardRules.updateDeckDisplay(GameRules.playerScores, GameRules.playerRanks);
 
-			CardUtils.sortPair(setTower.cards, setTower.ranks);
+			CardRules.updateDeckDisplay(setTower.cards, setTower.suits);
 			clearRowFlags();
 
-			moveResolver.endTurn();
-			setTower.playing = false;
+			moveResolver.updateCountFlags();
+			setTower.active = false;
 			refreshHandState();
-			if(!pData.gameOver && !Globals.reversePending && !Globals.sequenceLockPending && !Globals.pileCutPending && !Globals.bindPending) {
+			if(!pData.isDirty && !GameRules.isExchanging && !GameRules.isFinished && !GameRules.isSorting && !GameRules.isMusicEnabled) {
 				advanceOrRetreat();
 			}
 			return;
 		}
-		if(!Globals.reversePending && !cardsExchanging) {
-			if(Globals.sequenceLockPending) {
+		if(!GameRules.isExchanging && !cardsExchanging) {
+			if(GameRules.isFinished) {
 				animateDealOut(tm);
-			} else if(!Globals.pileCutPending && !fadeHandV) {
-				if(Globals.bindPending) {
+			} else if(!GameRules.isSorting && !fadeHandV) {
+				if(GameRules.isMusicEnabled) {
 					animateDealIn(tm);
 				}
 			} else {
@@ -2549,31 +2549,31 @@ public class DaihugouTable {
 	 */
 	public synchronized void setRevolutionFlagA(int i) {
 		if(i <= 12) {
-			Globals.firstSuitSeen = false;
+			GameRules.isFirstTurn = false;
 		}
 		if(i >= 13 && i <= 25) {
-			Globals.secondSuitSeen = false;
+			GameRules.isSkipAnimation = false;
 		}
 		if(i >= 26 && i <= 38) {
-			Globals.thirdSuitSeen = false;
+			GameRules.isTutorial = false;
 		}
 		if(i >= 39 && i <= 51) {
-			Globals.fourthSuitSeen = false;
+			GameRules.isDebugMode = false;
 		}
 	}
 
 	public synchronized void setRevolutionFlagB(int i) {
 		if(i <= 12) {
-			Globals.firstSuitSeen = true;
+			GameRules.isFirstTurn = true;
 		}
 		if(i >= 13 && i <= 25) {
-			Globals.secondSuitSeen = true;
+			GameRules.isSkipAnimation = true;
 		}
 		if(i >= 26 && i <= 38) {
-			Globals.thirdSuitSeen = true;
+			GameRules.isTutorial = true;
 		}
 		if(i >= 39 && i <= 51) {
-			Globals.fourthSuitSeen = true;
+			GameRules.isDebugMode = true;
 		}
 	}
 
@@ -2582,18 +2582,18 @@ public class DaihugouTable {
 	 * nextPhaseForward lets the same seat lead again.
 	 */
 	public synchronized void updateTransitionA(long tm) {
-		if(Globals.pileCutPending) {
-			fadeSprite.moving = true;
-			nowSprite.drawBanner(Globals.textures.pileCutBanner);
-			fadeSprite.countDown(pData.waitTime, tm);
+		if(GameRules.isSorting) {
+			fadeSprite.animating = true;
+			nowSprite.drawWithoutBlend(GameRules.settings.texture53);
+			fadeSprite.updateTimer(pData.lastIndex, tm);
 
-			if(fadeSprite.timeLeft == 0.0F) {
-				cardsCount = CardUtils.countCards(Globals.tableCards);
-				Globals.pileCutPending = false;
+			if(fadeSprite.elapsedTime == 0.0F) {
+				cardsCount = CardRules.countCards(GameRules.playerScores);
+				GameRules.isSorting = false;
 				fadeHandV = true;
-				for(int i = 0; i < Globals.tableCards.length; i++) {
-					if(Globals.tableCards[i] != 99) {
-						allCardSprites[i].moving = true;
+				for(int i = 0; i < GameRules.playerScores.length; i++) {
+					if(GameRules.playerScores[i] != 99) {
+						allCardSprites[i].animating = true;
 					}
 				}
 
@@ -2602,18 +2602,18 @@ public class DaihugouTable {
 		}
 		if(fadeHandV) {
 			for(int ii = 0; ii < allCardSprites.length; ii++) {
-				if(allCardSprites[ii].moving) {
-					allCardSprites[ii].setStart(allCardSprites[ii].baseLeft, allCardSprites[ii].baseRight, allCardSprites[ii].baseTop, allCardSprites[ii].baseBottom);
-					allCardSprites[ii].setTarget(zoomRatio, boardX, boardW, boardH);
+				if(allCardSprites[ii].animating) {
+					allCardSprites[ii].setStartRect(allCardSprites[ii].savedLeft, allCardSprites[ii].savedRight, allCardSprites[ii].savedTop, allCardSprites[ii].savedBottom);
+					allCardSprites[ii].setEndRect(zoomRatio, boardX, boardW, boardH);
 					allCardSprites[ii].depth = ii * 0.1F + -2.0F;
-					allCardSprites[ii].drawCard(Globals.textures.cards, 0, Globals.tableCards[ii]);
-					allCardSprites[ii].moveStep(pData.moveTime, tm);
+					allCardSprites[ii].drawTile(GameRules.settings.texture0, 0, GameRules.playerScores[ii]);
+					allCardSprites[ii].animateMove(pData.count, tm);
 				}
 			}
 
 			// cardsCount - 1 is the last occupied slot; cardsCount is counted when the sweep
 			// starts.
-			if(allCardSprites[cardsCount - 1].timeLeft == 0.0F) {
+			if(allCardSprites[cardsCount - 1].elapsedTime == 0.0F) {
 				clearSelection();
 				fadeHandV = false;
 				nextPhaseForward();
@@ -2626,17 +2626,17 @@ public class DaihugouTable {
 	 * Reverse on an opponent's turn: a banner, then the pile sweep, then reverseAndAdvance.
 	 */
 	public synchronized void updateTransitionB(long tm) {
-		if(Globals.reversePending) {
-			fadeSprite.moving = true;
-			nowSprite.drawBanner(Globals.textures.reverseBanner);
-			fadeSprite.countDown(pData.waitTime, tm);
-			if(fadeSprite.timeLeft == 0.0F) {
-				cardsCount = CardUtils.countCards(Globals.tableCards);
-				Globals.reversePending = false;
+		if(GameRules.isExchanging) {
+			fadeSprite.animating = true;
+			nowSprite.drawWithoutBlend(GameRules.settings.texture54);
+			fadeSprite.updateTimer(pData.lastIndex, tm);
+			if(fadeSprite.elapsedTime == 0.0F) {
+				cardsCount = CardRules.countCards(GameRules.playerScores);
+				GameRules.isExchanging = false;
 				cardsExchanging = true;
-				for(int i = 0; i < Globals.tableCards.length; i++) {
-					if(Globals.tableCards[i] != 99) {
-						allCardSprites[i].moving = true;
+				for(int i = 0; i < GameRules.playerScores.length; i++) {
+					if(GameRules.playerScores[i] != 99) {
+						allCardSprites[i].animating = true;
 					}
 				}
 
@@ -2645,16 +2645,16 @@ public class DaihugouTable {
 		}
 		if(cardsExchanging) {
 			for(int ii = 0; ii < allCardSprites.length; ii++) {
-				if(allCardSprites[ii].moving) {
-					allCardSprites[ii].setStart(allCardSprites[ii].baseLeft, allCardSprites[ii].baseRight, allCardSprites[ii].baseTop, allCardSprites[ii].baseBottom);
-					allCardSprites[ii].setTarget(zoomRatio, boardX, boardW, boardH);
+				if(allCardSprites[ii].animating) {
+					allCardSprites[ii].setStartRect(allCardSprites[ii].savedLeft, allCardSprites[ii].savedRight, allCardSprites[ii].savedTop, allCardSprites[ii].savedBottom);
+					allCardSprites[ii].setEndRect(zoomRatio, boardX, boardW, boardH);
 					allCardSprites[ii].depth = ii * 0.1F + -2.0F;
-					allCardSprites[ii].drawCard(Globals.textures.cards, 0, Globals.tableCards[ii]);
-					allCardSprites[ii].moveStep(pData.moveTime, tm);
+					allCardSprites[ii].drawTile(GameRules.settings.texture0, 0, GameRules.playerScores[ii]);
+					allCardSprites[ii].animateMove(pData.count, tm);
 				}
 			}
 
-			if(allCardSprites[cardsCount - 1].timeLeft == 0.0F) {
+			if(allCardSprites[cardsCount - 1].elapsedTime == 0.0F) {
 				clearSelection();
 				cardsExchanging = false;
 				reverseAndAdvance();
@@ -2667,12 +2667,12 @@ public class DaihugouTable {
 	 * Sequence-lock banner for waitTime ms, then the lock turns on and the turn moves on.
 	 */
 	public synchronized void animateDealOut(long tm) {
-		fadeSprite.moving = true;
-		nowSprite.drawBanner(Globals.textures.sequenceLockBanner);
-		fadeSprite.countDown(pData.waitTime, tm);
-		if(fadeSprite.timeLeft == 0.0F) {
-			Globals.sequenceLockPending = false;
-			Globals.sequenceLock = true;
+		fadeSprite.animating = true;
+		nowSprite.drawWithoutBlend(GameRules.settings.texture55);
+		fadeSprite.updateTimer(pData.lastIndex, tm);
+		if(fadeSprite.elapsedTime == 0.0F) {
+			GameRules.isFinished = false;
+			GameRules.isSoundEnabled = true;
 			advanceOrRetreat();
 		}
 	}
@@ -2681,12 +2681,12 @@ public class DaihugouTable {
 	 * Bind banner for waitTime ms, then bind turns on and the turn moves on.
 	 */
 	public synchronized void animateDealIn(long tm) {
-		fadeSprite.moving = true;
-		nowSprite.drawBanner(Globals.textures.bindBanner);
-		fadeSprite.countDown(pData.waitTime, tm);
-		if(fadeSprite.timeLeft == 0.0F) {
-			Globals.bindPending = false;
-			Globals.bindActive = true;
+		fadeSprite.animating = true;
+		nowSprite.drawWithoutBlend(GameRules.settings.texture56);
+		fadeSprite.updateTimer(pData.lastIndex, tm);
+		if(fadeSprite.elapsedTime == 0.0F) {
+			GameRules.isMusicEnabled = false;
+			GameRules.isVibrationEnabled = true;
 			advanceOrRetreat();
 		}
 	}
@@ -2697,22 +2697,22 @@ public class DaihugouTable {
 	 * pause, exchange or play.
 	 */
 	public synchronized void updateFrame(long tm) {
-		backgroundSprite.drawBackground(Globals.textures.background);
+		backgroundSprite.drawTextureReordered(GameRules.settings.texture1);
 		if(turnOverCard.finished) {
-			heartRotation.drawResults(playerHand, fillTower, ocataTower, setTower, tm);
+			heartRotation.applyAll(playerHand, fillTower, ocataTower, setTower, tm);
 
 			updateSkipState();
 			onRevealButton();
 			return;
 		}
-		if(Globals.orderReversed) {
-			reverseSprite.draw(Globals.textures.reverseMark);
+		if(GameRules.isDealing) {
+			reverseSprite.drawTexture(GameRules.settings.texture57);
 		}
-		if(Globals.bindActive) {
-			bindSprite.draw(Globals.textures.bindMark);
+		if(GameRules.isVibrationEnabled) {
+			bindSprite.drawTexture(GameRules.settings.texture58);
 		}
-		if(Globals.sequenceLock) {
-			guideSprite.draw(Globals.textures.sequenceLockMark);
+		if(GameRules.isSoundEnabled) {
+			guideSprite.drawTexture(GameRules.settings.texture59);
 		}
 		updateCardTargets();
 		onConfirmButton();
@@ -2725,18 +2725,18 @@ public class DaihugouTable {
 		applyBonusEffects();
 		// layoutCards runs during the exchange or on the hand's turn; otherwise the hand is drawn
 		// plain.
-		if(!turnOverCard.exchanging && (!turnOverCard.playing || pData.turn != 0)) {
+		if(!turnOverCard.exchanging && (!turnOverCard.playing || pData.noIndex != 0)) {
 			updateHandTargets();
 		} else {
 			layoutCards();
 		}
-		if(Globals.phaseDeal) {
+		if(GameRules.isNetworkGame) {
 			layoutHand();
 		} else
-			if(Globals.phaseDealAnimation) {
+			if(GameRules.isHost) {
 				updateCardAnimations(tm);
 			} else
-				if(Globals.phaseStart) {
+				if(GameRules.isRoundActive) {
 					animateFadeOut(tm);
 				} else
 					if(turnOverCard.exchanging) {
@@ -2746,14 +2746,14 @@ public class DaihugouTable {
 							// Set by refreshHandState when the round ends; 1500 ms pass before the
 							// results screen.
 							if(waiting) {
-								fadeSprite.moving = true;
-								fadeSprite.countDown(1500F, tm);
-								if(fadeSprite.timeLeft == 0.0F) {
+								fadeSprite.animating = true;
+								fadeSprite.updateTimer(1500F, tm);
+								if(fadeSprite.elapsedTime == 0.0F) {
 									turnOverCard.playing = false;
 									turnOverCard.finished = true;
 								}
 							}
-							int i = pData.turn;
+							int i = pData.noIndex;
 							if(i == 0) {
 								updateMainLoop(tm);
 
@@ -2775,28 +2775,28 @@ public class DaihugouTable {
 	 * the middle row. Combinations not listed leave pData.turn unchanged and skip notifyPhase.
 	 */
 	public synchronized void evaluateTopFlags() {
-		boolean handDone = playerHand.finished;
+		boolean handDone = playerHand.active;
 		boolean flag = true;
-		if(!handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
-			pData.turn = 2;
+		if(!handDone && !fillTower.ready && !ocataTower.ready && !setTower.ready) {
+			pData.noIndex = 2;
 		} else
-			if(handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
-				pData.turn = 2;
+			if(handDone && !fillTower.ready && !ocataTower.ready && !setTower.ready) {
+				pData.noIndex = 2;
 			} else
-				if(!handDone && !fillTower.finished && ocataTower.finished && !setTower.finished) {
-					pData.turn = 3;
+				if(!handDone && !fillTower.ready && ocataTower.ready && !setTower.ready) {
+					pData.noIndex = 3;
 				} else
-					if(!handDone && !fillTower.finished && !ocataTower.finished && setTower.finished) {
-						pData.turn = 2;
+					if(!handDone && !fillTower.ready && !ocataTower.ready && setTower.ready) {
+						pData.noIndex = 2;
 					} else
-						if(handDone && !fillTower.finished && ocataTower.finished && !setTower.finished) {
-							pData.turn = 3;
+						if(handDone && !fillTower.ready && ocataTower.ready && !setTower.ready) {
+							pData.noIndex = 3;
 						} else
-							if(handDone && !fillTower.finished && !ocataTower.finished && setTower.finished) {
-								pData.turn = 2;
+							if(handDone && !fillTower.ready && !ocataTower.ready && setTower.ready) {
+								pData.noIndex = 2;
 							} else
-								if(!handDone && !fillTower.finished && ocataTower.finished && setTower.finished) {
-									pData.turn = 0;
+								if(!handDone && !fillTower.ready && ocataTower.ready && setTower.ready) {
+									pData.noIndex = 0;
 								} else {
 									flag = false;
 								}
@@ -2812,44 +2812,44 @@ public class DaihugouTable {
 	 * pile clears once the left row passes, and that justFinished flag is consumed.
 	 */
 	public synchronized void evaluateTopPhase() {
-		fillTower.clearChoice();
-		if(!pData.gameOver) {
+		fillTower.clearCandidates();
+		if(!pData.isDirty) {
 			refreshHandState();
 		}
-		boolean handDone = playerHand.finished;
-		if(!handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
-			if(!playerHand.passed || !fillTower.passed || ocataTower.passed || !setTower.passed) {
+		boolean handDone = playerHand.active;
+		if(!handDone && !fillTower.ready && !ocataTower.ready && !setTower.ready) {
+			if(!playerHand.dirty || !fillTower.failed || ocataTower.failed || !setTower.failed) {
 				return;
 			}
-		} else if(ocataTower.justFinished && !fillTower.finished) {
-			if(!fillTower.passed) {
+		} else if(ocataTower.reversed && !fillTower.ready) {
+			if(!fillTower.failed) {
 				return;
 			}
-			ocataTower.justFinished = false;
-		} else if(setTower.justFinished && !fillTower.finished && ocataTower.finished) {
-			if(!fillTower.passed) {
+			ocataTower.reversed = false;
+		} else if(setTower.reversed && !fillTower.ready && ocataTower.ready) {
+			if(!fillTower.failed) {
 				return;
 			}
-			setTower.justFinished = false;
+			setTower.reversed = false;
 		} else {
-			if(playerHand.justFinished) {
+			if(playerHand.passed) {
 				return;
 			}
 			boolean skip;
-			if(!handDone && !fillTower.finished && ocataTower.finished && !setTower.finished) {
-				skip = !playerHand.passed || !fillTower.passed || setTower.passed;
-			} else if(!handDone && !fillTower.finished && !ocataTower.finished && setTower.finished) {
-				skip = !playerHand.passed || !fillTower.passed || ocataTower.passed;
-			} else if(handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
-				skip = !fillTower.passed || ocataTower.passed || !setTower.passed;
-			} else if(!handDone && !fillTower.finished && ocataTower.finished && setTower.finished) {
-				skip = playerHand.passed || !fillTower.passed;
-			} else if(handDone && !fillTower.finished && ocataTower.finished && !setTower.finished) {
-				skip = !fillTower.passed || setTower.passed;
+			if(!handDone && !fillTower.ready && ocataTower.ready && !setTower.ready) {
+				skip = !playerHand.dirty || !fillTower.failed || setTower.failed;
+			} else if(!handDone && !fillTower.ready && !ocataTower.ready && setTower.ready) {
+				skip = !playerHand.dirty || !fillTower.failed || ocataTower.failed;
+			} else if(handDone && !fillTower.ready && !ocataTower.ready && !setTower.ready) {
+				skip = !fillTower.failed || ocataTower.failed || !setTower.failed;
+			} else if(!handDone && !fillTower.ready && ocataTower.ready && setTower.ready) {
+				skip = playerHand.dirty || !fillTower.failed;
+			} else if(handDone && !fillTower.ready && ocataTower.ready && !setTower.ready) {
+				skip = !fillTower.failed || setTower.failed;
 			} else {
-				skip = !handDone || fillTower.finished || ocataTower.finished || !setTower.finished || !fillTower.passed || ocataTower.passed;
+				skip = !handDone || fillTower.ready || ocataTower.ready || !setTower.ready || !fillTower.failed || ocataTower.failed;
 			}
-			if(fillTower.justFinished || ocataTower.justFinished || setTower.justFinished || skip) {
+			if(fillTower.reversed || ocataTower.reversed || setTower.reversed || skip) {
 				return;
 			}
 		}
@@ -2862,32 +2862,32 @@ public class DaihugouTable {
 	 * unlisted combinations leave the turn unchanged.
 	 */
 	public synchronized void evaluateMiddleFlags() {
-		ocataTower.clearChoice();
-		if(!pData.gameOver) {
+		ocataTower.clearCandidates();
+		if(!pData.isDirty) {
 			refreshHandState();
 		}
-		boolean handDone = playerHand.finished;
+		boolean handDone = playerHand.active;
 		boolean flag = true;
-		if(!handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
-			pData.turn = 3;
+		if(!handDone && !fillTower.ready && !ocataTower.ready && !setTower.ready) {
+			pData.noIndex = 3;
 		} else
-			if(handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
-				pData.turn = 3;
+			if(handDone && !fillTower.ready && !ocataTower.ready && !setTower.ready) {
+				pData.noIndex = 3;
 			} else
-				if(!handDone && fillTower.finished && !ocataTower.finished && !setTower.finished) {
-					pData.turn = 3;
+				if(!handDone && fillTower.ready && !ocataTower.ready && !setTower.ready) {
+					pData.noIndex = 3;
 				} else
-					if(!handDone && !fillTower.finished && !ocataTower.finished && setTower.finished) {
-						pData.turn = 0;
+					if(!handDone && !fillTower.ready && !ocataTower.ready && setTower.ready) {
+						pData.noIndex = 0;
 					} else
-						if(handDone && fillTower.finished && !ocataTower.finished && !setTower.finished) {
-							pData.turn = 3;
+						if(handDone && fillTower.ready && !ocataTower.ready && !setTower.ready) {
+							pData.noIndex = 3;
 						} else
-							if(handDone && !fillTower.finished && !ocataTower.finished && setTower.finished) {
-								pData.turn = 1;
+							if(handDone && !fillTower.ready && !ocataTower.ready && setTower.ready) {
+								pData.noIndex = 1;
 							} else
-								if(!handDone && fillTower.finished && !ocataTower.finished && setTower.finished) {
-									pData.turn = 0;
+								if(!handDone && fillTower.ready && !ocataTower.ready && setTower.ready) {
+									pData.noIndex = 0;
 								} else {
 									flag = false;
 								}
@@ -2901,44 +2901,44 @@ public class DaihugouTable {
 	 * right row's play must stand and every other seat must have passed.
 	 */
 	public synchronized void evaluateMiddlePhase() {
-		ocataTower.clearChoice();
-		if(!pData.gameOver) {
+		ocataTower.clearCandidates();
+		if(!pData.isDirty) {
 			refreshHandState();
 		}
-		boolean handDone = playerHand.finished;
-		if(!handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
-			if(!playerHand.passed || !fillTower.passed || !ocataTower.passed || setTower.passed) {
+		boolean handDone = playerHand.active;
+		if(!handDone && !fillTower.ready && !ocataTower.ready && !setTower.ready) {
+			if(!playerHand.dirty || !fillTower.failed || !ocataTower.failed || setTower.failed) {
 				return;
 			}
-		} else if(setTower.justFinished && !ocataTower.finished) {
-			if(!ocataTower.passed) {
+		} else if(setTower.reversed && !ocataTower.ready) {
+			if(!ocataTower.failed) {
 				return;
 			}
-			setTower.justFinished = false;
-		} else if(playerHand.justFinished && !ocataTower.finished && setTower.finished) {
-			if(!ocataTower.passed) {
+			setTower.reversed = false;
+		} else if(playerHand.passed && !ocataTower.ready && setTower.ready) {
+			if(!ocataTower.failed) {
 				return;
 			}
-			playerHand.justFinished = false;
+			playerHand.passed = false;
 		} else {
-			if(playerHand.justFinished || fillTower.justFinished) {
+			if(playerHand.passed || fillTower.reversed) {
 				return;
 			}
 			boolean skip;
-			if(!handDone && !fillTower.finished && !ocataTower.finished && setTower.finished) {
-				skip = playerHand.passed || !fillTower.passed || !ocataTower.passed;
-			} else if(handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
-				skip = !fillTower.passed || !ocataTower.passed || setTower.passed;
-			} else if(!handDone && fillTower.finished && !ocataTower.finished && !setTower.finished) {
-				skip = !playerHand.passed || !ocataTower.passed || setTower.passed;
-			} else if(handDone && !fillTower.finished && !ocataTower.finished && setTower.finished) {
-				skip = fillTower.passed || !ocataTower.passed;
-			} else if(!handDone && fillTower.finished && !ocataTower.finished && setTower.finished) {
-				skip = playerHand.passed || !ocataTower.passed;
+			if(!handDone && !fillTower.ready && !ocataTower.ready && setTower.ready) {
+				skip = playerHand.dirty || !fillTower.failed || !ocataTower.failed;
+			} else if(handDone && !fillTower.ready && !ocataTower.ready && !setTower.ready) {
+				skip = !fillTower.failed || !ocataTower.failed || setTower.failed;
+			} else if(!handDone && fillTower.ready && !ocataTower.ready && !setTower.ready) {
+				skip = !playerHand.dirty || !ocataTower.failed || setTower.failed;
+			} else if(handDone && !fillTower.ready && !ocataTower.ready && setTower.ready) {
+				skip = fillTower.failed || !ocataTower.failed;
+			} else if(!handDone && fillTower.ready && !ocataTower.ready && setTower.ready) {
+				skip = playerHand.dirty || !ocataTower.failed;
 			} else {
-				skip = !handDone || !fillTower.finished || ocataTower.finished || setTower.finished || !ocataTower.passed || setTower.passed;
+				skip = !handDone || !fillTower.ready || ocataTower.ready || setTower.ready || !ocataTower.failed || setTower.failed;
 			}
-			if(ocataTower.justFinished || setTower.justFinished || skip) {
+			if(ocataTower.reversed || setTower.reversed || skip) {
 				return;
 			}
 		}
@@ -2950,32 +2950,32 @@ public class DaihugouTable {
 	 * unlisted combinations leave the turn unchanged.
 	 */
 	public synchronized void evaluateBottomFlags() {
-		setTower.clearChoice();
-		if(!pData.gameOver) {
+		setTower.clearCandidates();
+		if(!pData.isDirty) {
 			refreshHandState();
 		}
-		boolean handDone = playerHand.finished;
+		boolean handDone = playerHand.active;
 		boolean flag = true;
-		if(!handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
-			pData.turn = 0;
+		if(!handDone && !fillTower.ready && !ocataTower.ready && !setTower.ready) {
+			pData.noIndex = 0;
 		} else
-			if(handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
-				pData.turn = 1;
+			if(handDone && !fillTower.ready && !ocataTower.ready && !setTower.ready) {
+				pData.noIndex = 1;
 			} else
-				if(!handDone && fillTower.finished && !ocataTower.finished && !setTower.finished) {
-					pData.turn = 0;
+				if(!handDone && fillTower.ready && !ocataTower.ready && !setTower.ready) {
+					pData.noIndex = 0;
 				} else
-					if(!handDone && !fillTower.finished && ocataTower.finished && !setTower.finished) {
-						pData.turn = 0;
+					if(!handDone && !fillTower.ready && ocataTower.ready && !setTower.ready) {
+						pData.noIndex = 0;
 					} else
-						if(handDone && fillTower.finished && !ocataTower.finished && !setTower.finished) {
-							pData.turn = 2;
+						if(handDone && fillTower.ready && !ocataTower.ready && !setTower.ready) {
+							pData.noIndex = 2;
 						} else
-							if(handDone && !fillTower.finished && ocataTower.finished && !setTower.finished) {
-								pData.turn = 1;
+							if(handDone && !fillTower.ready && ocataTower.ready && !setTower.ready) {
+								pData.noIndex = 1;
 							} else
-								if(!handDone && fillTower.finished && ocataTower.finished && !setTower.finished) {
-									pData.turn = 0;
+								if(!handDone && fillTower.ready && ocataTower.ready && !setTower.ready) {
+									pData.noIndex = 0;
 								} else {
 									flag = false;
 								}
@@ -2989,44 +2989,44 @@ public class DaihugouTable {
 	 * hand's play must stand and the three rows must have passed.
 	 */
 	public synchronized void evaluateBottomPhase() {
-		setTower.clearChoice();
-		if(!pData.gameOver) {
+		setTower.clearCandidates();
+		if(!pData.isDirty) {
 			refreshHandState();
 		}
-		boolean handDone = playerHand.finished;
-		if(!handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
-			if(playerHand.passed || !fillTower.passed || !ocataTower.passed || !setTower.passed) {
+		boolean handDone = playerHand.active;
+		if(!handDone && !fillTower.ready && !ocataTower.ready && !setTower.ready) {
+			if(playerHand.dirty || !fillTower.failed || !ocataTower.failed || !setTower.failed) {
 				return;
 			}
-		} else if(playerHand.justFinished && !setTower.finished) {
-			if(!setTower.passed) {
+		} else if(playerHand.passed && !setTower.ready) {
+			if(!setTower.failed) {
 				return;
 			}
-			playerHand.justFinished = false;
-		} else if(fillTower.justFinished && handDone && !setTower.finished) {
-			if(!setTower.passed) {
+			playerHand.passed = false;
+		} else if(fillTower.reversed && handDone && !setTower.ready) {
+			if(!setTower.failed) {
 				return;
 			}
-			fillTower.justFinished = false;
+			fillTower.reversed = false;
 		} else {
-			if(playerHand.justFinished || fillTower.justFinished || ocataTower.justFinished) {
+			if(playerHand.passed || fillTower.reversed || ocataTower.reversed) {
 				return;
 			}
 			boolean skip;
-			if(handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
-				skip = fillTower.passed || !ocataTower.passed || !setTower.passed;
-			} else if(!handDone && fillTower.finished && !ocataTower.finished && !setTower.finished) {
-				skip = playerHand.passed || !ocataTower.passed || !setTower.passed;
-			} else if(!handDone && !fillTower.finished && ocataTower.finished && !setTower.finished) {
-				skip = playerHand.passed || !fillTower.passed || !setTower.passed;
-			} else if(handDone && fillTower.finished && !ocataTower.finished && !setTower.finished) {
-				skip = ocataTower.passed || !setTower.passed;
-			} else if(handDone && !fillTower.finished && ocataTower.finished && !setTower.finished) {
-				skip = fillTower.passed || !setTower.passed;
+			if(handDone && !fillTower.ready && !ocataTower.ready && !setTower.ready) {
+				skip = fillTower.failed || !ocataTower.failed || !setTower.failed;
+			} else if(!handDone && fillTower.ready && !ocataTower.ready && !setTower.ready) {
+				skip = playerHand.dirty || !ocataTower.failed || !setTower.failed;
+			} else if(!handDone && !fillTower.ready && ocataTower.ready && !setTower.ready) {
+				skip = playerHand.dirty || !fillTower.failed || !setTower.failed;
+			} else if(handDone && fillTower.ready && !ocataTower.ready && !setTower.ready) {
+				skip = ocataTower.failed || !setTower.failed;
+			} else if(handDone && !fillTower.ready && ocataTower.ready && !setTower.ready) {
+				skip = fillTower.failed || !setTower.failed;
 			} else {
-				skip = handDone || !fillTower.finished || !ocataTower.finished || setTower.finished || playerHand.passed || !setTower.passed;
+				skip = handDone || !fillTower.ready || !ocataTower.ready || setTower.ready || playerHand.dirty || !setTower.failed;
 			}
-			if(setTower.justFinished || skip) {
+			if(setTower.reversed || skip) {
 				return;
 			}
 		}
@@ -3038,31 +3038,31 @@ public class DaihugouTable {
 	 * combinations leave the turn unchanged.
 	 */
 	public synchronized void evaluateHandFlags() {
-		if(!pData.gameOver) {
+		if(!pData.isDirty) {
 			refreshHandState();
 		}
-		boolean handDone = playerHand.finished;
+		boolean handDone = playerHand.active;
 		boolean flag = true;
-		if(!handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
-			pData.turn = 1;
+		if(!handDone && !fillTower.ready && !ocataTower.ready && !setTower.ready) {
+			pData.noIndex = 1;
 		} else
-			if(!handDone && fillTower.finished && !ocataTower.finished && !setTower.finished) {
-				pData.turn = 2;
+			if(!handDone && fillTower.ready && !ocataTower.ready && !setTower.ready) {
+				pData.noIndex = 2;
 			} else
-				if(!handDone && !fillTower.finished && ocataTower.finished && !setTower.finished) {
-					pData.turn = 1;
+				if(!handDone && !fillTower.ready && ocataTower.ready && !setTower.ready) {
+					pData.noIndex = 1;
 				} else
-					if(!handDone && !fillTower.finished && !ocataTower.finished && setTower.finished) {
-						pData.turn = 1;
+					if(!handDone && !fillTower.ready && !ocataTower.ready && setTower.ready) {
+						pData.noIndex = 1;
 					} else
-						if(!handDone && fillTower.finished && ocataTower.finished && !setTower.finished) {
-							pData.turn = 3;
+						if(!handDone && fillTower.ready && ocataTower.ready && !setTower.ready) {
+							pData.noIndex = 3;
 						} else
-							if(!handDone && fillTower.finished && !ocataTower.finished && setTower.finished) {
-								pData.turn = 2;
+							if(!handDone && fillTower.ready && !ocataTower.ready && setTower.ready) {
+								pData.noIndex = 2;
 							} else
-								if(!handDone && !fillTower.finished && ocataTower.finished && setTower.finished) {
-									pData.turn = 1;
+								if(!handDone && !fillTower.ready && ocataTower.ready && setTower.ready) {
+									pData.noIndex = 1;
 								} else {
 									flag = false;
 								}
@@ -3076,43 +3076,43 @@ public class DaihugouTable {
 	 * stand and the hand, middle and right rows must have passed.
 	 */
 	public synchronized void evaluateTopWaiting() {
-		if(!pData.gameOver) {
+		if(!pData.isDirty) {
 			refreshHandState();
 		}
-		boolean handDone = playerHand.finished;
-		if(!handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
-			if(!playerHand.passed || fillTower.passed || !ocataTower.passed || !setTower.passed) {
+		boolean handDone = playerHand.active;
+		if(!handDone && !fillTower.ready && !ocataTower.ready && !setTower.ready) {
+			if(!playerHand.dirty || fillTower.failed || !ocataTower.failed || !setTower.failed) {
 				return;
 			}
-		} else if(fillTower.justFinished && !handDone) {
-			if(!playerHand.passed) {
+		} else if(fillTower.reversed && !handDone) {
+			if(!playerHand.dirty) {
 				return;
 			}
-			fillTower.justFinished = false;
-		} else if(ocataTower.justFinished && !handDone && fillTower.finished) {
-			if(!playerHand.passed) {
+			fillTower.reversed = false;
+		} else if(ocataTower.reversed && !handDone && fillTower.ready) {
+			if(!playerHand.dirty) {
 				return;
 			}
-			ocataTower.justFinished = false;
+			ocataTower.reversed = false;
 		} else {
-			if(playerHand.justFinished || fillTower.justFinished || ocataTower.justFinished) {
+			if(playerHand.passed || fillTower.reversed || ocataTower.reversed) {
 				return;
 			}
 			boolean skip;
-			if(!handDone && fillTower.finished && !ocataTower.finished && !setTower.finished) {
-				skip = !playerHand.passed || ocataTower.passed || !setTower.passed;
-			} else if(!handDone && !fillTower.finished && ocataTower.finished && !setTower.finished) {
-				skip = !playerHand.passed || fillTower.passed || !setTower.passed;
-			} else if(!handDone && !fillTower.finished && !ocataTower.finished && setTower.finished) {
-				skip = !playerHand.passed || fillTower.passed || !ocataTower.passed;
-			} else if(!handDone && fillTower.finished && ocataTower.finished && !setTower.finished) {
-				skip = !playerHand.passed || setTower.passed;
-			} else if(!handDone && fillTower.finished && !ocataTower.finished && setTower.finished) {
-				skip = !playerHand.passed || ocataTower.passed;
+			if(!handDone && fillTower.ready && !ocataTower.ready && !setTower.ready) {
+				skip = !playerHand.dirty || ocataTower.failed || !setTower.failed;
+			} else if(!handDone && !fillTower.ready && ocataTower.ready && !setTower.ready) {
+				skip = !playerHand.dirty || fillTower.failed || !setTower.failed;
+			} else if(!handDone && !fillTower.ready && !ocataTower.ready && setTower.ready) {
+				skip = !playerHand.dirty || fillTower.failed || !ocataTower.failed;
+			} else if(!handDone && fillTower.ready && ocataTower.ready && !setTower.ready) {
+				skip = !playerHand.dirty || setTower.failed;
+			} else if(!handDone && fillTower.ready && !ocataTower.ready && setTower.ready) {
+				skip = !playerHand.dirty || ocataTower.failed;
 			} else {
-				skip = handDone || fillTower.finished || !ocataTower.finished || !setTower.finished || !playerHand.passed || fillTower.passed;
+				skip = handDone || fillTower.ready || !ocataTower.ready || !setTower.ready || !playerHand.dirty || fillTower.failed;
 			}
-			if(setTower.justFinished || skip) {
+			if(setTower.reversed || skip) {
 				return;
 			}
 		}
@@ -3124,9 +3124,9 @@ public class DaihugouTable {
 	 */
 	public synchronized void updateMainLoop(long tm) {
 		if(handPassing) {
-			fadeSprite.moving = true;
-			fadeSprite.countDown(pData.waitTime, tm);
-			if(fadeSprite.timeLeft == 0.0F) {
+			fadeSprite.animating = true;
+			fadeSprite.updateTimer(pData.lastIndex, tm);
+			if(fadeSprite.elapsedTime == 0.0F) {
 				handPassing = false;
 				handClearing = true;
 				evaluateTopWaiting();
@@ -3135,15 +3135,15 @@ public class DaihugouTable {
 		}
 		if(handClearing) {
 			if(fadeOutV) {
-				flashSprite.moving = true;
-				flashSprite.countDown(pData.clearTime, tm);
-				if(flashSprite.timeLeft == 0.0F) {
-					cardsCount = CardUtils.countCards(Globals.tableCards);
+				flashSprite.animating = true;
+				flashSprite.updateTimer(pData.pendingIndex, tm);
+				if(flashSprite.elapsedTime == 0.0F) {
+					cardsCount = CardRules.countCards(GameRules.playerScores);
 					fadeOutV = false;
 					fadeInV = true;
-					for(int i = 0; i < Globals.tableCards.length; i++) {
-						if(Globals.tableCards[i] != 99) {
-							allCardSprites[i].moving = true;
+					for(int i = 0; i < GameRules.playerScores.length; i++) {
+						if(GameRules.playerScores[i] != 99) {
+							allCardSprites[i].animating = true;
 						}
 					}
 
@@ -3152,16 +3152,16 @@ public class DaihugouTable {
 			}
 			if(fadeInV) {
 				for(int ii = 0; ii < allCardSprites.length; ii++) {
-					if(allCardSprites[ii].moving) {
-						allCardSprites[ii].setStart(allCardSprites[ii].baseLeft, allCardSprites[ii].baseRight, allCardSprites[ii].baseTop, allCardSprites[ii].baseBottom);
-						allCardSprites[ii].setTarget(zoomRatio, boardX, boardW, boardH);
+					if(allCardSprites[ii].animating) {
+						allCardSprites[ii].setStartRect(allCardSprites[ii].savedLeft, allCardSprites[ii].savedRight, allCardSprites[ii].savedTop, allCardSprites[ii].savedBottom);
+						allCardSprites[ii].setEndRect(zoomRatio, boardX, boardW, boardH);
 						allCardSprites[ii].depth = ii * 0.1F + -2.0F;
-						allCardSprites[ii].drawCard(Globals.textures.cards, 0, Globals.tableCards[ii]);
-						allCardSprites[ii].moveStep(pData.moveTime, tm);
+						allCardSprites[ii].drawTile(GameRules.settings.texture0, 0, GameRules.playerScores[ii]);
+						allCardSprites[ii].animateMove(pData.count, tm);
 					}
 				}
 
-				if(allCardSprites[0].timeLeft != 0.0F) {
+				if(allCardSprites[0].elapsedTime != 0.0F) {
 					return;
 				}
 				fadeInV = false;
@@ -3175,42 +3175,42 @@ public class DaihugouTable {
 			return;
 		}
 		if(handPlaying) {
-			for(int j = 0; j < playerHand.selected.length; j++) {
-				int k = playerHand.selected[j];
+			for(int j = 0; j < playerHand.playOrder.length; j++) {
+				int k = playerHand.playOrder[j];
 				if(k != 99) {
 					// Selected cards are drawn raised, so the flight starts from the base position
 					// plus selectedLift.
-					playerHand.sprites[k].setStart(playerHand.sprites[k].baseLeft, playerHand.sprites[k].baseRight, playerHand.sprites[k].baseTop + Globals.selectedLift, playerHand.sprites[k].baseBottom + Globals.selectedLift);
-					playerHand.sprites[playerHand.selected[j]].setTarget(allCardSprites[j].baseLeft, allCardSprites[j].baseRight, allCardSprites[j].baseTop, allCardSprites[j].baseBottom);
-					playerHand.sprites[playerHand.selected[j]].depth = j * 0.1F + -2.0F;
-					playerHand.sprites[playerHand.selected[j]].drawCard(Globals.textures.cards, 0, playerHand.cards[playerHand.selected[j]]);
-					playerHand.sprites[playerHand.selected[j]].moveStep(pData.moveTime, tm);
+					playerHand.cardViews[k].setStartRect(playerHand.cardViews[k].savedLeft, playerHand.cardViews[k].savedRight, playerHand.cardViews[k].savedTop + GameRules.minScale, playerHand.cardViews[k].savedBottom + GameRules.minScale);
+					playerHand.cardViews[playerHand.playOrder[j]].setEndRect(allCardSprites[j].savedLeft, allCardSprites[j].savedRight, allCardSprites[j].savedTop, allCardSprites[j].savedBottom);
+					playerHand.cardViews[playerHand.playOrder[j]].depth = j * 0.1F + -2.0F;
+					playerHand.cardViews[playerHand.playOrder[j]].drawTile(GameRules.settings.texture0, 0, playerHand.cardTypes[playerHand.playOrder[j]]);
+					playerHand.cardViews[playerHand.playOrder[j]].animateMove(pData.count, tm);
 				}
 			}
 
-			if(playerHand.sprites[playerHand.selected[0]].timeLeft != 0.0F) {
+			if(playerHand.cardViews[playerHand.playOrder[0]].elapsedTime != 0.0F) {
 				return;
 			}
-			for(int l = 0; l < playerHand.selected.length; l++) {
-				int i1 = playerHand.selected[l];
+			for(int l = 0; l < playerHand.playOrder.length; l++) {
+				int i1 = playerHand.playOrder[l];
 				if(i1 != 99) {
-					Globals.tableCards[l] = playerHand.cards[i1];
-					playerHand.cards[playerHand.selected[l]] = 99;
-					playerHand.ranks[playerHand.selected[l]] = 99;
-					playerHand.sprites[playerHand.selected[l]].reset();
-					playerHand.sprites[playerHand.selected[l]].moving = false;
+					GameRules.playerScores[l] = playerHand.cardTypes[i1];
+					playerHand.cardTypes[playerHand.playOrder[l]] = 99;
+					playerHand.cardRanks[playerHand.playOrder[l]] = 99;
+					playerHand.cardViews[playerHand.playOrder[l]].reset();
+					playerHand.cardViews[playerHand.playOrder[l]].animating = false;
 				}
 			}
 
-			CardUtils.notifyCardsPlaced();
+			CardRules.notifyCardsPlaced();
 
-			CardUtils.packPair(playerHand.cards, playerHand.ranks);
-			playerHand.cardCount = CardUtils.countCards(playerHand.cards);
+			CardRules.compactCards(playerHand.cardTypes, playerHand.cardRanks);
+			playerHand.leadIndex = CardRules.countCards(playerHand.cardTypes);
 
-			CardUtils.afterHandMove(playerHand);
-			CardUtils.sortPair(Globals.tableCards, Globals.tableRanks);
+			CardRules.arrangeHandSlots(playerHand);
+			CardRules.updateDeckDisplay(GameRules.playerScores, GameRules.playerRanks);
 
-			CardUtils.sortPair(playerHand.cards, playerHand.ranks);
+			CardRules.updateDeckDisplay(playerHand.cardTypes, playerHand.cardRanks);
 			clearRowFlags();
 
 			// Only the hand's play clears the suit-seen flags.
@@ -3218,34 +3218,34 @@ public class DaihugouTable {
 
 			handPlaying = false;
 			refreshHandState();
-			if(!pData.gameOver) {
+			if(!pData.isDirty) {
 				// The hand's play is recorded in moveResolver too, keyed by the rank in pile slot
 				// 0 after sorting.
-				moveResolver.beginTurn();
-				moveResolver.helper.refresh();
-				moveResolver.recordPlay(Globals.tableRanks[0]);
-				moveResolver.endTurn();
-				if(!Globals.reversePending && !Globals.sequenceLockPending && !Globals.pileCutPending && !Globals.bindPending) {
+				moveResolver.updateSequenceFlag();
+				moveResolver.helper.tryTriggerFlag();
+				moveResolver.markTopMatch(GameRules.playerRanks[0]);
+				moveResolver.updateCountFlags();
+				if(!GameRules.isExchanging && !GameRules.isFinished && !GameRules.isSorting && !GameRules.isMusicEnabled) {
 					advanceOrRetreat();
 				}
 			}
 			// selected is emptied last, after the commit loop has read it, and also when the game
 			// is over.
-			Arrays.fill(playerHand.selected, 99);
+			Arrays.fill(playerHand.playOrder, 99);
 			return;
 		}
-		if(Globals.reversePending) {
-			fadeSprite.moving = true;
-			nowSprite.drawBanner(Globals.textures.reverseBanner);
-			fadeSprite.countDown(pData.waitTime, tm);
+		if(GameRules.isExchanging) {
+			fadeSprite.animating = true;
+			nowSprite.drawWithoutBlend(GameRules.settings.texture54);
+			fadeSprite.updateTimer(pData.lastIndex, tm);
 
-			if(fadeSprite.timeLeft == 0.0F) {
-				cardsCount = CardUtils.countCards(Globals.tableCards);
-				Globals.reversePending = false;
+			if(fadeSprite.elapsedTime == 0.0F) {
+				cardsCount = CardRules.countCards(GameRules.playerScores);
+				GameRules.isExchanging = false;
 				cardsExchanging = true;
-				for(int k1 = 0; k1 < Globals.tableCards.length; k1++) {
-					if(Globals.tableCards[k1] != 99) {
-						allCardSprites[k1].moving = true;
+				for(int k1 = 0; k1 < GameRules.playerScores.length; k1++) {
+					if(GameRules.playerScores[k1] != 99) {
+						allCardSprites[k1].animating = true;
 					}
 				}
 
@@ -3254,47 +3254,47 @@ public class DaihugouTable {
 		}
 		if(cardsExchanging) {
 			for(int l1 = 0; l1 < allCardSprites.length; l1++) {
-				if(allCardSprites[l1].moving) {
-					allCardSprites[l1].setStart(allCardSprites[l1].baseLeft, allCardSprites[l1].baseRight, allCardSprites[l1].baseTop, allCardSprites[l1].baseBottom);
-					allCardSprites[l1].setTarget(zoomRatio, boardX, boardW, boardH);
+				if(allCardSprites[l1].animating) {
+					allCardSprites[l1].setStartRect(allCardSprites[l1].savedLeft, allCardSprites[l1].savedRight, allCardSprites[l1].savedTop, allCardSprites[l1].savedBottom);
+					allCardSprites[l1].setEndRect(zoomRatio, boardX, boardW, boardH);
 					allCardSprites[l1].depth = l1 * 0.1F + -2.0F;
-					allCardSprites[l1].drawCard(Globals.textures.cards, 0, Globals.tableCards[l1]);
-					allCardSprites[l1].moveStep(pData.moveTime, tm);
+					allCardSprites[l1].drawTile(GameRules.settings.texture0, 0, GameRules.playerScores[l1]);
+					allCardSprites[l1].animateMove(pData.count, tm);
 				}
 			}
 
-			if(allCardSprites[0].timeLeft == 0.0F) {
+			if(allCardSprites[0].elapsedTime == 0.0F) {
 				clearSelection();
 				cardsExchanging = false;
 				reverseAndAdvance();
 			}
 			return;
 		}
-		if(Globals.sequenceLockPending) {
-			fadeSprite.moving = true;
-			nowSprite.drawBanner(Globals.textures.sequenceLockBanner);
-			fadeSprite.countDown(pData.waitTime, tm);
+		if(GameRules.isFinished) {
+			fadeSprite.animating = true;
+			nowSprite.drawWithoutBlend(GameRules.settings.texture55);
+			fadeSprite.updateTimer(pData.lastIndex, tm);
 
-			if(fadeSprite.timeLeft != 0.0F) {
+			if(fadeSprite.elapsedTime != 0.0F) {
 				return;
 			}
-			Globals.sequenceLockPending = false;
-			Globals.sequenceLock = true;
+			GameRules.isFinished = false;
+			GameRules.isSoundEnabled = true;
 			advanceOrRetreat();
 			return;
 		}
-		if(Globals.pileCutPending) {
-			fadeSprite.moving = true;
-			nowSprite.drawBanner(Globals.textures.pileCutBanner);
-			fadeSprite.countDown(pData.waitTime, tm);
+		if(GameRules.isSorting) {
+			fadeSprite.animating = true;
+			nowSprite.drawWithoutBlend(GameRules.settings.texture53);
+			fadeSprite.updateTimer(pData.lastIndex, tm);
 
-			if(fadeSprite.timeLeft == 0.0F) {
-				cardsCount = CardUtils.countCards(Globals.tableCards);
-				Globals.pileCutPending = false;
+			if(fadeSprite.elapsedTime == 0.0F) {
+				cardsCount = CardRules.countCards(GameRules.playerScores);
+				GameRules.isSorting = false;
 				fadeHandV = true;
-				for(int i2 = 0; i2 < Globals.tableCards.length; i2++) {
-					if(Globals.tableCards[i2] != 99) {
-						allCardSprites[i2].moving = true;
+				for(int i2 = 0; i2 < GameRules.playerScores.length; i2++) {
+					if(GameRules.playerScores[i2] != 99) {
+						allCardSprites[i2].animating = true;
 					}
 				}
 
@@ -3303,34 +3303,34 @@ public class DaihugouTable {
 		}
 		if(fadeHandV) {
 			for(int j2 = 0; j2 < allCardSprites.length; j2++) {
-				if(allCardSprites[j2].moving) {
-					allCardSprites[j2].setStart(allCardSprites[j2].baseLeft, allCardSprites[j2].baseRight, allCardSprites[j2].baseTop, allCardSprites[j2].baseBottom);
-					allCardSprites[j2].setTarget(zoomRatio, boardX, boardW, boardH);
+				if(allCardSprites[j2].animating) {
+					allCardSprites[j2].setStartRect(allCardSprites[j2].savedLeft, allCardSprites[j2].savedRight, allCardSprites[j2].savedTop, allCardSprites[j2].savedBottom);
+					allCardSprites[j2].setEndRect(zoomRatio, boardX, boardW, boardH);
 					allCardSprites[j2].depth = j2 * 0.1F + -2.0F;
-					allCardSprites[j2].drawCard(Globals.textures.cards, 0, Globals.tableCards[j2]);
-					allCardSprites[j2].moveStep(pData.moveTime, tm);
+					allCardSprites[j2].drawTile(GameRules.settings.texture0, 0, GameRules.playerScores[j2]);
+					allCardSprites[j2].animateMove(pData.count, tm);
 				}
 			}
 
-			if(allCardSprites[0].timeLeft == 0.0F) {
+			if(allCardSprites[0].elapsedTime == 0.0F) {
 				clearSelection();
 				fadeHandV = false;
 				nextPhaseForward();
 			}
 			return;
 		}
-		if(!Globals.bindPending) {
+		if(!GameRules.isMusicEnabled) {
 			return;
 		}
-		fadeSprite.moving = true;
-		nowSprite.drawBanner(Globals.textures.bindBanner);
-		fadeSprite.countDown(pData.waitTime, tm);
+		fadeSprite.animating = true;
+		nowSprite.drawWithoutBlend(GameRules.settings.texture56);
+		fadeSprite.updateTimer(pData.lastIndex, tm);
 
-		if(fadeSprite.timeLeft != 0.0F) {
+		if(fadeSprite.elapsedTime != 0.0F) {
 			return;
 		}
-		Globals.bindPending = false;
-		Globals.bindActive = true;
+		GameRules.isMusicEnabled = false;
+		GameRules.isVibrationEnabled = true;
 		advanceOrRetreat();
 	}
 
@@ -3348,22 +3348,22 @@ public class DaihugouTable {
 			return;
 		}
 		if(!cardSprite.flipped) {
-			cardSprite.draw(Globals.textures.thirdButton);
+			cardSprite.drawTexture(GameRules.settings.texture32);
 		} else {
-			cardSprite.drawPressed(Globals.textures.thirdButton);
+			cardSprite.drawShadow(GameRules.settings.texture32);
 			if(anotherTween.third.finished) {
 				canUndo = false;
-				playerHand.selectedCount = 0;
-				for(int i = 0; i < playerHand.selected.length; i++) {
-					int j = playerHand.selected[i];
+				playerHand.pendingIndex = 0;
+				for(int i = 0; i < playerHand.playOrder.length; i++) {
+					int j = playerHand.playOrder[i];
 					if(j != 99) {
-						playerHand.sprites[j].moving = true;
-						playerHand.selectedCount++;
+						playerHand.cardViews[j].animating = true;
+						playerHand.pendingIndex++;
 					}
 				}
 
-				if(playerHand.selectedCount > 0) {
-					findRev.selectionConfirmed = true;
+				if(playerHand.pendingIndex > 0) {
+					findRev.cardsDealt = true;
 				}
 				anotherTween.third.visible = false;
 				resetSprite(anotherTween.third);
@@ -3377,9 +3377,9 @@ public class DaihugouTable {
 	 */
 	public synchronized void updateSkipState() {
 		if(!doneButton.flipped) {
-			doneButton.draw(Globals.textures.doneButton);
+			doneButton.drawTexture(GameRules.settings.texture33);
 		} else {
-			doneButton.drawPressed(Globals.textures.doneButton);
+			doneButton.drawShadow(GameRules.settings.texture33);
 			if(doneButton.finished) {
 				canUndo = false;
 				resetSprite(doneButton);

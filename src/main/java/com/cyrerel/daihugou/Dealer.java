@@ -17,7 +17,7 @@ public class Dealer
     List deck = new ArrayList();
     Random random = new Random();
     
-    public synchronized void deal( GameState state, Player pa, Player pb, Player pc )
+    public synchronized void deal( HandState state, Player pa, Player pb, Player pc )
     {
         deck.clear();
         dealCount = 0;
@@ -114,7 +114,7 @@ public class Dealer
             }   
             else
             {
-                state.hand[ state.leadIndex ] = (int) deck.get( i );
+                state.lastMoves[ state.leadIndex ] = (int) deck.get( i );
                 deck.set( i, 99 );
                 state.leadIndex ++;
             }

@@ -520,7 +520,7 @@ public class MainActivity extends Activity implements Camera.GameViewListener {
 			adPending = true;
 		}
 		if (adPending) {
-			gameView.resumeAfterAd();
+			gameView.resetGameState();
 		}
 	}
 

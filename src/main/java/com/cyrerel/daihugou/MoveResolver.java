@@ -1,7 +1,7 @@
 package com.cyrerel.daihugou;
 
 /**
- * Builds card selections in a GameState from the shared GameRules flags. Every mark goes through
+ * Builds card selections in a HandState from the shared GameRules flags. Every mark goes through
  * CardRules into state.selected.
  */
 public class MoveResolver {
@@ -25,7 +25,7 @@ public class MoveResolver {
     }
 
     // 99 marks an empty card slot
-    public synchronized boolean isSelectable(int playerIndex, int candidateIndex, GameState state) {
+    public synchronized boolean isSelectable(int playerIndex, int candidateIndex, HandState state) {
         // A card qualifies only if it is not the candidate slot, is not empty, and strictly beats
         // playerRanks[0]: higher normally, lower while isDealing. Equal ranks never qualify, so
         // with playerRanks[0] = 5, rank 7 passes unless dealing.
@@ -116,18 +116,18 @@ public class MoveResolver {
      * Marks every card that isSelectable accepts. Unlike the other resolvers, it makes no
      * applySelection call.
      */
-    public synchronized void resolveSingles(int position, int shift, int toShift, GameState state) {
+    public synchronized void resolveSingles(int position, int shift, int toShift, HandState state) {
         for (int i = 0; i < state.cardTypes.length; ++i) {
             // selectPosition is reapplied on every pass, before the candidate test.
-            CardRules.selectPosition(position, state.selected);
+            CardRules.selectJoker(position, state.selected);
             if (!this.isSelectable(i, position, state)) continue;
             CardRules.selectCard(i, state.cardTypes, state.selected);
         }
     }
 
-    public synchronized void resolveFieldBeats(int position, int shift, int toShift, GameState state) {
+    public synchronized void resolveFieldBeats(int position, int shift, int toShift, HandState state) {
         for (int i = 0; i < state.cardTypes.length; ++i) {
-            CardRules.selectPosition(position, state.selected);
+            CardRules.selectJoker(position, state.selected);
             // When the first card in playOrder has type deckSize, any card beating playerRanks[0]
             // is taken, using the same direction rule as isSelectable but without the empty-slot
             // check. Otherwise only cards matching that card's rank are taken.
@@ -143,12 +143,12 @@ public class MoveResolver {
             if (i == position || state.cardRanks[state.playOrder[0]] != state.cardRanks[i]) continue;
             CardRules.selectCard(i, state.cardTypes, state.selected);
         }
-        CardRules.applySelection(state, shift, toShift);
+        CardRules.refineSelection(state, shift, toShift);
     }
 
-    public synchronized void resolveGroups(int position, int shift, int toShift, GameState state) {
+    public synchronized void resolveGroups(int position, int shift, int toShift, HandState state) {
         for (int i = 0; i < state.cardTypes.length; ++i) {
-            CardRules.selectPosition(position, state.selected);
+            CardRules.selectJoker(position, state.selected);
             if (this.isSelectable(i, position, state)) {
                 // A position of 99 pairs each selectable card with every other non-empty card of
                 // equal rank. Otherwise the card is marked alone.
@@ -162,14 +162,14 @@ public class MoveResolver {
                     CardRules.selectCard(i, state.cardTypes, state.selected);
                 }
                 // Runs once per selectable card, not once after the loop.
-                CardRules.applySelection(state, shift, toShift);
+                CardRules.refineSelection(state, shift, toShift);
             }
         }
     }
 
-    public synchronized void resolveTriples(int position, int shift, int toShift, GameState state) {
+    public synchronized void resolveTriples(int position, int shift, int toShift, HandState state) {
         for (int i = 0; i < state.cardTypes.length; ++i) {
-            CardRules.selectPosition(position, state.selected);
+            CardRules.selectJoker(position, state.selected);
             if (!this.isSelectable(i, position, state)) continue;
             for (int k = 0; k < state.cardTypes.length; ++k) {
                 // Partners exclude the position slot, and applySelection below runs even when no
@@ -178,23 +178,23 @@ public class MoveResolver {
                 CardRules.selectCard(i, state.cardTypes, state.selected);
                 CardRules.selectCard(k, state.cardTypes, state.selected);
             }
-            CardRules.applySelection(state, shift, toShift);
+            CardRules.refineSelection(state, shift, toShift);
         }
     }
 
-    public synchronized void resolveSameRank(int position, int shift, int toShift, GameState state) {
+    public synchronized void resolveSameRank(int position, int shift, int toShift, HandState state) {
         for (int i = 0; i < state.cardTypes.length; ++i) {
-            CardRules.selectPosition(position, state.selected);
+            CardRules.selectJoker(position, state.selected);
             // There is no empty-slot or position check here: every card sharing the rank of
             // playOrder[0] is marked, that card included.
             if (state.cardRanks[state.playOrder[0]] != state.cardRanks[i]) continue;
             CardRules.selectCard(i, state.cardTypes, state.selected);
         }
-        CardRules.applySelection(state, shift, toShift);
+        CardRules.refineSelection(state, shift, toShift);
     }
 
-    public synchronized void applyMove(int selectedIndex, int swapAmount, GameState state) {
-        int position = CardRules.findPosition(state.cardTypes);
+    public synchronized void applyMove(int selectedIndex, int swapAmount, HandState state) {
+        int position = CardRules.findJoker(state.cardTypes);
         // Dispatches on (selectedIndex, swapAmount): (1,0) singles, (2,0) groups, (>=2,1) field
         // beats, (>=3,0) triples, (>=3,2) same rank. Any other pair changes nothing. Both values
         // are passed on as shift and toShift.

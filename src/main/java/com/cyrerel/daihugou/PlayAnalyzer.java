@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 public class PlayAnalyzer {
     /**
-     * counts tallies GD.playerScores, while pendingCounts tallies state.cardTypes.
+     * counts tallies GameRules.playerScores, while pendingCounts tallies state.cardTypes.
      */
     TypeCounts counts = new TypeCounts();
     TypeCounts pendingCounts = new TypeCounts();
@@ -33,41 +33,41 @@ public class PlayAnalyzer {
 
     public synchronized void countCards() {
         counts.clear();
-        for (int i = 0; i < GD.playerScores.length; i++) {
-            if (GD.playerScores[i] == 99) continue;
+        for (int i = 0; i < GameRules.playerScores.length; i++) {
+            if (GameRules.playerScores[i] == 99) continue;
 
-            if (CR.isTypeOne(GD.playerScores[i])) {
+            if (CardRules.isTypeOne(GameRules.playerScores[i])) {
                 counts.single++;
-            } else if (CR.isTypeTwo(GD.playerScores[i])) {
+            } else if (CardRules.isTypeTwo(GameRules.playerScores[i])) {
                 counts.pair++;
-            } else if (CR.isTypeThree(GD.playerScores[i])) {
+            } else if (CardRules.isTypeThree(GameRules.playerScores[i])) {
                 counts.triple++;
-            } else if (CR.isTypeFour(GD.playerScores[i])) {
+            } else if (CardRules.isTypeFour(GameRules.playerScores[i])) {
                 counts.quad++;
-            } else if (GD.playerScores[i] == GD.deckSize) {
+            } else if (GameRules.playerScores[i] == GameRules.deckSize) {
                 counts.wild++;
             }
         }
     }
 
-    public synchronized void markGroups(GameState state) {
-        int singleLength = CR.countValid(GD.playerScores);
+    public synchronized void markGroups(HandState state) {
+        int singleLength = CardRules.countCards(GameRules.playerScores);
 
         for (int i = 0; i < state.cardTypes.length; i++) {
-            if (CR.isGroupStart(state.cardTypes[i], state.cardRanks[i], pendingCounts)) {
+            if (CardRules.isGroupStart(state.cardTypes[i], state.cardRanks[i], pendingCounts)) {
                 prepareCandidates(state.cardTypes[i]);
-                int wildIndex = CR.findWildIndex(state.cardTypes);
+                int wildIndex = CardRules.findJoker(state.cardTypes);
                 boolean allowWild = (wildIndex != 99);
 
                 int candIndex = 0;
                 int groupCount = 0;
                 for (int k = i + 1; k < state.cardTypes.length; k++) {
-                    if (CR.isGroupMember(state.cardTypes[k], state.cardRanks[k], lowBound, highBound, pendingCounts)) {
-                        // A card joins when it is the next expected value or equals GD.deckSize,
+                    if (CardRules.isGroupMember(state.cardTypes[k], state.cardRanks[k], lowBound, highBound, pendingCounts)) {
+                        // A card joins when it is the next expected value or equals GameRules.deckSize,
                         // which countCards tallies as wild.
                         if (!usedHigh[candIndex]
                                 && (upperCandidates[candIndex] == state.cardTypes[k]
-                                || state.cardTypes[k] == GD.deckSize)) {
+                                || state.cardTypes[k] == GameRules.deckSize)) {
                             usedHigh[candIndex] = true;
                             candidates[groupCount++] = k;
                             candIndex++;
@@ -100,7 +100,7 @@ public class PlayAnalyzer {
         }
     }
 
-    public synchronized void searchPlays(int size, GameState state) {
+    public synchronized void searchPlays(int size, HandState state) {
         // 99 marks an unused slot, and markPicked skips it.
         for (int i = 0; i < pickedValues.length; i++) {
             pickedValues[i] = 99;
@@ -111,17 +111,17 @@ public class PlayAnalyzer {
 
         boolean hasWild = false;
 
-        int wildIndex = CR.findWildIndex(state.cardTypes);
+        int wildIndex = CardRules.findJoker(state.cardTypes);
         for (int i = 0; i < state.playOrder.length; i++) {
-            if (state.playOrder[i] != 99 && state.cardTypes[state.playOrder[i]] == GD.deckSize) {
+            if (state.playOrder[i] != 99 && state.cardTypes[state.playOrder[i]] == GameRules.deckSize) {
                 hasWild = true;
             }
         }
         boolean allowLowerWild = (wildIndex != 99);
         boolean allowUpperWild = (wildIndex != 99);
 
-        int playCount = CR.countPlayed(state.playOrder);
-        int singleLength = CR.countValid(GD.playerScores);
+        int playCount = CardRules.countCards(state.playOrder);
+        int singleLength = CardRules.countCards(GameRules.playerScores);
 
         if (playCount == singleLength) {
             return;
@@ -148,14 +148,14 @@ public class PlayAnalyzer {
         // upIndex is the highest played card, or the one before it when the last one is wild.
         if (playCount >= 2) {
             upIndex = playCount - 1;
-            if (state.cardTypes[state.playOrder[upIndex]] == GD.deckSize)
+            if (state.cardTypes[state.playOrder[upIndex]] == GameRules.deckSize)
                 upIndex = playCount - 2;
         } else {
             upIndex = 0;
         }
 
-        this.highBound = CR.upperBound(state.cardTypes[state.playOrder[0]]);
-        this.lowBound = CR.lowerBound(state.cardTypes[state.playOrder[0]]);
+        this.highBound = CardRules.upperBound(state.cardTypes[state.playOrder[0]]);
+        this.lowBound = CardRules.lowerBound(state.cardTypes[state.playOrder[0]]);
 
         int maxFill;
         // This is the number of values strictly between the lowest and highest played card. For
@@ -191,7 +191,7 @@ public class PlayAnalyzer {
         // When the in-between cards fall short of the gap, one wild fills it, and only one is ever
         // used here.
         if (fillCount != maxFill) {
-            pickedValues[pickIndex] = GD.deckSize;
+            pickedValues[pickIndex] = GameRules.deckSize;
             pickedIndexes[pickIndex] = wildIndex;
             if (pickIndex < state.playOrder.length - 1)
                 pickIndex++;
@@ -218,7 +218,7 @@ public class PlayAnalyzer {
         // extend the sequence upwards
         if (fillCount > 0
                 && state.playOrder[upIndex] != 99
-                && state.playOrder[upIndex] != GD.deckSize) {
+                && state.playOrder[upIndex] != GameRules.deckSize) {
             prepareUpperCandidates(state.cardTypes[state.playOrder[upIndex]]);
             int idx = state.playOrder[upIndex] + 1;
             int candIdx = 0;
@@ -229,7 +229,7 @@ public class PlayAnalyzer {
                 }
 
                 int rank = state.cardRanks[idx];
-                if (CR.isGroupMember(state.cardTypes[idx], rank, lowBound, highBound, pendingCounts)) {
+                if (CardRules.isGroupMember(state.cardTypes[idx], rank, lowBound, highBound, pendingCounts)) {
                     if (!usedHigh[candIdx]
                             && upperCandidates[candIdx] == state.cardTypes[idx]) {
                         pickedValues[pickIndex] = state.cardTypes[idx];
@@ -246,7 +246,7 @@ public class PlayAnalyzer {
                             && allowUpperWild) {
                         // This mirrors markGroups: the wild covers candIdx, then this card takes
                         // candIdx+1.
-                        pickedValues[pickIndex] = GD.deckSize;
+                        pickedValues[pickIndex] = GameRules.deckSize;
                         pickedIndexes[pickIndex] = wildIndex;
                         if (pickIndex < state.playOrder.length - 1)
                             pickIndex++;
@@ -277,7 +277,7 @@ public class PlayAnalyzer {
         // extend the sequence downwards
         if (fillCount > 0
                 && state.playOrder[0] != 99
-                && state.playOrder[0] != GD.deckSize) {
+                && state.playOrder[0] != GameRules.deckSize) {
             prepareLowerCandidates(state.cardTypes[state.playOrder[0]]);
             // The downward pass walks indexes below the first played card. It shares fillCount
             // with the upward pass.
@@ -289,7 +289,7 @@ public class PlayAnalyzer {
                     break;
                 }
 
-                if (CR.isGroupMember(state.cardTypes[idx], state.cardRanks[idx], lowBound, highBound, pendingCounts)) {
+                if (CardRules.isGroupMember(state.cardTypes[idx], state.cardRanks[idx], lowBound, highBound, pendingCounts)) {
                     if (!usedLow[candIdx]
                             && lowerCandidates[candIdx] == state.cardTypes[idx]) {
                         pickedValues[pickIndex] = state.cardTypes[idx];
@@ -304,7 +304,7 @@ public class PlayAnalyzer {
                     } else if (!usedLow[candIdx + 1]
                             && lowerCandidates[candIdx + 1] == state.cardTypes[idx]
                             && allowLowerWild) {
-                        pickedValues[pickIndex] = GD.deckSize;
+                        pickedValues[pickIndex] = GameRules.deckSize;
                         pickedIndexes[pickIndex] = wildIndex;
                         if (pickIndex < state.playOrder.length - 1)
                             pickIndex++;
@@ -338,7 +338,7 @@ public class PlayAnalyzer {
             if (!usedWild) {
                 if (!hasWild) {
                     if (allowLowerWild && allowUpperWild) {
-                        pickedValues[pickIndex] = GD.deckSize;
+                        pickedValues[pickIndex] = GameRules.deckSize;
                         pickedIndexes[pickIndex] = wildIndex;
                         if (pickIndex < state.playOrder.length - 1)
                             pickIndex++;
@@ -356,7 +356,7 @@ public class PlayAnalyzer {
      * Each type is a band of 13 values: 0-12, 13-25, 26-38 and 39-51. Only types flagged by
      * recordTypes are counted.
      */
-    public synchronized void tallyBySuit(GameState state) {
+    public synchronized void tallyBySuit(HandState state) {
         for (int c : state.cardTypes) {
             if (hasTypeOne && c <= 12) {
                 pendingCounts.single++;
@@ -366,7 +366,7 @@ public class PlayAnalyzer {
                 pendingCounts.triple++;
             } else if (hasTypeFour && 39 <= c && c <= 51) {
                 pendingCounts.quad++;
-            } else if (c == GD.deckSize) {
+            } else if (c == GameRules.deckSize) {
                 pendingCounts.wild++;
             }
         }
@@ -375,17 +375,17 @@ public class PlayAnalyzer {
     /**
      * This only ever sets flags to true, so reset must run first.
      */
-    public synchronized void recordTypes(GameState state, int count) {
+    public synchronized void recordTypes(HandState state, int count) {
         for (int i = 0; i < count; i++) {
-            if (CR.isTypeOne(state.cardTypes[state.playOrder[i]])) {
+            if (CardRules.isTypeOne(state.cardTypes[state.playOrder[i]])) {
                 hasTypeOne = true;
-            } else if (CR.isTypeTwo(state.cardTypes[state.playOrder[i]])) {
+            } else if (CardRules.isTypeTwo(state.cardTypes[state.playOrder[i]])) {
                 hasTypeTwo = true;
-            } else if (CR.isTypeThree(state.cardTypes[state.playOrder[i]])) {
+            } else if (CardRules.isTypeThree(state.cardTypes[state.playOrder[i]])) {
                 hasTypeThree = true;
-            } else if (CR.isTypeFour(state.cardTypes[state.playOrder[i]])) {
+            } else if (CardRules.isTypeFour(state.cardTypes[state.playOrder[i]])) {
                 hasTypeFour = true;
-            } else if (state.cardTypes[state.playOrder[i]] == GD.deckSize) {
+            } else if (state.cardTypes[state.playOrder[i]] == GameRules.deckSize) {
                 hasWild = true;
             }
         }
@@ -468,8 +468,8 @@ public class PlayAnalyzer {
             usedHigh[i] = false;
         }
 
-        this.highBound = CR.upperBound(baseValue);
-        this.lowBound = CR.lowerBound(baseValue);
+        this.highBound = CardRules.upperBound(baseValue);
+        this.lowBound = CardRules.lowerBound(baseValue);
 
         for (int i = 0; i < upperCandidates.length; i++) {
             upperCandidates[i] = 99;
@@ -499,8 +499,8 @@ public class PlayAnalyzer {
             usedLow[i] = false;
         }
 
-        this.highBound = CR.upperBound(baseValue);
-        this.lowBound = CR.lowerBound(baseValue);
+        this.highBound = CardRules.upperBound(baseValue);
+        this.lowBound = CardRules.lowerBound(baseValue);
 
         for (int i = 0; i < upperCandidates.length; i++) {
             lowerCandidates[i] = 99;
@@ -524,8 +524,8 @@ public class PlayAnalyzer {
             usedHigh[i] = false;
         }
 
-        this.highBound = CR.upperBound(baseValue);
-        this.lowBound = CR.lowerBound(baseValue);
+        this.highBound = CardRules.upperBound(baseValue);
+        this.lowBound = CardRules.lowerBound(baseValue);
 
         for (int i = 0; i < upperCandidates.length; i++) {
             upperCandidates[i] = 99;
@@ -542,7 +542,7 @@ public class PlayAnalyzer {
     /**
      * Selections are only set, never cleared, so earlier marks on state remain.
      */
-    public synchronized void markPicked(GameState state) {
+    public synchronized void markPicked(HandState state) {
         for (int i = 0; i < pickedValues.length; i++) {
             int selectedIndex = pickedIndexes[i];
             if (selectedIndex != 99)
@@ -551,29 +551,29 @@ public class PlayAnalyzer {
     }
 
     /**
-     * The guard makes this act once until GD.isSoundEnabled is cleared elsewhere.
+     * The guard makes this act once until GameRules.isSoundEnabled is cleared elsewhere.
      */
     public synchronized void setFlags() {
-        if (!GD.isSoundEnabled) {
-            GD.isFinished = true;
-            GD.isSoundEnabled = true;
+        if (!GameRules.isSoundEnabled) {
+            GameRules.isFinished = true;
+            GameRules.isSoundEnabled = true;
         }
     }
 
     public synchronized void tryTriggerFlag() {
-        if (!GD.isVibrateOn
-                || GD.isSoundEnabled
-                || GD.isExchanging)
+        if (!GameRules.isVibrateOn
+                || GameRules.isSoundEnabled
+                || GameRules.isExchanging)
             return;
 
         // Fewer than 3 counted scores ends the check before any counting.
-        int count = CR.countValid(GD.playerScores);
+        int count = CardRules.countCards(GameRules.playerScores);
         if (count < 3)
             return;
         countCards();
         boolean finished = isSimpleHand();
-        count = CR.countValid(GD.playerScores);
-        if (finished && count >= 3 && hasCountMatch(count) && CR.isQualifying(count)) {
+        count = CardRules.countCards(GameRules.playerScores);
+        if (finished && count >= 3 && hasCountMatch(count) && CardRules.isValidCount(count)) {
             setFlags();
         }
     }
@@ -582,8 +582,8 @@ public class PlayAnalyzer {
      * If nothing or only a wild is played, the whole hand is scanned for groups. Otherwise the
      * played cards are extended.
      */
-    public synchronized void dispatchPlay(int count, GameState state) {
-        if (count == 0 || (count == 1 && state.cardTypes[state.playOrder[0]] == GD.deckSize)) {
+    public synchronized void dispatchPlay(int count, HandState state) {
+        if (count == 0 || (count == 1 && state.cardTypes[state.playOrder[0]] == GameRules.deckSize)) {
             markGroups(state);
         } else if (count > 0) {
             searchPlays(count, state);
@@ -593,7 +593,7 @@ public class PlayAnalyzer {
     /**
      * Dispatch happens only when some type plus wilds reaches 3.
      */
-    public synchronized void checkThenDispatch(int count, GameState state) {
+    public synchronized void checkThenDispatch(int count, HandState state) {
         if (pendingCounts.single + pendingCounts.wild >= 3
                 || pendingCounts.pair + pendingCounts.wild >= 3
                 || pendingCounts.triple + pendingCounts.wild >= 3
@@ -602,9 +602,9 @@ public class PlayAnalyzer {
         }
     }
 
-    public synchronized void onPlay(GameState state) {
-        CR.prepareAnalysis();
-        int playCount = CR.countValid(state.playOrder);
+    public synchronized void onPlay(HandState state) {
+        CardRules.prepareScan();
+        int playCount = CardRules.countCards(state.playOrder);
         // reset must precede recordTypes and the tallies, because they only add to flags and
         // pendingCounts.
         reset();
@@ -613,9 +613,9 @@ public class PlayAnalyzer {
         if (allowed) {
             // An empty play or a wild lead tallies every type. Otherwise only the played types are
             // tallied.
-            if (playCount == 0 || state.cardTypes[state.playOrder[0]] == GD.deckSize) {
-                CR.tallyCounts(state.cardTypes, pendingCounts);
-                allowed = CR.hasEnoughCounts(pendingCounts);
+            if (playCount == 0 || state.cardTypes[state.playOrder[0]] == GameRules.deckSize) {
+                CardRules.countSuits(state.cardTypes, pendingCounts);
+                allowed = CardRules.hasGroupable(pendingCounts);
             } else if (playCount > 0) {
                 tallyBySuit(state);
                 allowed = meetsThresholds();

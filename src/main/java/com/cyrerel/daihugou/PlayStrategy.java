@@ -18,8 +18,8 @@ public class PlayStrategy {
 	 */
 	public synchronized void choosePlay(HandState h, MoveResolver r) {
 		targetIndex = CardRules.findJoker(h.cardTypes);
-		CardRules.packIndices(h.playOrder);
-		int playSize = CardRules.countIndices(h.playOrder);
+		CardRules.sortPlayOrder(h.playOrder);
+		int playSize = CardRules.countCards(h.playOrder);
 		pieceCount = playSize;
 		strategy = CardRules.countCards(GameRules.playerScores);
 		for (int i = 0; i < h.cardTypes.length; i++) {
@@ -55,7 +55,7 @@ public class PlayStrategy {
 				isInvalid = false;
 			}
 			if (GameRules.isVibrateOn && isInvalid && CardRules.isValidCount(strategy)) {
-				r.helper.selectCards(h);
+				r.helper.onPlay(h);
 			}
 			// && binds tighter than ||. The second branch therefore means strategy 0 with two
 			// cards and a special card, or strategy 0 with two or more cards and not invalid.
@@ -145,7 +145,7 @@ public class PlayStrategy {
 
 	public synchronized void selectTriple(HandState h, MoveResolver r) {
 		if (GameRules.isSoundEnabled) {
-			r.helper.selectCards(h);
+			r.helper.onPlay(h);
 		} else if (!GameRules.isVibrationEnabled) {
 			for (int i = 0; i < h.cardTypes.length; i++) {
 				if (i != targetIndex && h.cardTypes[i] != 99
@@ -172,7 +172,7 @@ public class PlayStrategy {
 	 */
 	public synchronized void forcePass(HandState h, MoveResolver r) {
 		if (GameRules.isSoundEnabled) {
-			r.helper.selectCards(h);
+			r.helper.onPlay(h);
 		}
 	}
 

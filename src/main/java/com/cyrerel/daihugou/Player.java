@@ -8,7 +8,7 @@ import java.util.Arrays;
  */
 public class Player
 {
-    SuitCounts suitCounts = new SuitCounts();
+    TypeCounts suitCounts = new TypeCounts();
     CardSlot[] cardSlots = new CardSlot[14];
     int[] cards = new int[14];
     
@@ -60,12 +60,12 @@ public class Player
         selectedCount = 0;
         Arrays.fill( selected, 99 );
         
-        // Cards on the table are the non-99 entries of Game.playerScores.
+        // Cards on the table are the non-99 entries of GameRules.playerScores.
         int playerCount = 0;
         
-        for ( int i = 0; i < Game.playerScores.length; i ++ )
+        for ( int i = 0; i < GameRules.playerScores.length; i ++ )
         {
-            if ( Game.playerScores[ i ] != 99 )
+            if ( GameRules.playerScores[ i ] != 99 )
             {
                 playerCount ++;
             }
@@ -82,19 +82,19 @@ public class Player
             if ( tryCollectCount( 5 ) == true )
             {
                 selectedCount = 5;
-                // For five- and four-card plays, Game.isExchanging is set when Game.isTimerVisible
+                // For five- and four-card plays, GameRules.isExchanging is set when GameRules.isTimerVisible
                 // is true.
-                if ( Game.isTimerVisible == false )
+                if ( GameRules.isTimerVisible == false )
                 {
                     return;
                 }
                 else
                 {
-                    Game.isExchanging = true;
+                    GameRules.isExchanging = true;
                     return;
                 }
             }
-            else if ( Game.isVibrateOn == true && searchSequences() == true )
+            else if ( GameRules.isVibrateOn == true && searchSequences() == true )
             {
                 for ( int i : selected )
                 {
@@ -109,13 +109,13 @@ public class Player
             else if ( tryCollectCount( 4 ) == true )
             {
                 selectedCount = 4;
-                if ( Game.isTimerVisible == false )
+                if ( GameRules.isTimerVisible == false )
                 {
                     return;
                 }
                 else
                 {
-                    Game.isExchanging = true;
+                    GameRules.isExchanging = true;
                     return;
                 }
             }
@@ -139,29 +139,29 @@ public class Player
         }
         
         // 1. Cards on the table: try to answer with the same number of cards.
-        else if ( Game.isSoundEnabled == false && playerCount > 0 && cardCount >= playerCount )
+        else if ( GameRules.isSoundEnabled == false && playerCount > 0 && cardCount >= playerCount )
         {
             if ( cards.length <= 0 )
             {
                 return;
             }
             
-            // Skips answering when the table holds one card equal to Game.deckSize, when its rank
-            // is CardUtils.getStartRank(), or when isWithinLimit fails.
-            if ( ( playerCount != 1 || Game.playerScores[ 0 ] != Game.deckSize )
-                && Game.playerRanks[ 0 ] != CardUtils.getStartRank() && isWithinLimit() )
+            // Skips answering when the table holds one card equal to GameRules.deckSize, when its rank
+            // is CardRules.getStartRank(), or when isWithinLimit fails.
+            if ( ( playerCount != 1 || GameRules.playerScores[ 0 ] != GameRules.deckSize )
+                && GameRules.playerRanks[ 0 ] != CardRules.getStartRank() && isWithinLimit() )
             {
                 // Steps one rank at a time away from the table rank, upward, or downward when
-                // Game.isDealing. The closest rank that yields playerCount cards is used.
+                // GameRules.isDealing. The closest rank that yields playerCount cards is used.
                 for ( int i = 1; i < suits.length; i ++ )
                 {
-                    if ( Game.isDealing == false )
+                    if ( GameRules.isDealing == false )
                     {
-                        collectCards( playerCount, Game.playerRanks[ 0 ] + i );
+                        collectCards( playerCount, GameRules.playerRanks[ 0 ] + i );
                     }
                     else
                     {
-                        collectCards( playerCount, Game.playerRanks[ 0 ] - i );
+                        collectCards( playerCount, GameRules.playerRanks[ 0 ] - i );
                     }
                     
                     if ( found == true )
@@ -182,7 +182,7 @@ public class Player
         }
         
         // 2. A sequence on the table: try to answer with a sequence.
-        else if ( Game.isSoundEnabled == true && playerCount >= 3 && cardCount >= playerCount )
+        else if ( GameRules.isSoundEnabled == true && playerCount >= 3 && cardCount >= playerCount )
         {           
             if ( searchSequences() == true )
             {
@@ -204,13 +204,13 @@ public class Player
     }
     
     /**
-     * True while the table rank can still be beaten: below Game.cardsPerRank normally, or above
-     * Game.selectedCard when Game.isDealing.
+     * True while the table rank can still be beaten: below GameRules.cardsPerRank normally, or above
+     * GameRules.selectedCard when GameRules.isDealing.
      */
     public synchronized boolean isWithinLimit()
     {
-        if ( ( Game.isDealing == false && Game.playerRanks[ 0 ] < Game.cardsPerRank )
-            || ( Game.isDealing == true && Game.playerRanks[ 0 ] > Game.selectedCard ) )
+        if ( ( GameRules.isDealing == false && GameRules.playerRanks[ 0 ] < GameRules.cardsPerRank )
+            || ( GameRules.isDealing == true && GameRules.playerRanks[ 0 ] > GameRules.selectedCard ) )
         {
             return true;
         }
@@ -261,18 +261,18 @@ public class Player
     }
     
     /**
-     * Returns false without touching selected unless CardUtils.hasGroupable accepts the fresh suit
+     * Returns false without touching selected unless CardRules.hasGroupable accepts the fresh suit
      * counts.
      */
     public synchronized boolean searchSequences()
     {
-        CardUtils.prepareScan();
+        CardRules.prepareScan();
         
         // Count the suits of the whole hand.
         suitCounts.clear();
-        CardUtils.countSuits( cards, suitCounts );
+        CardRules.countSuits( cards, suitCounts );
 
-        if ( CardUtils.hasGroupable( suitCounts ) == true )
+        if ( CardRules.hasGroupable( suitCounts ) == true )
         {          
             return searchGroups();
         }
@@ -323,11 +323,11 @@ public class Player
             chainValues[ i ] = 99;
         }
         
-        // Each card accepted by CardUtils.canStart is tried as a chain start. setRange must run
+        // Each card accepted by CardRules.isGroupStart is tried as a chain start. setRange must run
         // first because it clears chain and chainMarked.
         for ( int i = 0; i < cards.length; i ++ )
         {
-            if ( CardUtils.canStart( cards[ i ], suits[ i ], suitCounts ) )
+            if ( CardRules.isGroupStart( cards[ i ], suits[ i ], suitCounts ) )
             {
                 setRange( cards[ i ] );
                 
@@ -343,11 +343,11 @@ public class Player
                 
                 for ( int j = i + 1; j < cards.length; j ++ )
                 {                    
-                    // Only the next expected rank or the Game.deckSize value extends the chain,
+                    // Only the next expected rank or the GameRules.deckSize value extends the chain,
                     // and index advances only on a match. Links must therefore appear after the
                     // start in hand order and in rising rank.
-                    if ( CardUtils.canExtend( cards[ j ], suits[ j ], lowBound, highBound, suitCounts ) && !chainMarked[ index ] 
-                        && ( chainRanks[ index ] == cards[ j ] || cards[ j ] == Game.deckSize ) )
+                    if ( CardRules.isGroupMember( cards[ j ], suits[ j ], lowBound, highBound, suitCounts ) && !chainMarked[ index ] 
+                        && ( chainRanks[ index ] == cards[ j ] || cards[ j ] == GameRules.deckSize ) )
                     {
                         chainMarked[ index ++ ] = true;
                         chain[ count ++ ] = j;
@@ -370,7 +370,7 @@ public class Player
                 
                 if ( found == true )
                 {
-                    int playerCount = CardUtils.countActive( Game.playerScores );
+                    int playerCount = CardRules.countCards( GameRules.playerScores );
                     int index2 = 0;
                     
                     // With three or more cards on the table, the first playerCount marked indexes
@@ -403,9 +403,9 @@ public class Player
                             }
                         }
                         
-                        if ( Game.isSoundEnabled == false )
+                        if ( GameRules.isSoundEnabled == false )
                         {
-                            Game.isFinished = true;
+                            GameRules.isFinished = true;
                         }
                         
                         return true;
@@ -427,8 +427,8 @@ public class Player
         Arrays.fill( chain, 99 );
         Arrays.fill( chainMarked, false );
         
-        this.highBound = CardUtils.highBoundOf( anchor );
-        this.lowBound = CardUtils.lowBoundOf( anchor );
+        this.highBound = CardRules.upperBound( anchor );
+        this.lowBound = CardRules.lowerBound( anchor );
         
         int index = 0;
         int next = 0;
@@ -450,29 +450,29 @@ public class Player
     }
     
     /**
-     * With Game.isVibrationEnabled, the suit must match and the card must fall in the range picked
-     * by the first true flag. The Game.deckSize value passes any range but still needs the suit.
-     * Otherwise a suit match or the Game.deckSize value is enough.
+     * With GameRules.isVibrationEnabled, the suit must match and the card must fall in the range picked
+     * by the first true flag. The GameRules.deckSize value passes any range but still needs the suit.
+     * Otherwise a suit match or the GameRules.deckSize value is enough.
      */
     public synchronized boolean matchesCard( int suit, int index )
     {
-        if ( Game.isVibrationEnabled == true )
+        if ( GameRules.isVibrationEnabled == true )
         {
             if ( suits[ index ] == suit )
             {
-                if ( Game.isPaused == true && ( cards[ index ] <= 12 || cards[ index ] == Game.deckSize ) )
+                if ( GameRules.isPaused == true && ( cards[ index ] <= 12 || cards[ index ] == GameRules.deckSize ) )
                 {
                     return true;
                 }
-                else if ( Game.isGameOver == true && ( cards[ index ] >= 13 && cards[ index ] <= 25 || cards[ index ] == Game.deckSize ) )
+                else if ( GameRules.isGameOver == true && ( cards[ index ] >= 13 && cards[ index ] <= 25 || cards[ index ] == GameRules.deckSize ) )
                 {
                     return true;
                 }
-                else if ( Game.isRevolution == true && ( cards[ index ] >= 26 && cards[ index ] <= 38 || cards[ index ] == Game.deckSize ) )
+                else if ( GameRules.isRevolution == true && ( cards[ index ] >= 26 && cards[ index ] <= 38 || cards[ index ] == GameRules.deckSize ) )
                 {
                     return true;
                 }
-                else if ( Game.isShowingHint == true && ( cards[ index ] >= 39 && cards[ index ] <= 51 || cards[ index ] == Game.deckSize ) )
+                else if ( GameRules.isShowingHint == true && ( cards[ index ] >= 39 && cards[ index ] <= 51 || cards[ index ] == GameRules.deckSize ) )
                 {
                     return true;
                 }
@@ -480,7 +480,7 @@ public class Player
         }
         else
         {
-            if ( suits[ index ] == suit || cards[ index ] == Game.deckSize )
+            if ( suits[ index ] == suit || cards[ index ] == GameRules.deckSize )
             {
                 return true;
             }
@@ -551,7 +551,7 @@ public class Player
     {
         boolean chance = false;
 
-        if ( Game.isDealing == false && cardCount >= countNeeded )
+        if ( GameRules.isDealing == false && cardCount >= countNeeded )
         {   
             // Scan the hand from the front.
             for ( int i = 0; i < cards.length; i ++ )
@@ -567,7 +567,7 @@ public class Player
                 }
             } 
         }
-        else if ( Game.isDealing == true && cardCount >= countNeeded )
+        else if ( GameRules.isDealing == true && cardCount >= countNeeded )
         {
             // Scan the hand from the back.
             for ( int i = cards.length - 1; i > 0; i -- )

@@ -6,11 +6,11 @@ package com.cyrerel.daihugou;
  */
 public class SoundManager {
     boolean playing = false;
-    AnimatedSprite centerTween = new AnimatedSprite();
-    AnimatedSprite leftTween = new AnimatedSprite();
-    AnimatedSprite rightTween = new AnimatedSprite();
-    AnimatedSprite farTween = new AnimatedSprite();
-    AnimatedSprite discardTween = new AnimatedSprite();
+    CardSlot centerTween = new CardSlot();
+    CardSlot leftTween = new CardSlot();
+    CardSlot rightTween = new CardSlot();
+    CardSlot farTween = new CardSlot();
+    CardSlot discardTween = new CardSlot();
     SoundCallback callback;
 
     void setCallback(SoundCallback soundCallback) {

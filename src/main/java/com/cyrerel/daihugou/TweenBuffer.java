@@ -6,7 +6,7 @@ public class TweenBuffer {
     /**
      * Entries are null until assigned. tileCounts and tileIndices share this length of four.
      */
-    AnimatedSprite[] tweenSlots = new AnimatedSprite[4];
+    CardSlot[] tweenSlots = new CardSlot[4];
     int[] tileIndices = new int[4];
     int cursor = 0;
     int count = 0;

@@ -4,7 +4,7 @@ package com.cyrerel.daihugou;
  * Three independent sprites, each allocated when the set is constructed.
  */
 public class TweenSet {
-    AnimatedSprite first = new AnimatedSprite();
-    AnimatedSprite second = new AnimatedSprite();
-    AnimatedSprite third = new AnimatedSprite();
+    CardSlot first = new CardSlot();
+    CardSlot second = new CardSlot();
+    CardSlot third = new CardSlot();
 }
