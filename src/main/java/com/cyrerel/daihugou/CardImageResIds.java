@@ -4,11 +4,12 @@ package com.cyrerel.daihugou;
 public abstract class CardImageResIds
 {
     /**
-     * Five image view ids, read from the generated R class at class initialization.
+     * Five dialog string ids (message text, exit title, exit no, message ok, exit yes), read from
+     * the generated R class at class initialization.
      */
-    public static int cardImageIdA = R.id.card_images;
-    public static int cardImageIdB = R.id.card_images2;
-    public static int cardImageIdC = R.id.card_images3; 
-    public static int cardImageIdD = R.id.card_images4;
-    public static int cardImageIdE = R.id.card_images5;
+    public static int cardImageIdA = R.string.card_images;
+    public static int cardImageIdB = R.string.card_images2;
+    public static int cardImageIdC = R.string.card_images3; 
+    public static int cardImageIdD = R.string.card_images4;
+    public static int cardImageIdE = R.string.card_images5;
 }
