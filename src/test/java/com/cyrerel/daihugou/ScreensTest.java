@@ -1,0 +1,194 @@
+package com.cyrerel.daihugou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Jobs 1-4: the start, the title, the info screen and the rule screen, tapped as a person would. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+    /** A sprite that remembers the textures it drew, so a test sees what the screen shows. */
+    static class Seen extends CardSlot {
+        int last = -1, draws;
+
+        @Override
+        void bindTexture(int textureId) {
+            last = textureId;
+            draws++;
+            super.bindTexture(textureId);
+        }
+    }
+
+    /** Puts a Seen in the place of a laid-out sprite. */
+    static Seen watch(CardSlot s) {
+        Seen w = new Seen();
+        w.quadLeft = s.quadLeft;
+        w.quadRight = s.quadRight;
+        w.quadTop = s.quadTop;
+        w.quadBottom = s.quadBottom;
+        return w;
+    }
+
+    MainActivity activity;
+
+    /** The switches and the sound are statics that outlive a test: each test starts and ends with them on. */
+    @Before
+    @After
+    public void defaults() {
+        GameRules.isScoreVisible = GameRules.isTimerVisible = GameRules.isMenuVisible = true;
+        GameRules.isSoundOn = GameRules.isVibrateOn = GameRules.isHintVisible = true;
+        GameRules.isNetworkGame = false;
+    }
+
+    Camera launch() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Camera view = Play.start(activity);
+        Play.frames(view, 2);
+        return view;
+    }
+
+    static void press(Camera view, CardSlot s) {
+        float[] p = Play.pixel(s);
+        Play.tap(view, p[0], p[1]);
+        Play.frames(view, 3);
+    }
+
+    SharedPreferences prefs() {
+        return activity.getPreferences(MainActivity.MODE_PRIVATE);
+    }
+
+    @Test
+    public void startRestoresSettingsAndDrawsTheTitle() {
+        // Activity.getPreferences is the file named after the activity's class.
+        RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", MainActivity.MODE_PRIVATE).edit()
+                .putBoolean("prefEightSlash", false).putBoolean("prefRevolution", true)
+                .putBoolean("prefCardChange", false).putBoolean("prefSuitBind", true)
+                .putBoolean("prefStairs", false).putBoolean("prefSound", false).commit();
+        Camera view = launch();
+        assertFalse(GameRules.isScoreVisible);
+        assertTrue(GameRules.isTimerVisible);
+        assertFalse(GameRules.isMenuVisible);
+        assertTrue(GameRules.isSoundOn);
+        assertFalse(GameRules.isVibrateOn);
+        assertFalse(GameRules.isHintVisible);
+        // The consent stand-in answered and the ad set-up attached the view and its listener.
+        assertSame(activity.findViewById(ResourceIds2.resourceId), view.getParent());
+        assertTrue(MainActivity.layoutReady);
+        assertSame(activity, view.listener);
+        // The title is drawn on every frame, its sound button showing sound off.
+        assertEquals(0, GameRules.touchCount);
+        Seen sound = watch(view.titleScene.centerButton);
+        view.titleScene.centerButton = sound;
+        Play.frames(view, 10);
+        assertEquals(10, sound.draws);
+        assertEquals(GameRules.settings.texture10, sound.last);
+    }
+
+    @Test
+    public void titleSoundButtonTogglesShowsAndSavesAndStartOpensTheRules() {
+        Camera view = launch();
+        Seen sound = watch(view.titleScene.centerButton);
+        view.titleScene.centerButton = sound;
+        press(view, sound);
+        assertFalse(GameRules.isHintVisible);
+        assertEquals(GameRules.settings.texture10, sound.last);
+        assertFalse(prefs().getBoolean("prefSound", true));
+        press(view, sound);
+        assertTrue(GameRules.isHintVisible);
+        assertEquals(GameRules.settings.texture9, sound.last);
+        assertTrue(prefs().getBoolean("prefSound", false));
+        assertEquals(0, GameRules.touchCount);
+        press(view, view.titleScene.leftButton);
+        assertEquals(10, GameRules.touchCount);
+    }
+
+    @Test
+    public void infoScreenButtons() {
+        Camera view = launch();
+        press(view, view.titleScene.bottomButton);
+        assertEquals(1, GameRules.touchCount);
+        press(view, view.selectScene.leftTween);
+        AlertDialog message = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(message.isShowing());
+        assertEquals(activity.getString(CardImageResIds.cardImageIdA), shadowOf(message).getMessage().toString());
+        press(view, view.selectScene.rightTween);
+        Intent privacy = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, privacy.getAction());
+        assertTrue(privacy.getDataString(), privacy.getDataString().contains("privacy"));
+        press(view, view.selectScene.farTween);
+        Intent developer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, developer.getAction());
+        assertTrue(developer.getDataString(), developer.getDataString().contains("developer"));
+        press(view, view.selectScene.discardTween);
+        assertEquals(0, GameRules.touchCount);
+    }
+
+    @Test
+    public void ruleSwitchesHelpAndStart() {
+        Camera view = launch();
+        press(view, view.titleScene.leftButton);
+        AnimationController rules = view.optionScene;
+        Seen[] switches = {
+            watch(rules.primaryButton), watch(rules.secondaryButton), watch(rules.thirdButton),
+            watch(rules.fourthButton), watch(rules.fifthButton)};
+        rules.primaryButton = switches[0];
+        rules.secondaryButton = switches[1];
+        rules.thirdButton = switches[2];
+        rules.fourthButton = switches[3];
+        rules.fifthButton = switches[4];
+        Seen[] texts = {
+            watch(rules.seatRight), watch(rules.seatBottom), watch(rules.seatDiagonalD),
+            watch(rules.seatBack), watch(rules.seatDiagonalB)};
+        rules.seatRight = texts[0];
+        rules.seatBottom = texts[1];
+        rules.seatDiagonalD = texts[2];
+        rules.seatBack = texts[3];
+        rules.seatDiagonalB = texts[4];
+        CardSlot[] helps = {rules.sixthButton, rules.seventhButton, rules.eighthButton, rules.ninthButton, rules.tenthButton};
+        String[] keys = {"prefEightSlash", "prefRevolution", "prefCardChange", "prefSuitBind", "prefStairs"};
+        for (int k = 0; k < 5; k++) {
+            press(view, switches[k]);
+            boolean[] on = {GameRules.isScoreVisible, GameRules.isTimerVisible, GameRules.isMenuVisible,
+                GameRules.isSoundOn, GameRules.isVibrateOn};
+            for (int j = 0; j < 5; j++) {
+                assertEquals("rule " + j + " after switch " + k, j > k, on[j]);
+            }
+            assertEquals(GameRules.settings.texture19, switches[k].last);
+            assertFalse(keys[k], prefs().getBoolean(keys[k], true));
+            // Its help dialog shows this rule's text until the close button is pressed.
+            press(view, helps[k]);
+            assertEquals(GameRules.settings.textureIds[24 + k], texts[k].last);
+            press(view, rules.highlight);
+            int draws = texts[k].draws;
+            Play.frames(view, 3);
+            assertEquals(draws, texts[k].draws);
+        }
+        press(view, rules.eleventhButton);
+        Play.frames(view, 100);
+        assertEquals(3, GameRules.touchCount);
+        DaihugouTable table = view.gameScene;
+        assertEquals(53, CardRules.countCards(table.playerHand.cardTypes)
+                + table.fillTower.cardCount + table.ocataTower.cardCount + table.setTower.cardCount);
+        // The next start restores the switches saved here.
+        defaults();
+        launch();
+        assertFalse(GameRules.isScoreVisible || GameRules.isTimerVisible || GameRules.isMenuVisible
+                || GameRules.isSoundOn || GameRules.isVibrateOn);
+    }
+}
