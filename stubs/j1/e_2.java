@@ -1,11 +1,14 @@
 // Stand-in for the consent SDK's entry point. Its consent information answers every update
-// request at once through the success listener and reports status 1 (consent not required).
+// request at once through the success listener and reports status 1 (consent not required), or
+// the status a test sets in `status`.
 package j1;
 
 import android.app.Activity;
 import android.content.Context;
 
 public final class e_2 {
+    public static int status = 1;
+
     private e_2() {
     }
 
@@ -13,7 +16,7 @@ public final class e_2 {
         return new b_2() {
             @Override
             public int a() {
-                return 1;
+                return status;
             }
 
             @Override
