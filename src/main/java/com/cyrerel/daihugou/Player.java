@@ -570,7 +570,7 @@ public class Player
         else if ( GameRules.isDealing == true && cardCount >= countNeeded )
         {
             // Scan the hand from the back.
-            for ( int i = cards.length - 1; i > 0; i -- )
+            for ( int i = cards.length - 1; i >= 0; i -- )
             {
                 if ( suits[ i ] != 99 )
                 {
