@@ -1,0 +1,362 @@
+package com.cyrerel.daihugou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The rules the game rests on, through the table's own parts as it joins them: the deal, which sets
+ * beat the table, the 8 cut, the revolution, stairs, the suit bind, the computer players' choice,
+ * the card exchange and the finishing order. The hands and the table are laid out as the deal and
+ * the plays leave them; cards are named as Play prints them (S8, H10, Joker).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RulesTest {
+
+    static final List<String> RANKS = Arrays.asList("3", "4", "5", "6", "7", "8", "9", "10", "J", "Q", "K", "A", "2");
+
+    /** Starts the program with every rule switched on and goes to the first game's table, where the human leads. */
+    static Camera table() {
+        GameRules.isScoreVisible = GameRules.isTimerVisible = GameRules.isMenuVisible = GameRules.isSoundOn = GameRules.isVibrateOn = true;
+        Camera v = Play.start(Robolectric.buildActivity(MainActivity.class).setup().get());
+        Play.frames(v, 30);
+        Play.tap(v, 540, 854);
+        Play.frames(v, 30);
+        Play.tap(v, 540, 1426);
+        until(v, () -> humansTurn(v.gameScene));
+        return v;
+    }
+
+    /** Card ids of "S8 H10 Joker", in hand order. */
+    static int[] ids(String cards) {
+        String[] n = cards.isEmpty() ? new String[0] : cards.split(" ");
+        int[] c = new int[n.length];
+        for (int i = 0; i < n.length; i++) {
+            c[i] = n[i].equals("Joker") ? GameRules.deckSize : "SHDC".indexOf(n[i].charAt(0)) * 13 + RANKS.indexOf(n[i].substring(1));
+        }
+        Arrays.sort(c);
+        return c;
+    }
+
+    static String names(int[] cards) {
+        StringBuilder b = new StringBuilder();
+        for (int c : cards) {
+            if (c != 99) {
+                b.append(b.length() > 0 ? " " : "").append(Play.card(c));
+            }
+        }
+        return b.toString();
+    }
+
+    static void fill(int[] a, String cards) {
+        int[] c = ids(cards);
+        Arrays.fill(a, 99);
+        System.arraycopy(c, 0, a, 0, c.length);
+    }
+
+    static void seat(Player p, String cards) {
+        fill(p.cards, cards);
+        CardRules.updateDeckDisplay(p.cards, p.suits);
+        p.cardCount = CardRules.countCards(p.cards);
+        CardRules.arrangePlayerSlots(p);
+    }
+
+    /** Lays out the four hands (you, left, top, right) and the cards on the table; the pile's own flags are lifted. */
+    static void deal(DaihugouTable t, String hand, String left, String top, String right, String pile) {
+        HandState h = t.playerHand;
+        fill(h.cardTypes, hand);
+        Arrays.fill(h.playOrder, 99);
+        CardRules.updateDeckDisplay(h.cardTypes, h.cardRanks);
+        h.leadIndex = CardRules.countCards(h.cardTypes);
+        CardRules.arrangeHandSlots(h);
+        seat(t.fillTower, left);
+        seat(t.ocataTower, top);
+        seat(t.setTower, right);
+        t.clearSelection();
+        fill(GameRules.playerScores, pile);
+        CardRules.updateDeckDisplay(GameRules.playerScores, GameRules.playerRanks);
+    }
+
+    static String pile() {
+        return names(GameRules.playerScores);
+    }
+
+    /** The hand's cards drawn as playable. */
+    static String playable(DaihugouTable t) {
+        int[] c = new int[14];
+        for (int i = 0; i < 14; i++) {
+            c[i] = t.playerHand.selected[i] ? t.playerHand.cardTypes[i] : 99;
+        }
+        return names(c);
+    }
+
+    static boolean humansTurn(DaihugouTable t) {
+        return t.pData.noIndex == 0 && t.anotherTween.second.visible;
+    }
+
+    /** Frames until the condition holds, at most 20 seconds of them. */
+    static void until(Camera v, BooleanSupplier c) {
+        for (int i = 0; !c.getAsBoolean(); i++) {
+            assertTrue("still waiting after 20 s", i < 1250);
+            Play.frames(v, 1);
+        }
+    }
+
+    static void tap(Camera v, CardSlot s) {
+        float[] p = Play.pixel(s);
+        Play.tap(v, p[0], p[1]);
+    }
+
+    /** Taps the named cards of the hand, one after another, once the hand shows what may be played. */
+    static void pick(Camera v, String cards) {
+        Play.frames(v, 1);
+        for (int c : ids(cards)) {
+            for (int i = 0; i < 14; i++) {
+                if (v.gameScene.playerHand.cardTypes[i] == c) {
+                    float[] p = Play.cardPixel(v.gameScene.playerHand.cardViews[i]);
+                    Play.tap(v, p[0], p[1]);
+                }
+            }
+        }
+    }
+
+    /** Gives the turn to a computer seat (1 left, 2 top, 3 right) as the table does. */
+    static void turn(DaihugouTable t, int seat) {
+        t.hideButtons();
+        t.pData.noIndex = seat;
+        t.notifyPhase();
+    }
+
+    @Test
+    public void dealGivesEachOfTheFiftyThreeCardsOnceAndOneHandFourteen() {
+        DaihugouTable t = table().gameScene;
+        List<Integer> deck = new ArrayList<>();
+        for (int c = 0; c <= GameRules.deckSize; c++) {
+            deck.add(c);
+        }
+        // Deals until each seat has had the fourteenth card once.
+        Set<Integer> fourteen = new HashSet<>();
+        for (int k = 0; k < 100 && fourteen.size() < 4; k++) {
+            t.pillowLogic.deal(t.playerHand, t.fillTower, t.ocataTower, t.setTower);
+            List<Integer> all = new ArrayList<>();
+            int[][] hands = {Arrays.copyOf(t.playerHand.lastMoves, t.playerHand.leadIndex), Arrays.copyOf(t.fillTower.handValues, t.fillTower.cardCount),
+                Arrays.copyOf(t.ocataTower.handValues, t.ocataTower.cardCount), Arrays.copyOf(t.setTower.handValues, t.setTower.cardCount)};
+            for (int i = 0; i < 4; i++) {
+                assertTrue(hands[i].length == 13 || hands[i].length == 14);
+                if (hands[i].length == 14) {
+                    fourteen.add(i);
+                }
+                Arrays.stream(hands[i]).forEach(all::add);
+            }
+            Collections.sort(all);
+            assertEquals(deck, all);
+        }
+        assertEquals(4, fourteen.size());
+    }
+
+    @Test
+    public void setsBeatTheTableByCountAndRankAndTheJokerStandsIn() {
+        Camera v = table();
+        DaihugouTable t = v.gameScene;
+        // table, hand, the cards that can make a set beating the table
+        String[][] cases = {
+            {"S10", "S3 S8 SQ S2 HQ DQ Joker", "SQ S2 HQ DQ Joker"},
+            {"S10 H10", "S3 S8 SQ S2 HQ DQ Joker", "SQ S2 HQ DQ Joker"},
+            {"S10 H10", "S3 S8 SQ SA S2 HQ HA", "SQ SA HQ HA"},
+            {"S10 H10 D10", "S3 S8 SQ SA S2 HQ HA DQ", "SQ HQ DQ"},
+            {"S10 H10 D10", "S3 S8 SQ SA S2 HQ HA Joker", "SQ SA HQ HA Joker"},
+            {"S10 H10 D10 C10", "S3 S8 SQ S2 HQ DQ CQ Joker", ""},
+        };
+        for (String[] c : cases) {
+            deal(t, c[1], "S4", "S5", "S6", c[0]);
+            Play.frames(v, 1);
+            assertEquals(c[0], c[2], playable(t));
+        }
+        // Under the revolution lower ranks beat higher.
+        deal(t, "S3 S8 SQ S2 HQ DQ Joker", "S4", "S5", "S6", "S10");
+        GameRules.isDealing = true;
+        Play.frames(v, 1);
+        assertEquals("S3 S8 Joker", playable(t));
+        GameRules.isDealing = false;
+
+        // The play button takes a set as large as the table's, of one rank or with the joker.
+        deal(t, "S3 S8 SQ S2 HQ DQ Joker", "S4", "S5", "S6", "S10 H10");
+        String[][] sets = {{"SQ HQ", "true"}, {"SQ Joker", "true"}, {"SQ S2", "false"}, {"SQ HQ DQ", "false"}};
+        for (String[] s : sets) {
+            fill(t.playerHand.playOrder, "");
+            int k = 0;
+            for (int c : ids(s[0])) {
+                for (int i = 0; i < 14; i++) {
+                    if (t.playerHand.cardTypes[i] == c) {
+                        t.playerHand.playOrder[k++] = i;
+                    }
+                }
+            }
+            t.updateRevolutionFlag();
+            assertEquals(s[0], Boolean.parseBoolean(s[1]), t.canPlay);
+        }
+    }
+
+    @Test
+    public void anEightClearsTheTableAndItsPlayerLeadsAgain() {
+        Camera v = table();
+        DaihugouTable t = v.gameScene;
+        deal(t, "D3", "H4 S8", "S9 H9", "S10 H10", "S5");
+        turn(t, 1);
+        until(v, () -> t.fillTower.cardCount == 0);
+        // The left led its 4 on an empty table; nobody else played in between.
+        assertEquals("H4", pile());
+        assertEquals(2, t.ocataTower.cardCount);
+        assertEquals(2, t.setTower.cardCount);
+    }
+
+    @Test
+    public void fourOfAKindStartsTheRevolutionAndLowerCardsBeatHigher() {
+        Camera v = table();
+        DaihugouTable t = v.gameScene;
+        deal(t, "S3 SK", "H5 S7 H7 D7 C7", "S4 S9", "D3 DQ", "");
+        turn(t, 1);
+        until(v, () -> t.fillTower.cardCount == 1);
+        assertEquals("S7 H7 D7 C7", pile());
+        until(v, () -> t.fillTower.cardCount == 0);
+        assertTrue(GameRules.isDealing);
+        assertEquals("H5", pile());
+        until(v, () -> t.ocataTower.cardCount == 1);
+        assertEquals("S4", pile());
+    }
+
+    @Test
+    public void stairsAreRunsOfOneSuitAnsweredByHigherRunsOfTheirLength() {
+        Camera v = table();
+        DaihugouTable t = v.gameScene;
+        // Leading, a run grows from the picked card within its suit; the joker fills one gap.
+        deal(t, "S3 S4 S5 S7 H4 Joker", "S6", "S9", "SJ", "");
+        pick(v, "S3");
+        assertEquals("S3 S4 S5 S7 Joker", playable(t));
+
+        // The left leads its run and locks the table to stairs; the top answers with a higher run,
+        // the right's lower run of four cannot.
+        deal(t, "H3 H4 H5 D9 D10 DJ DQ", "S3 S4 S5 HK", "C7 C8 C9 DK", "H6 H7 H8 H9", "");
+        turn(t, 1);
+        until(v, () -> t.fillTower.cardCount == 1);
+        assertEquals("S3 S4 S5", pile());
+        until(v, () -> t.ocataTower.cardCount == 1);
+        assertTrue(GameRules.isSoundEnabled);
+        assertEquals("C7 C8 C9", pile());
+        until(v, () -> humansTurn(t));
+        assertEquals(4, t.setTower.cardCount);
+        assertEquals("D10 DJ DQ", playable(t));
+    }
+
+    @Test
+    public void twoPlaysOfTheSameSuitsBindTheNext() {
+        Camera v = table();
+        DaihugouTable t = v.gameScene;
+        deal(t, "SQ SA HK Joker", "S5 H6", "H9 SJ", "HA DA", "S3");
+        turn(t, 1);
+        until(v, () -> t.ocataTower.cardCount == 1);
+        assertTrue(GameRules.isVibrationEnabled);
+        assertEquals("SJ", pile());
+        until(v, () -> humansTurn(t));
+        assertEquals(2, t.setTower.cardCount);
+        assertEquals("SQ SA Joker", playable(t));
+
+        // A pair of other suits does not bind.
+        deal(t, "D3", "S9 H9 D6 C6", "S10 H10", "DK CK", "S4 H4");
+        turn(t, 1);
+        until(v, () -> t.fillTower.cardCount == 2);
+        assertEquals("D6 C6", pile());
+        assertFalse(GameRules.isMusicEnabled || GameRules.isVibrationEnabled);
+    }
+
+    @Test
+    public void computerPlayersLeadTheirLargestGroupAndAnswerWithAsManyOrPass() {
+        Camera v = table();
+        DaihugouTable t = v.gameScene;
+        deal(t, "D3", "S3 S4 S9 H4 H9 D4", "S6 H6 D6 SA", "S7 H7 C2", "");
+        turn(t, 1);
+        until(v, () -> t.fillTower.cardCount == 3);
+        assertEquals("S4 H4 D4", pile());
+        until(v, () -> t.ocataTower.cardCount == 1);
+        assertEquals("S6 H6 D6", pile());
+        until(v, () -> humansTurn(t));
+        assertEquals(3, t.setTower.cardCount);
+
+        // The closest pair above the table's, not a higher one or a single.
+        deal(t, "D3", "S3 SK HK S9 D9 SA", "S5", "S6", "S6 H6");
+        turn(t, 1);
+        until(v, () -> t.fillTower.cardCount == 4);
+        assertEquals("S9 D9", pile());
+    }
+
+    @Test
+    public void exchangeGivesTheWeakestAndTheStrongestCards() {
+        Camera v = table();
+        DaihugouTable t = v.gameScene;
+        // Last game: you last, the left first, the top second, the right third.
+        System.arraycopy(new int[] {GameRules.rankFourth, GameRules.rankFirst, GameRules.rankSecond, GameRules.rankThird}, 0, t.pData.tileIndices, 0, 4);
+        t.resetGame();
+        until(v, () -> t.turnOverCard.exchanging);
+        int[][] before = {t.playerHand.cardTypes.clone(), t.fillTower.cards.clone(), t.ocataTower.cards.clone(), t.setTower.cards.clone()};
+        until(v, () -> !t.turnOverCard.exchanging);
+        int[][] after = {t.playerHand.cardTypes, t.fillTower.cards, t.ocataTower.cards, t.setTower.cards};
+        // you give your two strongest to the left and get its two weakest; the top gives its
+        // weakest to the right and gets its strongest
+        assertEquals(ends(before[0], 2, true), gone(before[0], after[0]));
+        assertEquals(ends(before[1], 2, false), gone(before[1], after[1]));
+        assertEquals(ends(before[2], 1, false), gone(before[2], after[2]));
+        assertEquals(ends(before[3], 1, true), gone(before[3], after[3]));
+        assertEquals(gone(before[1], after[1]), gone(after[0], before[0]));
+        assertEquals(gone(before[3], after[3]), gone(after[2], before[2]));
+    }
+
+    /** The ranks of the n strongest (or weakest) cards. */
+    static List<Integer> ends(int[] cards, int n, boolean strongest) {
+        List<Integer> r = new ArrayList<>();
+        for (int c : cards) {
+            if (c != 99) {
+                r.add(c == GameRules.deckSize ? 13 : c % 13);
+            }
+        }
+        Collections.sort(r);
+        return strongest ? r.subList(r.size() - n, r.size()) : r.subList(0, n);
+    }
+
+    /** The ranks of the cards in a that b lacks. */
+    static List<Integer> gone(int[] a, int[] b) {
+        List<Integer> r = new ArrayList<>();
+        for (int c : a) {
+            if (c != 99 && Arrays.stream(b).noneMatch(x -> x == c)) {
+                r.add(c == GameRules.deckSize ? 13 : c % 13);
+            }
+        }
+        Collections.sort(r);
+        return r;
+    }
+
+    @Test
+    public void playersGoOutInOrderForThirtyTwentyAndTenPoints() {
+        Camera v = table();
+        DaihugouTable t = v.gameScene;
+        deal(t, "S3", "S4", "S5", "S6 H6", "");
+        pick(v, "S3");
+        tap(v, t.anotherTween.second);
+        until(v, () -> t.turnOverCard.finished);
+        assertEquals(Play.describe(v), "1 2 3 4", t.playerHand.leaderIndex + " " + t.fillTower.lastCard + " " + t.ocataTower.lastCard + " " + t.setTower.lastCard);
+        assertEquals("30 20 10 0", t.playerHand.passCount + " " + t.fillTower.anchor + " " + t.ocataTower.anchor + " " + t.setTower.anchor);
+        assertEquals("[1, 2, 3, 4]", Arrays.toString(t.pData.tileIndices));
+    }
+}
