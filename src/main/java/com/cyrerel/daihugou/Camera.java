@@ -124,9 +124,9 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
     
     public synchronized void clearSelection()
     {
-        // Marks every selection slot empty and resets the global flags and clearPending with it.
+        // Marks every selection slot empty and resets the global flags and canPlay with it.
         // playSelected calls this before firing the first action button, so the second button
-        // cannot fire until clearPending is set again elsewhere.
+        // cannot fire until canPlay is set again elsewhere.
         Arrays.fill(gameScene.playerHand.playOrder, 99);
         
         GameRules.isFirstTurn = false;
@@ -249,7 +249,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
         GLES20.glDeleteBuffers(1, this.gameScene.maxSprite.vertexBuffer, 0);
         GLES20.glDeleteBuffers(1, this.gameScene.trace.vertexBuffer, 0);
         
-        // Likewise tableTiles sets the count for all four tile arrays.
+        // Likewise handCardSprites sets the count for all four tile arrays.
         for(int i = 0; i < this.gameScene.handCardSprites.length; i++)
         {
             GLES20.glDeleteBuffers(1, this.gameScene.handCardSprites[i].vertexBuffer, 0);
@@ -634,7 +634,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
                     {
                         if(gameScene.fillTower.active)
                         {
-                            // This sort reorders the row's cardIds in place, not a copy used only
+                            // This sort reorders the row's selected in place, not a copy used only
                             // for counting.
                             CardRules.sortPlayOrder(gameScene.fillTower.selected);
                             
@@ -957,7 +957,7 @@ public synchronized void onDrawFrame(GL10 gl)
     
     /**
      * Release during a play turn. Fires the first button after clearing the selection, or the
-     * second one when clearPending is set. Otherwise it removes the first slot, in order 0 to 13,
+     * second one when canPlay is set. Otherwise it removes the first slot, in order 0 to 13,
      * whose card was flagged on touch-down and is still under the finger. Failing all that, the
      * buttons are released.
      */
@@ -1327,7 +1327,7 @@ public synchronized void onDrawFrame(GL10 gl)
     }
     
     /**
-     * Release on the title scene. The center button toggles isShowingHint and starts through the
+     * Release on the title scene. The center button toggles isHintVisible and saves it through the
      * listener, returning before clearCandidates; the other two clear candidates after firing.
      */
     public synchronized void pressDrawButton()

@@ -32,7 +32,7 @@ public class CardAnimator {
 			CardSlot[] pile, TweenBuffer tb, long elapsed) {
 		int pileIndex = 0;
 		int p = 0;
-		// Cards start at pile slot 2 for daihinmin, 1 for hinmin and 0 for anyone else.
+		// Cards start at pile slot 2 for rankFourth, 1 for rankThird and 0 for anyone else.
 		if (playerIndex == rankFourth)
 			p = 2;
 		else if (playerIndex == rankThird)
@@ -60,7 +60,7 @@ public class CardAnimator {
 			 */
 
 			if (leaderPending){
-				// The face is drawn only when tileIndices[0] equals daifugo. Otherwise the back
+				// The face is drawn only when tileIndices[0] equals rankFirst. Otherwise the back
 				// tile (2, 0) is drawn.
 				if (tb.tileIndices[0] == rankFirst)
 					player.cardSlots[player.selected[shift]].drawTile(
@@ -128,7 +128,7 @@ public class CardAnimator {
 			 */
 			Arrays.fill(player.selected, 99);
 
-			// Only a play by daihinmin completes the leader step, and only one by hinmin completes
+			// Only a play by rankFourth completes the leader step, and only one by rankThird completes
 			// the follow step. Other players leave the flags as they are.
 			if (playerIndex == rankFourth && leaderPending){
 				leaderPending = false;
@@ -142,8 +142,8 @@ public class CardAnimator {
 	}
 
 	/**
-	 * Moves pile cards back into the winner's empty (99) hand slots in slot order. daihinmin takes
-	 * two cards from pile 0 and 1, and hinmin takes one from pile 0.
+	 * Moves pile cards back into the winner's empty (99) hand slots in slot order. rankFourth takes
+	 * two cards from pile 0 and 1, and rankThird takes one from pile 0.
 	 */
 	public synchronized void animateCollect(int winner, Player player,
 			CardSlot[] pile, TweenBuffer tb, TweenSet animation,
@@ -216,7 +216,7 @@ public class CardAnimator {
 				leaderReady = false;
 				DaihugouTable.setLocs(2);
 				followPending = true;
-				// animation.third is switched on only when tileIndices[0] equals fugo.
+				// animation.third is switched on only when tileIndices[0] equals rankSecond.
 				if (tb.tileIndices[0] == rankSecond)
 					animation.third.visible = true;
 			} else if (followReady){
@@ -251,7 +251,7 @@ public class CardAnimator {
 				 * Update decks. This won't show up on screen yet.
 				 */
 				if (leaderPending){
-					// This face test compares against daihinmin and hinmin, not daifugo and fugo
+					// This face test compares against rankFourth and rankThird, not rankFirst and rankSecond
 					// as in animatePlay.
 					if (tb.tileIndices[0] == rankFourth)
 						player.cardSlots[player.selected[shift]].drawTile(
@@ -282,7 +282,7 @@ public class CardAnimator {
 			for (int shift = 0; shift < player.selected.length; shift++) {
 				if (player.selected[shift] == 99)
 					continue;
-				// pileCards is written at the selected position, which is the slot the sprite flew
+				// playerScores is written at the selected position, which is the slot the sprite flew
 				// to.
 				playerScores[shift] = player.cards[player.selected[shift]];
 				player.cards[player.selected[shift]] = 99;
@@ -315,8 +315,8 @@ public class CardAnimator {
 	}
 
 	/**
-	 * Moves pile cards into the empty hand slots, from pile 2 and 3 for daifugo or pile 1 for
-	 * fugo.
+	 * Moves pile cards into the empty hand slots, from pile 2 and 3 for rankFirst or pile 1 for
+	 * rankSecond.
 	 */
 	public synchronized void animatePlayAlt(int playerIndex, Player player,
 			CardSlot[] pile, TweenBuffer tb, long elapsed) {
@@ -762,7 +762,7 @@ public class CardAnimator {
 	 */
 	public synchronized void selectStrongestCard(Player player, int[] playerIDs,
 			HandState hs) {
-		// This branch is taken for hinmin, while selectStrongestPair tests daihinmin.
+		// This branch is taken for rankThird, while selectStrongestPair tests rankFourth.
 		if (playerIDs[0] == rankThird){
 			hs.pendingIndex = 0;
 			for (int j = 0; j <= 13; j++) {

@@ -60,17 +60,20 @@ public abstract class CardRules {
         if (c == 99) {
             return;
         }
-        if (GameRules.isVibrationEnabled && c != GameRules.deckSize) {
-            int band = c / 13;
-            boolean bound = band == 0 ? GameRules.isPaused
-                    : band == 1 ? GameRules.isGameOver
-                    : band == 2 ? GameRules.isRevolution
-                    : GameRules.isShowingHint;
-            if (!bound) {
-                return;
-            }
+        if (GameRules.isVibrationEnabled && c != GameRules.deckSize && !isBound(c / 13)) {
+            return;
         }
         playable[i] = true;
+    }
+
+    /**
+     * Whether the suit bind holds band 0 to 3: isPaused, isGameOver, isRevolution, isShowingHint.
+     */
+    private static boolean isBound(int band) {
+        return band == 0 ? GameRules.isPaused
+                : band == 1 ? GameRules.isGameOver
+                : band == 2 ? GameRules.isRevolution
+                : GameRules.isShowingHint;
     }
 
     /**
@@ -320,14 +323,8 @@ public abstract class CardRules {
         if (n + t.wild < 3) {
             return false;
         }
-        if (GameRules.isVibrationEnabled) {
-            boolean bound = band == 0 ? GameRules.isPaused
-                    : band == 1 ? GameRules.isGameOver
-                    : band == 2 ? GameRules.isRevolution
-                    : GameRules.isShowingHint;
-            if (!bound) {
-                return false;
-            }
+        if (GameRules.isVibrationEnabled && !isBound(band)) {
+            return false;
         }
         return isGroupMember(card, rank, lowerBound(card), upperBound(card), t);
     }

@@ -205,7 +205,7 @@ public class DaihugouTable {
 		}
 
 		// One loop fills all four seats' sprites, so playerHand.sprites and the other rows'
-		// realIndex must be at least as long as fillTower.realIndex.
+		// cardSlots must be at least as long as fillTower.cardSlots.
 		for(int i = 0; i < fillTower.cardSlots.length; i++) {
 			fillTower.cardSlots[i] = new CardSlot();
 			ocataTower.cardSlots[i] = new CardSlot();
@@ -330,7 +330,7 @@ public class DaihugouTable {
 	}
 
 	/**
-	 * Lays out the shared pile slots for a play of i cards from the matching Globals pile tables.
+	 * Lays out the shared pile slots for a play of i cards from the matching GameRules pile tables.
 	 * Any i outside 1 to 14 leaves the slots as they were. Being static synchronized, it locks the
 	 * class, not the table instance.
 	 */
@@ -461,7 +461,7 @@ public class DaihugouTable {
 					setLocs(selectedCard);
 				}
 				resetSprite(anotherTween.second);
-				// previousTableCards is taken before the new cards land, as in playRow.
+				// playerCounts is taken before the new cards land, as in playRow.
 				for(int k = 0; k < GameRules.playerCounts.length; k++) {
 					GameRules.playerCounts[k] = GameRules.playerScores[k];
 				}
@@ -867,12 +867,12 @@ public class DaihugouTable {
 		// setLocs must run before the flight starts, since the flight targets are read from the
 		// base positions of allCardSprites.
 		setLocs(i);
-		// previousTableCards keeps the pile as it was before this play lands.
+		// playerCounts keeps the pile as it was before this play lands.
 		for(int l = 0; l < GameRules.playerCounts.length; l++) {
 			GameRules.playerCounts[l] = GameRules.playerScores[l];
 		}
 
-		// chosen[0] is read, so a move that is not a pass must fill it.
+		// selected[0] is read, so a move that is not a pass must fill it.
 		moveResolver.markTopMatch(player.suits[player.selected[0]]);
 	}
 
@@ -2040,7 +2040,7 @@ public class DaihugouTable {
 
 	/**
 	 * Places every sprite for horizontal scale f: x values are multiplied by f, y values are not.
-	 * setBounds takes left, right, top, bottom and depth. Depths run from the background at -9
+	 * initGl takes left, right, top, bottom and depth. Depths run from the background at -9
 	 * through the pile at -7, the rows at -4 and the hand at -2.99 to the dealt cards at -1.
 	 */
 	public synchronized void layoutAll(float f) {
@@ -2087,7 +2087,7 @@ public class DaihugouTable {
 		for(int i = 0; i < handCardSprites.length; i++) {
 			float depth = i * 0.01F + -1.0F;
 			handCardSprites[i].initGl(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.labelSpacing / 2.0F + cardTopPos, -GameRules.labelSpacing / 2.0F + cardTopPos, depth);
-			// baseDepth records the deal depth alongside the base rectangle.
+			// savedDepth records the deal depth alongside the base rectangle.
 			handCardSprites[i].savedDepth = handCardSprites[i].depth;
 			oldHandCardSprites[i].initGl(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.labelSpacing / 2.0F + cardTopPos, -GameRules.labelSpacing / 2.0F + cardTopPos, depth);
 			oldHandCardSprites[i].savedDepth = oldHandCardSprites[i].depth;
@@ -2125,7 +2125,7 @@ public class DaihugouTable {
 			return;
 		}
 		if(fillTower.skip) {
-			// fadeOutV pauses clearTime ms, then flags every pile card as moving. fadeInV flies
+			// fadeOutV pauses pendingIndex ms, then flags every pile card as moving. fadeInV flies
 			// those cards off to the sweep rectangle. With neither flag set, the pass simply ends.
 			if(fadeOutV) {
 				flashSprite.animating = true;
@@ -2156,7 +2156,7 @@ public class DaihugouTable {
 					}
 				}
 
-				// All sweeping cards start on the same frame and share moveTime, so slot 0
+				// All sweeping cards start on the same frame and share count, so slot 0
 				// finishing means all of them have.
 				if(allCardSprites[0].elapsedTime != 0.0F) {
 					return;
@@ -2184,7 +2184,7 @@ public class DaihugouTable {
 				}
 			}
 
-			// All chosen cards share moveTime, so the first one arriving means the whole play has
+			// All chosen cards share count, so the first one arriving means the whole play has
 			// landed.
 			if(fillTower.cardSlots[fillTower.selected[0]].elapsedTime != 0.0F) {
 				return;
@@ -2192,7 +2192,7 @@ public class DaihugouTable {
 			for(int l = 0; l < fillTower.selected.length; l++) {
 				int i1 = fillTower.selected[l];
 				if(i1 != 99) {
-					// tableCards is filled by position in chosen, so the cards keep the order of
+					// playerScores is filled by position in chosen, so the cards keep the order of
 					// the pile slots they flew to.
 					GameRules.playerScores[l] = fillTower.cards[i1];
 					fillTower.cards[i1] = 99;
@@ -3179,7 +3179,7 @@ public class DaihugouTable {
 				int k = playerHand.playOrder[j];
 				if(k != 99) {
 					// Selected cards are drawn raised, so the flight starts from the base position
-					// plus selectedLift.
+					// plus minScale.
 					playerHand.cardViews[k].setStartRect(playerHand.cardViews[k].savedLeft, playerHand.cardViews[k].savedRight, playerHand.cardViews[k].savedTop + GameRules.minScale, playerHand.cardViews[k].savedBottom + GameRules.minScale);
 					playerHand.cardViews[playerHand.playOrder[j]].setEndRect(allCardSprites[j].savedLeft, allCardSprites[j].savedRight, allCardSprites[j].savedTop, allCardSprites[j].savedBottom);
 					playerHand.cardViews[playerHand.playOrder[j]].depth = j * 0.1F + -2.0F;

@@ -418,7 +418,7 @@ public class Player
     }
     
     /**
-     * Fills chainRanks[k] with anchor + k + 1 while within the CardUtils bounds, otherwise 99.
+     * Fills chainRanks[k] with anchor + k + 1 while within the CardRules bounds, otherwise 99.
      * With bounds 0 and 12, anchor 10 gives 11, 12, then 99s. The parameter shadows the field
      * anchor, which stays unchanged.
      */
