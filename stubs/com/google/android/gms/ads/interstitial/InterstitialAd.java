@@ -1,6 +1,6 @@
 // Stand-in for the ad SDK's interstitial ad (no network). load delivers an ad, and show reports
-// it shown and then dismissed. Like the real SDK's, both answer later on the main thread, never
-// inside the caller's own call.
+// it shown and then dismissed. Both answer later on the main thread, never inside the caller's own
+// call, since MainActivity's callbacks call showInterstitialAd again.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
