@@ -90,174 +90,174 @@ public class AnimationController {
         // Every button follows one pattern. While flipped it draws its shadow, and once finished
         // both flags are cleared, so the next frame draws it normally again and the press acts
         // only once.
-        if (!this.primaryButton.flipped) {
+        if (!this.primaryButton.pressed) {
             // The texture reflects GameRules.isScoreVisible. A finished press here clears only
             // animation state and leaves that flag unchanged.
-            this.primaryButton.drawTexture(GameRules.isScoreVisible ? GameRules.settings.texture18 : GameRules.settings.texture19);
+            this.primaryButton.drawTexture(GameRules.isScoreVisible ? GameRules.settings.onTexture : GameRules.settings.offTexture);
         } else {
-            this.primaryButton.drawShadow(GameRules.isScoreVisible ? GameRules.settings.texture18 : GameRules.settings.texture19);
-            if (this.primaryButton.finished) {
+            this.primaryButton.drawShadow(GameRules.isScoreVisible ? GameRules.settings.onTexture : GameRules.settings.offTexture);
+            if (this.primaryButton.triggered) {
                 this.needsRefresh = false;
-                this.primaryButton.finished = false;
-                this.primaryButton.flipped = false;
+                this.primaryButton.triggered = false;
+                this.primaryButton.pressed = false;
             }
         }
-        if (!this.sixthButton.flipped) {
-            this.sixthButton.drawTexture(GameRules.settings.texture20);
+        if (!this.sixthButton.pressed) {
+            this.sixthButton.drawTexture(GameRules.settings.helpButtonTexture);
         } else {
-            this.sixthButton.drawShadow(GameRules.settings.texture20);
-            if (this.sixthButton.finished) {
+            this.sixthButton.drawShadow(GameRules.settings.helpButtonTexture);
+            if (this.sixthButton.triggered) {
                 // Opens the first rule's help dialog. anyPressed stays set until resetFlags clears
                 // it.
                 this.pressedLeft = true;
                 this.anyPressed = true;
                 this.needsRefresh = false;
-                this.sixthButton.finished = false;
-                this.sixthButton.flipped = false;
+                this.sixthButton.triggered = false;
+                this.sixthButton.pressed = false;
             }
         }
         this.rightView.drawTexture(GameRules.settings.texture14);
-        if (!this.secondaryButton.flipped) {
+        if (!this.secondaryButton.pressed) {
             // Rows two to five show isTimerVisible, isMenuVisible, isSoundOn and isVibrateOn in
             // the same way.
-            this.secondaryButton.drawTexture(GameRules.isTimerVisible ? GameRules.settings.texture18 : GameRules.settings.texture19);
+            this.secondaryButton.drawTexture(GameRules.isTimerVisible ? GameRules.settings.onTexture : GameRules.settings.offTexture);
         } else {
-            this.secondaryButton.drawShadow(GameRules.isTimerVisible ? GameRules.settings.texture18 : GameRules.settings.texture19);
-            if (this.secondaryButton.finished) {
+            this.secondaryButton.drawShadow(GameRules.isTimerVisible ? GameRules.settings.onTexture : GameRules.settings.offTexture);
+            if (this.secondaryButton.triggered) {
                 this.needsRefresh = false;
-                this.secondaryButton.finished = false;
-                this.secondaryButton.flipped = false;
+                this.secondaryButton.triggered = false;
+                this.secondaryButton.pressed = false;
             }
         }
-        if (!this.seventhButton.flipped) {
-            this.seventhButton.drawTexture(GameRules.settings.texture20);
+        if (!this.seventhButton.pressed) {
+            this.seventhButton.drawTexture(GameRules.settings.helpButtonTexture);
         } else {
-            this.seventhButton.drawShadow(GameRules.settings.texture20);
-            if (this.seventhButton.finished) {
+            this.seventhButton.drawShadow(GameRules.settings.helpButtonTexture);
+            if (this.seventhButton.triggered) {
                 this.pressedRight = true;
                 this.anyPressed = true;
                 this.needsRefresh = false;
-                this.seventhButton.finished = false;
-                this.seventhButton.flipped = false;
+                this.seventhButton.triggered = false;
+                this.seventhButton.pressed = false;
             }
         }
         this.leftView.drawTexture(GameRules.settings.texture15);
-        if (!this.thirdButton.flipped) {
-            this.thirdButton.drawTexture(GameRules.isMenuVisible ? GameRules.settings.texture18 : GameRules.settings.texture19);
+        if (!this.thirdButton.pressed) {
+            this.thirdButton.drawTexture(GameRules.isMenuVisible ? GameRules.settings.onTexture : GameRules.settings.offTexture);
         } else {
-            this.thirdButton.drawShadow(GameRules.isMenuVisible ? GameRules.settings.texture18 : GameRules.settings.texture19);
-            if (this.thirdButton.finished) {
+            this.thirdButton.drawShadow(GameRules.isMenuVisible ? GameRules.settings.onTexture : GameRules.settings.offTexture);
+            if (this.thirdButton.triggered) {
                 this.needsRefresh = false;
-                this.thirdButton.finished = false;
-                this.thirdButton.flipped = false;
+                this.thirdButton.triggered = false;
+                this.thirdButton.pressed = false;
             }
         }
-        if (!this.eighthButton.flipped) {
-            this.eighthButton.drawTexture(GameRules.settings.texture20);
+        if (!this.eighthButton.pressed) {
+            this.eighthButton.drawTexture(GameRules.settings.helpButtonTexture);
         } else {
-            this.eighthButton.drawShadow(GameRules.settings.texture20);
-            if (this.eighthButton.finished) {
+            this.eighthButton.drawShadow(GameRules.settings.helpButtonTexture);
+            if (this.eighthButton.triggered) {
                 this.pressedFront = true;
                 this.anyPressed = true;
                 this.needsRefresh = false;
-                this.eighthButton.finished = false;
-                this.eighthButton.flipped = false;
+                this.eighthButton.triggered = false;
+                this.eighthButton.pressed = false;
             }
         }
         this.topView.drawTexture(GameRules.settings.texture16);
-        if (!this.fourthButton.flipped) {
-            this.fourthButton.drawTexture(GameRules.isSoundOn ? GameRules.settings.texture18 : GameRules.settings.texture19);
+        if (!this.fourthButton.pressed) {
+            this.fourthButton.drawTexture(GameRules.isSoundOn ? GameRules.settings.onTexture : GameRules.settings.offTexture);
         } else {
-            this.fourthButton.drawShadow(GameRules.isSoundOn ? GameRules.settings.texture18 : GameRules.settings.texture19);
-            if (this.fourthButton.finished) {
+            this.fourthButton.drawShadow(GameRules.isSoundOn ? GameRules.settings.onTexture : GameRules.settings.offTexture);
+            if (this.fourthButton.triggered) {
                 this.needsRefresh = false;
-                this.fourthButton.finished = false;
-                this.fourthButton.flipped = false;
+                this.fourthButton.triggered = false;
+                this.fourthButton.pressed = false;
             }
         }
-        if (!this.ninthButton.flipped) {
-            this.ninthButton.drawTexture(GameRules.settings.texture20);
+        if (!this.ninthButton.pressed) {
+            this.ninthButton.drawTexture(GameRules.settings.helpButtonTexture);
         } else {
-            this.ninthButton.drawShadow(GameRules.settings.texture20);
-            if (this.ninthButton.finished) {
+            this.ninthButton.drawShadow(GameRules.settings.helpButtonTexture);
+            if (this.ninthButton.triggered) {
                 this.pressedBack = true;
                 this.anyPressed = true;
                 this.needsRefresh = false;
-                this.ninthButton.finished = false;
-                this.ninthButton.flipped = false;
+                this.ninthButton.triggered = false;
+                this.ninthButton.pressed = false;
             }
         }
         this.fadeView.drawTexture(GameRules.settings.texture17);
-        if (!this.fifthButton.flipped) {
-            this.fifthButton.drawTexture(GameRules.isVibrateOn ? GameRules.settings.texture18 : GameRules.settings.texture19);
+        if (!this.fifthButton.pressed) {
+            this.fifthButton.drawTexture(GameRules.isVibrateOn ? GameRules.settings.onTexture : GameRules.settings.offTexture);
         } else {
-            this.fifthButton.drawShadow(GameRules.isVibrateOn ? GameRules.settings.texture18 : GameRules.settings.texture19);
-            if (this.fifthButton.finished) {
+            this.fifthButton.drawShadow(GameRules.isVibrateOn ? GameRules.settings.onTexture : GameRules.settings.offTexture);
+            if (this.fifthButton.triggered) {
                 this.needsRefresh = false;
-                this.fifthButton.finished = false;
-                this.fifthButton.flipped = false;
+                this.fifthButton.triggered = false;
+                this.fifthButton.pressed = false;
             }
         }
-        if (!this.tenthButton.flipped) {
-            this.tenthButton.drawTexture(GameRules.settings.texture20);
+        if (!this.tenthButton.pressed) {
+            this.tenthButton.drawTexture(GameRules.settings.helpButtonTexture);
         } else {
-            this.tenthButton.drawShadow(GameRules.settings.texture20);
-            if (this.tenthButton.finished) {
+            this.tenthButton.drawShadow(GameRules.settings.helpButtonTexture);
+            if (this.tenthButton.triggered) {
                 this.pressedTop = true;
                 this.anyPressed = true;
                 this.needsRefresh = false;
-                this.tenthButton.finished = false;
-                this.tenthButton.flipped = false;
+                this.tenthButton.triggered = false;
+                this.tenthButton.pressed = false;
             }
         }
-        if (!this.eleventhButton.flipped) {
+        if (!this.eleventhButton.pressed) {
             this.eleventhButton.drawTexture(GameRules.settings.texture21);
         } else {
             this.eleventhButton.drawShadow(GameRules.settings.texture21);
-            if (this.eleventhButton.finished) {
+            if (this.eleventhButton.triggered) {
                 // A finished press on the return button sets touchCount to 3 and sets
                 // isNetworkGame, and leaves every dialog flag as it is.
                 GameRules.touchCount = 3;
                 GameRules.isNetworkGame = true;
                 this.needsRefresh = false;
-                this.eleventhButton.finished = false;
-                this.eleventhButton.flipped = false;
+                this.eleventhButton.triggered = false;
+                this.eleventhButton.pressed = false;
             }
         }
         // Dialogs are drawn after all buttons. Each one draws the overlay, the dialog frame, its
         // rule label and help text, and then the close button through resetFlags.
         if (this.pressedLeft) {
-            this.overlay.drawTexture(GameRules.settings.texture22);
-            this.bottomPanel.drawTexture(GameRules.settings.texture23);
-            this.seatLeft.drawWithoutBlend(GameRules.settings.texture13);
+            this.overlay.drawTexture(GameRules.settings.overlayTexture);
+            this.bottomPanel.drawTexture(GameRules.settings.dialogTexture);
+            this.seatLeft.drawBanner(GameRules.settings.texture13);
             this.seatRight.drawTexture(GameRules.settings.texture24);
             this.resetFlags();
         }
         if (this.pressedRight) {
-            this.overlay.drawTexture(GameRules.settings.texture22);
-            this.bottomPanel.drawTexture(GameRules.settings.texture23);
-            this.seatTop.drawWithoutBlend(GameRules.settings.texture14);
+            this.overlay.drawTexture(GameRules.settings.overlayTexture);
+            this.bottomPanel.drawTexture(GameRules.settings.dialogTexture);
+            this.seatTop.drawBanner(GameRules.settings.texture14);
             this.seatBottom.drawTexture(GameRules.settings.texture25);
             this.resetFlags();
         }
         if (this.pressedTop) {
-            this.overlay.drawTexture(GameRules.settings.texture22);
-            this.bottomPanel.drawTexture(GameRules.settings.texture23);
-            this.seatDiagonalA.drawWithoutBlend(GameRules.settings.texture17);
+            this.overlay.drawTexture(GameRules.settings.overlayTexture);
+            this.bottomPanel.drawTexture(GameRules.settings.dialogTexture);
+            this.seatDiagonalA.drawBanner(GameRules.settings.texture17);
             this.seatDiagonalB.drawTexture(GameRules.settings.texture28);
             this.resetFlags();
         }
         if (this.pressedBack) {
-            this.overlay.drawTexture(GameRules.settings.texture22);
-            this.bottomPanel.drawTexture(GameRules.settings.texture23);
-            this.seatFront.drawWithoutBlend(GameRules.settings.texture16);
+            this.overlay.drawTexture(GameRules.settings.overlayTexture);
+            this.bottomPanel.drawTexture(GameRules.settings.dialogTexture);
+            this.seatFront.drawBanner(GameRules.settings.texture16);
             this.seatBack.drawTexture(GameRules.settings.texture27);
             this.resetFlags();
         }
         if (this.pressedFront) {
-            this.overlay.drawTexture(GameRules.settings.texture22);
-            this.bottomPanel.drawTexture(GameRules.settings.texture23);
-            this.seatDiagonalC.drawWithoutBlend(GameRules.settings.texture15);
+            this.overlay.drawTexture(GameRules.settings.overlayTexture);
+            this.bottomPanel.drawTexture(GameRules.settings.dialogTexture);
+            this.seatDiagonalC.drawBanner(GameRules.settings.texture15);
             this.seatDiagonalD.drawTexture(GameRules.settings.texture26);
             this.resetFlags();
         }
@@ -267,11 +267,11 @@ public class AnimationController {
         // Draws the close button. When its press finishes, anyPressed and every pressed flag are
         // cleared, so any open dialog stops drawing on the next frame. With two flags set it runs
         // twice per frame.
-        if (!this.highlight.flipped) {
+        if (!this.highlight.pressed) {
             this.highlight.drawTexture(GameRules.settings.texture29);
         } else {
             this.highlight.drawShadow(GameRules.settings.texture29);
-            if (this.highlight.finished) {
+            if (this.highlight.triggered) {
                 this.anyPressed = false;
                 this.pressedLeft = false;
                 this.pressedRight = false;
@@ -279,8 +279,8 @@ public class AnimationController {
                 this.pressedTop = false;
                 this.pressedFront = false;
                 this.needsRefresh = false;
-                this.highlight.finished = false;
-                this.highlight.flipped = false;
+                this.highlight.triggered = false;
+                this.highlight.pressed = false;
             }
         }
     }

@@ -129,10 +129,10 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
         // cannot fire until canPlay is set again elsewhere.
         Arrays.fill(gameScene.playerHand.playOrder, 99);
         
-        GameRules.isFirstTurn = false;
-        GameRules.isSkipAnimation = false;
-        GameRules.isTutorial = false;
-        GameRules.isDebugMode = false;
+        GameRules.firstSuitSeen = false;
+        GameRules.secondSuitSeen = false;
+        GameRules.thirdSuitSeen = false;
+        GameRules.fourthSuitSeen = false;
         
         gameScene.canPlay = false;
     }
@@ -236,8 +236,8 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
             GLES20.glDeleteBuffers(1, this.gameScene.setTower.cardSlots[i].vertexBuffer, 0);
             GLES20.glDeleteBuffers(1, this.gameScene.playerHand.cardViews[i].vertexBuffer, 0);
         }
-        for(int i = 0; i < this.gameScene.pData.tweenSlots.length; i++) GLES20.glDeleteBuffers(1,
-         this.gameScene.pData.tweenSlots[i].vertexBuffer, 0);
+        for(int i = 0; i < this.gameScene.pData.rankLabels.length; i++) GLES20.glDeleteBuffers(1,
+         this.gameScene.pData.rankLabels[i].vertexBuffer, 0);
         
         GLES20.glDeleteBuffers(1, this.gameScene.anotherTween.first.vertexBuffer, 0);
         GLES20.glDeleteBuffers(1, this.gameScene.anotherTween.second.vertexBuffer, 0);
@@ -266,63 +266,63 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
         GLES20.glDeleteBuffers(1, this.gameScene.doneButton.vertexBuffer, 0);
         GLES20.glDeleteBuffers(1, this.gameScene.backButton.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelC.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelD.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelE.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelC.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelD.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelE.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelF.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelG.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelH.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelI.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelJ.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelK.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelL.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelM.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelN.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelO.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelP.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelQ.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelR.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelS.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelT.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelU.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelV.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelW.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelF.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelG.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelH.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelI.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelJ.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelK.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelL.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelM.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelN.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelO.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelP.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelQ.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelR.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelS.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelT.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelU.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelV.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelW.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelX.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelY.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelZ.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelA0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelX.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelY.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelZ.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelA0.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelB0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelC0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelD0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelE0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelB0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelC0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelD0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelE0.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelF0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelG0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelH0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelF0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelG0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelH0.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelI0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelJ0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelK0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelI0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelJ0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelK0.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelL0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelM0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelN0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelL0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelM0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelN0.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelO0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelP0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelQ0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelR0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelO0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelP0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelQ0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelR0.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelS0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelT0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelU0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelS0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelT0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelU0.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelV0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelW0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.heartRotation.panelX0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelV0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelW0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelX0.vertexBuffer, 0);
     }
     
     public synchronized void resetState()
@@ -337,7 +337,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
      */
     public synchronized boolean canPickFirst(CardSlot card)
     {
-        return 0 == gameScene.pData.noIndex && card.visible && !card.flipped && !card.finished && isInBounds(card);
+        return 0 == gameScene.pData.turn && card.visible && !card.pressed && !card.triggered && isInBounds(card);
     }
     
     /**
@@ -346,7 +346,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
      */
     public synchronized boolean canPickSecond(CardSlot card)
     {
-        return 0 == gameScene.pData.noIndex && card.visible && card.flipped && !card.finished && !gameScene.turnStepping && isInBounds(card);
+        return 0 == gameScene.pData.turn && card.visible && card.pressed && !card.triggered && !gameScene.turnStepping && isInBounds(card);
     }
     
     /**
@@ -357,26 +357,26 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
      */
     public synchronized void dropSelected()
     {
-        for(int i = 0; i < gameScene.lastCards.length; i++)
+        for(int i = 0; i < gameScene.selectedFlags.length; i++)
         {
-            gameScene.lastCards[i] = false;
+            gameScene.selectedFlags[i] = false;
             gameScene.cardFrame[i] = false;
         }
         
-        if((gameScene.pData.tileIndices[0] == GameRules.rankFirst && gameScene.findRev.leaderPending) || (gameScene.pData.tileIndices[0]
+        if((gameScene.pData.ranks[0] == GameRules.rankFirst && gameScene.findRev.leaderPending) || (gameScene.pData.ranks[0]
          == GameRules.rankSecond && gameScene.findRev.followPending))
         {
             downX = touchX; downY = touchY;
             
-            if(gameScene.anotherTween.third.visible && !gameScene.anotherTween.third.flipped && !gameScene.anotherTween.third.finished && isInBounds(
+            if(gameScene.anotherTween.third.visible && !gameScene.anotherTween.third.pressed && !gameScene.anotherTween.third.triggered && isInBounds(
              gameScene.anotherTween.third))
             {
                 // The button only arms once exactly the needed count is selected: 2 for rankFirst,
                 // 1 for rankSecond.
-                if((gameScene.pData.tileIndices[0] == GameRules.rankFirst && gameScene.playerHand.pendingIndex == 2)
-                 || (gameScene.pData.tileIndices[0] == GameRules.rankSecond && gameScene.playerHand.pendingIndex == 1))
+                if((gameScene.pData.ranks[0] == GameRules.rankFirst && gameScene.playerHand.pendingIndex == 2)
+                 || (gameScene.pData.ranks[0] == GameRules.rankSecond && gameScene.playerHand.pendingIndex == 1))
                 {
-                    gameScene.anotherTween.third.flipped = true;
+                    gameScene.anotherTween.third.pressed = true;
                 }
             }
             
@@ -396,7 +396,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
                             
                             return;
                         }
-                        else if(gameScene.pData.tileIndices[0] == GameRules.rankFirst && gameScene.playerHand.playOrder[1] == 99)
+                        else if(gameScene.pData.ranks[0] == GameRules.rankFirst && gameScene.playerHand.playOrder[1] == 99)
                         {
                             gameScene.playerHand.playOrder[1] = i;
                             CardRules.sortPlayOrder(gameScene.playerHand.playOrder);
@@ -415,17 +415,17 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
                 // removal happens on release in confirmSelection.
                 if(gameScene.playerHand.cardTypes[i] != 99 && isInLooseBounds(gameScene.playerHand.cardViews[i]))
                 {
-                    if(gameScene.playerHand.playOrder[0] == i || ((gameScene.pData.tileIndices[0] == GameRules.rankFirst) &&
+                    if(gameScene.playerHand.playOrder[0] == i || ((gameScene.pData.ranks[0] == GameRules.rankFirst) &&
                      (gameScene.playerHand.playOrder[1] == i)))
                     {
-                        gameScene.lastCards[i] = true;
+                        gameScene.selectedFlags[i] = true;
                         
                         return;
                     }
                 }
             }
         }
-        else if(gameScene.pData.tileIndices[0] == GameRules.rankSecond)
+        else if(gameScene.pData.ranks[0] == GameRules.rankSecond)
         {
             this.downX = touchX; downY = touchY;
             
@@ -452,7 +452,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
                 {
                     if(gameScene.playerHand.playOrder[0] == i)
                     {
-                        gameScene.lastCards[i] = true;
+                        gameScene.selectedFlags[i] = true;
                         
                         return;
                     }
@@ -468,32 +468,32 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
      */
     public synchronized void confirmSelection()
     {
-        if((gameScene.pData.tileIndices[0] == GameRules.rankFirst && gameScene.findRev.leaderPending) || (gameScene.pData.tileIndices[0]
+        if((gameScene.pData.ranks[0] == GameRules.rankFirst && gameScene.findRev.leaderPending) || (gameScene.pData.ranks[0]
          == GameRules.rankSecond && gameScene.findRev.followPending))
         {
             savedX = touchX; this.savedY = touchY;
         }
         
         if(canPickSecond(gameScene.anotherTween.third)&&
-           ((gameScene.pData.tileIndices[0] == GameRules.rankFirst && gameScene.playerHand.pendingIndex == 2)||
-            (gameScene.pData.tileIndices[0] == GameRules.rankSecond && gameScene.playerHand.pendingIndex == 1)))
+           ((gameScene.pData.ranks[0] == GameRules.rankFirst && gameScene.playerHand.pendingIndex == 2)||
+            (gameScene.pData.ranks[0] == GameRules.rankSecond && gameScene.playerHand.pendingIndex == 1)))
         {
-            gameScene.anotherTween.third.finished = true;
+            gameScene.anotherTween.third.triggered = true;
             // dirty makes onTouchEvent ignore game input until it is cleared elsewhere.
-            gameScene.canUndo = true;
+            gameScene.dirty = true;
             return;
         }
         
-        if(gameScene.pData.tileIndices[0] == GameRules.rankFirst ||
-           gameScene.pData.tileIndices[0] == GameRules.rankSecond)
+        if(gameScene.pData.ranks[0] == GameRules.rankFirst ||
+           gameScene.pData.ranks[0] == GameRules.rankSecond)
         {
             // Both the flag from the matching touch-down and the finger still over the card are
             // needed, so dragging off the card keeps it selected.
             if(gameScene.playerHand.playOrder[0] != 99 &&
                gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[0]] != 99 &&
-               gameScene.lastCards[gameScene.playerHand.playOrder[0]] && isInLooseBounds(gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[0]]))
+               gameScene.selectedFlags[gameScene.playerHand.playOrder[0]] && isInLooseBounds(gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[0]]))
             {
-                gameScene.lastCards[gameScene.playerHand.playOrder[0]] = false;
+                gameScene.selectedFlags[gameScene.playerHand.playOrder[0]] = false;
                 gameScene.playerHand.playOrder[0] = 99;
                 CardRules.sortPlayOrder(gameScene.playerHand.playOrder);
                 gameScene.findRev.countRemaining(gameScene.playerHand);
@@ -502,12 +502,12 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
             }
         }
         
-        if(gameScene.pData.tileIndices[0] == GameRules.rankFirst)
+        if(gameScene.pData.ranks[0] == GameRules.rankFirst)
         {
-            if(gameScene.playerHand.playOrder[1] != 99 && gameScene.lastCards[gameScene.playerHand.playOrder[1]]
+            if(gameScene.playerHand.playOrder[1] != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[1]]
              && isInLooseBounds(gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[1]]))
             {
-                gameScene.lastCards[gameScene.playerHand.playOrder[1]] = false;
+                gameScene.selectedFlags[gameScene.playerHand.playOrder[1]] = false;
                 gameScene.playerHand.playOrder[1] = 99;
                 CardRules.sortPlayOrder(gameScene.playerHand.playOrder);
                 gameScene.findRev.countRemaining(gameScene.playerHand);
@@ -516,22 +516,22 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
             }
             else
             {
-                gameScene.anotherTween.first.flipped = false;
-                gameScene.anotherTween.second.flipped = false;
+                gameScene.anotherTween.first.pressed = false;
+                gameScene.anotherTween.second.pressed = false;
                 return;
             }
         }
         else
         {
-            gameScene.anotherTween.first.flipped = false;
-            gameScene.anotherTween.second.flipped = false;
+            gameScene.anotherTween.first.pressed = false;
+            gameScene.anotherTween.second.pressed = false;
         }
     }
     
-    // like isInBounds, with the top edge extended by GameRules.minScale
+    // like isInBounds, with the top edge extended by GameRules.liftOffset
     public synchronized boolean isInLooseBounds(CardSlot card)
     {
-        return touchX >= card.quadLeft && touchX <= card.quadRight && touchY <= (card.quadTop + GameRules.minScale) && touchY >= card.quadBottom;
+        return touchX >= card.left && touchX <= card.right && touchY <= (card.top + GameRules.liftOffset) && touchY >= card.bottom;
     }
     
     /**
@@ -540,7 +540,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
      */
     public synchronized boolean isInBounds(CardSlot card)
     {
-        return touchX >= card.quadLeft && touchX <= card.quadRight && touchY <= card.quadTop && touchY >= card.quadBottom;
+        return touchX >= card.left && touchX <= card.right && touchY <= card.top && touchY >= card.bottom;
     }
     
     /**
@@ -556,7 +556,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
         prevSlot = prevState = 0;
         GameRules.lastTickMs = GameRules.startTimeMs = 0;
         
-        gameScene.resetGame();
+        gameScene.reset();
     }
     
     /**
@@ -573,7 +573,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
         gameScene.layoutAll(GameRules.aspectRatio);
         optionScene.layoutTiles(GameRules.aspectRatio);
         
-        if(GameRules.touchCount == 3 && (GameRules.isNetworkGame || GameRules.isHost))
+        if(GameRules.touchCount == 3 && (GameRules.isNetworkGame || GameRules.phaseDealAnimation))
         {
             // Only hands of exactly 13 or 14 cards get stored positions; other counts keep the
             // layoutAll placement. left13 and left14 set the loop length, so cardViews must have
@@ -582,10 +582,10 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
             {
                 for(int i = 0; i < gameScene.playerHand.stepX13.length; i++)
                 {
-                    gameScene.playerHand.cardViews[i].quadLeft = gameScene.playerHand.stepX13[i];
-                    gameScene.playerHand.cardViews[i].quadRight = gameScene.playerHand.stepY13[i];
-                    gameScene.playerHand.cardViews[i].quadTop = gameScene.playerHand.stepTargetX13[i];
-                    gameScene.playerHand.cardViews[i].quadBottom = gameScene.playerHand.stepTargetY13[i];
+                    gameScene.playerHand.cardViews[i].left = gameScene.playerHand.stepX13[i];
+                    gameScene.playerHand.cardViews[i].right = gameScene.playerHand.stepY13[i];
+                    gameScene.playerHand.cardViews[i].top = gameScene.playerHand.stepTargetX13[i];
+                    gameScene.playerHand.cardViews[i].bottom = gameScene.playerHand.stepTargetY13[i];
                     // Each card sits slightly nearer the camera than the one before: card 0 at
                     // -3.00, card 13 at -2.87.
                     gameScene.playerHand.cardViews[i].depth = -3f + 0.01f * (float)i;
@@ -597,10 +597,10 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
             {
 				for(int i = 0; i < gameScene.playerHand.slotY14.length; i++)
 				{
-					gameScene.playerHand.cardViews[i].quadLeft = gameScene.playerHand.slotY14[i];
-					gameScene.playerHand.cardViews[i].quadRight = gameScene.playerHand.slotTargetX14[i];
-					gameScene.playerHand.cardViews[i].quadTop = gameScene.playerHand.slotTargetY14[i];
-					gameScene.playerHand.cardViews[i].quadBottom = gameScene.playerHand.slotScale14[i];
+					gameScene.playerHand.cardViews[i].left = gameScene.playerHand.slotY14[i];
+					gameScene.playerHand.cardViews[i].right = gameScene.playerHand.slotTargetX14[i];
+					gameScene.playerHand.cardViews[i].top = gameScene.playerHand.slotTargetY14[i];
+					gameScene.playerHand.cardViews[i].bottom = gameScene.playerHand.slotScale14[i];
 					gameScene.playerHand.cardViews[i].depth = -3f + 0.01f * (float)i;
 
 					gameScene.playerHand.cardViews[i].saveState();
@@ -632,7 +632,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
                         count = gameScene.selectedCard;
                     else
                     {
-                        if(gameScene.fillTower.active)
+                        if(gameScene.fillTower.playing)
                         {
                             // This sort reorders the row's selected in place, not a copy used only
                             // for counting.
@@ -644,7 +644,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
                                     count++;
                             }
                         }
-                        else if(gameScene.ocataTower.active)
+                        else if(gameScene.ocataTower.playing)
                         {
                             CardRules.sortPlayOrder(gameScene.ocataTower.selected);
                             
@@ -654,7 +654,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
                                     count++;
                             }
                         }
-                        else if(gameScene.setTower.active)
+                        else if(gameScene.setTower.playing)
                         {
                             CardRules.sortPlayOrder(gameScene.setTower.selected);
                             
@@ -665,7 +665,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
                             }
                         }
                         else
-                            count =CardRules.countCards(GameRules.playerScores);
+                            count =CardRules.countCards(GameRules.tableCards);
                     }
                     
                     DaihugouTable.setLocs(count);
@@ -680,24 +680,24 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
      */
     public synchronized void selectDeckCard()
     {
-        if(!selectScene.leftTween.flipped && !selectScene.leftTween.finished && isInBounds(selectScene.leftTween))
+        if(!selectScene.leftTween.pressed && !selectScene.leftTween.triggered && isInBounds(selectScene.leftTween))
         {
-            selectScene.leftTween.flipped = true;
+            selectScene.leftTween.pressed = true;
         }
         
-        if(!selectScene.rightTween.flipped && !selectScene.rightTween.finished && isInBounds(selectScene.rightTween))
+        if(!selectScene.rightTween.pressed && !selectScene.rightTween.triggered && isInBounds(selectScene.rightTween))
         {
-            selectScene.rightTween.flipped = true;
+            selectScene.rightTween.pressed = true;
         }
         
-        if(!selectScene.farTween.flipped && !selectScene.farTween.finished && isInBounds(selectScene.farTween))
+        if(!selectScene.farTween.pressed && !selectScene.farTween.triggered && isInBounds(selectScene.farTween))
         {
-            selectScene.farTween.flipped = true;
+            selectScene.farTween.pressed = true;
         }
         
-        if(!selectScene.discardTween.flipped && !selectScene.discardTween.finished && isInBounds(selectScene.discardTween))
+        if(!selectScene.discardTween.pressed && !selectScene.discardTween.triggered && isInBounds(selectScene.discardTween))
         {
-            selectScene.discardTween.flipped = true;
+            selectScene.discardTween.pressed = true;
         }
     }
     
@@ -832,9 +832,9 @@ public synchronized void onDrawFrame(GL10 gl)
                     if (GameRules.touchCount == 0 && !titleScene.active) selectDrawPile();
                     else if(GameRules.touchCount == 10 && !optionScene.needsRefresh) pressFooterButton();
                     else if(GameRules.touchCount == 1 && !selectScene.playing) selectDeckCard();
-                    else if(GameRules.touchCount == 3 && !gameScene.canUndo && gameScene.turnOverCard.exchanging) dropSelected();
-                    else if(GameRules.touchCount == 3 && !gameScene.canUndo && gameScene.turnOverCard.playing) selectCardGroup();
-                    else if(GameRules.touchCount == 3 && !gameScene.canUndo && gameScene.turnOverCard.finished) pickSecondary();
+                    else if(GameRules.touchCount == 3 && !gameScene.dirty && gameScene.turnOverCard.exchanging) dropSelected();
+                    else if(GameRules.touchCount == 3 && !gameScene.dirty && gameScene.turnOverCard.playing) selectCardGroup();
+                    else if(GameRules.touchCount == 3 && !gameScene.dirty && gameScene.turnOverCard.finished) pickSecondary();
                 }
                 break;
 
@@ -842,10 +842,10 @@ public synchronized void onDrawFrame(GL10 gl)
                 if (GameRules.touchCount == 0 && !titleScene.active) pressDrawButton();
                 if(GameRules.touchCount == 10 && !optionScene.needsRefresh) pressMenuButton();
                 else if(GameRules.touchCount == 1 && !selectScene.playing) selectCard();
-                else if (GameRules.touchCount == 3 && !gameScene.canUndo &&gameScene.turnOverCard.exchanging) confirmSelection();
-                else if (GameRules.touchCount == 3 && !gameScene.canUndo &&gameScene.turnOverCard.playing &&
+                else if (GameRules.touchCount == 3 && !gameScene.dirty &&gameScene.turnOverCard.exchanging) confirmSelection();
+                else if (GameRules.touchCount == 3 && !gameScene.dirty &&gameScene.turnOverCard.playing &&
                     !GameRules.touchHandled)playSelected();
-                else if (GameRules.touchCount == 3 && !gameScene.canUndo &&gameScene.turnOverCard.finished) confirmPass();
+                else if (GameRules.touchCount == 3 && !gameScene.dirty &&gameScene.turnOverCard.finished) confirmPass();
                 break;
         }
         
@@ -860,32 +860,32 @@ public synchronized void onDrawFrame(GL10 gl)
      */
     public synchronized void selectCard()
     {
-        if(selectScene.leftTween.flipped && !selectScene.leftTween.finished && isInBounds(selectScene.leftTween))
+        if(selectScene.leftTween.pressed && !selectScene.leftTween.triggered && isInBounds(selectScene.leftTween))
         {
             selectScene.playing = true;
-            selectScene.leftTween.finished = true;
+            selectScene.leftTween.triggered = true;
         }
-        else if(selectScene.rightTween.flipped && !selectScene.rightTween.finished && isInBounds(selectScene.rightTween))
+        else if(selectScene.rightTween.pressed && !selectScene.rightTween.triggered && isInBounds(selectScene.rightTween))
         {
             selectScene.playing = true;
-            selectScene.rightTween.finished = true;
+            selectScene.rightTween.triggered = true;
         }
-        else if(selectScene.farTween.flipped && !selectScene.farTween.finished && isInBounds(selectScene.farTween))
+        else if(selectScene.farTween.pressed && !selectScene.farTween.triggered && isInBounds(selectScene.farTween))
         {
             selectScene.playing = true;
-            selectScene.farTween.finished = true;
+            selectScene.farTween.triggered = true;
         }
-        else if(selectScene.discardTween.flipped && !selectScene.discardTween.finished && isInBounds(selectScene.discardTween))
+        else if(selectScene.discardTween.pressed && !selectScene.discardTween.triggered && isInBounds(selectScene.discardTween))
         {
             selectScene.playing = true;
-            selectScene.discardTween.finished = true;
+            selectScene.discardTween.triggered = true;
         }
         else
         {
-            selectScene.leftTween.flipped = false;
-            selectScene.rightTween.flipped = false;
-            selectScene.farTween.flipped = false;
-            selectScene.discardTween.flipped = false;
+            selectScene.leftTween.pressed = false;
+            selectScene.rightTween.pressed = false;
+            selectScene.farTween.pressed = false;
+            selectScene.discardTween.pressed = false;
         }
     }
     
@@ -896,21 +896,21 @@ public synchronized void onDrawFrame(GL10 gl)
      */
     public synchronized void selectCardGroup()
     {
-        for(int i = 0; i < gameScene.lastCards.length; i++)
+        for(int i = 0; i < gameScene.selectedFlags.length; i++)
         {
-            gameScene.lastCards[i] = false;
+            gameScene.selectedFlags[i] = false;
             gameScene.cardFrame[i] = false;
         }
         
         if(canPickFirst(gameScene.anotherTween.first) && isInBounds(gameScene.anotherTween.first))
         {
-            gameScene.anotherTween.first.flipped = true;
+            gameScene.anotherTween.first.pressed = true;
         }
         else if(canPickFirst(gameScene.anotherTween.second)&& isInBounds(gameScene.anotherTween.second))
         {
-            gameScene.anotherTween.second.flipped = true;
+            gameScene.anotherTween.second.pressed = true;
         }
-        else if(0==gameScene.pData.noIndex)
+        else if(0==gameScene.pData.turn)
         {
             this.downX = touchX;this.downY = touchY;
             
@@ -946,7 +946,7 @@ public synchronized void onDrawFrame(GL10 gl)
                        gameScene.playerHand.playOrder[9] == i || gameScene.playerHand.playOrder[10] == i || gameScene.playerHand.playOrder[11] == i ||
                        gameScene.playerHand.playOrder[12] == i || gameScene.playerHand.playOrder[13] == i)
                     {
-                        gameScene.lastCards[i] = true;
+                        gameScene.selectedFlags[i] = true;
                         
                         return;
                     }
@@ -963,7 +963,7 @@ public synchronized void onDrawFrame(GL10 gl)
      */
     public synchronized void playSelected()
     {
-        if(0 ==gameScene.pData.noIndex)
+        if(0 ==gameScene.pData.turn)
         {
             this.savedX = touchX; this.savedY = touchY;
         }
@@ -972,102 +972,102 @@ public synchronized void onDrawFrame(GL10 gl)
         {
             clearSelection();
             
-            gameScene.anotherTween.first.finished = true;
-            gameScene.canUndo= true;
+            gameScene.anotherTween.first.triggered = true;
+            gameScene.dirty= true;
         }
         else if(canPickSecond(gameScene.anotherTween.second) && gameScene.canPlay)
         {
-            gameScene.anotherTween.second.finished = true;
-            gameScene.canUndo= true;
+            gameScene.anotherTween.second.triggered = true;
+            gameScene.dirty= true;
         }
         else if(gameScene.playerHand.playOrder[0] != 99 &&
            gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[0]] != 99 &&
-           gameScene.lastCards[gameScene.playerHand.playOrder[0]] && isInLooseBounds(gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[0]]))
+           gameScene.selectedFlags[gameScene.playerHand.playOrder[0]] && isInLooseBounds(gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[0]]))
         {
             playTile(0);
         }
         else if(gameScene.playerHand.playOrder[1] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[1]]
-         != 99 && gameScene.lastCards[gameScene.playerHand.playOrder[1]] && isInLooseBounds(
+         != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[1]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[1]]))
         {
             playTile(1);
         }
         else if(gameScene.playerHand.playOrder[2] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[2]]
-         != 99 && gameScene.lastCards[gameScene.playerHand.playOrder[2]] && isInLooseBounds(
+         != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[2]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[2]]))
         {
             playTile(2);
         }
         else if(gameScene.playerHand.playOrder[3] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[3]]
-         != 99 && gameScene.lastCards[gameScene.playerHand.playOrder[3]] && isInLooseBounds(
+         != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[3]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[3]]))
         {
             playTile(3);
         }
         else if(gameScene.playerHand.playOrder[4] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[4]]
-         != 99 && gameScene.lastCards[gameScene.playerHand.playOrder[4]] && isInLooseBounds(
+         != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[4]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[4]]))
         {
             playTile(4);
         }
         else if(gameScene.playerHand.playOrder[5] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[5]]
-         != 99 && gameScene.lastCards[gameScene.playerHand.playOrder[5]] && isInLooseBounds(
+         != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[5]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[5]]))
         {
             playTile(5);
         }
         else if(gameScene.playerHand.playOrder[6] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[6]]
-         != 99 && gameScene.lastCards[gameScene.playerHand.playOrder[6]] && isInLooseBounds(
+         != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[6]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[6]]))
         {
             playTile(6);
         }
         else if(gameScene.playerHand.playOrder[7] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[7]]
-         != 99 && gameScene.lastCards[gameScene.playerHand.playOrder[7]] && isInLooseBounds(
+         != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[7]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[7]]))
         {
             playTile(7);
         }
         else if(gameScene.playerHand.playOrder[8] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[8]]
-         != 99 && gameScene.lastCards[gameScene.playerHand.playOrder[8]] && isInLooseBounds(
+         != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[8]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[8]]))
         {
             playTile(8);
         }
         else if(gameScene.playerHand.playOrder[9] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[9]]
-         != 99 && gameScene.lastCards[gameScene.playerHand.playOrder[9]] && isInLooseBounds(
+         != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[9]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[9]]))
         {
             playTile(9);
         }
         else if(gameScene.playerHand.playOrder[10] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[10]]
-         != 99 && gameScene.lastCards[gameScene.playerHand.playOrder[10]] && isInLooseBounds(
+         != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[10]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[10]]))
         {
             playTile(10);
         }
         else if(gameScene.playerHand.playOrder[11] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[11]]
-         != 99 && gameScene.lastCards[gameScene.playerHand.playOrder[11]] && isInLooseBounds(
+         != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[11]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[11]]))
         {
             playTile(11);
         }
         else if(gameScene.playerHand.playOrder[12] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[12]]
-         != 99 && gameScene.lastCards[gameScene.playerHand.playOrder[12]] && isInLooseBounds(
+         != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[12]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[12]]))
         {
             playTile(12);
         }
         else if(gameScene.playerHand.playOrder[13] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[13]]
-         != 99 && gameScene.lastCards[gameScene.playerHand.playOrder[13]] && isInLooseBounds(
+         != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[13]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[13]]))
         {
             playTile(13);
         }
         else
         {
-            gameScene.anotherTween.first.flipped = false;
-            gameScene.anotherTween.second.flipped = false;
+            gameScene.anotherTween.first.pressed = false;
+            gameScene.anotherTween.second.pressed = false;
             
         }
     }
@@ -1079,11 +1079,11 @@ public synchronized void onDrawFrame(GL10 gl)
     {
         if(isInBounds(gameScene.doneButton))
         {
-            gameScene.doneButton.flipped = true;
+            gameScene.doneButton.pressed = true;
         }
         else if(isInBounds(gameScene.backButton))
         {
-            gameScene.backButton.flipped = true;
+            gameScene.backButton.pressed = true;
         }
     }
     
@@ -1093,24 +1093,24 @@ public synchronized void onDrawFrame(GL10 gl)
      */
     public synchronized void confirmPass()
     {
-        if(gameScene.doneButton.flipped && !gameScene.doneButton.finished && isInBounds(gameScene.doneButton))
+        if(gameScene.doneButton.pressed && !gameScene.doneButton.triggered && isInBounds(gameScene.doneButton))
         {
             CardRules.clearCandidates();
             
-            gameScene.canUndo = true;
-            gameScene.doneButton.finished = true;
+            gameScene.dirty = true;
+            gameScene.doneButton.triggered = true;
         }
-        else if(gameScene.backButton.flipped && !gameScene.backButton.finished && isInBounds(gameScene.backButton))
+        else if(gameScene.backButton.pressed && !gameScene.backButton.triggered && isInBounds(gameScene.backButton))
         {
             CardRules.clearCandidates();
             
-            gameScene.canUndo = true;
-            gameScene.backButton.finished = true;
+            gameScene.dirty = true;
+            gameScene.backButton.triggered = true;
         }
         else
         {
-            gameScene.doneButton.flipped = false;
-            gameScene.backButton.flipped = false;
+            gameScene.doneButton.pressed = false;
+            gameScene.backButton.pressed = false;
             
         }
     }
@@ -1122,56 +1122,56 @@ public synchronized void onDrawFrame(GL10 gl)
      */
     public synchronized void pressFooterButton()
     {
-        if(!optionScene.anyPressed && !optionScene.primaryButton.flipped && !optionScene.primaryButton.finished && isInBounds(optionScene.primaryButton))
+        if(!optionScene.anyPressed && !optionScene.primaryButton.pressed && !optionScene.primaryButton.triggered && isInBounds(optionScene.primaryButton))
         {
-            optionScene.primaryButton.flipped = true;
+            optionScene.primaryButton.pressed = true;
         }
-        else if(!optionScene.anyPressed && !optionScene.secondaryButton.flipped && !optionScene.secondaryButton.finished && isInBounds(optionScene.secondaryButton))
+        else if(!optionScene.anyPressed && !optionScene.secondaryButton.pressed && !optionScene.secondaryButton.triggered && isInBounds(optionScene.secondaryButton))
         {
-            optionScene.secondaryButton.flipped = true;
+            optionScene.secondaryButton.pressed = true;
         }
-        else if(!optionScene.anyPressed && !optionScene.thirdButton.flipped && !optionScene.thirdButton.finished && isInBounds(optionScene.thirdButton))
+        else if(!optionScene.anyPressed && !optionScene.thirdButton.pressed && !optionScene.thirdButton.triggered && isInBounds(optionScene.thirdButton))
         {
-            optionScene.thirdButton.flipped = true;
+            optionScene.thirdButton.pressed = true;
         }
-        else if(!optionScene.anyPressed && !optionScene.fourthButton.flipped && !optionScene.fourthButton.finished && isInBounds(optionScene.fourthButton))
+        else if(!optionScene.anyPressed && !optionScene.fourthButton.pressed && !optionScene.fourthButton.triggered && isInBounds(optionScene.fourthButton))
         {
-            optionScene.fourthButton.flipped = true;
+            optionScene.fourthButton.pressed = true;
         }
-        else if(!optionScene.anyPressed && !optionScene.fifthButton.flipped && !optionScene.fifthButton.finished && isInBounds(optionScene.fifthButton))
+        else if(!optionScene.anyPressed && !optionScene.fifthButton.pressed && !optionScene.fifthButton.triggered && isInBounds(optionScene.fifthButton))
         {
-            optionScene.fifthButton.flipped = true;
-        }
-        
-        if(!optionScene.anyPressed && !optionScene.sixthButton.flipped && !optionScene.sixthButton.finished && isInBounds(optionScene.sixthButton))
-        {
-            optionScene.sixthButton.flipped = true;
-        }
-        else if(!optionScene.anyPressed && !optionScene.seventhButton.flipped && !optionScene.seventhButton.finished && isInBounds(optionScene.seventhButton))
-        {
-            optionScene.seventhButton.flipped = true;
-        }
-        else if(!optionScene.anyPressed && !optionScene.eighthButton.flipped && !optionScene.eighthButton.finished && isInBounds(optionScene.eighthButton))
-        {
-            optionScene.eighthButton.flipped = true;
-        }
-        else if(!optionScene.anyPressed && !optionScene.ninthButton.flipped && !optionScene.ninthButton.finished && isInBounds(optionScene.ninthButton))
-        {
-            optionScene.ninthButton.flipped = true;
-        }
-        else if(!optionScene.anyPressed && !optionScene.tenthButton.flipped && !optionScene.tenthButton.finished && isInBounds(optionScene.tenthButton))
-        {
-            optionScene.tenthButton.flipped = true;
-        }
-        else if(!optionScene.anyPressed && !optionScene.eleventhButton.flipped && !optionScene.eleventhButton.finished && isInBounds(optionScene.eleventhButton))
-        {
-            optionScene.eleventhButton.flipped = true;
+            optionScene.fifthButton.pressed = true;
         }
         
-        if(optionScene.anyPressed && !optionScene.highlight.flipped && !optionScene.highlight.finished && isInBounds(
+        if(!optionScene.anyPressed && !optionScene.sixthButton.pressed && !optionScene.sixthButton.triggered && isInBounds(optionScene.sixthButton))
+        {
+            optionScene.sixthButton.pressed = true;
+        }
+        else if(!optionScene.anyPressed && !optionScene.seventhButton.pressed && !optionScene.seventhButton.triggered && isInBounds(optionScene.seventhButton))
+        {
+            optionScene.seventhButton.pressed = true;
+        }
+        else if(!optionScene.anyPressed && !optionScene.eighthButton.pressed && !optionScene.eighthButton.triggered && isInBounds(optionScene.eighthButton))
+        {
+            optionScene.eighthButton.pressed = true;
+        }
+        else if(!optionScene.anyPressed && !optionScene.ninthButton.pressed && !optionScene.ninthButton.triggered && isInBounds(optionScene.ninthButton))
+        {
+            optionScene.ninthButton.pressed = true;
+        }
+        else if(!optionScene.anyPressed && !optionScene.tenthButton.pressed && !optionScene.tenthButton.triggered && isInBounds(optionScene.tenthButton))
+        {
+            optionScene.tenthButton.pressed = true;
+        }
+        else if(!optionScene.anyPressed && !optionScene.eleventhButton.pressed && !optionScene.eleventhButton.triggered && isInBounds(optionScene.eleventhButton))
+        {
+            optionScene.eleventhButton.pressed = true;
+        }
+        
+        if(optionScene.anyPressed && !optionScene.highlight.pressed && !optionScene.highlight.triggered && isInBounds(
          optionScene.highlight))
         {
-            optionScene.highlight.flipped = true;
+            optionScene.highlight.pressed = true;
         }
     }
     
@@ -1183,116 +1183,116 @@ public synchronized void onDrawFrame(GL10 gl)
      */
     public synchronized void pressMenuButton()
     {
-        if(optionScene.eleventhButton.flipped && !optionScene.eleventhButton.finished && isInBounds(optionScene.eleventhButton))
+        if(optionScene.eleventhButton.pressed && !optionScene.eleventhButton.triggered && isInBounds(optionScene.eleventhButton))
         {
             optionScene.needsRefresh = true;
-            optionScene.eleventhButton.finished = true;
+            optionScene.eleventhButton.triggered = true;
             
             CardRules.clearCandidates();
             
-            gameScene.resetGame();
+            gameScene.reset();
         }
-        else if(optionScene.primaryButton.flipped && !optionScene.primaryButton.finished && isInBounds(optionScene.primaryButton))
+        else if(optionScene.primaryButton.pressed && !optionScene.primaryButton.triggered && isInBounds(optionScene.primaryButton))
         {
             optionScene.needsRefresh = true;
-            optionScene.primaryButton.finished = true;
+            optionScene.primaryButton.triggered = true;
             GameRules.isScoreVisible = (GameRules.isScoreVisible == true ? false : true);
             
             CardRules.clearCandidates();
             
             listener.saveEightSlashSetting();
         }
-        else if(optionScene.secondaryButton.flipped && !optionScene.secondaryButton.finished && isInBounds(optionScene.secondaryButton))
+        else if(optionScene.secondaryButton.pressed && !optionScene.secondaryButton.triggered && isInBounds(optionScene.secondaryButton))
         {
             optionScene.needsRefresh = true;
-            optionScene.secondaryButton.finished = true;
+            optionScene.secondaryButton.triggered = true;
             GameRules.isTimerVisible = (GameRules.isTimerVisible == true ? false : true);
             
             CardRules.clearCandidates();
             
             listener.saveRevolutionSetting();
         }
-        else if(optionScene.thirdButton.flipped && !optionScene.thirdButton.finished && isInBounds(optionScene.thirdButton))
+        else if(optionScene.thirdButton.pressed && !optionScene.thirdButton.triggered && isInBounds(optionScene.thirdButton))
         {
             optionScene.needsRefresh = true;
-            optionScene.thirdButton.finished = true;
+            optionScene.thirdButton.triggered = true;
             GameRules.isMenuVisible = (GameRules.isMenuVisible == true ? false : true);
             
             CardRules.clearCandidates();
             
             listener.saveCardChangeSetting();
         }
-        else if(optionScene.fourthButton.flipped && !optionScene.fourthButton.finished && isInBounds(optionScene.fourthButton))
+        else if(optionScene.fourthButton.pressed && !optionScene.fourthButton.triggered && isInBounds(optionScene.fourthButton))
         {
             optionScene.needsRefresh = true;
-            optionScene.fourthButton.finished = true;
+            optionScene.fourthButton.triggered = true;
             GameRules.isSoundOn = (GameRules.isSoundOn == true ? false : true);
             
             CardRules.clearCandidates();
             
             listener.saveSuitBindSetting();
         }
-        else if(optionScene.fifthButton.flipped && !optionScene.fifthButton.finished && isInBounds(optionScene.fifthButton))
+        else if(optionScene.fifthButton.pressed && !optionScene.fifthButton.triggered && isInBounds(optionScene.fifthButton))
         {
             optionScene.needsRefresh = true;
-            optionScene.fifthButton.finished = true;
+            optionScene.fifthButton.triggered = true;
             GameRules.isVibrateOn = (GameRules.isVibrateOn == true ? false : true);
             
             CardRules.clearCandidates();
             
             listener.saveStairsSetting();
         }
-        else if(optionScene.sixthButton.flipped && !optionScene.sixthButton.finished && isInBounds(optionScene.sixthButton))
+        else if(optionScene.sixthButton.pressed && !optionScene.sixthButton.triggered && isInBounds(optionScene.sixthButton))
         {
             optionScene.needsRefresh = true;
-            optionScene.sixthButton.finished = true;
+            optionScene.sixthButton.triggered = true;
             CardRules.clearCandidates();
         }
-        else if(optionScene.seventhButton.flipped && !optionScene.seventhButton.finished && isInBounds(optionScene.seventhButton))
+        else if(optionScene.seventhButton.pressed && !optionScene.seventhButton.triggered && isInBounds(optionScene.seventhButton))
         {
             optionScene.needsRefresh = true;
-            optionScene.seventhButton.finished = true;
+            optionScene.seventhButton.triggered = true;
             CardRules.clearCandidates();
         }
-        else if(optionScene.eighthButton.flipped && !optionScene.eighthButton.finished && isInBounds(optionScene.eighthButton))
+        else if(optionScene.eighthButton.pressed && !optionScene.eighthButton.triggered && isInBounds(optionScene.eighthButton))
         {
             optionScene.needsRefresh = true;
-            optionScene.eighthButton.finished = true;
+            optionScene.eighthButton.triggered = true;
             CardRules.clearCandidates();
         }
-        else if(optionScene.ninthButton.flipped && !optionScene.ninthButton.finished && isInBounds(optionScene.ninthButton))
+        else if(optionScene.ninthButton.pressed && !optionScene.ninthButton.triggered && isInBounds(optionScene.ninthButton))
         {
             optionScene.needsRefresh = true;
-            optionScene.ninthButton.finished = true;
+            optionScene.ninthButton.triggered = true;
             CardRules.clearCandidates();
         }
-        else if(optionScene.tenthButton.flipped && !optionScene.tenthButton.finished && isInBounds(optionScene.tenthButton))
+        else if(optionScene.tenthButton.pressed && !optionScene.tenthButton.triggered && isInBounds(optionScene.tenthButton))
         {
             optionScene.needsRefresh = true;
-            optionScene.tenthButton.finished = true;
+            optionScene.tenthButton.triggered = true;
             CardRules.clearCandidates();
         }
-        else if(optionScene.anyPressed && optionScene.highlight.flipped && !optionScene.highlight.finished && isInBounds(
+        else if(optionScene.anyPressed && optionScene.highlight.pressed && !optionScene.highlight.triggered && isInBounds(
          optionScene.highlight))
         {
             optionScene.needsRefresh = true;
-            optionScene.highlight.finished = true;
+            optionScene.highlight.triggered = true;
             CardRules.clearCandidates();
         }
         else
         {
-            optionScene.highlight.flipped = false;
-            optionScene.eleventhButton.flipped = false;
-            optionScene.primaryButton.flipped = false;
-            optionScene.secondaryButton.flipped = false;
-            optionScene.thirdButton.flipped = false;
-            optionScene.fourthButton.flipped = false;
-            optionScene.fifthButton.flipped = false;
-            optionScene.sixthButton.flipped = false;
-            optionScene.seventhButton.flipped = false;
-            optionScene.eighthButton.flipped = false;
-            optionScene.ninthButton.flipped = false;
-            optionScene.tenthButton.flipped = false;
+            optionScene.highlight.pressed = false;
+            optionScene.eleventhButton.pressed = false;
+            optionScene.primaryButton.pressed = false;
+            optionScene.secondaryButton.pressed = false;
+            optionScene.thirdButton.pressed = false;
+            optionScene.fourthButton.pressed = false;
+            optionScene.fifthButton.pressed = false;
+            optionScene.sixthButton.pressed = false;
+            optionScene.seventhButton.pressed = false;
+            optionScene.eighthButton.pressed = false;
+            optionScene.ninthButton.pressed = false;
+            optionScene.tenthButton.pressed = false;
             
         }
     }
@@ -1304,7 +1304,7 @@ public synchronized void onDrawFrame(GL10 gl)
     public synchronized void playTile(int index)
     {
         gameScene.setRevolutionFlagA(gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[index]]);
-        gameScene.lastCards[gameScene.playerHand.playOrder[index]] = false;
+        gameScene.selectedFlags[gameScene.playerHand.playOrder[index]] = false;
         gameScene.playerHand.playOrder[index] = 99;
         CardRules.sortPlayOrder(gameScene.playerHand.playOrder);
         gameScene.refreshHandState();
@@ -1312,17 +1312,17 @@ public synchronized void onDrawFrame(GL10 gl)
     
     public synchronized void selectDrawPile()
     {
-        if(!titleScene.leftButton.flipped && !titleScene.leftButton.finished && isInBounds(titleScene.leftButton))
+        if(!titleScene.leftButton.pressed && !titleScene.leftButton.triggered && isInBounds(titleScene.leftButton))
         {
-            titleScene.leftButton.flipped = true;
+            titleScene.leftButton.pressed = true;
         }
-        else if(!titleScene.centerButton.flipped && !titleScene.centerButton.finished && isInBounds(titleScene.centerButton))
+        else if(!titleScene.centerButton.pressed && !titleScene.centerButton.triggered && isInBounds(titleScene.centerButton))
         {
-            titleScene.centerButton.flipped = true;
+            titleScene.centerButton.pressed = true;
         }
-        else if(!titleScene.bottomButton.flipped && !titleScene.bottomButton.finished && isInBounds(titleScene.bottomButton))
+        else if(!titleScene.bottomButton.pressed && !titleScene.bottomButton.triggered && isInBounds(titleScene.bottomButton))
         {
-            titleScene.bottomButton.flipped = true;
+            titleScene.bottomButton.pressed = true;
         }
     }
     
@@ -1332,31 +1332,31 @@ public synchronized void onDrawFrame(GL10 gl)
      */
     public synchronized void pressDrawButton()
     {
-        if(titleScene.leftButton.flipped && !titleScene.leftButton.finished && isInBounds(titleScene.leftButton))
+        if(titleScene.leftButton.pressed && !titleScene.leftButton.triggered && isInBounds(titleScene.leftButton))
         {
             titleScene.active = true;
-            titleScene.leftButton.finished = true;
+            titleScene.leftButton.triggered = true;
         }
-        else if(titleScene.centerButton.flipped && !titleScene.centerButton.finished && isInBounds(titleScene.centerButton))
+        else if(titleScene.centerButton.pressed && !titleScene.centerButton.triggered && isInBounds(titleScene.centerButton))
         {
             titleScene.active = true;
-            titleScene.centerButton.finished = true;
+            titleScene.centerButton.triggered = true;
             GameRules.isHintVisible = (GameRules.isHintVisible == true ? false : true);
             
             listener.saveSoundSetting();
             
             return;
         }
-        else if(titleScene.bottomButton.flipped && !titleScene.bottomButton.finished && isInBounds(titleScene.bottomButton))
+        else if(titleScene.bottomButton.pressed && !titleScene.bottomButton.triggered && isInBounds(titleScene.bottomButton))
         {
             titleScene.active = true;
-            titleScene.bottomButton.finished = true;
+            titleScene.bottomButton.triggered = true;
         }
         else
         {
-            titleScene.leftButton.flipped = false;
-            titleScene.centerButton.flipped = false;
-            titleScene.bottomButton.flipped = false;
+            titleScene.leftButton.pressed = false;
+            titleScene.centerButton.pressed = false;
+            titleScene.bottomButton.pressed = false;
             
             return;
         }

@@ -2,11 +2,11 @@ package com.cyrerel.daihugou;
 
 import static com.cyrerel.daihugou.GameRules.settings;
 import static com.cyrerel.daihugou.GameRules.rankFirst;
-import static com.cyrerel.daihugou.GameRules.rankFourth;
+import static com.cyrerel.daihugou.GameRules.rankLast;
 import static com.cyrerel.daihugou.GameRules.rankSecond;
 import static com.cyrerel.daihugou.GameRules.rankThird;
-import static com.cyrerel.daihugou.GameRules.minScale;
-import static com.cyrerel.daihugou.GameRules.playerScores;
+import static com.cyrerel.daihugou.GameRules.liftOffset;
+import static com.cyrerel.daihugou.GameRules.tableCards;
 import static com.cyrerel.daihugou.GameRules.playerRanks;
 
 import java.util.Arrays;
@@ -16,7 +16,7 @@ import java.util.Arrays;
  */
 public class CardAnimator {
 
-	boolean cardsDealt = false;
+	boolean selectionConfirmed = false;
 	/**
 	 * The four step flags advance as a chain. A finished play turns leaderPending into
 	 * leaderReady. A finished collect turns leaderReady into followPending. A later play turns
@@ -28,12 +28,12 @@ public class CardAnimator {
 	boolean followPending = false;
 	boolean followReady = false;
 
-	public synchronized void animatePlay(int playerIndex, Player player,
+	public synchronized void sendToPlayer(int playerIndex, Player player,
 			CardSlot[] pile, TweenBuffer tb, long elapsed) {
 		int pileIndex = 0;
 		int p = 0;
-		// Cards start at pile slot 2 for rankFourth, 1 for rankThird and 0 for anyone else.
-		if (playerIndex == rankFourth)
+		// Cards start at pile slot 2 for rankLast, 1 for rankThird and 0 for anyone else.
+		if (playerIndex == rankLast)
 			p = 2;
 		else if (playerIndex == rankThird)
 			p = 1;
@@ -43,16 +43,16 @@ public class CardAnimator {
 		for (int shift = 0; shift < player.selected.length; shift++) {
 			if (player.selected[shift] == 99)
 				continue;
-			player.cardSlots[player.selected[shift]].setStartRect(
-					player.cardSlots[player.selected[shift]].quadLeft,
-					player.cardSlots[player.selected[shift]].quadRight,
-					player.cardSlots[player.selected[shift]].quadTop
-							+ minScale,
-					player.cardSlots[player.selected[shift]].quadBottom
-							+ minScale);
-			player.cardSlots[player.selected[shift]].setEndRect(
-					pile[p].quadLeft, pile[p].quadRight, pile[p].quadTop, pile[p].quadBottom);
-			player.cardSlots[player.selected[shift]].animating = true;
+			player.cardSlots[player.selected[shift]].setStart(
+					player.cardSlots[player.selected[shift]].left,
+					player.cardSlots[player.selected[shift]].right,
+					player.cardSlots[player.selected[shift]].top
+							+ liftOffset,
+					player.cardSlots[player.selected[shift]].bottom
+							+ liftOffset);
+			player.cardSlots[player.selected[shift]].setTarget(
+					pile[p].left, pile[p].right, pile[p].top, pile[p].bottom);
+			player.cardSlots[player.selected[shift]].moving = true;
 			// Later pile slots get a higher depth: p = 0 gives -1.0 and p = 2 gives -0.8.
 			player.cardSlots[player.selected[shift]].depth = (-1f + 0.1f * p);
 			/*
@@ -60,33 +60,33 @@ public class CardAnimator {
 			 */
 
 			if (leaderPending){
-				// The face is drawn only when tileIndices[0] equals rankFirst. Otherwise the back
+				// The face is drawn only when ranks[0] equals rankFirst. Otherwise the back
 				// tile (2, 0) is drawn.
-				if (tb.tileIndices[0] == rankFirst)
+				if (tb.ranks[0] == rankFirst)
 					player.cardSlots[player.selected[shift]].drawTile(
-							settings.texture0, 0, player.cards[player.selected[shift]]);
+							settings.cards, 0, player.cards[player.selected[shift]]);
 				else
 					player.cardSlots[player.selected[shift]]
-							.drawTile(settings.texture0, 2, 0);
+							.drawTile(settings.cards, 2, 0);
 			}
 			if (followPending){
-				if (tb.tileIndices[0] == rankSecond){
+				if (tb.ranks[0] == rankSecond){
 					player.cardSlots[player.selected[shift]].drawTile(
-							settings.texture0, 0, player.cards[player.selected[shift]]);
+							settings.cards, 0, player.cards[player.selected[shift]]);
 				}
 				else
 					player.cardSlots[player.selected[shift]]
-							.drawTile(settings.texture0, 2, 0);
+							.drawTile(settings.cards, 2, 0);
 			}
-			player.cardSlots[player.selected[shift]].animateMove(tb.count,
+			player.cardSlots[player.selected[shift]].moveStep(tb.moveTime,
 							elapsed);
 			p++;
 		}
 
 		// Completion is judged on the last selected card, so selected must be packed from index 0
 		// and selectedCount must be at least 1. A count of 0 indexes -1 and throws.
-		if (player.cardSlots[player.selected[player.selectedCount - 1]].elapsedTime == 0f) {
-			if (playerIndex == rankFourth)
+		if (player.cardSlots[player.selected[player.selectedCount - 1]].timeLeft == 0f) {
+			if (playerIndex == rankLast)
 				pileIndex = 2;
 			else if (playerIndex == rankThird)
 				pileIndex = 1;
@@ -99,11 +99,11 @@ public class CardAnimator {
 					continue;
 				// pileIndex starts from the same slot as p did, so each card is stored in the pile
 				// slot its sprite flew to.
-				playerScores[pileIndex] = player.cards[player.selected[shift]];
+				tableCards[pileIndex] = player.cards[player.selected[shift]];
 				player.cards[player.selected[shift]] = 99;
 				player.suits[player.selected[shift]] = 99;
 				player.cardSlots[player.selected[shift]].restoreState();
-				player.cardSlots[player.selected[shift]].animating = false;
+				player.cardSlots[player.selected[shift]].moving = false;
 				pileIndex++;
 			}
 
@@ -120,7 +120,7 @@ public class CardAnimator {
 			/*
 			 * Update playing deck displays
 			 */
-			CardRules.updateDeckDisplay(playerScores, playerRanks);
+			CardRules.updateDeckDisplay(tableCards, playerRanks);
 			CardRules.updateDeckDisplay(player.cards, player.suits);
 
 			/*
@@ -128,9 +128,9 @@ public class CardAnimator {
 			 */
 			Arrays.fill(player.selected, 99);
 
-			// Only a play by rankFourth completes the leader step, and only one by rankThird completes
+			// Only a play by rankLast completes the leader step, and only one by rankThird completes
 			// the follow step. Other players leave the flags as they are.
-			if (playerIndex == rankFourth && leaderPending){
+			if (playerIndex == rankLast && leaderPending){
 				leaderPending = false;
 				leaderReady = true;
 			}
@@ -142,38 +142,38 @@ public class CardAnimator {
 	}
 
 	/**
-	 * Moves pile cards back into the winner's empty (99) hand slots in slot order. rankFourth takes
+	 * Moves pile cards back into the winner's empty (99) hand slots in slot order. rankLast takes
 	 * two cards from pile 0 and 1, and rankThird takes one from pile 0.
 	 */
-	public synchronized void animateCollect(int winner, Player player,
+	public synchronized void sendToPlayerAuto(int winner, Player player,
 			CardSlot[] pile, TweenBuffer tb, TweenSet animation,
 			long elapsed) {
 		int shift = 0;
 		int i = 0;
 		for (i = 0; i < player.cards.length; i++) {
 			if (player.cards[i] == 99){
-				pile[shift].setStartRect(pile[shift].quadLeft, pile[shift].quadRight,
-						pile[shift].quadTop, pile[shift].quadBottom);
-				pile[shift].setEndRect(player.cardSlots[i].quadLeft,
-						player.cardSlots[i].quadRight, player.cardSlots[i].quadTop,
-						player.cardSlots[i].quadBottom);
+				pile[shift].setStart(pile[shift].left, pile[shift].right,
+						pile[shift].top, pile[shift].bottom);
+				pile[shift].setTarget(player.cardSlots[i].left,
+						player.cardSlots[i].right, player.cardSlots[i].top,
+						player.cardSlots[i].bottom);
 				pile[shift].depth = (-1f + 0.1f * shift);
 				if (leaderReady){
-					if (tb.tileIndices[0] == rankFirst)
+					if (tb.ranks[0] == rankFirst)
 						pile[shift]
-								.drawTile(settings.texture0, 0, playerScores[shift]);
+								.drawTile(settings.cards, 0, tableCards[shift]);
 					else
-						pile[shift].drawTile(settings.texture0, 2, 0);
+						pile[shift].drawTile(settings.cards, 2, 0);
 				}
 				if (followReady){
-					if (tb.tileIndices[0] == rankSecond)
+					if (tb.ranks[0] == rankSecond)
 						pile[shift]
-								.drawTile(settings.texture0, 0, playerScores[shift]);
+								.drawTile(settings.cards, 0, tableCards[shift]);
 					else
-						pile[shift].drawTile(settings.texture0, 2, 0);
+						pile[shift].drawTile(settings.cards, 2, 0);
 				}
-				pile[shift].animateMove(tb.count, elapsed);
-				if (winner == rankFourth && shift == 1)
+				pile[shift].moveStep(tb.moveTime, elapsed);
+				if (winner == rankLast && shift == 1)
 					break;
 				if (winner == rankThird){
 					break;
@@ -183,15 +183,15 @@ public class CardAnimator {
 		}
 		// The breaks skip the increment, so shift stays on the last sprite that was animated. That
 		// sprite's finished tween marks the end of the transfer.
-		if (pile[shift].elapsedTime == 0f) {
+		if (pile[shift].timeLeft == 0f) {
 			shift = 0;
 			for (i = 0; i < player.cardSlots.length; i++) {
 				if (player.cards[i] == 99) {
-					player.cards[i] = playerScores[shift];
-					playerScores[shift] = 99;
+					player.cards[i] = tableCards[shift];
+					tableCards[shift] = 99;
 					playerRanks[shift] = 99;
 					pile[shift].restoreState();
-					if (winner == rankFourth && shift == 1)
+					if (winner == rankLast && shift == 1)
 						break;
 					if (winner == rankThird)
 						break;
@@ -207,7 +207,7 @@ public class CardAnimator {
 			/*
 			 * Update playing deck displays
 			 */
-			CardRules.updateDeckDisplay(playerScores, playerRanks);
+			CardRules.updateDeckDisplay(tableCards, playerRanks);
 			CardRules.updateDeckDisplay(player.cards, player.suits);
 
 			// A finished leader collect starts the follow step. A finished follow collect ends the
@@ -216,8 +216,8 @@ public class CardAnimator {
 				leaderReady = false;
 				DaihugouTable.setLocs(2);
 				followPending = true;
-				// animation.third is switched on only when tileIndices[0] equals rankSecond.
-				if (tb.tileIndices[0] == rankSecond)
+				// animation.third is switched on only when ranks[0] equals rankSecond.
+				if (tb.ranks[0] == rankSecond)
 					animation.third.visible = true;
 			} else if (followReady){
 				followReady = false;
@@ -229,66 +229,66 @@ public class CardAnimator {
 	 * Each card flies to the pile slot with the same index as its position in selected. No step
 	 * flag changes here.
 	 */
-	public synchronized void animateSweep(Player player,
+	public synchronized void takeFromPlayer(Player player,
 			TweenBuffer tb, CardSlot[] pile, long elapsed) {
 		int pileIndex = 0;
 		for (int shift = 0; shift < player.selected.length; shift++) {
 			if (player.selected[shift] != 99) {
-				player.cardSlots[player.selected[shift]].setStartRect(
-						player.cardSlots[player.selected[shift]].quadLeft,
-						player.cardSlots[player.selected[shift]].quadRight,
-						player.cardSlots[player.selected[shift]].quadTop
-								+ minScale,
-						player.cardSlots[player.selected[shift]].quadBottom
-								+ minScale);
-				player.cardSlots[player.selected[shift]].setEndRect(
-						pile[shift].quadLeft, pile[shift].quadRight, pile[shift].quadTop,
-						pile[shift].quadBottom);
-				player.cardSlots[player.selected[shift]].animating = true;
+				player.cardSlots[player.selected[shift]].setStart(
+						player.cardSlots[player.selected[shift]].left,
+						player.cardSlots[player.selected[shift]].right,
+						player.cardSlots[player.selected[shift]].top
+								+ liftOffset,
+						player.cardSlots[player.selected[shift]].bottom
+								+ liftOffset);
+				player.cardSlots[player.selected[shift]].setTarget(
+						pile[shift].left, pile[shift].right, pile[shift].top,
+						pile[shift].bottom);
+				player.cardSlots[player.selected[shift]].moving = true;
 				// Depth follows the count of real cards so far, not the pile slot.
 				player.cardSlots[player.selected[shift]].depth = (-1f + 0.1f * pileIndex);
 				/*
 				 * Update decks. This won't show up on screen yet.
 				 */
 				if (leaderPending){
-					// This face test compares against rankFourth and rankThird, not rankFirst and rankSecond
+					// This face test compares against rankLast and rankThird, not rankFirst and rankSecond
 					// as in animatePlay.
-					if (tb.tileIndices[0] == rankFourth)
+					if (tb.ranks[0] == rankLast)
 						player.cardSlots[player.selected[shift]].drawTile(
-								settings.texture0, 0, player.cards[player.selected[shift]]);
+								settings.cards, 0, player.cards[player.selected[shift]]);
 					else
 						player.cardSlots[player.selected[shift]]
-								.drawTile(settings.texture0, 2, 0);
+								.drawTile(settings.cards, 2, 0);
 				}
 				if (followPending){
-					if (tb.tileIndices[0] == rankThird){
+					if (tb.ranks[0] == rankThird){
 						player.cardSlots[player.selected[shift]].drawTile(
-								settings.texture0, 0, player.cards[player.selected[shift]]);
+								settings.cards, 0, player.cards[player.selected[shift]]);
 					}
 					else
 						player.cardSlots[player.selected[shift]]
-								.drawTile(settings.texture0, 2, 0);
+								.drawTile(settings.cards, 2, 0);
 				}
-				player.cardSlots[player.selected[shift]].animateMove(tb.count,
+				player.cardSlots[player.selected[shift]].moveStep(tb.moveTime,
 						elapsed);
 				pileIndex++;
 			}
 		}
 
-		if (player.cardSlots[player.selected[player.selectedCount - 1]].elapsedTime == 0f) {
+		if (player.cardSlots[player.selected[player.selectedCount - 1]].timeLeft == 0f) {
 			/*
 			 * Update decks
 			 */
 			for (int shift = 0; shift < player.selected.length; shift++) {
 				if (player.selected[shift] == 99)
 					continue;
-				// playerScores is written at the selected position, which is the slot the sprite flew
+				// tableCards is written at the selected position, which is the slot the sprite flew
 				// to.
-				playerScores[shift] = player.cards[player.selected[shift]];
+				tableCards[shift] = player.cards[player.selected[shift]];
 				player.cards[player.selected[shift]] = 99;
 				player.suits[player.selected[shift]] = 99;
 				player.cardSlots[player.selected[shift]].restoreState();
-				player.cardSlots[player.selected[shift]].animating = false;
+				player.cardSlots[player.selected[shift]].moving = false;
 			}
 
 			/*
@@ -304,7 +304,7 @@ public class CardAnimator {
 			/*
 			 * Update playing deck displays
 			 */
-			CardRules.updateDeckDisplay(playerScores, playerRanks);
+			CardRules.updateDeckDisplay(tableCards, playerRanks);
 			CardRules.updateDeckDisplay(player.cards, player.suits);
 
 			/*
@@ -318,7 +318,7 @@ public class CardAnimator {
 	 * Moves pile cards into the empty hand slots, from pile 2 and 3 for rankFirst or pile 1 for
 	 * rankSecond.
 	 */
-	public synchronized void animatePlayAlt(int playerIndex, Player player,
+	public synchronized void takeFromPlayerAuto(int playerIndex, Player player,
 			CardSlot[] pile, TweenBuffer tb, long elapsed) {
 		int pileIndex = 0; 
 
@@ -329,27 +329,27 @@ public class CardAnimator {
 			p = 1;
 		for (int i = 0; i < player.cards.length; i++) {
 			if (player.cards[i] == 99) {
-				pile[p].setStartRect(pile[p].quadLeft, pile[p].quadRight,
-						pile[p].quadTop, pile[p].quadBottom);
-				pile[p].setEndRect(player.cardSlots[i].quadLeft,
-						player.cardSlots[i].quadRight, player.cardSlots[i].quadTop,
-						player.cardSlots[i].quadBottom);
+				pile[p].setStart(pile[p].left, pile[p].right,
+						pile[p].top, pile[p].bottom);
+				pile[p].setTarget(player.cardSlots[i].left,
+						player.cardSlots[i].right, player.cardSlots[i].top,
+						player.cardSlots[i].bottom);
 				pile[p].depth = (-1f + 0.1f * p);
 				if (leaderReady){
-					if (tb.tileIndices[0] == rankFourth)
+					if (tb.ranks[0] == rankLast)
 						pile[p]
-								.drawTile(settings.texture0, 0, playerScores[p]);
+								.drawTile(settings.cards, 0, tableCards[p]);
 					else
-						pile[p].drawTile(settings.texture0, 2, 0);
+						pile[p].drawTile(settings.cards, 2, 0);
 				}
 				if (followReady){
-					if (tb.tileIndices[0] == rankThird)
+					if (tb.ranks[0] == rankThird)
 						pile[p]
-								.drawTile(settings.texture0, 0, playerScores[p]);
+								.drawTile(settings.cards, 0, tableCards[p]);
 					else
-						pile[p].drawTile(settings.texture0, 2, 0);
+						pile[p].drawTile(settings.cards, 2, 0);
 				}
-				pile[p].animateMove(tb.count, elapsed);
+				pile[p].moveStep(tb.moveTime, elapsed);
 				// The break keeps p on the last animated slot, so the completion check below tests
 				// that sprite.
 				if (playerIndex == rankFirst && p == 3)
@@ -361,7 +361,7 @@ public class CardAnimator {
 			}
 		}
 
-		if (pile[p].elapsedTime == 0f) {
+		if (pile[p].timeLeft == 0f) {
 			if (playerIndex == rankFirst)
 				pileIndex = 2;
 			else if (playerIndex == rankSecond)
@@ -374,8 +374,8 @@ public class CardAnimator {
 				if (player.cards[i] == 99) {
 					// pileIndex retraces the slots p used, so each hand slot receives the card
 					// that flew to it.
-					player.cards[i] = playerScores[pileIndex];
-					playerScores[pileIndex] = 99;
+					player.cards[i] = tableCards[pileIndex];
+					tableCards[pileIndex] = 99;
 					playerRanks[pileIndex] = 99;
 					pile[pileIndex].restoreState();
 					if (playerIndex == rankFirst && pileIndex == 3)
@@ -397,7 +397,7 @@ public class CardAnimator {
 			/*
 			 * Update playing deck displays
 			 */
-			CardRules.updateDeckDisplay(playerScores, playerRanks);
+			CardRules.updateDeckDisplay(tableCards, playerRanks);
 			CardRules.updateDeckDisplay(player.cards, player.suits);
 		}
 	}
@@ -406,39 +406,39 @@ public class CardAnimator {
 	 * HandState counterpart of animatePlay. Cards are always drawn face up, and whichever step is
 	 * pending advances, whatever i is.
 	 */
-	public synchronized void animatePlayPile(int i, HandState hs, CardSlot[] q,
+	public synchronized void sendToHand(int i, HandState hs, CardSlot[] q,
 			int count, long elapsedTime) {
 		int pileIndex = 0;
 		int p = 0;
-		if (i == rankFourth)
+		if (i == rankLast)
 			p = 2;
 		else if (i == rankThird)
 			p = 1;
 		for (int shift = 0; shift < hs.playOrder.length; shift++) {
 			if (hs.playOrder[shift] == 99)
 				continue;
-			hs.cardViews[hs.playOrder[shift]].setStartRect(
-					hs.cardViews[hs.playOrder[shift]].quadLeft,
-					hs.cardViews[hs.playOrder[shift]].quadRight,
-					hs.cardViews[hs.playOrder[shift]].quadTop
-							+ minScale,
-					hs.cardViews[hs.playOrder[shift]].quadBottom
-							+ minScale);
-			hs.cardViews[hs.playOrder[shift]].setEndRect(q[p].quadLeft, q[p].quadRight,
-					q[p].quadTop, q[p].quadBottom);
+			hs.cardViews[hs.playOrder[shift]].setStart(
+					hs.cardViews[hs.playOrder[shift]].left,
+					hs.cardViews[hs.playOrder[shift]].right,
+					hs.cardViews[hs.playOrder[shift]].top
+							+ liftOffset,
+					hs.cardViews[hs.playOrder[shift]].bottom
+							+ liftOffset);
+			hs.cardViews[hs.playOrder[shift]].setTarget(q[p].left, q[p].right,
+					q[p].top, q[p].bottom);
 			hs.cardViews[hs.playOrder[shift]].depth = (-1f + 0.1f * p);
 			/*
 			 * Update decks. This won't show up on screen yet.
 			 */
-			hs.cardViews[hs.playOrder[shift]].drawTile(settings.texture0, 0,
+			hs.cardViews[hs.playOrder[shift]].drawTile(settings.cards, 0,
 					hs.cardTypes[hs.playOrder[shift]]);
-			hs.cardViews[hs.playOrder[shift]].animateMove(count, elapsedTime);
+			hs.cardViews[hs.playOrder[shift]].moveStep(count, elapsedTime);
 			p++;
 		}
 
 		// Needs playOrder packed from index 0 and pendingIndex of at least 1.
-		if (hs.cardViews[hs.playOrder[hs.pendingIndex - 1]].elapsedTime == 0f) {
-			if (i == rankFourth)
+		if (hs.cardViews[hs.playOrder[hs.pendingIndex - 1]].timeLeft == 0f) {
+			if (i == rankLast)
 				pileIndex = 2;
 			else if (i == rankThird)
 				pileIndex = 1;
@@ -449,11 +449,11 @@ public class CardAnimator {
 			for (int shift = 0; shift < hs.playOrder.length; shift++) {
 				if (hs.playOrder[shift] == 99)
 					continue;
-				playerScores[pileIndex] = hs.cardTypes[hs.playOrder[shift]];
+				tableCards[pileIndex] = hs.cardTypes[hs.playOrder[shift]];
 				hs.cardTypes[hs.playOrder[shift]] = 99;
 				hs.cardRanks[hs.playOrder[shift]] = 99;
 				hs.cardViews[hs.playOrder[shift]].restoreState();
-				hs.cardViews[hs.playOrder[shift]].animating = false;
+				hs.cardViews[hs.playOrder[shift]].moving = false;
 				pileIndex++;
 			}
 
@@ -471,7 +471,7 @@ public class CardAnimator {
 			/*
 			 * Update playing deck displays
 			 */
-			CardRules.updateDeckDisplay(playerScores, playerRanks);
+			CardRules.updateDeckDisplay(tableCards, playerRanks);
 			CardRules.updateDeckDisplay(hs.cardTypes, hs.cardRanks);
 
 			/*
@@ -494,7 +494,7 @@ public class CardAnimator {
 	/**
 	 * HandState counterpart of animateCollect, with cards always drawn face up.
 	 */
-	public synchronized void animateCollectPile(int winner, HandState hs,
+	public synchronized void sendToHandAuto(int winner, HandState hs,
 			CardSlot[] q, TweenBuffer tb, TweenSet animation,
 			long elapsedTime) {
 		int shift = 0;
@@ -502,29 +502,29 @@ public class CardAnimator {
 		for (i = 0; i < hs.cardTypes.length; i++) {
 			if (hs.cardTypes[i] != 99)
 				continue;
-			q[shift].setStartRect(q[shift].quadLeft, q[shift].quadRight,
-					q[shift].quadTop, q[shift].quadBottom);
-			q[shift].setEndRect(hs.cardViews[i].quadLeft,
-					hs.cardViews[i].quadRight, hs.cardViews[i].quadTop,
-					hs.cardViews[i].quadBottom);
+			q[shift].setStart(q[shift].left, q[shift].right,
+					q[shift].top, q[shift].bottom);
+			q[shift].setTarget(hs.cardViews[i].left,
+					hs.cardViews[i].right, hs.cardViews[i].top,
+					hs.cardViews[i].bottom);
 			q[shift].depth = (-1f + 0.1f * shift);
-			q[shift].drawTile(settings.texture0, 0, playerScores[shift]);
-			q[shift].animateMove(tb.count, elapsedTime);
-			if (winner == rankFourth && shift == 1)
+			q[shift].drawTile(settings.cards, 0, tableCards[shift]);
+			q[shift].moveStep(tb.moveTime, elapsedTime);
+			if (winner == rankLast && shift == 1)
 				break;
 			if (winner == rankThird)
 				break;
 			shift++;
 		}
-		if (q[shift].elapsedTime == 0f) {
+		if (q[shift].timeLeft == 0f) {
 			shift = 0;
 			for (i = 0; i < hs.cardViews.length; i++) {
 				if (hs.cardTypes[i] == 99) {
-					hs.cardTypes[i] = playerScores[shift];
-					playerScores[shift] = 99;
+					hs.cardTypes[i] = tableCards[shift];
+					tableCards[shift] = 99;
 					playerRanks[shift] = 99;
 					q[shift].restoreState();
-					if (winner == rankFourth && shift == 1)
+					if (winner == rankLast && shift == 1)
 						break;
 					if (winner == rankThird)
 						break;
@@ -540,7 +540,7 @@ public class CardAnimator {
 			/*
 			 * Update playing deck displays
 			 */
-			CardRules.updateDeckDisplay(playerScores, playerRanks);
+			CardRules.updateDeckDisplay(tableCards, playerRanks);
 
 			CardRules.updateDeckDisplay(hs.cardTypes, hs.cardRanks);
 
@@ -548,7 +548,7 @@ public class CardAnimator {
 				leaderReady = false;
 				DaihugouTable.setLocs(2);
 				followPending = true;
-				if (tb.tileIndices[0] == rankSecond)
+				if (tb.ranks[0] == rankSecond)
 					animation.third.visible = true;
 			} else if (followReady){
 				followReady = false;
@@ -560,40 +560,40 @@ public class CardAnimator {
 	/**
 	 * HandState counterpart of animateSweep, with cards always drawn face up and no flag changes.
 	 */
-	public synchronized void animateSweepPile(HandState hs, CardSlot[] q,
+	public synchronized void takeFromHand(HandState hs, CardSlot[] q,
 			int count, long elapsedTime) {
 		int pileIndex = 0;
 		for (int shift = 0; shift < hs.playOrder.length; shift++) {
 			if (hs.playOrder[shift] == 99)
 				continue;
-			hs.cardViews[hs.playOrder[shift]].setStartRect(
-					hs.cardViews[hs.playOrder[shift]].quadLeft,
-					hs.cardViews[hs.playOrder[shift]].quadRight,
-					hs.cardViews[hs.playOrder[shift]].quadTop
-							+ minScale,
-					hs.cardViews[hs.playOrder[shift]].quadBottom
-							+ minScale);
-			hs.cardViews[hs.playOrder[shift]].setEndRect(q[shift].quadLeft,
-					q[shift].quadRight, q[shift].quadTop, q[shift].quadBottom);
+			hs.cardViews[hs.playOrder[shift]].setStart(
+					hs.cardViews[hs.playOrder[shift]].left,
+					hs.cardViews[hs.playOrder[shift]].right,
+					hs.cardViews[hs.playOrder[shift]].top
+							+ liftOffset,
+					hs.cardViews[hs.playOrder[shift]].bottom
+							+ liftOffset);
+			hs.cardViews[hs.playOrder[shift]].setTarget(q[shift].left,
+					q[shift].right, q[shift].top, q[shift].bottom);
 			hs.cardViews[hs.playOrder[shift]].depth = (-1f + 0.1f * pileIndex);
-			hs.cardViews[hs.playOrder[shift]].drawTile(settings.texture0, 0,
+			hs.cardViews[hs.playOrder[shift]].drawTile(settings.cards, 0,
 					hs.cardTypes[hs.playOrder[shift]]);
-			hs.cardViews[hs.playOrder[shift]].animateMove(count, elapsedTime);
+			hs.cardViews[hs.playOrder[shift]].moveStep(count, elapsedTime);
 			pileIndex++;
 		}
 
-		if (hs.cardViews[hs.playOrder[hs.pendingIndex - 1]].elapsedTime == 0f) {
+		if (hs.cardViews[hs.playOrder[hs.pendingIndex - 1]].timeLeft == 0f) {
 			/*
 			 * Update decks
 			 */
 			for (int shift = 0; shift < hs.playOrder.length; shift++) {
 				if (hs.playOrder[shift] == 99)
 					continue;
-				playerScores[shift] = hs.cardTypes[hs.playOrder[shift]];
+				tableCards[shift] = hs.cardTypes[hs.playOrder[shift]];
 				hs.cardTypes[hs.playOrder[shift]] = 99;
 				hs.cardRanks[hs.playOrder[shift]] = 99;
 				hs.cardViews[hs.playOrder[shift]].restoreState();
-				hs.cardViews[hs.playOrder[shift]].animating = false;
+				hs.cardViews[hs.playOrder[shift]].moving = false;
 			}
 
 			/*
@@ -609,7 +609,7 @@ public class CardAnimator {
 			/*
 			 * Update playing deck displays
 			 */
-			CardRules.updateDeckDisplay(playerScores, playerRanks);
+			CardRules.updateDeckDisplay(tableCards, playerRanks);
 			CardRules.updateDeckDisplay(hs.cardTypes, hs.cardRanks);
 
 			/*
@@ -622,7 +622,7 @@ public class CardAnimator {
 	/**
 	 * HandState counterpart of animatePlayAlt, with cards always drawn face up.
 	 */
-	public synchronized void animatePlayAltPile(int i, HandState hs,
+	public synchronized void takeFromHandAuto(int i, HandState hs,
 			CardSlot[] q, int count, long elapsedTime) {
 		int pileIndex = 0;
 		int p = 0;
@@ -633,13 +633,13 @@ public class CardAnimator {
 		for (int shift = 0; shift < hs.cardTypes.length; shift++) {
 			if (hs.cardTypes[shift] != 99)
 				continue;
-			q[p].setStartRect(q[p].quadLeft, q[p].quadRight, q[p].quadTop, q[p].quadBottom);
-			q[p].setEndRect(hs.cardViews[shift].quadLeft,
-					hs.cardViews[shift].quadRight, hs.cardViews[shift].quadTop,
-					hs.cardViews[shift].quadBottom);
+			q[p].setStart(q[p].left, q[p].right, q[p].top, q[p].bottom);
+			q[p].setTarget(hs.cardViews[shift].left,
+					hs.cardViews[shift].right, hs.cardViews[shift].top,
+					hs.cardViews[shift].bottom);
 			q[p].depth = (-1f + 0.1f * p);
-			q[p].drawTile(settings.texture0, 0, playerScores[p]);
-			q[p].animateMove(count, elapsedTime);
+			q[p].drawTile(settings.cards, 0, tableCards[p]);
+			q[p].moveStep(count, elapsedTime);
 			if (i == rankFirst && p == 3)
 				break;
 			if (i == rankSecond)
@@ -647,7 +647,7 @@ public class CardAnimator {
 			p++;
 		}
 
-		if (q[p].elapsedTime == 0f) {
+		if (q[p].timeLeft == 0f) {
 			if (i == rankFirst)
 				pileIndex = 2;
 			else if (i == rankSecond)
@@ -658,8 +658,8 @@ public class CardAnimator {
 			 */
 			for (int shift = 0; shift < hs.cardTypes.length; shift++) {
 				if (hs.cardTypes[shift] == 99) {
-					hs.cardTypes[shift] = playerScores[pileIndex];
-					playerScores[pileIndex] = 99;
+					hs.cardTypes[shift] = tableCards[pileIndex];
+					tableCards[pileIndex] = 99;
 					playerRanks[pileIndex] = 99;
 					q[pileIndex].restoreState();
 					if (i == rankFirst && pileIndex == 3)
@@ -681,7 +681,7 @@ public class CardAnimator {
 			/*
 			 * Update playing deck displays
 			 */
-			CardRules.updateDeckDisplay(playerScores, playerRanks);
+			CardRules.updateDeckDisplay(tableCards, playerRanks);
 			CardRules.updateDeckDisplay(hs.cardTypes, hs.cardRanks);
 
 		}
@@ -690,13 +690,13 @@ public class CardAnimator {
 	/*
 	 * Selects the two strongest cards of the giving hand
 	 */
-	public synchronized void selectStrongestPair(Player player,
+	public synchronized void prepareExchange(Player player,
 			HandState hs, int[] playerIDs) {
 		/*
 		 * If the first player ID is the grand poor, use the hand state's
 		 * play order, otherwise the player's selection
 		 */
-		if (playerIDs[0] == rankFourth){
+		if (playerIDs[0] == rankLast){
 			hs.pendingIndex = 0;
 			// Ranks are scanned from 13 down to 0, and within one rank the lowest index comes
 			// first. Empty slots (99) never match. With fewer than two cards the loops end without
@@ -734,7 +734,7 @@ public class CardAnimator {
 	/*
 	 * Selects the two weakest cards in the player's hand
 	 */
-	public synchronized void selectWeakestPair(Player player) {
+	public synchronized void chooseGiveCards(Player player) {
 		/*
 		 * Like the strongest pair, except we're going in reverse order
 		 * (starting from weakest card). Actual hand variable is
@@ -760,9 +760,9 @@ public class CardAnimator {
 	/*
 	 * Find strongest card and select for play
 	 */
-	public synchronized void selectStrongestCard(Player player, int[] playerIDs,
+	public synchronized void chooseReturnCards(Player player, int[] playerIDs,
 			HandState hs) {
-		// This branch is taken for rankThird, while selectStrongestPair tests rankFourth.
+		// This branch is taken for rankThird, while prepareExchange tests rankLast.
 		if (playerIDs[0] == rankThird){
 			hs.pendingIndex = 0;
 			for (int j = 0; j <= 13; j++) {
@@ -797,7 +797,7 @@ public class CardAnimator {
 	/*
 	 * Find weakest card and select for play
 	 */
-	public synchronized void selectWeakestCard(Player player) {
+	public synchronized void chooseGiveCard(Player player) {
 		player.selectedCount = 0;
 		// Returns at the first match with the lowest rank and lowest index. An empty hand leaves
 		// selectedCount at 0.
@@ -832,7 +832,7 @@ public class CardAnimator {
 	 * cardsDealt is set only here in this class.
 	 */
 	public synchronized void reset(){
-		cardsDealt = false;
+		selectionConfirmed = false;
 		leaderPending = false;
 		leaderReady = false;
 		followPending = false;

@@ -29,7 +29,7 @@ public abstract class CardRules {
      * Index of the joker in cards, or 99 when there is none. PlayStrategy keeps it in
      * targetIndex, MoveResolver passes it on as position and PlayAnalyzer as wildIndex.
      */
-    static int findJoker(int[] cards) {
+    static int findWildIndex(int[] cards) {
         for (int i = 0; i < cards.length; i++) {
             if (cards[i] == GameRules.deckSize) {
                 return i;
@@ -52,7 +52,7 @@ public abstract class CardRules {
      * Marks card i playable unless its slot is empty. While the suit bind is active
      * (GameRules.isVibrationEnabled) a card is marked only when its band is one of the bound
      * ones: band 0 isPaused, 1 isGameOver, 2 isRevolution, 3 isShowingHint, as MoveResolver
-     * .updateCountFlags sets them and Player.matchesCard reads them. The joker is always
+     * .endTurn sets them and Player.matchesCard reads them. The joker is always
      * allowed. Called by MoveResolver for every mark it makes.
      */
     static void selectCard(int i, int[] cards, boolean[] playable) {
@@ -84,7 +84,7 @@ public abstract class CardRules {
      * PlayStrategy and MoveResolver after they mark groups against need cards on the table.
      */
     static void refineSelection(HandState h, int need, int picked) {
-        int joker = findJoker(h.cardTypes);
+        int joker = findWildIndex(h.cardTypes);
         int wild = joker != 99 ? 1 : 0;
         boolean kept = false;
         for (int i = 0; i < h.cardTypes.length; i++) {
@@ -151,18 +151,18 @@ public abstract class CardRules {
     }
 
     /**
-     * Puts every slot sprite of a computer seat back on its resting rectangle (scoreA to scoreD,
-     * as DaihugouTable lays the rows out) at depth -4 + 0.01 * i and saves it as the base
+     * Puts every slot sprite of a computer seat back on its resting rectangle (playerIndex to
+     * kyotoIdx, as DaihugouTable lays the rows out) at depth -4 + 0.01 * i and saves it as the base
      * rectangle, so the next flight starts from there. Called by DaihugouTable and CardAnimator
      * after cards leave or join the seat.
      */
     static void arrangePlayerSlots(Player p) {
         for (int i = 0; i < p.cardSlots.length; i++) {
             CardSlot s = p.cardSlots[i];
-            s.quadLeft = p.scoreA[i];
-            s.quadRight = p.scoreB[i];
-            s.quadTop = p.scoreC[i];
-            s.quadBottom = p.scoreD[i];
+            s.left = p.playerIndex[i];
+            s.right = p.wallIndex[i];
+            s.top = p.wallLimit[i];
+            s.bottom = p.kyotoIdx[i];
             s.depth = -4f + 0.01f * i;
             s.saveState();
         }
@@ -198,10 +198,10 @@ public abstract class CardRules {
         }
         for (int i = 0; i < h.leadIndex; i++) {
             CardSlot s = h.cardViews[i];
-            s.quadLeft = left[i];
-            s.quadRight = right[i];
-            s.quadTop = top[i];
-            s.quadBottom = bottom[i];
+            s.left = left[i];
+            s.right = right[i];
+            s.top = top[i];
+            s.bottom = bottom[i];
             s.depth = -3f + 0.01f * i;
             s.saveState();
         }
@@ -331,7 +331,7 @@ public abstract class CardRules {
 
     /**
      * Whether card may join a stairs in the band low..high. The joker always may. Any other card
-     * must lie in the band and, when a stairs lies on the table (GameRules.playerScores, its
+     * must lie in the band and, when a stairs lies on the table (GameRules.tableCards, its
      * lowest card in slot 0), beat all of it: rank above its top (slot 0's rank + count - 1), or
      * below its lowest while the revolution (GameRules.isDealing) is on. Used by Player and
      * PlayAnalyzer.
@@ -343,7 +343,7 @@ public abstract class CardRules {
         if (card == 99 || card < low || card > high) {
             return false;
         }
-        int n = countCards(GameRules.playerScores);
+        int n = countCards(GameRules.tableCards);
         if (n == 0) {
             return true;
         }

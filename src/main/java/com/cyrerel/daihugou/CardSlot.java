@@ -45,25 +45,25 @@ class CardSlot {
     float animTo3;
 
     boolean hidden = false;
-    boolean flipped = false;
-    boolean finished = false;
+    boolean pressed = false;
+    boolean triggered = false;
     float delayTime = 0.0f;
     float holdTime = 0.0f;
     boolean visible = true;
-    boolean animating = false;
+    boolean moving = false;
     boolean completed = false;
     boolean repeating = false;
     float scale = 1.0f;
-    float quadLeft = 0.0f;
-    float quadRight = 0.0f;
-    float quadTop = 0.0f;
-    float quadBottom = 0.0f;
+    float left = 0.0f;
+    float right = 0.0f;
+    float top = 0.0f;
+    float bottom = 0.0f;
     float depth = 0.0f;
-    float savedLeft = 0.0f;
-    float savedRight = 0.0f;
-    float savedTop = 0.0f;
-    float savedBottom = 0.0f;
-    float savedDepth = 0.0f;
+    float baseLeft = 0.0f;
+    float baseRight = 0.0f;
+    float baseTop = 0.0f;
+    float baseBottom = 0.0f;
+    float baseDepth = 0.0f;
     float scaleX = 0.0f;
     float scaleY = 0.0f;
     float offsetX = 0.0f;
@@ -71,7 +71,7 @@ class CardSlot {
     float rotation = 0.0f;
     boolean dirty = false;
     float alpha = 1.0f;
-    float elapsedTime = 0.0f;
+    float timeLeft = 0.0f;
     int frameCount = 0;
     long startTime = 0L;
     long lastTime = 0L;
@@ -84,10 +84,10 @@ class CardSlot {
     private void uploadDefaultQuad(int program) {
         float[] vertices = new float[]{
             // pos.x,  pos.y,  pos.z,       u,    v
-            quadLeft,  quadTop,  depth, 0.0f, 0.0f,
-            quadLeft,  quadBottom, depth, 0.0f, 1.0f,
-            quadRight, quadTop,  depth, 1.0f, 0.0f,
-            quadRight, quadBottom, depth, 1.0f, 1.0f
+            left,  top,  depth, 0.0f, 0.0f,
+            left,  bottom, depth, 0.0f, 1.0f,
+            right, top,  depth, 1.0f, 0.0f,
+            right, bottom, depth, 1.0f, 1.0f
         };
 
         // GL reads direct, native-order storage; 20 floats at 4 bytes each gives 80 bytes.
@@ -116,11 +116,11 @@ class CardSlot {
      * Undoes any movement since saveState and clears dirty.
      */
     public void restoreState() {
-        this.quadLeft = this.savedLeft;
-        this.quadTop = this.savedTop;
-        this.quadRight = this.savedRight;
-        this.quadBottom = this.savedBottom;
-        this.depth = this.savedDepth;
+        this.left = this.baseLeft;
+        this.top = this.baseTop;
+        this.right = this.baseRight;
+        this.bottom = this.baseBottom;
+        this.depth = this.baseDepth;
         this.dirty = false;
     }
 
@@ -128,22 +128,22 @@ class CardSlot {
      * Snapshot for restoreState; only the quad edges and depth are kept.
      */
     public void saveState() {
-        this.savedLeft = this.quadLeft;
-        this.savedTop = this.quadTop;
-        this.savedRight = this.quadRight;
-        this.savedBottom = this.quadBottom;
-        this.savedDepth = this.depth;
+        this.baseLeft = this.left;
+        this.baseTop = this.top;
+        this.baseRight = this.right;
+        this.baseBottom = this.bottom;
+        this.baseDepth = this.depth;
     }
 
     /**
      * Adds dt to elapsedTime until delay is reached, then ends the wait and clears the timing
      * counters. dt must be in the same unit as delay.
      */
-    void updateTimer(float delay, long dt) {
-        this.elapsedTime += dt;
-        if (this.elapsedTime >= delay) {
-            this.elapsedTime = 0.0f;
-            this.animating = false;
+    void countDown(float delay, long dt) {
+        this.timeLeft += dt;
+        if (this.timeLeft >= delay) {
+            this.timeLeft = 0.0f;
+            this.moving = false;
             resetTiming();
         }
     }
@@ -152,11 +152,11 @@ class CardSlot {
      * Eases the quad from the start rect to the end rect over timeMs on a quarter-sine curve, fast
      * at first and slow near the end.
      */
-    void animateMove(float timeMs, long dt) {
-        this.animating = true;
-        this.elapsedTime += dt;
+    void moveStep(float timeMs, long dt) {
+        this.moving = true;
+        this.timeLeft += dt;
 
-        float elapsed = this.elapsedTime;
+        float elapsed = this.timeLeft;
         float fromTop = this.animFrom0;
         float fromRight = this.animFrom2;
         float fromLeft = this.animFrom1;
@@ -177,21 +177,21 @@ class CardSlot {
         float interpolatedLeft = fromLeft + deltaLeft * easedSin;
         float interpolatedBottom = fromBottom + deltaBottom * easedSin;
 
-        if (this.elapsedTime <= timeMs) {
+        if (this.timeLeft <= timeMs) {
             // The local names do not match the fields they set. quadLeft follows index 0, quadTop
             // index 2, quadRight index 1 and quadBottom index 3, which matches the setter
             // arguments.
-            this.quadLeft = interpolatedTop;
-            this.quadTop = interpolatedRight;
-            this.quadRight = interpolatedLeft;
-            this.quadBottom = interpolatedBottom;
+            this.left = interpolatedTop;
+            this.top = interpolatedRight;
+            this.right = interpolatedLeft;
+            this.bottom = interpolatedBottom;
             return;
         }
 
         // Once elapsed passes timeMs, the quad keeps the value written on the previous frame, and
         // the timer starts over at 0.
-        this.animating = false;
-        this.elapsedTime = 0.0f;
+        this.moving = false;
+        this.timeLeft = 0.0f;
         resetTiming();
     }
 
@@ -317,7 +317,7 @@ class CardSlot {
      * Without blending, transparent pixels are hidden only by the shader's discard of alpha at or
      * below 0.7.
      */
-    void drawWithoutBlend(int textureId) {
+    void drawBanner(int textureId) {
         GLES20.glUseProgram(this.program);
         uploadDefaultQuad(this.program);
         bindTexture(textureId);
@@ -336,7 +336,7 @@ class CardSlot {
      * Draws one tile rotated about its center. The angle eases from 0 to rotationAmount degrees as
      * the elapsedTime field goes from 0 to elapsedMs.
      */
-    public void drawAnimatedTile(int textureId, int tileGroupId, int tileIndex, float rotationAmount, float elapsedMs) {
+    public void drawCardRotated(int textureId, int tileGroupId, int tileIndex, float rotationAmount, float elapsedMs) {
         float[] transformed = new float[16];
         GLES20.glUseProgram(this.program);
         float[] mvp = new float[16];
@@ -394,13 +394,13 @@ class CardSlot {
         bindTexture(textureId);
 
         // Example: elapsedTime at half of elapsedMs gives sin 45°, about 0.707 of rotationAmount.
-        float rotationDegrees = rotationAmount * (float) Math.sin(Math.toRadians(elapsedTime / elapsedMs * 90.0f));
+        float rotationDegrees = rotationAmount * (float) Math.sin(Math.toRadians(timeLeft / elapsedMs * 90.0f));
         Matrix.setIdentityM(transformed, 0);
         // Matrix calls post-multiply, so vertices are first moved to the origin, rotated about -Z,
         // then moved back to the center.
-        Matrix.translateM(transformed, 0, (quadLeft + quadRight) / 2.0f, (quadTop + quadBottom) / 2.0f, 0.0f);
+        Matrix.translateM(transformed, 0, (left + right) / 2.0f, (top + bottom) / 2.0f, 0.0f);
         Matrix.rotateM(transformed, 0, rotationDegrees, 0.0f, 0.0f, -1.0f);
-        Matrix.translateM(transformed, 0, -(quadLeft + quadRight) / 2.0f, -(quadTop + quadBottom) / 2.0f, 0.0f);
+        Matrix.translateM(transformed, 0, -(left + right) / 2.0f, -(top + bottom) / 2.0f, 0.0f);
         Matrix.multiplyMM(mvp, 0, Camera.mvpMatrix, 0, transformed, 0);
         GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(this.program, "uMVPMatrix"), 1, false, mvp, 0);
         GLES20.glDrawArrays(5, 0, 4);
@@ -546,8 +546,8 @@ class CardSlot {
      */
     public void reset() {
         this.alpha = 1.0f;
-        this.elapsedTime = 0.0f;
-        this.animating = false;
+        this.timeLeft = 0.0f;
+        this.moving = false;
         this.completed = false;
         this.repeating = false;
         this.holdTime = 0.0f;
@@ -558,10 +558,10 @@ class CardSlot {
      */
     void uploadTexturedQuad(int program) {
         float[] vertices = new float[]{
-            quadLeft, quadTop, depth, this.texU0, this.texV0,
-            quadLeft, quadBottom, depth, this.texU1, this.texV1,
-            quadRight, quadTop, depth, this.texU2, this.texV2,
-            quadRight, quadBottom, depth, this.texU3, this.texV3
+            left, top, depth, this.texU0, this.texV0,
+            left, bottom, depth, this.texU1, this.texV1,
+            right, top, depth, this.texU2, this.texV2,
+            right, bottom, depth, this.texU3, this.texV3
         };
 
         ByteBuffer byteBuffer = ByteBuffer.allocateDirect(vertices.length * 4);
@@ -595,7 +595,7 @@ class CardSlot {
     /**
      * Returns this so the call can be chained with setEndRect.
      */
-    public CardSlot setStartRect(float left, float right, float top, float bottom) {
+    public CardSlot setStart(float left, float right, float top, float bottom) {
         this.animFrom0 = left;
         this.animFrom1 = right;
         this.animFrom2 = top;
@@ -603,7 +603,7 @@ class CardSlot {
         return this;
     }
 
-    public CardSlot setEndRect(float left, float right, float top, float bottom) {
+    public CardSlot setTarget(float left, float right, float top, float bottom) {
         this.animTo0 = left;
         this.animTo2 = top;
         this.animTo1 = right;
@@ -635,10 +635,10 @@ class CardSlot {
         this.texCoordLocation = GLES20.glGetAttribLocation(this.program, "a_Texture_UV");
         this.textureLocation = GLES20.glGetUniformLocation(this.program, "u_Texture0");
         this.colorLocation = GLES20.glGetAttribLocation(this.program, "a_Color");
-        this.quadLeft = left;
-        this.quadRight = right;
-        this.quadTop = top;
-        this.quadBottom = bottom;
+        this.left = left;
+        this.right = right;
+        this.top = top;
+        this.bottom = bottom;
         this.depth = z;
         // Replaces the array from the field initializer with a fresh one holding the new buffer
         // name.

@@ -71,13 +71,13 @@ public class CardTextures {
 	public float[] bar2TexU = new float[5];
 	public float[] bar2TexV = new float[5];
 	
-	public int texture0;
+	public int cards;
 
 	public int texture1;
 
 	public int texture2;
 
-	public int texture3;
+	public int tileMode;
 
 	public int texture4;
 
@@ -107,17 +107,17 @@ public class CardTextures {
 
 	public int texture17;
 
-	public int texture18;
+	public int onTexture;
 
-	public int texture19;
+	public int offTexture;
 
-	public int texture20;
+	public int helpButtonTexture;
 
 	public int texture21;
 
-	public int texture22;
+	public int overlayTexture;
 
-	public int texture23;
+	public int dialogTexture;
 
 	public int texture24;
 
@@ -149,7 +149,7 @@ public class CardTextures {
 
 	public int texture37;
 
-	public int texture40;
+	public int passMark;
 
 	public int texture38;
 
@@ -161,15 +161,15 @@ public class CardTextures {
 
 	public int texture43;
 
-	public int texture46;
+	public int badgeFirst;
 
 	public int texture44;
 
-	public int texture48;
+	public int badgeThird;
 
-	public int texture47;
+	public int badgeSecond;
 
-	public int texture49;
+	public int badgeLast;
 
 	public int texture50;
 
@@ -304,10 +304,10 @@ public class CardTextures {
 		}
 
 		// Field textureN always holds textureIds[N], whatever order the fields are declared in.
-		texture0 = textureIds[0];
+		cards = textureIds[0];
 		texture1 = textureIds[1];
 		texture2 = textureIds[2];
-		texture3 = textureIds[3];
+		tileMode = textureIds[3];
 		// Eleven strips span one image. Strip i runs from i/11 to (i+1)/11 in both position and U;
 		// for example, i = 3 gives 0.2727 to 0.3636. Y stays 0 and V stays 1.
 		for (int i = 0; i < gridPosX.length; i++) {
@@ -334,12 +334,12 @@ public class CardTextures {
 		texture15 = textureIds[15];
 		texture16 = textureIds[16];
 		texture17 = textureIds[17];
-		texture18 = textureIds[18];
-		texture19 = textureIds[19];
-		texture20 = textureIds[20];
+		onTexture = textureIds[18];
+		offTexture = textureIds[19];
+		helpButtonTexture = textureIds[20];
 		texture21 = textureIds[21];
-		texture22 = textureIds[22];
-		texture23 = textureIds[23];
+		overlayTexture = textureIds[22];
+		dialogTexture = textureIds[23];
 		texture24 = textureIds[24];
 		texture25 = textureIds[25];
 		texture26 = textureIds[26];
@@ -356,16 +356,16 @@ public class CardTextures {
 		texture37 = textureIds[37];
 		texture38 = textureIds[38];
 		texture39 = textureIds[39];
-		texture40 = textureIds[40];
+		passMark = textureIds[40];
 		texture41 = textureIds[41];
 		texture42 = textureIds[42];
 		texture43 = textureIds[43];
 		texture44 = textureIds[44];
 		texture45 = textureIds[45];
-		texture46 = textureIds[46];
-		texture47 = textureIds[47];
-		texture48 = textureIds[48];
-		texture49 = textureIds[49];
+		badgeFirst = textureIds[46];
+		badgeSecond = textureIds[47];
+		badgeThird = textureIds[48];
+		badgeLast = textureIds[49];
 		texture50 = textureIds[50];
 		texture51 = textureIds[51];
 		texture52 = textureIds[52];

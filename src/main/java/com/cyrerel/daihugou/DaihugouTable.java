@@ -48,7 +48,7 @@ public class DaihugouTable {
 	CardSlot fadeSprite;
 	CardSlot flashSprite;
 	CardSlot idleSprite;
-	boolean lastCards[];
+	boolean selectedFlags[];
 	boolean cardFrame[];
 	Player fillTower;
 	Player ocataTower;
@@ -58,10 +58,10 @@ public class DaihugouTable {
 	MoveResolver moveResolver;
 	CardAnimator findRev;
 	TweenSet anotherTween;
-	DaihugouTableLayout heartRotation;
+	DaihugouTableLayout effects;
 	Dealer pillowLogic;
 	PlayStrategy playStrategy;
-	boolean canUndo;
+	boolean dirty;
 	CardLayout rndStack;
 	CardSlot backgroundSprite;
 	CardSlot headerSprite;
@@ -135,7 +135,7 @@ public class DaihugouTable {
 		fadeSprite = new CardSlot();
 		flashSprite = new CardSlot();
 		idleSprite = new CardSlot();
-		lastCards = new boolean[15];
+		selectedFlags = new boolean[15];
 		cardFrame = new boolean[15];
 		fillTower = new Player();
 		ocataTower = new Player();
@@ -145,10 +145,10 @@ public class DaihugouTable {
 		moveResolver = new MoveResolver();
 		findRev = new CardAnimator();
 		anotherTween = new TweenSet();
-		heartRotation = new DaihugouTableLayout();
+		effects = new DaihugouTableLayout();
 		pillowLogic = new Dealer();
 		playStrategy = new PlayStrategy();
-		canUndo = false;
+		dirty = false;
 		rndStack = new CardLayout();
 		backgroundSprite = new CardSlot();
 		headerSprite = new CardSlot();
@@ -173,35 +173,35 @@ public class DaihugouTable {
 		turnOverCard = new RoundState();
 		
 		// left opponent's row
-		fillTower.scoreA[0] = -0.945F * cardZoom;
+		fillTower.playerIndex[0] = -0.945F * cardZoom;
 		// Row cards step right by cardZoom * 0.036. With cardZoom 0.5625 the left row starts at
 		// -0.5315625 and steps 0.02025, so slot 13 sits at -0.2683125.
-		fillTower.scoreA[1] = fillTower.scoreA[0] + cardZoom * 0.036F;
-		fillTower.scoreA[2] = fillTower.scoreA[0] + cardZoom * 0.036F * 2F;
-		fillTower.scoreA[3] = fillTower.scoreA[0] + cardZoom * 0.036F * 3F;
-		fillTower.scoreA[4] = fillTower.scoreA[0] + cardZoom * 0.036F * 4F;
-		fillTower.scoreA[5] = fillTower.scoreA[0] + cardZoom * 0.036F * 5F;
-		fillTower.scoreA[6] = fillTower.scoreA[0] + cardZoom * 0.036F * 6F;
-		fillTower.scoreA[7] = fillTower.scoreA[0] + cardZoom * 0.036F * 7F;
-		fillTower.scoreA[8] = fillTower.scoreA[0] + cardZoom * 0.036F * 8F;
-		fillTower.scoreA[9] = fillTower.scoreA[0] + cardZoom * 0.036F * 9F;
-		fillTower.scoreA[10] = fillTower.scoreA[0] + cardZoom * 0.036F * 10F;
-		fillTower.scoreA[11] = fillTower.scoreA[0] + cardZoom * 0.036F * 11F;
-		fillTower.scoreA[12] = fillTower.scoreA[0] + cardZoom * 0.036F * 12F;
-		fillTower.scoreA[13] = fillTower.scoreA[0] + cardZoom * 0.036F * 13F;
-		for(int i = 0; i < fillTower.scoreA.length; i++) {
+		fillTower.playerIndex[1] = fillTower.playerIndex[0] + cardZoom * 0.036F;
+		fillTower.playerIndex[2] = fillTower.playerIndex[0] + cardZoom * 0.036F * 2F;
+		fillTower.playerIndex[3] = fillTower.playerIndex[0] + cardZoom * 0.036F * 3F;
+		fillTower.playerIndex[4] = fillTower.playerIndex[0] + cardZoom * 0.036F * 4F;
+		fillTower.playerIndex[5] = fillTower.playerIndex[0] + cardZoom * 0.036F * 5F;
+		fillTower.playerIndex[6] = fillTower.playerIndex[0] + cardZoom * 0.036F * 6F;
+		fillTower.playerIndex[7] = fillTower.playerIndex[0] + cardZoom * 0.036F * 7F;
+		fillTower.playerIndex[8] = fillTower.playerIndex[0] + cardZoom * 0.036F * 8F;
+		fillTower.playerIndex[9] = fillTower.playerIndex[0] + cardZoom * 0.036F * 9F;
+		fillTower.playerIndex[10] = fillTower.playerIndex[0] + cardZoom * 0.036F * 10F;
+		fillTower.playerIndex[11] = fillTower.playerIndex[0] + cardZoom * 0.036F * 11F;
+		fillTower.playerIndex[12] = fillTower.playerIndex[0] + cardZoom * 0.036F * 12F;
+		fillTower.playerIndex[13] = fillTower.playerIndex[0] + cardZoom * 0.036F * 13F;
+		for(int i = 0; i < fillTower.playerIndex.length; i++) {
 			// The right edge is the left edge plus spaceValue, so each row card is 0.05 wide and
 			// overlaps its neighbour only 0.02025 away.
-			fillTower.scoreB[i] = fillTower.scoreA[i] + spaceValue;
+			fillTower.wallIndex[i] = fillTower.playerIndex[i] + spaceValue;
 		}
 
-		for(int i = 0; i < fillTower.scoreA.length; i++) {
-			fillTower.scoreC[i] = 0.78F;
+		for(int i = 0; i < fillTower.playerIndex.length; i++) {
+			fillTower.wallLimit[i] = 0.78F;
 		}
 
-		for(int i = 0; i < fillTower.scoreA.length; i++) {
+		for(int i = 0; i < fillTower.playerIndex.length; i++) {
 			// Every row card spans y from 0.78 down to 0.71.
-			fillTower.scoreD[i] = fillTower.scoreC[i] - tablePos;
+			fillTower.kyotoIdx[i] = fillTower.wallLimit[i] - tablePos;
 		}
 
 		// One loop fills all four seats' sprites, so playerHand.sprites and the other rows'
@@ -228,72 +228,72 @@ public class DaihugouTable {
 			timerSprites[i] = new CardSlot();
 		}
 
-		for(int i = 0; i < pData.tweenSlots.length; i++) {
-			pData.tweenSlots[i] = new CardSlot();
+		for(int i = 0; i < pData.rankLabels.length; i++) {
+			pData.rankLabels[i] = new CardSlot();
 		}
 
 		// middle opponent's row
-		ocataTower.scoreA[0] = -0.255F * cardZoom;
+		ocataTower.playerIndex[0] = -0.255F * cardZoom;
 		// The middle row starts at -0.255 * 0.5625 = -0.1434375.
-		ocataTower.scoreA[1] = ocataTower.scoreA[0] + cardZoom * 0.036F;
-		ocataTower.scoreA[2] = ocataTower.scoreA[0] + cardZoom * 0.036F * 2F;
-		ocataTower.scoreA[3] = ocataTower.scoreA[0] + cardZoom * 0.036F * 3F;
-		ocataTower.scoreA[4] = ocataTower.scoreA[0] + cardZoom * 0.036F * 4F;
-		ocataTower.scoreA[5] = ocataTower.scoreA[0] + cardZoom * 0.036F * 5F;
-		ocataTower.scoreA[6] = ocataTower.scoreA[0] + cardZoom * 0.036F * 6F;
-		ocataTower.scoreA[7] = ocataTower.scoreA[0] + cardZoom * 0.036F * 7F;
-		ocataTower.scoreA[8] = ocataTower.scoreA[0] + cardZoom * 0.036F * 8F;
-		ocataTower.scoreA[9] = ocataTower.scoreA[0] + cardZoom * 0.036F * 9F;
-		ocataTower.scoreA[10] = ocataTower.scoreA[0] + cardZoom * 0.036F * 10F;
-		ocataTower.scoreA[11] = ocataTower.scoreA[0] + cardZoom * 0.036F * 11F;
-		ocataTower.scoreA[12] = ocataTower.scoreA[0] + cardZoom * 0.036F * 12F;
-		ocataTower.scoreA[13] = ocataTower.scoreA[0] + cardZoom * 0.036F * 13F;
-		for(int i = 0; i < ocataTower.scoreB.length; i++) {
-			ocataTower.scoreB[i] = ocataTower.scoreA[i] + spaceValue;
+		ocataTower.playerIndex[1] = ocataTower.playerIndex[0] + cardZoom * 0.036F;
+		ocataTower.playerIndex[2] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 2F;
+		ocataTower.playerIndex[3] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 3F;
+		ocataTower.playerIndex[4] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 4F;
+		ocataTower.playerIndex[5] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 5F;
+		ocataTower.playerIndex[6] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 6F;
+		ocataTower.playerIndex[7] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 7F;
+		ocataTower.playerIndex[8] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 8F;
+		ocataTower.playerIndex[9] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 9F;
+		ocataTower.playerIndex[10] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 10F;
+		ocataTower.playerIndex[11] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 11F;
+		ocataTower.playerIndex[12] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 12F;
+		ocataTower.playerIndex[13] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 13F;
+		for(int i = 0; i < ocataTower.wallIndex.length; i++) {
+			ocataTower.wallIndex[i] = ocataTower.playerIndex[i] + spaceValue;
 		}
 
-		for(int i = 0; i < ocataTower.scoreB.length; i++) {
-			ocataTower.scoreC[i] = 0.78F;
+		for(int i = 0; i < ocataTower.wallIndex.length; i++) {
+			ocataTower.wallLimit[i] = 0.78F;
 		}
 
-		for(int i = 0; i < ocataTower.scoreB.length; i++) {
-			ocataTower.scoreD[i] = ocataTower.scoreC[i] - tablePos;
+		for(int i = 0; i < ocataTower.wallIndex.length; i++) {
+			ocataTower.kyotoIdx[i] = ocataTower.wallLimit[i] - tablePos;
 		}
 
 		// right opponent's row
 		float fl = 0.895F;
 		fl *= cardZoom;
-		for(int i = 0; i < setTower.scoreB.length; i++) {
-			setTower.scoreA[i] = fl - spaceValue;
-			setTower.scoreB[i] = setTower.scoreA[i] + spaceValue;
+		for(int i = 0; i < setTower.wallIndex.length; i++) {
+			setTower.playerIndex[i] = fl - spaceValue;
+			setTower.wallIndex[i] = setTower.playerIndex[i] + spaceValue;
 		}
 		fl = 0.435F;
 		fl *= cardZoom;
 		// The right row starts at 0.435 * 0.5625 = 0.2446875.
-		setTower.scoreA[0] = fl;
-		setTower.scoreA[1] = setTower.scoreA[0] + cardZoom * 0.036F;
-		setTower.scoreA[2] = setTower.scoreA[0] + cardZoom * 0.036F * 2F;
-		setTower.scoreA[3] = setTower.scoreA[0] + cardZoom * 0.036F * 3F;
-		setTower.scoreA[4] = setTower.scoreA[0] + cardZoom * 0.036F * 4F;
-		setTower.scoreA[5] = setTower.scoreA[0] + cardZoom * 0.036F * 5F;
-		setTower.scoreA[6] = setTower.scoreA[0] + cardZoom * 0.036F * 6F;
-		setTower.scoreA[7] = setTower.scoreA[0] + cardZoom * 0.036F * 7F;
-		setTower.scoreA[8] = setTower.scoreA[0] + cardZoom * 0.036F * 8F;
-		setTower.scoreA[9] = setTower.scoreA[0] + cardZoom * 0.036F * 9F;
-		setTower.scoreA[10] = setTower.scoreA[0] + cardZoom * 0.036F * 10F;
-		setTower.scoreA[11] = setTower.scoreA[0] + cardZoom * 0.036F * 11F;
-		setTower.scoreA[12] = setTower.scoreA[0] + cardZoom * 0.036F * 12F;
-		setTower.scoreA[13] = setTower.scoreA[0] + cardZoom * 0.036F * 13F;
-		for(int i = 0; i < setTower.scoreA.length; i++) {
-			setTower.scoreB[i] = setTower.scoreA[i] + spaceValue;
+		setTower.playerIndex[0] = fl;
+		setTower.playerIndex[1] = setTower.playerIndex[0] + cardZoom * 0.036F;
+		setTower.playerIndex[2] = setTower.playerIndex[0] + cardZoom * 0.036F * 2F;
+		setTower.playerIndex[3] = setTower.playerIndex[0] + cardZoom * 0.036F * 3F;
+		setTower.playerIndex[4] = setTower.playerIndex[0] + cardZoom * 0.036F * 4F;
+		setTower.playerIndex[5] = setTower.playerIndex[0] + cardZoom * 0.036F * 5F;
+		setTower.playerIndex[6] = setTower.playerIndex[0] + cardZoom * 0.036F * 6F;
+		setTower.playerIndex[7] = setTower.playerIndex[0] + cardZoom * 0.036F * 7F;
+		setTower.playerIndex[8] = setTower.playerIndex[0] + cardZoom * 0.036F * 8F;
+		setTower.playerIndex[9] = setTower.playerIndex[0] + cardZoom * 0.036F * 9F;
+		setTower.playerIndex[10] = setTower.playerIndex[0] + cardZoom * 0.036F * 10F;
+		setTower.playerIndex[11] = setTower.playerIndex[0] + cardZoom * 0.036F * 11F;
+		setTower.playerIndex[12] = setTower.playerIndex[0] + cardZoom * 0.036F * 12F;
+		setTower.playerIndex[13] = setTower.playerIndex[0] + cardZoom * 0.036F * 13F;
+		for(int i = 0; i < setTower.playerIndex.length; i++) {
+			setTower.wallIndex[i] = setTower.playerIndex[i] + spaceValue;
 		}
 
-		for(int i = 0; i < setTower.scoreA.length; i++) {
-			setTower.scoreC[i] = 0.78F;
+		for(int i = 0; i < setTower.playerIndex.length; i++) {
+			setTower.wallLimit[i] = 0.78F;
 		}
 
-		for(int i = 0; i < setTower.scoreA.length; i++) {
-			setTower.scoreD[i] = setTower.scoreC[i] - tablePos;
+		for(int i = 0; i < setTower.playerIndex.length; i++) {
+			setTower.kyotoIdx[i] = setTower.wallLimit[i] - tablePos;
 		}
 
 		// Precomputes the hand and pile layouts for every card count from 14 down to 1, all scaled
@@ -387,15 +387,15 @@ public class DaihugouTable {
 	public static synchronized void setCardPositions(float af[], float af1[], float af2[], float af3[], float af4[]){
 		for(int i = 0; i < af.length; i++) {
 			CardSlot cardSprite1 = allCardSprites[i];
-			cardSprite1.savedLeft = af[i];
-			cardSprite1.savedRight = af1[i];
-			cardSprite1.savedTop = af2[i];
-			cardSprite1.savedBottom = af3[i];
-			cardSprite1.savedDepth = af4[i];
-			cardSprite1.quadLeft = af[i];
-			cardSprite1.quadRight = af1[i];
-			cardSprite1.quadTop = af2[i];
-			cardSprite1.quadBottom = af3[i];
+			cardSprite1.baseLeft = af[i];
+			cardSprite1.baseRight = af1[i];
+			cardSprite1.baseTop = af2[i];
+			cardSprite1.baseBottom = af3[i];
+			cardSprite1.baseDepth = af4[i];
+			cardSprite1.left = af[i];
+			cardSprite1.right = af1[i];
+			cardSprite1.top = af2[i];
+			cardSprite1.bottom = af3[i];
 			cardSprite1.depth = af4[i];
 		}
 
@@ -410,15 +410,15 @@ public class DaihugouTable {
 		if(!cardSprite.visible) {
 			return;
 		}
-		if(!cardSprite.flipped) {
+		if(!cardSprite.pressed) {
 			cardSprite.drawTexture(GameRules.settings.texture30);
 		} else {
 			cardSprite.drawShadow(GameRules.settings.texture30);
-			if(anotherTween.first.finished) {
+			if(anotherTween.first.triggered) {
 				CardRules.notifyPass();
-				playerHand.dirty = true;
+				playerHand.passed = true;
 				handPassing = true;
-				canUndo = false;
+				dirty = false;
 				resetSprite(anotherTween.first);
 				hideButtons();
 			}
@@ -426,8 +426,8 @@ public class DaihugouTable {
 	}
 
 	public synchronized void resetSprite(CardSlot cardSprite) {
-		cardSprite.finished = false;
-		cardSprite.flipped = false;
+		cardSprite.triggered = false;
+		cardSprite.pressed = false;
 	}
 
 	/**
@@ -439,18 +439,18 @@ public class DaihugouTable {
 		if(!cardSprite.visible) {
 			return;
 		}
-		if(!cardSprite.flipped) {
+		if(!cardSprite.pressed) {
 			cardSprite.drawTexture(GameRules.settings.texture31);
 		} else {
 			cardSprite.drawShadow(GameRules.settings.texture31);
 			updateRevolutionFlag();
-			if(anotherTween.second.finished) {
-				canUndo = false;
+			if(anotherTween.second.triggered) {
+				dirty = false;
 				selectedCard = 0;
 				for(int i = 0; i < playerHand.playOrder.length; i++) {
 					int j = playerHand.playOrder[i];
 					if(j != 99) {
-						playerHand.cardViews[j].animating = true;
+						playerHand.cardViews[j].moving = true;
 						selectedCard++;
 					}
 				}
@@ -463,7 +463,7 @@ public class DaihugouTable {
 				resetSprite(anotherTween.second);
 				// playerCounts is taken before the new cards land, as in playRow.
 				for(int k = 0; k < GameRules.playerCounts.length; k++) {
-					GameRules.playerCounts[k] = GameRules.playerScores[k];
+					GameRules.playerCounts[k] = GameRules.tableCards[k];
 				}
 
 				hideButtons();
@@ -476,12 +476,12 @@ public class DaihugouTable {
 	 */
 	public synchronized void onRevealButton() {
 		CardSlot cardSprite = backButton;
-		if(!cardSprite.flipped) {
+		if(!cardSprite.pressed) {
 			cardSprite.drawTexture(GameRules.settings.texture8);
 		} else {
 			cardSprite.drawShadow(GameRules.settings.texture8);
-			if(backButton.finished) {
-				canUndo = false;
+			if(backButton.triggered) {
+				dirty = false;
 				resetSprite(backButton);
 				GameRules.touchCount = 0;
 			}
@@ -550,8 +550,8 @@ public class DaihugouTable {
 		int byte0 = 0;
 		int i = 0;
 		canPlay = false;
-		for(int j = 0; j < GameRules.playerScores.length; j++) {
-			if(GameRules.playerScores[j] != 99) {
+		for(int j = 0; j < GameRules.tableCards.length; j++) {
+			if(GameRules.tableCards[j] != 99) {
 				byte0++;
 			}
 		}
@@ -633,7 +633,7 @@ public class DaihugouTable {
 
 	/**
 	 * Recounts all four seats and awards places in finishing order: 30, 20 and 10 points for first
-	 * to third, each clamped to GameRules.noScoreLimit. The fourth seat scores nothing.
+	 * to third, each clamped to GameRules.maxScore. The fourth seat scores nothing.
 	 */
 	public synchronized void refreshHandState() {
 		playerHand.leadIndex = CardRules.countCards(playerHand.cardTypes);
@@ -642,108 +642,108 @@ public class DaihugouTable {
 		setTower.cardCount = CardRules.countCards(setTower.cards);
 		// finished keeps a seat from being placed twice, since this runs after every play and
 		// every pile clear.
-		if(!playerHand.active && playerHand.leadIndex == 0) {
-			playerHand.passed = true;
-			playerHand.active = true;
-			pData.cursor++;
-			if(pData.cursor == 1) {
-				playerHand.leaderIndex = 1;
-				playerHand.passCount += 30;
+		if(!playerHand.finished && playerHand.leadIndex == 0) {
+			playerHand.justFinished = true;
+			playerHand.finished = true;
+			pData.finishedCount++;
+			if(pData.finishedCount == 1) {
+				playerHand.place = 1;
+				playerHand.score += 30;
 				playerHand.roundCount = 30;
-				if(playerHand.passCount > GameRules.noScoreLimit) {
-					playerHand.passCount = GameRules.noScoreLimit;
+				if(playerHand.score > GameRules.maxScore) {
+					playerHand.score = GameRules.maxScore;
 				}
 			} else
-			if(pData.cursor == 2) {
-				playerHand.leaderIndex = 2;
-				playerHand.passCount += 20;
+			if(pData.finishedCount == 2) {
+				playerHand.place = 2;
+				playerHand.score += 20;
 				playerHand.roundCount = 20;
-				if(playerHand.passCount > GameRules.noScoreLimit) {
-					playerHand.passCount = GameRules.noScoreLimit;
+				if(playerHand.score > GameRules.maxScore) {
+					playerHand.score = GameRules.maxScore;
 				}
 			} else
-			if(pData.cursor == 3) {
-				playerHand.leaderIndex = 3;
-				playerHand.passCount += 10;
+			if(pData.finishedCount == 3) {
+				playerHand.place = 3;
+				playerHand.score += 10;
 				playerHand.roundCount = 10;
-				if(playerHand.passCount > GameRules.noScoreLimit) {
-					playerHand.passCount = GameRules.noScoreLimit;
+				if(playerHand.score > GameRules.maxScore) {
+					playerHand.score = GameRules.maxScore;
 				}
 			}
 		}
-		if(!fillTower.ready && fillTower.cardCount == 0) {
+		if(!fillTower.finished && fillTower.cardCount == 0) {
 			startRowTimer(fillTower, 1);
 		}
-		if(!ocataTower.ready && ocataTower.cardCount == 0) {
+		if(!ocataTower.finished && ocataTower.cardCount == 0) {
 			startRowTimer(ocataTower, 2);
 		}
-		if(!setTower.ready && setTower.cardCount == 0) {
+		if(!setTower.finished && setTower.cardCount == 0) {
 			startRowTimer(setTower, 3);
 		}
 		// Once three seats are out the round ends. waiting keeps this block from running again
 		// while updateFrame counts down 1500 ms before setting turnOverCard.finished.
-		if(!turnOverCard.finished && pData.cursor == 3 && !waiting) {
-			if(playerHand.leaderIndex == 1) {
-				pData.tileIndices[0] = GameRules.rankFirst;
+		if(!turnOverCard.finished && pData.finishedCount == 3 && !waiting) {
+			if(playerHand.place == 1) {
+				pData.ranks[0] = GameRules.rankFirst;
 			} else
-			if(playerHand.leaderIndex == 2) {
-				pData.tileIndices[0] = GameRules.rankSecond;
+			if(playerHand.place == 2) {
+				pData.ranks[0] = GameRules.rankSecond;
 			} else
-			if(playerHand.leaderIndex == 3) {
-				pData.tileIndices[0] = GameRules.rankThird;
+			if(playerHand.place == 3) {
+				pData.ranks[0] = GameRules.rankThird;
 			}
-			if(fillTower.lastCard == 1) {
-				pData.tileIndices[1] = GameRules.rankFirst;
+			if(fillTower.place == 1) {
+				pData.ranks[1] = GameRules.rankFirst;
 			} else
-			if(fillTower.lastCard == 2) {
-				pData.tileIndices[1] = GameRules.rankSecond;
+			if(fillTower.place == 2) {
+				pData.ranks[1] = GameRules.rankSecond;
 			} else
-			if(fillTower.lastCard == 3) {
-				pData.tileIndices[1] = GameRules.rankThird;
+			if(fillTower.place == 3) {
+				pData.ranks[1] = GameRules.rankThird;
 			}
-			if(ocataTower.lastCard == 1) {
-				pData.tileIndices[2] = GameRules.rankFirst;
+			if(ocataTower.place == 1) {
+				pData.ranks[2] = GameRules.rankFirst;
 			} else
-			if(ocataTower.lastCard == 2) {
-				pData.tileIndices[2] = GameRules.rankSecond;
+			if(ocataTower.place == 2) {
+				pData.ranks[2] = GameRules.rankSecond;
 			} else
-			if(ocataTower.lastCard == 3) {
-				pData.tileIndices[2] = GameRules.rankThird;
+			if(ocataTower.place == 3) {
+				pData.ranks[2] = GameRules.rankThird;
 			}
-			if(setTower.lastCard == 1) {
-				pData.tileIndices[3] = GameRules.rankFirst;
+			if(setTower.place == 1) {
+				pData.ranks[3] = GameRules.rankFirst;
 			} else
-			if(setTower.lastCard == 2) {
-				pData.tileIndices[3] = GameRules.rankSecond;
+			if(setTower.place == 2) {
+				pData.ranks[3] = GameRules.rankSecond;
 			} else
-			if(setTower.lastCard == 3) {
-				pData.tileIndices[3] = GameRules.rankThird;
+			if(setTower.place == 3) {
+				pData.ranks[3] = GameRules.rankThird;
 			}
 			// The one seat still holding cards gets place 4 and rankLast. pData.ranks carries into
 			// the next game's card exchange.
-			if(playerHand.active && fillTower.ready && ocataTower.ready) {
-				setTower.lastCard = 4;
-				pData.tileIndices[3] = GameRules.rankFourth;
-				setTower.ready = true;
+			if(playerHand.finished && fillTower.finished && ocataTower.finished) {
+				setTower.place = 4;
+				pData.ranks[3] = GameRules.rankLast;
+				setTower.finished = true;
 			} else
-			if(playerHand.active && fillTower.ready && setTower.ready) {
-				ocataTower.lastCard = 4;
-				pData.tileIndices[2] = GameRules.rankFourth;
-				ocataTower.ready = true;
+			if(playerHand.finished && fillTower.finished && setTower.finished) {
+				ocataTower.place = 4;
+				pData.ranks[2] = GameRules.rankLast;
+				ocataTower.finished = true;
 			} else
-			if(playerHand.active && ocataTower.ready && setTower.ready) {
-				fillTower.lastCard = 4;
-				pData.tileIndices[1] = GameRules.rankFourth;
-				fillTower.ready = true;
+			if(playerHand.finished && ocataTower.finished && setTower.finished) {
+				fillTower.place = 4;
+				pData.ranks[1] = GameRules.rankLast;
+				fillTower.finished = true;
 			} else
-			if(fillTower.ready && ocataTower.ready && setTower.ready) {
-				playerHand.leaderIndex = 4;
-				pData.tileIndices[0] = GameRules.rankFourth;
-				playerHand.active = true;
+			if(fillTower.finished && ocataTower.finished && setTower.finished) {
+				playerHand.place = 4;
+				pData.ranks[0] = GameRules.rankLast;
+				playerHand.finished = true;
 			}
 			CardRules.notifyRoundEnd();
 			// 99 means no seat has the turn, so none of the per-seat updates in updateFrame runs.
-			pData.noIndex = 99;
+			pData.turn = 99;
 			waiting = true;
 		}
 	}
@@ -752,31 +752,31 @@ public class DaihugouTable {
 	 * Same place and score rules as the hand in refreshHandState, applied to an opponent row.
 	 */
 	public synchronized void startRowTimer(Player player, int i) {
-		player.reversed = true;
-		player.ready = true;
-		pData.cursor++;
-		if(pData.cursor == 1) {
-			player.lastCard = 1;
-			player.anchor += 30;
+		player.justFinished = true;
+		player.finished = true;
+		pData.finishedCount++;
+		if(pData.finishedCount == 1) {
+			player.place = 1;
+			player.score += 30;
 			player.leadCard = 30;
-			if(player.anchor > GameRules.noScoreLimit) {
-				player.anchor = GameRules.noScoreLimit;
+			if(player.score > GameRules.maxScore) {
+				player.score = GameRules.maxScore;
 			}
 		} else
-			if(pData.cursor == 2) {
-				player.lastCard = 2;
-				player.anchor += 20;
+			if(pData.finishedCount == 2) {
+				player.place = 2;
+				player.score += 20;
 				player.leadCard = 20;
-				if(player.anchor > GameRules.noScoreLimit) {
-					player.anchor = GameRules.noScoreLimit;
+				if(player.score > GameRules.maxScore) {
+					player.score = GameRules.maxScore;
 				}
 			} else
-				if(pData.cursor == 3) {
-					player.lastCard = 3;
-					player.anchor += 10;
+				if(pData.finishedCount == 3) {
+					player.place = 3;
+					player.score += 10;
 					player.leadCard = 10;
-					if(player.anchor > GameRules.noScoreLimit) {
-						player.anchor = GameRules.noScoreLimit;
+					if(player.score > GameRules.maxScore) {
+						player.score = GameRules.maxScore;
 					}
 				}
 	}
@@ -788,16 +788,16 @@ public class DaihugouTable {
 	 */
 	public synchronized void advanceTurn() {
 		computePhaseTimers();
-		if(pData.noIndex == 1 && !fillTower.ready) {
+		if(pData.turn == 1 && !fillTower.finished) {
 			playRow(fillTower);
 			return;
 		}
-		pData.noIndex = 2;
-		if(ocataTower.ready) {
-			pData.noIndex = 3;
+		pData.turn = 2;
+		if(ocataTower.finished) {
+			pData.turn = 3;
 		}
-		if(pData.noIndex == 3 && setTower.ready) {
-			pData.noIndex = 0;
+		if(pData.turn == 3 && setTower.finished) {
+			pData.turn = 0;
 		}
 		notifyPhase();
 	}
@@ -808,32 +808,32 @@ public class DaihugouTable {
 	 * chooseStartPhase instead.
 	 */
 	public synchronized void retreatTurn() {
-		int i = pData.noIndex;
+		int i = pData.turn;
 		if(i == 1) {
-			pData.noIndex = 2;
-			if(ocataTower.ready) {
-				pData.noIndex = 3;
+			pData.turn = 2;
+			if(ocataTower.finished) {
+				pData.turn = 3;
 			}
-			if(pData.noIndex == 3 && setTower.ready) {
-				pData.noIndex = 0;
+			if(pData.turn == 3 && setTower.finished) {
+				pData.turn = 0;
 			}
 		} else
 			if(i == 2) {
-				pData.noIndex = 3;
-				if(setTower.ready) {
-					pData.noIndex = 0;
+				pData.turn = 3;
+				if(setTower.finished) {
+					pData.turn = 0;
 				}
-				if(pData.noIndex == 0 && playerHand.active) {
-					pData.noIndex = 1;
+				if(pData.turn == 0 && playerHand.finished) {
+					pData.turn = 1;
 				}
 			} else
 				if(i == 3) {
-					pData.noIndex = 0;
-					if(playerHand.active) {
-						pData.noIndex = 1;
+					pData.turn = 0;
+					if(playerHand.finished) {
+						pData.turn = 1;
 					}
-					if(pData.noIndex == 1 && fillTower.ready) {
-						pData.noIndex = 2;
+					if(pData.turn == 1 && fillTower.finished) {
+						pData.turn = 2;
 					}
 				}
 		notifyPhase();
@@ -845,21 +845,21 @@ public class DaihugouTable {
 	 * many cards.
 	 */
 	public synchronized void playRow(Player player) {
-		player.clearCandidates();
+		player.clearChoice();
 		player.choosePlay();
-		if(!player.failed) {
-			player.active = true;
+		if(!player.passed) {
+			player.playing = true;
 			CardRules.sortPlayOrder(player.selected);
 		} else {
 			CardRules.notifyPass();
-			player.pass = true;
+			player.passing = true;
 			return;
 		}
 		int i = 0;
 		for(int j = 0; j < player.selected.length; j++) {
 			int k = player.selected[j];
 			if(k != 99) {
-				player.cardSlots[k].animating = true;
+				player.cardSlots[k].moving = true;
 				i++;
 			}
 		}
@@ -869,33 +869,33 @@ public class DaihugouTable {
 		setLocs(i);
 		// playerCounts keeps the pile as it was before this play lands.
 		for(int l = 0; l < GameRules.playerCounts.length; l++) {
-			GameRules.playerCounts[l] = GameRules.playerScores[l];
+			GameRules.playerCounts[l] = GameRules.tableCards[l];
 		}
 
 		// selected[0] is read, so a move that is not a pass must fill it.
-		moveResolver.markTopMatch(player.suits[player.selected[0]]);
+		moveResolver.recordPlay(player.suits[player.selected[0]]);
 	}
 
 	/**
-	 * During the exchange, redraws the hand with the picked cards raised by GameRules.minScale.
+	 * During the exchange, redraws the hand with the picked cards raised by GameRules.liftOffset.
 	 * One card, selected[0], is raised in the second exchange when the hand is ranked second. Two
 	 * cards, selected[0] and selected[1], are raised in the first exchange when it is ranked
 	 * first. Unraised cards are drawn before raised ones.
 	 */
 	public synchronized void applyBonusEffects() {
 		if(!turnOverCard.exchanging || !findRev.leaderPending) {
-			if(turnOverCard.exchanging && ((findRev.followPending) && pData.tileIndices[0] == GameRules.rankSecond)) {
+			if(turnOverCard.exchanging && ((findRev.followPending) && pData.ranks[0] == GameRules.rankSecond)) {
 				for(int i = 0; i < playerHand.cardViews.length; i++) {
 					// A selected entry of 99 never equals i, so an empty pick leaves every card
 					// lowered.
 					if(playerHand.playOrder[0] != i) {
 						CardSlot cardSprite = playerHand.cardViews[i];
-						if(!cardSprite.animating) {
+						if(!cardSprite.moving) {
 							int l = playerHand.cardTypes[i];
 							if(l != 99) {
-								cardSprite.quadTop = cardSprite.savedTop;
-								cardSprite.quadBottom = cardSprite.savedBottom;
-								cardSprite.drawTile(GameRules.settings.texture0, 0, l);
+								cardSprite.top = cardSprite.baseTop;
+								cardSprite.bottom = cardSprite.baseBottom;
+								cardSprite.drawTile(GameRules.settings.cards, 0, l);
 							}
 						}
 					}
@@ -906,28 +906,28 @@ public class DaihugouTable {
 					int j1 = playerHand.cardTypes[ii];
 					if(j1 != 99) {
 						CardSlot cardSprite1 = playerHand.cardViews[ii];
-						if(!cardSprite1.animating) {
-							cardSprite1.quadTop = cardSprite1.savedTop + GameRules.minScale;
-							cardSprite1.quadBottom = cardSprite1.savedBottom + GameRules.minScale;
-							cardSprite1.drawTile(GameRules.settings.texture0, 0, j1);
+						if(!cardSprite1.moving) {
+							cardSprite1.top = cardSprite1.baseTop + GameRules.liftOffset;
+							cardSprite1.bottom = cardSprite1.baseBottom + GameRules.liftOffset;
+							cardSprite1.drawTile(GameRules.settings.cards, 0, j1);
 						}
 					}
 				}
 			}
 			return;
 		}
-		if(pData.tileIndices[0] != GameRules.rankFirst) {
+		if(pData.ranks[0] != GameRules.rankFirst) {
 			return;
 		}
 		for(int i = 0; i < playerHand.cardViews.length; i++) {
 			if(playerHand.playOrder[0] != i && playerHand.playOrder[1] != i) {
 				CardSlot cardSprite2 = playerHand.cardViews[i];
-				if(!cardSprite2.animating) {
+				if(!cardSprite2.moving) {
 					int i1 = playerHand.cardTypes[i];
 					if(i1 != 99) {
-						cardSprite2.quadTop = cardSprite2.savedTop;
-						cardSprite2.quadBottom = cardSprite2.savedBottom;
-						cardSprite2.drawTile(GameRules.settings.texture0, 0, i1);
+						cardSprite2.top = cardSprite2.baseTop;
+						cardSprite2.bottom = cardSprite2.baseBottom;
+						cardSprite2.drawTile(GameRules.settings.cards, 0, i1);
 					}
 				}
 			}
@@ -938,10 +938,10 @@ public class DaihugouTable {
 			int k1 = playerHand.cardTypes[jj];
 			if(k1 != 99) {
 				CardSlot cardSprite3 = playerHand.cardViews[jj];
-				if(!cardSprite3.animating) {
-					cardSprite3.quadTop = cardSprite3.savedTop + GameRules.minScale;
-					cardSprite3.quadBottom = cardSprite3.savedBottom + GameRules.minScale;
-					cardSprite3.drawTile(GameRules.settings.texture0, 0, k1);
+				if(!cardSprite3.moving) {
+					cardSprite3.top = cardSprite3.baseTop + GameRules.liftOffset;
+					cardSprite3.bottom = cardSprite3.baseBottom + GameRules.liftOffset;
+					cardSprite3.drawTile(GameRules.settings.cards, 0, k1);
 				}
 			}
 		}
@@ -950,10 +950,10 @@ public class DaihugouTable {
 			int l1 = playerHand.cardTypes[kk];
 			if(l1 != 99) {
 				CardSlot cardSprite4 = playerHand.cardViews[kk];
-				if(!cardSprite4.animating) {
-					cardSprite4.quadTop = cardSprite4.savedTop + GameRules.minScale;
-					cardSprite4.quadBottom = cardSprite4.savedBottom + GameRules.minScale;
-					cardSprite4.drawTile(GameRules.settings.texture0, 0, l1);
+				if(!cardSprite4.moving) {
+					cardSprite4.top = cardSprite4.baseTop + GameRules.liftOffset;
+					cardSprite4.bottom = cardSprite4.baseBottom + GameRules.liftOffset;
+					cardSprite4.drawTile(GameRules.settings.cards, 0, l1);
 				}
 			}
 		}
@@ -967,20 +967,20 @@ public class DaihugouTable {
 	public synchronized void updateCardTargets() {
 		for(int i = 0; i < allCardSprites.length; i++) {
 			// Moving sprites are drawn by the animation that moves them, so they are skipped here.
-			if(GameRules.playerScores[i] != 99 && !allCardSprites[i].animating) {
+			if(GameRules.tableCards[i] != 99 && !allCardSprites[i].moving) {
 				if(!turnOverCard.exchanging) {
-					allCardSprites[i].drawTile(GameRules.settings.texture0, 0, GameRules.playerScores[i]);
+					allCardSprites[i].drawTile(GameRules.settings.cards, 0, GameRules.tableCards[i]);
 				} else if(findRev.leaderPending || findRev.leaderReady) {
-					if(pData.tileIndices[0] == GameRules.rankFirst || pData.tileIndices[0] == GameRules.rankFourth) {
-						allCardSprites[i].drawTile(GameRules.settings.texture0, 0, GameRules.playerScores[i]);
+					if(pData.ranks[0] == GameRules.rankFirst || pData.ranks[0] == GameRules.rankLast) {
+						allCardSprites[i].drawTile(GameRules.settings.cards, 0, GameRules.tableCards[i]);
 					} else {
-						allCardSprites[i].drawTile(GameRules.settings.texture0, 2, 0);
+						allCardSprites[i].drawTile(GameRules.settings.cards, 2, 0);
 					}
 				} else if(findRev.followPending || findRev.followReady) {
-					if(pData.tileIndices[0] == GameRules.rankSecond || pData.tileIndices[0] == GameRules.rankThird) {
-						allCardSprites[i].drawTile(GameRules.settings.texture0, 0, GameRules.playerScores[i]);
+					if(pData.ranks[0] == GameRules.rankSecond || pData.ranks[0] == GameRules.rankThird) {
+						allCardSprites[i].drawTile(GameRules.settings.cards, 0, GameRules.tableCards[i]);
 					} else {
-						allCardSprites[i].drawTile(GameRules.settings.texture0, 2, 0);
+						allCardSprites[i].drawTile(GameRules.settings.cards, 2, 0);
 					}
 				}
 			}
@@ -994,22 +994,22 @@ public class DaihugouTable {
 	public synchronized void updateRowTargets() {
 		for(int i = 0; i < fillTower.cards.length; i++) {
 			CardSlot cardSprite = fillTower.cardSlots[i];
-			if(!cardSprite.animating && fillTower.cards[i] != 99) {
-				cardSprite.drawTile(GameRules.settings.texture0, 2, GameRules.animationPhase);
+			if(!cardSprite.moving && fillTower.cards[i] != 99) {
+				cardSprite.drawTile(GameRules.settings.cards, 2, GameRules.cardBack);
 			}
 		}
 
 		for(int j = 0; j < ocataTower.cards.length; j++) {
 			CardSlot cardSprite1 = ocataTower.cardSlots[j];
-			if(!cardSprite1.animating && ocataTower.cards[j] != 99) {
-				cardSprite1.drawTile(GameRules.settings.texture0, 2, GameRules.animationPhase);
+			if(!cardSprite1.moving && ocataTower.cards[j] != 99) {
+				cardSprite1.drawTile(GameRules.settings.cards, 2, GameRules.cardBack);
 			}
 		}
 
 		for(int k = 0; k < setTower.cards.length; k++) {
 			CardSlot cardSprite2 = setTower.cardSlots[k];
-			if(!cardSprite2.animating && setTower.cards[k] != 99) {
-				cardSprite2.drawTile(GameRules.settings.texture0, 2, GameRules.animationPhase);
+			if(!cardSprite2.moving && setTower.cards[k] != 99) {
+				cardSprite2.drawTile(GameRules.settings.cards, 2, GameRules.cardBack);
 			}
 		}
 
@@ -1020,9 +1020,9 @@ public class DaihugouTable {
 			int j = playerHand.cardTypes[i];
 			if(j != 99) {
 				CardSlot cardSprite = playerHand.cardViews[i];
-				cardSprite.quadTop = cardSprite.savedTop;
-				cardSprite.quadBottom = cardSprite.savedBottom;
-				cardSprite.drawTile(GameRules.settings.texture0, 0, j);
+				cardSprite.top = cardSprite.baseTop;
+				cardSprite.bottom = cardSprite.baseBottom;
+				cardSprite.drawTile(GameRules.settings.cards, 0, j);
 			}
 		}
 
@@ -1033,142 +1033,142 @@ public class DaihugouTable {
 	 * stay until clearRowFlags.
 	 */
 	public synchronized void updateTitleSprites() {
-		if(pData.noIndex == 1 && !fillTower.ready) {
+		if(pData.turn == 1 && !fillTower.finished) {
 			boxSprite.drawTexture(GameRules.settings.texture35);
 		} else {
 			boxSprite.drawTexture(GameRules.settings.texture34);
 		}
-		if(fillTower.failed) {
-			timerSprites[1].drawTexture(GameRules.settings.texture40);
+		if(fillTower.passed) {
+			timerSprites[1].drawTexture(GameRules.settings.passMark);
 		}
-		if(pData.noIndex == 2 && !ocataTower.ready) {
+		if(pData.turn == 2 && !ocataTower.finished) {
 			maxSprite.drawTexture(GameRules.settings.texture37);
 		} else {
 			maxSprite.drawTexture(GameRules.settings.texture36);
 		}
-		if(ocataTower.failed) {
-			timerSprites[2].drawTexture(GameRules.settings.texture40);
+		if(ocataTower.passed) {
+			timerSprites[2].drawTexture(GameRules.settings.passMark);
 		}
-		if(pData.noIndex == 3 && !setTower.ready) {
+		if(pData.turn == 3 && !setTower.finished) {
 			trace.drawTexture(GameRules.settings.texture39);
 		} else {
 			trace.drawTexture(GameRules.settings.texture38);
 		}
-		if(setTower.failed) {
-			timerSprites[3].drawTexture(GameRules.settings.texture40);
+		if(setTower.passed) {
+			timerSprites[3].drawTexture(GameRules.settings.passMark);
 		}
-		if(playerHand.dirty) {
-			timerSprites[0].drawTexture(GameRules.settings.texture40);
+		if(playerHand.passed) {
+			timerSprites[0].drawTexture(GameRules.settings.passMark);
 		}
 	}
 
 	public synchronized void updateCardLabels() {
-		for(int ii = 0; ii < pData.tweenSlots.length; ii++) {
-			int i = pData.tileIndices[ii];
+		for(int ii = 0; ii < pData.rankLabels.length; ii++) {
+			int i = pData.ranks[ii];
 			if(i == GameRules.rankFirst) {
-				pData.tweenSlots[ii].drawTexture(GameRules.settings.texture41);
+				pData.rankLabels[ii].drawTexture(GameRules.settings.texture41);
 			} else
 			if(i == GameRules.rankSecond) {
-				pData.tweenSlots[ii].drawTexture(GameRules.settings.texture42);
+				pData.rankLabels[ii].drawTexture(GameRules.settings.texture42);
 			} else
-			if(i == GameRules.rankFifth) {
-				pData.tweenSlots[ii].drawTexture(GameRules.settings.texture43);
+			if(i == GameRules.rankNeutral) {
+				pData.rankLabels[ii].drawTexture(GameRules.settings.texture43);
 			} else
 			if(i == GameRules.rankThird) {
-				pData.tweenSlots[ii].drawTexture(GameRules.settings.texture44);
+				pData.rankLabels[ii].drawTexture(GameRules.settings.texture44);
 			} else
-			if(i == GameRules.rankFourth) {
-				pData.tweenSlots[ii].drawTexture(GameRules.settings.texture45);
+			if(i == GameRules.rankLast) {
+				pData.rankLabels[ii].drawTexture(GameRules.settings.texture45);
 			}
 		}
 
 	}
 
 	public synchronized void updateBadgeSprites() {
-		if(playerHand.leaderIndex == 1) {
-			selectSprite.drawTexture(GameRules.settings.texture46);
+		if(playerHand.place == 1) {
+			selectSprite.drawTexture(GameRules.settings.badgeFirst);
 		} else
-		if(playerHand.leaderIndex == 2) {
-			selectSprite.drawTexture(GameRules.settings.texture47);
+		if(playerHand.place == 2) {
+			selectSprite.drawTexture(GameRules.settings.badgeSecond);
 		} else
-		if(playerHand.leaderIndex == 3) {
-			selectSprite.drawTexture(GameRules.settings.texture48);
+		if(playerHand.place == 3) {
+			selectSprite.drawTexture(GameRules.settings.badgeThird);
 		} else
-		if(playerHand.leaderIndex == 4) {
-			selectSprite.drawTexture(GameRules.settings.texture49);
+		if(playerHand.place == 4) {
+			selectSprite.drawTexture(GameRules.settings.badgeLast);
 		}
-		if(fillTower.lastCard == 1) {
-			selectSprite2.drawTexture(GameRules.settings.texture46);
+		if(fillTower.place == 1) {
+			selectSprite2.drawTexture(GameRules.settings.badgeFirst);
 		} else
-		if(fillTower.lastCard == 2) {
-			selectSprite2.drawTexture(GameRules.settings.texture47);
+		if(fillTower.place == 2) {
+			selectSprite2.drawTexture(GameRules.settings.badgeSecond);
 		} else
-		if(fillTower.lastCard == 3) {
-			selectSprite2.drawTexture(GameRules.settings.texture48);
+		if(fillTower.place == 3) {
+			selectSprite2.drawTexture(GameRules.settings.badgeThird);
 		} else
-		if(fillTower.lastCard == 4) {
-			selectSprite2.drawTexture(GameRules.settings.texture49);
+		if(fillTower.place == 4) {
+			selectSprite2.drawTexture(GameRules.settings.badgeLast);
 		}
-		if(ocataTower.lastCard == 1) {
-			selectSprite3.drawTexture(GameRules.settings.texture46);
+		if(ocataTower.place == 1) {
+			selectSprite3.drawTexture(GameRules.settings.badgeFirst);
 		} else
-		if(ocataTower.lastCard == 2) {
-			selectSprite3.drawTexture(GameRules.settings.texture47);
+		if(ocataTower.place == 2) {
+			selectSprite3.drawTexture(GameRules.settings.badgeSecond);
 		} else
-		if(ocataTower.lastCard == 3) {
-			selectSprite3.drawTexture(GameRules.settings.texture48);
+		if(ocataTower.place == 3) {
+			selectSprite3.drawTexture(GameRules.settings.badgeThird);
 		} else
-		if(ocataTower.lastCard == 4) {
-			selectSprite3.drawTexture(GameRules.settings.texture49);
+		if(ocataTower.place == 4) {
+			selectSprite3.drawTexture(GameRules.settings.badgeLast);
 		}
-		if(setTower.lastCard == 1) {
-			dragSprite.drawTexture(GameRules.settings.texture46);
+		if(setTower.place == 1) {
+			dragSprite.drawTexture(GameRules.settings.badgeFirst);
 		} else
-		if(setTower.lastCard == 2) {
-			dragSprite.drawTexture(GameRules.settings.texture47);
+		if(setTower.place == 2) {
+			dragSprite.drawTexture(GameRules.settings.badgeSecond);
 		} else
-		if(setTower.lastCard == 3) {
-			dragSprite.drawTexture(GameRules.settings.texture48);
+		if(setTower.place == 3) {
+			dragSprite.drawTexture(GameRules.settings.badgeThird);
 		} else
-		if(setTower.lastCard == 4) {
-			dragSprite.drawTexture(GameRules.settings.texture49);
+		if(setTower.place == 4) {
+			dragSprite.drawTexture(GameRules.settings.badgeLast);
 		}
 	}
 
 	/**
 	 * Draws the hand on its turn or during the exchange. Outside the exchange, playBasickCard
-	 * first refreshes playerHand.selected.
+	 * first refreshes playerHand.playable.
 	 */
 	public synchronized void layoutCards() {
 		if(!this.turnOverCard.exchanging) 
-			playStrategy.choosePlay(playerHand, moveResolver);
+			playStrategy.playBasickCard(playerHand, moveResolver);
 		
 		for(int i = 0; i < playerHand.cardViews.length; i++) {
 			// Reads selected[0] to selected[13], so selected needs at least 14 entries.
-			if(playerHand.playOrder[0] == i || playerHand.playOrder[1] == i || playerHand.playOrder[2] == i || playerHand.playOrder[3] == i || playerHand.playOrder[4] == i || playerHand.playOrder[5] == i || playerHand.playOrder[6] == i || playerHand.playOrder[7] == i || playerHand.playOrder[8] == i || playerHand.playOrder[9] == i || playerHand.playOrder[10] == i || playerHand.playOrder[11] == i || playerHand.playOrder[12] == i || playerHand.playOrder[13] == i || !playerHand.selected[i] || playerHand.cardViews[i].animating) {
+			if(playerHand.playOrder[0] == i || playerHand.playOrder[1] == i || playerHand.playOrder[2] == i || playerHand.playOrder[3] == i || playerHand.playOrder[4] == i || playerHand.playOrder[5] == i || playerHand.playOrder[6] == i || playerHand.playOrder[7] == i || playerHand.playOrder[8] == i || playerHand.playOrder[9] == i || playerHand.playOrder[10] == i || playerHand.playOrder[11] == i || playerHand.playOrder[12] == i || playerHand.playOrder[13] == i || !playerHand.selected[i] || playerHand.cardViews[i].moving) {
 				// Cards neither selected nor playable get drawCardPlayable on the hand's turn
 				// while no banner, sweep or exchange is running; otherwise they get the plain
 				// face.
-				if(!(playerHand.playOrder[0] == i || playerHand.playOrder[1] == i || playerHand.playOrder[2] == i || playerHand.playOrder[3] == i || playerHand.playOrder[4] == i || playerHand.playOrder[5] == i || playerHand.playOrder[6] == i || playerHand.playOrder[7] == i || playerHand.playOrder[8] == i || playerHand.playOrder[9] == i || playerHand.playOrder[10] == i || playerHand.playOrder[11] == i || playerHand.playOrder[12] == i || playerHand.playOrder[13] == i || playerHand.selected[i]) && pData.noIndex == 0 && !playerHand.cardViews[i].animating) {
+				if(!(playerHand.playOrder[0] == i || playerHand.playOrder[1] == i || playerHand.playOrder[2] == i || playerHand.playOrder[3] == i || playerHand.playOrder[4] == i || playerHand.playOrder[5] == i || playerHand.playOrder[6] == i || playerHand.playOrder[7] == i || playerHand.playOrder[8] == i || playerHand.playOrder[9] == i || playerHand.playOrder[10] == i || playerHand.playOrder[11] == i || playerHand.playOrder[12] == i || playerHand.playOrder[13] == i || playerHand.selected[i]) && pData.turn == 0 && !playerHand.cardViews[i].moving) {
 					CardSlot cardSprite = playerHand.cardViews[i];
 					int k1 = playerHand.cardTypes[i];
 					if(k1 != 99) {
-						cardSprite.quadTop = cardSprite.savedTop;
-						cardSprite.quadBottom = cardSprite.savedBottom;
-						if(!this.turnOverCard.exchanging && !cardsExchanging && !GameRules.isExchanging && !fadeHandV && !GameRules.isSorting && !GameRules.isFinished && !GameRules.isMusicEnabled) {
-							cardSprite.drawHighlight(GameRules.settings.texture0, 0, k1);
+						cardSprite.top = cardSprite.baseTop;
+						cardSprite.bottom = cardSprite.baseBottom;
+						if(!this.turnOverCard.exchanging && !cardsExchanging && !GameRules.reversePending && !fadeHandV && !GameRules.pileCutPending && !GameRules.sequenceLockPending && !GameRules.bindPending) {
+							cardSprite.drawHighlight(GameRules.settings.cards, 0, k1);
 						} else {
-							cardSprite.drawTile(GameRules.settings.texture0, 0, k1);
+							cardSprite.drawTile(GameRules.settings.cards, 0, k1);
 						}
 					}
 				}
 			} else {
 				CardSlot cardSprite1 = playerHand.cardViews[i];
 				int l1 = playerHand.cardTypes[i];
-				if(l1 != 99 && !cardSprite1.animating) {
-					cardSprite1.quadTop = cardSprite1.savedTop;
-					cardSprite1.quadBottom = cardSprite1.savedBottom;
-					cardSprite1.drawTile(GameRules.settings.texture0, 0, l1);
+				if(l1 != 99 && !cardSprite1.moving) {
+					cardSprite1.top = cardSprite1.baseTop;
+					cardSprite1.bottom = cardSprite1.baseBottom;
+					cardSprite1.drawTile(GameRules.settings.cards, 0, l1);
 				}
 			}
 		}
@@ -1179,11 +1179,11 @@ public class DaihugouTable {
 				int i1 = playerHand.cardTypes[ii];
 				if(i1 != 99) {
 					CardSlot cardSprite2 = playerHand.cardViews[ii];
-					if(!cardSprite2.animating) {
+					if(!cardSprite2.moving) {
 						// updateMainLoop starts the play flight from this raised position.
-						cardSprite2.quadTop = cardSprite2.savedTop + GameRules.minScale;
-						cardSprite2.quadBottom = cardSprite2.savedBottom + GameRules.minScale;
-						cardSprite2.drawTile(GameRules.settings.texture0, 0, i1);
+						cardSprite2.top = cardSprite2.baseTop + GameRules.liftOffset;
+						cardSprite2.bottom = cardSprite2.baseBottom + GameRules.liftOffset;
+						cardSprite2.drawTile(GameRules.settings.cards, 0, i1);
 					}
 				}
 			}
@@ -1196,49 +1196,49 @@ public class DaihugouTable {
 	 * runs after a pile cut, so the seat that cut leads again.
 	 */
 	public synchronized void nextPhaseForward() {
-		int i = pData.noIndex;
+		int i = pData.turn;
 		if(i == 0) {
-			if(playerHand.active) {
-				pData.noIndex = 1;
+			if(playerHand.finished) {
+				pData.turn = 1;
 			}
-			if(pData.noIndex == 1 && fillTower.ready) {
-				pData.noIndex = 2;
+			if(pData.turn == 1 && fillTower.finished) {
+				pData.turn = 2;
 			}
-			if(pData.noIndex == 2 && ocataTower.ready) {
-				pData.noIndex = 3;
+			if(pData.turn == 2 && ocataTower.finished) {
+				pData.turn = 3;
 			}
 		} else
 			if(i == 1) {
-				if(fillTower.ready) {
-					pData.noIndex = 2;
+				if(fillTower.finished) {
+					pData.turn = 2;
 				}
-				if(pData.noIndex == 2 && ocataTower.ready) {
-					pData.noIndex = 3;
+				if(pData.turn == 2 && ocataTower.finished) {
+					pData.turn = 3;
 				}
-				if(pData.noIndex == 3 && setTower.ready) {
-					pData.noIndex = 0;
+				if(pData.turn == 3 && setTower.finished) {
+					pData.turn = 0;
 				}
 			} else
 				if(i == 2) {
-					if(ocataTower.ready) {
-						pData.noIndex = 3;
+					if(ocataTower.finished) {
+						pData.turn = 3;
 					}
-					if(pData.noIndex == 3 && setTower.ready) {
-						pData.noIndex = 0;
+					if(pData.turn == 3 && setTower.finished) {
+						pData.turn = 0;
 					}
-					if(pData.noIndex == 0 && playerHand.active) {
-						pData.noIndex = 1;
+					if(pData.turn == 0 && playerHand.finished) {
+						pData.turn = 1;
 					}
 				} else
 					if(i == 3) {
-						if(setTower.ready) {
-							pData.noIndex = 0;
+						if(setTower.finished) {
+							pData.turn = 0;
 						}
-						if(pData.noIndex == 0 && playerHand.active) {
-							pData.noIndex = 1;
+						if(pData.turn == 0 && playerHand.finished) {
+							pData.turn = 1;
 						}
-						if(pData.noIndex == 1 && fillTower.ready) {
-							pData.noIndex = 2;
+						if(pData.turn == 1 && fillTower.finished) {
+							pData.turn = 2;
 						}
 					}
 		notifyPhase();
@@ -1248,7 +1248,7 @@ public class DaihugouTable {
 	 * Prepares a new game. pData.ranks is reset to neutral only for the first game; later games
 	 * keep last round's ranks, which animateFadeOut uses to start the exchange.
 	 */
-	public synchronized void resetGame() {
+	public synchronized void reset() {
 		playerHand.reset();
 		fillTower.reset();
 		ocataTower.reset();
@@ -1264,45 +1264,45 @@ public class DaihugouTable {
 
 		gamesStarted++;
 		if(gamesStarted == 1) {
-			Arrays.fill(pData.tileIndices, GameRules.rankFifth);
+			Arrays.fill(pData.ranks, GameRules.rankNeutral);
 		}
 		clearSelection();
 		waiting = false;
-		pData.cursor = 0;
+		pData.finishedCount = 0;
 		// No seat has the turn until the deal and the start pause are over.
-		pData.noIndex = 99;
-		pData.count = GameRules.delayLong;
+		pData.turn = 99;
+		pData.moveTime = GameRules.moveDuration;
 		fdTimer = 300;
-		pData.lastIndex = GameRules.delayMedium;
+		pData.waitTime = GameRules.waitDuration;
 		turnOverCard.finished = false;
 		elementTime = 0.0F;
 		pillowLogic.dealt = false;
 		Arrays.fill(pData.tileCounts, 99);
-		canUndo = false;
+		dirty = false;
 		// Phase flags restart at the deal, so layoutHand runs on the next frame.
 		GameRules.isNetworkGame = true;
-		GameRules.isHost = false;
-		GameRules.isRoundActive = false;
+		GameRules.phaseDealAnimation = false;
+		GameRules.phaseStart = false;
 		turnOverCard.exchanging = false;
 		turnOverCard.playing = false;
 		turnOverCard.finished = false;
 
-		fadeSprite.animating = false;
-		fadeSprite.elapsedTime = 0.0F;
-		idleSprite.animating = false;
-		idleSprite.elapsedTime = 0.0F;
+		fadeSprite.moving = false;
+		fadeSprite.timeLeft = 0.0F;
+		idleSprite.moving = false;
+		idleSprite.timeLeft = 0.0F;
 		GameRules.isDealing = false;
-		GameRules.isExchanging = false;
+		GameRules.reversePending = false;
 		cardsExchanging = false;
 		GameRules.isSoundEnabled = false;
-		GameRules.isFinished = false;
+		GameRules.sequenceLockPending = false;
 		GameRules.isVibrationEnabled = false;
-		GameRules.isMusicEnabled = false;
+		GameRules.bindPending = false;
 		GameRules.isPaused = false;
 		GameRules.isGameOver = false;
 		GameRules.isRevolution = false;
 		GameRules.isShowingHint = false;
-		GameRules.isSorting = false;
+		GameRules.pileCutPending = false;
 		fadeHandV = false;
 		selectedCard = 99;
 		cardsCount = 0;
@@ -1334,26 +1334,26 @@ public class DaihugouTable {
 	 * only count since the latest play.
 	 */
 	public synchronized void clearRowFlags() {
-		fillTower.failed = false;
-		ocataTower.failed = false;
-		setTower.failed = false;
+		fillTower.passed = false;
+		ocataTower.passed = false;
+		setTower.passed = false;
 
-		playerHand.dirty = false;
 		playerHand.passed = false;
-		fillTower.reversed = false;
-		ocataTower.reversed = false;
-		setTower.reversed = false;
+		playerHand.justFinished = false;
+		fillTower.justFinished = false;
+		ocataTower.justFinished = false;
+		setTower.justFinished = false;
 	}
 
 	/**
 	 * Empties the pile and lifts the per-pile restrictions: sequence lock, bind and suit locks.
-	 * GameRules.isDealing is not touched, so a reverse outlasts pile clears until resetGame.
+	 * GameRules.isDealing is not touched, so a reverse outlasts pile clears until reset.
 	 */
 	public synchronized void clearSelection() {
-		for(int i = 0; i < GameRules.playerScores.length; i++) {
-			GameRules.playerScores[i] = 99;
+		for(int i = 0; i < GameRules.tableCards.length; i++) {
+			GameRules.tableCards[i] = 99;
 			GameRules.playerRanks[i] = 99;
-			allCardSprites[i].animating = false;
+			allCardSprites[i].moving = false;
 			allCardSprites[i].reset();
 		}
 
@@ -1367,10 +1367,10 @@ public class DaihugouTable {
 	}
 
 	public synchronized void clearRevolutionFlags() {
-		GameRules.isFirstTurn = false;
-		GameRules.isSkipAnimation = false;
-		GameRules.isTutorial = false;
-		GameRules.isDebugMode = false;
+		GameRules.firstSuitSeen = false;
+		GameRules.secondSuitSeen = false;
+		GameRules.thirdSuitSeen = false;
+		GameRules.fourthSuitSeen = false;
 	}
 
 	/**
@@ -1380,235 +1380,235 @@ public class DaihugouTable {
 	 * rows' parts run every frame.
 	 */
 	public synchronized void updateAnimation(long l) {
-		exchangeTitleSprite.drawWithoutBlend(GameRules.settings.texture50);
+		exchangeTitleSprite.drawBanner(GameRules.settings.texture50);
 		if(findRev.leaderPending) {
-			if(pData.tileIndices[0] == GameRules.rankFirst) {
-				if(!findRev.cardsDealt) {
+			if(pData.ranks[0] == GameRules.rankFirst) {
+				if(!findRev.selectionConfirmed) {
 					introSprite.drawTexture(GameRules.settings.texture52);
 				}
-				if(findRev.cardsDealt) {
-					findRev.animateSweepPile(playerHand, allCardSprites, pData.count, l);
-					if(pData.tileIndices[1] == GameRules.rankFourth) {
-						findRev.animatePlay(GameRules.rankFourth, fillTower, allCardSprites, pData, l);
+				if(findRev.selectionConfirmed) {
+					findRev.takeFromHand(playerHand, allCardSprites, pData.moveTime, l);
+					if(pData.ranks[1] == GameRules.rankLast) {
+						findRev.sendToPlayer(GameRules.rankLast, fillTower, allCardSprites, pData, l);
 					} else
-					if(pData.tileIndices[2] == GameRules.rankFourth) {
-						findRev.animatePlay(GameRules.rankFourth, ocataTower, allCardSprites, pData, l);
+					if(pData.ranks[2] == GameRules.rankLast) {
+						findRev.sendToPlayer(GameRules.rankLast, ocataTower, allCardSprites, pData, l);
 					} else
-					if(pData.tileIndices[3] == GameRules.rankFourth) {
-						findRev.animatePlay(GameRules.rankFourth, setTower, allCardSprites, pData, l);
+					if(pData.ranks[3] == GameRules.rankLast) {
+						findRev.sendToPlayer(GameRules.rankLast, setTower, allCardSprites, pData, l);
 					}
 				}
 			}
-			if(pData.tileIndices[1] == GameRules.rankFirst) {
-				findRev.animateSweep(fillTower, pData, allCardSprites, l);
-				if(pData.tileIndices[0] == GameRules.rankFourth) {
-					findRev.animatePlayPile(GameRules.rankFourth, playerHand, allCardSprites, pData.count, l);
+			if(pData.ranks[1] == GameRules.rankFirst) {
+				findRev.takeFromPlayer(fillTower, pData, allCardSprites, l);
+				if(pData.ranks[0] == GameRules.rankLast) {
+					findRev.sendToHand(GameRules.rankLast, playerHand, allCardSprites, pData.moveTime, l);
 				} else
-				if(pData.tileIndices[2] == GameRules.rankFourth) {
-					findRev.animatePlay(GameRules.rankFourth, ocataTower, allCardSprites, pData, l);
+				if(pData.ranks[2] == GameRules.rankLast) {
+					findRev.sendToPlayer(GameRules.rankLast, ocataTower, allCardSprites, pData, l);
 				} else
-				if(pData.tileIndices[3] == GameRules.rankFourth) {
-					findRev.animatePlay(GameRules.rankFourth, setTower, allCardSprites, pData, l);
+				if(pData.ranks[3] == GameRules.rankLast) {
+					findRev.sendToPlayer(GameRules.rankLast, setTower, allCardSprites, pData, l);
 				}
 			}
-			if(pData.tileIndices[2] == GameRules.rankFirst) {
-				findRev.animateSweep(ocataTower, pData, allCardSprites, l);
-				if(pData.tileIndices[0] == GameRules.rankFourth) {
-					findRev.animatePlayPile(GameRules.rankFourth, playerHand, allCardSprites, pData.count, l);
+			if(pData.ranks[2] == GameRules.rankFirst) {
+				findRev.takeFromPlayer(ocataTower, pData, allCardSprites, l);
+				if(pData.ranks[0] == GameRules.rankLast) {
+					findRev.sendToHand(GameRules.rankLast, playerHand, allCardSprites, pData.moveTime, l);
 				} else
-				if(pData.tileIndices[1] == GameRules.rankFourth) {
-					findRev.animatePlay(GameRules.rankFourth, fillTower, allCardSprites, pData, l);
+				if(pData.ranks[1] == GameRules.rankLast) {
+					findRev.sendToPlayer(GameRules.rankLast, fillTower, allCardSprites, pData, l);
 				} else
-				if(pData.tileIndices[3] == GameRules.rankFourth) {
-					findRev.animatePlay(GameRules.rankFourth, setTower, allCardSprites, pData, l);
+				if(pData.ranks[3] == GameRules.rankLast) {
+					findRev.sendToPlayer(GameRules.rankLast, setTower, allCardSprites, pData, l);
 				}
 			}
-			if(pData.tileIndices[3] == GameRules.rankFirst) {
-				findRev.animateSweep(setTower, pData, allCardSprites, l);
-				if(pData.tileIndices[0] == GameRules.rankFourth) {
-					findRev.animatePlayPile(GameRules.rankFourth, playerHand, allCardSprites, pData.count, l);
+			if(pData.ranks[3] == GameRules.rankFirst) {
+				findRev.takeFromPlayer(setTower, pData, allCardSprites, l);
+				if(pData.ranks[0] == GameRules.rankLast) {
+					findRev.sendToHand(GameRules.rankLast, playerHand, allCardSprites, pData.moveTime, l);
 				} else
-				if(pData.tileIndices[1] == GameRules.rankFourth) {
-					findRev.animatePlay(GameRules.rankFourth, fillTower, allCardSprites, pData, l);
+				if(pData.ranks[1] == GameRules.rankLast) {
+					findRev.sendToPlayer(GameRules.rankLast, fillTower, allCardSprites, pData, l);
 				} else
-				if(pData.tileIndices[2] == GameRules.rankFourth) {
-					findRev.animatePlay(GameRules.rankFourth, ocataTower, allCardSprites, pData, l);
+				if(pData.ranks[2] == GameRules.rankLast) {
+					findRev.sendToPlayer(GameRules.rankLast, ocataTower, allCardSprites, pData, l);
 				}
 			}
 		} else
 			if(findRev.leaderReady) {
-				if(pData.tileIndices[0] == GameRules.rankFirst) {
-					if(!findRev.cardsDealt) {
+				if(pData.ranks[0] == GameRules.rankFirst) {
+					if(!findRev.selectionConfirmed) {
 						introSprite.drawTexture(GameRules.settings.texture52);
 					}
-					findRev.animatePlayAltPile(GameRules.rankFirst, playerHand, allCardSprites, pData.count, l);
-					if(pData.tileIndices[1] == GameRules.rankFourth) {
-						findRev.animateCollect(GameRules.rankFourth, fillTower, allCardSprites, pData, anotherTween, l);
+					findRev.takeFromHandAuto(GameRules.rankFirst, playerHand, allCardSprites, pData.moveTime, l);
+					if(pData.ranks[1] == GameRules.rankLast) {
+						findRev.sendToPlayerAuto(GameRules.rankLast, fillTower, allCardSprites, pData, anotherTween, l);
 					} else
-					if(pData.tileIndices[2] == GameRules.rankFourth) {
-						findRev.animateCollect(GameRules.rankFourth, ocataTower, allCardSprites, pData, anotherTween, l);
+					if(pData.ranks[2] == GameRules.rankLast) {
+						findRev.sendToPlayerAuto(GameRules.rankLast, ocataTower, allCardSprites, pData, anotherTween, l);
 					} else
-					if(pData.tileIndices[3] == GameRules.rankFourth) {
-						findRev.animateCollect(GameRules.rankFourth, setTower, allCardSprites, pData, anotherTween, l);
+					if(pData.ranks[3] == GameRules.rankLast) {
+						findRev.sendToPlayerAuto(GameRules.rankLast, setTower, allCardSprites, pData, anotherTween, l);
 					}
 				}
-				if(pData.tileIndices[1] == GameRules.rankFirst) {
-					findRev.animatePlayAlt(GameRules.rankFirst, fillTower, allCardSprites, pData, l);
-					if(pData.tileIndices[0] == GameRules.rankFourth) {
-						findRev.animateCollectPile(GameRules.rankFourth, playerHand, allCardSprites, pData, anotherTween, l);
+				if(pData.ranks[1] == GameRules.rankFirst) {
+					findRev.takeFromPlayerAuto(GameRules.rankFirst, fillTower, allCardSprites, pData, l);
+					if(pData.ranks[0] == GameRules.rankLast) {
+						findRev.sendToHandAuto(GameRules.rankLast, playerHand, allCardSprites, pData, anotherTween, l);
 					} else
-					if(pData.tileIndices[2] == GameRules.rankFourth) {
-						findRev.animateCollect(GameRules.rankFourth, ocataTower, allCardSprites, pData, anotherTween, l);
+					if(pData.ranks[2] == GameRules.rankLast) {
+						findRev.sendToPlayerAuto(GameRules.rankLast, ocataTower, allCardSprites, pData, anotherTween, l);
 					} else
-					if(pData.tileIndices[3] == GameRules.rankFourth) {
-						findRev.animateCollect(GameRules.rankFourth, setTower, allCardSprites, pData, anotherTween, l);
+					if(pData.ranks[3] == GameRules.rankLast) {
+						findRev.sendToPlayerAuto(GameRules.rankLast, setTower, allCardSprites, pData, anotherTween, l);
 					}
 				}
-				if(pData.tileIndices[2] == GameRules.rankFirst) {
-					findRev.animatePlayAlt(GameRules.rankFirst, ocataTower, allCardSprites, pData, l);
-					if(pData.tileIndices[0] == GameRules.rankFourth) {
-						findRev.animateCollectPile(GameRules.rankFourth, playerHand, allCardSprites, pData, anotherTween, l);
+				if(pData.ranks[2] == GameRules.rankFirst) {
+					findRev.takeFromPlayerAuto(GameRules.rankFirst, ocataTower, allCardSprites, pData, l);
+					if(pData.ranks[0] == GameRules.rankLast) {
+						findRev.sendToHandAuto(GameRules.rankLast, playerHand, allCardSprites, pData, anotherTween, l);
 					} else
-					if(pData.tileIndices[1] == GameRules.rankFourth) {
-						findRev.animateCollect(GameRules.rankFourth, fillTower, allCardSprites, pData, anotherTween, l);
+					if(pData.ranks[1] == GameRules.rankLast) {
+						findRev.sendToPlayerAuto(GameRules.rankLast, fillTower, allCardSprites, pData, anotherTween, l);
 					} else
-					if(pData.tileIndices[3] == GameRules.rankFourth) {
-						findRev.animateCollect(GameRules.rankFourth, setTower, allCardSprites, pData, anotherTween, l);
+					if(pData.ranks[3] == GameRules.rankLast) {
+						findRev.sendToPlayerAuto(GameRules.rankLast, setTower, allCardSprites, pData, anotherTween, l);
 					}
 				}
-				if(pData.tileIndices[3] == GameRules.rankFirst) {
-					findRev.animatePlayAlt(GameRules.rankFirst, setTower, allCardSprites, pData, l);
-					if(pData.tileIndices[0] == GameRules.rankFourth) {
-						findRev.animateCollectPile(GameRules.rankFourth, playerHand, allCardSprites, pData, anotherTween, l);
+				if(pData.ranks[3] == GameRules.rankFirst) {
+					findRev.takeFromPlayerAuto(GameRules.rankFirst, setTower, allCardSprites, pData, l);
+					if(pData.ranks[0] == GameRules.rankLast) {
+						findRev.sendToHandAuto(GameRules.rankLast, playerHand, allCardSprites, pData, anotherTween, l);
 					} else
-					if(pData.tileIndices[1] == GameRules.rankFourth) {
-						findRev.animateCollect(GameRules.rankFourth, fillTower, allCardSprites, pData, anotherTween, l);
+					if(pData.ranks[1] == GameRules.rankLast) {
+						findRev.sendToPlayerAuto(GameRules.rankLast, fillTower, allCardSprites, pData, anotherTween, l);
 					} else
-					if(pData.tileIndices[2] == GameRules.rankFourth) {
-						findRev.animateCollect(GameRules.rankFourth, ocataTower, allCardSprites, pData, anotherTween, l);
+					if(pData.ranks[2] == GameRules.rankLast) {
+						findRev.sendToPlayerAuto(GameRules.rankLast, ocataTower, allCardSprites, pData, anotherTween, l);
 					}
 				}
 			} else
 				if(findRev.followPending) {
-					if(pData.tileIndices[0] == GameRules.rankSecond) {
-						if(!findRev.cardsDealt) {
+					if(pData.ranks[0] == GameRules.rankSecond) {
+						if(!findRev.selectionConfirmed) {
 							introSprite.drawTexture(GameRules.settings.texture51);
 						}
-						if(findRev.cardsDealt) {
-							findRev.animateSweepPile(playerHand, allCardSprites, pData.count, l);
-							if(pData.tileIndices[1] == GameRules.rankThird) {
-								findRev.selectStrongestCard(fillTower, pData.tileIndices, playerHand);
-								findRev.animatePlay(GameRules.rankThird, fillTower, allCardSprites, pData, l);
+						if(findRev.selectionConfirmed) {
+							findRev.takeFromHand(playerHand, allCardSprites, pData.moveTime, l);
+							if(pData.ranks[1] == GameRules.rankThird) {
+								findRev.chooseReturnCards(fillTower, pData.ranks, playerHand);
+								findRev.sendToPlayer(GameRules.rankThird, fillTower, allCardSprites, pData, l);
 							} else
-							if(pData.tileIndices[2] == GameRules.rankThird) {
-								findRev.selectStrongestCard(ocataTower, pData.tileIndices, playerHand);
-								findRev.animatePlay(GameRules.rankThird, ocataTower, allCardSprites, pData, l);
+							if(pData.ranks[2] == GameRules.rankThird) {
+								findRev.chooseReturnCards(ocataTower, pData.ranks, playerHand);
+								findRev.sendToPlayer(GameRules.rankThird, ocataTower, allCardSprites, pData, l);
 							} else
-							if(pData.tileIndices[3] == GameRules.rankThird) {
-								findRev.selectStrongestCard(setTower, pData.tileIndices, playerHand);
-								findRev.animatePlay(GameRules.rankThird, setTower, allCardSprites, pData, l);
+							if(pData.ranks[3] == GameRules.rankThird) {
+								findRev.chooseReturnCards(setTower, pData.ranks, playerHand);
+								findRev.sendToPlayer(GameRules.rankThird, setTower, allCardSprites, pData, l);
 							}
 						}
 					}
-					if(pData.tileIndices[1] == GameRules.rankSecond) {
-						findRev.selectWeakestCard(fillTower);
-						findRev.animateSweep(fillTower, pData, allCardSprites, l);
-						if(pData.tileIndices[0] == GameRules.rankThird) {
-							findRev.selectStrongestCard(fillTower, pData.tileIndices, playerHand);
-							findRev.animatePlayPile(GameRules.rankThird, playerHand, allCardSprites, pData.count, l);
+					if(pData.ranks[1] == GameRules.rankSecond) {
+						findRev.chooseGiveCard(fillTower);
+						findRev.takeFromPlayer(fillTower, pData, allCardSprites, l);
+						if(pData.ranks[0] == GameRules.rankThird) {
+							findRev.chooseReturnCards(fillTower, pData.ranks, playerHand);
+							findRev.sendToHand(GameRules.rankThird, playerHand, allCardSprites, pData.moveTime, l);
 						} else
-						if(pData.tileIndices[2] == GameRules.rankThird) {
-							findRev.selectStrongestCard(ocataTower, pData.tileIndices, playerHand);
-							findRev.animatePlay(GameRules.rankThird, ocataTower, allCardSprites, pData, l);
+						if(pData.ranks[2] == GameRules.rankThird) {
+							findRev.chooseReturnCards(ocataTower, pData.ranks, playerHand);
+							findRev.sendToPlayer(GameRules.rankThird, ocataTower, allCardSprites, pData, l);
 						} else
-						if(pData.tileIndices[3] == GameRules.rankThird) {
-							findRev.selectStrongestCard(setTower, pData.tileIndices, playerHand);
-							findRev.animatePlay(GameRules.rankThird, setTower, allCardSprites, pData, l);
+						if(pData.ranks[3] == GameRules.rankThird) {
+							findRev.chooseReturnCards(setTower, pData.ranks, playerHand);
+							findRev.sendToPlayer(GameRules.rankThird, setTower, allCardSprites, pData, l);
 						}
 					}
-					if(pData.tileIndices[2] == GameRules.rankSecond) {
-						findRev.selectWeakestCard(ocataTower);
-						findRev.animateSweep(ocataTower, pData, allCardSprites, l);
-						if(pData.tileIndices[0] == GameRules.rankThird) {
-							findRev.selectStrongestCard(fillTower, pData.tileIndices, playerHand);
-							findRev.animatePlayPile(GameRules.rankThird, playerHand, allCardSprites, pData.count, l);
+					if(pData.ranks[2] == GameRules.rankSecond) {
+						findRev.chooseGiveCard(ocataTower);
+						findRev.takeFromPlayer(ocataTower, pData, allCardSprites, l);
+						if(pData.ranks[0] == GameRules.rankThird) {
+							findRev.chooseReturnCards(fillTower, pData.ranks, playerHand);
+							findRev.sendToHand(GameRules.rankThird, playerHand, allCardSprites, pData.moveTime, l);
 						} else
-						if(pData.tileIndices[1] == GameRules.rankThird) {
-							findRev.selectStrongestCard(fillTower, pData.tileIndices, playerHand);
-							findRev.animatePlay(GameRules.rankThird, fillTower, allCardSprites, pData, l);
+						if(pData.ranks[1] == GameRules.rankThird) {
+							findRev.chooseReturnCards(fillTower, pData.ranks, playerHand);
+							findRev.sendToPlayer(GameRules.rankThird, fillTower, allCardSprites, pData, l);
 						} else
-						if(pData.tileIndices[3] == GameRules.rankThird) {
-							findRev.selectStrongestCard(setTower, pData.tileIndices, playerHand);
-							findRev.animatePlay(GameRules.rankThird, setTower, allCardSprites, pData, l);
+						if(pData.ranks[3] == GameRules.rankThird) {
+							findRev.chooseReturnCards(setTower, pData.ranks, playerHand);
+							findRev.sendToPlayer(GameRules.rankThird, setTower, allCardSprites, pData, l);
 						}
 					}
-					if(pData.tileIndices[3] == GameRules.rankSecond) {
-						findRev.selectWeakestCard(setTower);
-						findRev.animateSweep(setTower, pData, allCardSprites, l);
-						if(pData.tileIndices[0] == GameRules.rankThird) {
-							findRev.selectStrongestCard(fillTower, pData.tileIndices, playerHand);
-							findRev.animatePlayPile(GameRules.rankThird, playerHand, allCardSprites, pData.count, l);
+					if(pData.ranks[3] == GameRules.rankSecond) {
+						findRev.chooseGiveCard(setTower);
+						findRev.takeFromPlayer(setTower, pData, allCardSprites, l);
+						if(pData.ranks[0] == GameRules.rankThird) {
+							findRev.chooseReturnCards(fillTower, pData.ranks, playerHand);
+							findRev.sendToHand(GameRules.rankThird, playerHand, allCardSprites, pData.moveTime, l);
 						} else
-						if(pData.tileIndices[1] == GameRules.rankThird) {
-							findRev.selectStrongestCard(fillTower, pData.tileIndices, playerHand);
-							findRev.animatePlay(GameRules.rankThird, fillTower, allCardSprites, pData, l);
+						if(pData.ranks[1] == GameRules.rankThird) {
+							findRev.chooseReturnCards(fillTower, pData.ranks, playerHand);
+							findRev.sendToPlayer(GameRules.rankThird, fillTower, allCardSprites, pData, l);
 						} else
-						if(pData.tileIndices[2] == GameRules.rankThird) {
-							findRev.selectStrongestCard(ocataTower, pData.tileIndices, playerHand);
-							findRev.animatePlay(GameRules.rankThird, ocataTower, allCardSprites, pData, l);
+						if(pData.ranks[2] == GameRules.rankThird) {
+							findRev.chooseReturnCards(ocataTower, pData.ranks, playerHand);
+							findRev.sendToPlayer(GameRules.rankThird, ocataTower, allCardSprites, pData, l);
 						}
 					}
 				} else
 					if(findRev.followReady) {
-						if(pData.tileIndices[0] == GameRules.rankSecond) {
-							if(!findRev.cardsDealt) {
+						if(pData.ranks[0] == GameRules.rankSecond) {
+							if(!findRev.selectionConfirmed) {
 								introSprite.drawTexture(GameRules.settings.texture51);
 							}
-							findRev.animatePlayAltPile(GameRules.rankSecond, playerHand, allCardSprites, pData.count, l);
-							if(pData.tileIndices[1] == GameRules.rankThird) {
-								findRev.animateCollect(GameRules.rankThird, fillTower, allCardSprites, pData, anotherTween, l);
+							findRev.takeFromHandAuto(GameRules.rankSecond, playerHand, allCardSprites, pData.moveTime, l);
+							if(pData.ranks[1] == GameRules.rankThird) {
+								findRev.sendToPlayerAuto(GameRules.rankThird, fillTower, allCardSprites, pData, anotherTween, l);
 							} else
-							if(pData.tileIndices[2] == GameRules.rankThird) {
-								findRev.animateCollect(GameRules.rankThird, ocataTower, allCardSprites, pData, anotherTween, l);
+							if(pData.ranks[2] == GameRules.rankThird) {
+								findRev.sendToPlayerAuto(GameRules.rankThird, ocataTower, allCardSprites, pData, anotherTween, l);
 							} else
-							if(pData.tileIndices[3] == GameRules.rankThird) {
-								findRev.animateCollect(GameRules.rankThird, setTower, allCardSprites, pData, anotherTween, l);
+							if(pData.ranks[3] == GameRules.rankThird) {
+								findRev.sendToPlayerAuto(GameRules.rankThird, setTower, allCardSprites, pData, anotherTween, l);
 							}
 						}
-						if(pData.tileIndices[1] == GameRules.rankSecond) {
-							findRev.animatePlayAlt(GameRules.rankSecond, fillTower, allCardSprites, pData, l);
-							if(pData.tileIndices[0] == GameRules.rankThird) {
-								findRev.animateCollectPile(GameRules.rankThird, playerHand, allCardSprites, pData, anotherTween, l);
+						if(pData.ranks[1] == GameRules.rankSecond) {
+							findRev.takeFromPlayerAuto(GameRules.rankSecond, fillTower, allCardSprites, pData, l);
+							if(pData.ranks[0] == GameRules.rankThird) {
+								findRev.sendToHandAuto(GameRules.rankThird, playerHand, allCardSprites, pData, anotherTween, l);
 							} else
-							if(pData.tileIndices[2] == GameRules.rankThird) {
-								findRev.animateCollect(GameRules.rankThird, ocataTower, allCardSprites, pData, anotherTween, l);
+							if(pData.ranks[2] == GameRules.rankThird) {
+								findRev.sendToPlayerAuto(GameRules.rankThird, ocataTower, allCardSprites, pData, anotherTween, l);
 							} else
-							if(pData.tileIndices[3] == GameRules.rankThird) {
-								findRev.animateCollect(GameRules.rankThird, setTower, allCardSprites, pData, anotherTween, l);
+							if(pData.ranks[3] == GameRules.rankThird) {
+								findRev.sendToPlayerAuto(GameRules.rankThird, setTower, allCardSprites, pData, anotherTween, l);
 							}
 						}
-						if(pData.tileIndices[2] == GameRules.rankSecond) {
-							findRev.animatePlayAlt(GameRules.rankSecond, ocataTower, allCardSprites, pData, l);
-							if(pData.tileIndices[0] == GameRules.rankThird) {
-								findRev.animateCollectPile(GameRules.rankThird, playerHand, allCardSprites, pData, anotherTween, l);
+						if(pData.ranks[2] == GameRules.rankSecond) {
+							findRev.takeFromPlayerAuto(GameRules.rankSecond, ocataTower, allCardSprites, pData, l);
+							if(pData.ranks[0] == GameRules.rankThird) {
+								findRev.sendToHandAuto(GameRules.rankThird, playerHand, allCardSprites, pData, anotherTween, l);
 							} else
-							if(pData.tileIndices[1] == GameRules.rankThird) {
-								findRev.animateCollect(GameRules.rankThird, fillTower, allCardSprites, pData, anotherTween, l);
+							if(pData.ranks[1] == GameRules.rankThird) {
+								findRev.sendToPlayerAuto(GameRules.rankThird, fillTower, allCardSprites, pData, anotherTween, l);
 							} else
-							if(pData.tileIndices[3] == GameRules.rankThird) {
-								findRev.animateCollect(GameRules.rankThird, setTower, allCardSprites, pData, anotherTween, l);
+							if(pData.ranks[3] == GameRules.rankThird) {
+								findRev.sendToPlayerAuto(GameRules.rankThird, setTower, allCardSprites, pData, anotherTween, l);
 							}
 						}
-						if(pData.tileIndices[3] == GameRules.rankSecond) {
-							findRev.animatePlayAlt(GameRules.rankSecond, setTower, allCardSprites, pData, l);
-							if(pData.tileIndices[0] == GameRules.rankThird) {
-								findRev.animateCollectPile(GameRules.rankThird, playerHand, allCardSprites, pData, anotherTween, l);
+						if(pData.ranks[3] == GameRules.rankSecond) {
+							findRev.takeFromPlayerAuto(GameRules.rankSecond, setTower, allCardSprites, pData, l);
+							if(pData.ranks[0] == GameRules.rankThird) {
+								findRev.sendToHandAuto(GameRules.rankThird, playerHand, allCardSprites, pData, anotherTween, l);
 							} else
-							if(pData.tileIndices[1] == GameRules.rankThird) {
-								findRev.animateCollect(GameRules.rankThird, fillTower, allCardSprites, pData, anotherTween, l);
+							if(pData.ranks[1] == GameRules.rankThird) {
+								findRev.sendToPlayerAuto(GameRules.rankThird, fillTower, allCardSprites, pData, anotherTween, l);
 							} else
-							if(pData.tileIndices[2] == GameRules.rankThird) {
-								findRev.animateCollect(GameRules.rankThird, ocataTower, allCardSprites, pData, anotherTween, l);
+							if(pData.ranks[2] == GameRules.rankThird) {
+								findRev.sendToPlayerAuto(GameRules.rankThird, ocataTower, allCardSprites, pData, anotherTween, l);
 							}
 						}
 					} else {
@@ -1632,22 +1632,22 @@ public class DaihugouTable {
 
 						// For the hand, both buttons are shown directly instead of going through
 						// notifyPhase; a row instead gets turnPending.
-						if(pData.tileIndices[0] == GameRules.rankFourth) {
-							pData.noIndex = 0;
+						if(pData.ranks[0] == GameRules.rankLast) {
+							pData.turn = 0;
 							anotherTween.first.visible = true;
 							anotherTween.second.visible = true;
 						} else
-						if(pData.tileIndices[1] == GameRules.rankFourth) {
-							pData.noIndex = 1;
-							fillTower.pending = true;
+						if(pData.ranks[1] == GameRules.rankLast) {
+							pData.turn = 1;
+							fillTower.turnPending = true;
 						} else
-						if(pData.tileIndices[2] == GameRules.rankFourth) {
-							pData.noIndex = 2;
-							ocataTower.pending = true;
+						if(pData.ranks[2] == GameRules.rankLast) {
+							pData.turn = 2;
+							ocataTower.turnPending = true;
 						} else
-						if(pData.tileIndices[3] == GameRules.rankFourth) {
-							pData.noIndex = 3;
-							setTower.pending = true;
+						if(pData.ranks[3] == GameRules.rankLast) {
+							pData.turn = 3;
+							setTower.turnPending = true;
 						}
 						turnOverCard.playing = true;
 					}
@@ -1658,49 +1658,49 @@ public class DaihugouTable {
 	 * afterwards GameRules.isDealing is flipped.
 	 */
 	public synchronized void reverseAndAdvance() {
-		int i = pData.noIndex;
+		int i = pData.turn;
 		if(i == 0) {
-			if(playerHand.active) {
-				pData.noIndex = 1;
+			if(playerHand.finished) {
+				pData.turn = 1;
 			}
-			if(pData.noIndex == 1 && fillTower.ready) {
-				pData.noIndex = 2;
+			if(pData.turn == 1 && fillTower.finished) {
+				pData.turn = 2;
 			}
-			if(pData.noIndex == 2 && ocataTower.ready) {
-				pData.noIndex = 3;
+			if(pData.turn == 2 && ocataTower.finished) {
+				pData.turn = 3;
 			}
 		} else
 			if(i == 1) {
-				if(fillTower.ready) {
-					pData.noIndex = 2;
+				if(fillTower.finished) {
+					pData.turn = 2;
 				}
-				if(pData.noIndex == 2 && ocataTower.ready) {
-					pData.noIndex = 3;
+				if(pData.turn == 2 && ocataTower.finished) {
+					pData.turn = 3;
 				}
-				if(pData.noIndex == 3 && setTower.ready) {
-					pData.noIndex = 0;
+				if(pData.turn == 3 && setTower.finished) {
+					pData.turn = 0;
 				}
 			} else
 				if(i == 2) {
-					if(ocataTower.ready) {
-						pData.noIndex = 3;
+					if(ocataTower.finished) {
+						pData.turn = 3;
 					}
-					if(pData.noIndex == 3 && setTower.ready) {
-						pData.noIndex = 0;
+					if(pData.turn == 3 && setTower.finished) {
+						pData.turn = 0;
 					}
-					if(pData.noIndex == 0 && playerHand.active) {
-						pData.noIndex = 1;
+					if(pData.turn == 0 && playerHand.finished) {
+						pData.turn = 1;
 					}
 				} else
 					if(i == 3) {
-						if(setTower.ready) {
-							pData.noIndex = 0;
+						if(setTower.finished) {
+							pData.turn = 0;
 						}
-						if(pData.noIndex == 0 && playerHand.active) {
-							pData.noIndex = 1;
+						if(pData.turn == 0 && playerHand.finished) {
+							pData.turn = 1;
 						}
-						if(pData.noIndex == 1 && fillTower.ready) {
-							pData.noIndex = 2;
+						if(pData.turn == 1 && fillTower.finished) {
+							pData.turn = 2;
 						}
 					}
 		GameRules.isDealing = !GameRules.isDealing;
@@ -1713,36 +1713,36 @@ public class DaihugouTable {
 	 * GameRules.isMenuVisible is set.
 	 */
 	public synchronized void animateFadeOut(long tm) {
-		fadeSprite.animating = true;
-		fadeSprite.updateTimer(500.0F, tm);
-		if(fadeSprite.elapsedTime != 0.0F) {
+		fadeSprite.moving = true;
+		fadeSprite.countDown(500.0F, tm);
+		if(fadeSprite.timeLeft != 0.0F) {
 			return;
 		}
-		GameRules.isRoundActive = false;
+		GameRules.phaseStart = false;
 		// turn is 0 during the exchange; updateAnimation sets the real leader once it ends.
-		pData.noIndex = 0;
+		pData.turn = 0;
 		turnOverCard.playing = true;
 		if(gamesStarted == 1) {
 			showButtons();
 			anotherTween.third.visible = false;
 		} else
 		if(!GameRules.isMenuVisible && gamesStarted >= 2) {
-			if(pData.tileIndices[0] == GameRules.rankFourth) {
-				pData.noIndex = 0;
+			if(pData.ranks[0] == GameRules.rankLast) {
+				pData.turn = 0;
 				anotherTween.first.visible = true;
 				anotherTween.second.visible = true;
 			} else
-			if(pData.tileIndices[1] == GameRules.rankFourth) {
-				pData.noIndex = 1;
-				fillTower.pending = true;
+			if(pData.ranks[1] == GameRules.rankLast) {
+				pData.turn = 1;
+				fillTower.turnPending = true;
 			} else
-			if(pData.tileIndices[2] == GameRules.rankFourth) {
-				pData.noIndex = 2;
-				ocataTower.pending = true;
+			if(pData.ranks[2] == GameRules.rankLast) {
+				pData.turn = 2;
+				ocataTower.turnPending = true;
 			} else
-			if(pData.tileIndices[3] == GameRules.rankFourth) {
-				pData.noIndex = 3;
-				setTower.pending = true;
+			if(pData.ranks[3] == GameRules.rankLast) {
+				pData.turn = 3;
+				setTower.turnPending = true;
 			}
 		} else
 		if(GameRules.isMenuVisible && gamesStarted >= 2) {
@@ -1752,58 +1752,58 @@ public class DaihugouTable {
 			turnOverCard.exchanging = true;
 			findRev.leaderPending = true;
 			hideButtons();
-			int ranks[] = pData.tileIndices;
+			int ranks[] = pData.ranks;
 			// When the hand is ranked first it picks its cards itself through the third button; an
 			// opponent ranked first chooses with chooseGiveCards.
 			if(ranks[0] == GameRules.rankFirst) {
 				anotherTween.third.visible = true;
-				if(ranks[1] == GameRules.rankFourth) {
-					findRev.selectStrongestPair(fillTower, playerHand, ranks);
+				if(ranks[1] == GameRules.rankLast) {
+					findRev.prepareExchange(fillTower, playerHand, ranks);
 				} else
-				if(ranks[2] == GameRules.rankFourth) {
-					findRev.selectStrongestPair(ocataTower, playerHand, ranks);
+				if(ranks[2] == GameRules.rankLast) {
+					findRev.prepareExchange(ocataTower, playerHand, ranks);
 				} else
-				if(ranks[3] == GameRules.rankFourth) {
-					findRev.selectStrongestPair(setTower, playerHand, ranks);
+				if(ranks[3] == GameRules.rankLast) {
+					findRev.prepareExchange(setTower, playerHand, ranks);
 				}
 			} else
 			if(ranks[1] == GameRules.rankFirst) {
-				findRev.selectWeakestPair(fillTower);
-				int ranks1[] = pData.tileIndices;
-				if(ranks1[0] == GameRules.rankFourth) {
-					findRev.selectStrongestPair(fillTower, playerHand, ranks1);
+				findRev.chooseGiveCards(fillTower);
+				int ranks1[] = pData.ranks;
+				if(ranks1[0] == GameRules.rankLast) {
+					findRev.prepareExchange(fillTower, playerHand, ranks1);
 				} else
-				if(ranks1[2] == GameRules.rankFourth) {
-					findRev.selectStrongestPair(ocataTower, playerHand, ranks1);
+				if(ranks1[2] == GameRules.rankLast) {
+					findRev.prepareExchange(ocataTower, playerHand, ranks1);
 				} else
-				if(ranks1[3] == GameRules.rankFourth) {
-					findRev.selectStrongestPair(setTower, playerHand, ranks1);
+				if(ranks1[3] == GameRules.rankLast) {
+					findRev.prepareExchange(setTower, playerHand, ranks1);
 				}
 			} else
 			if(ranks[2] == GameRules.rankFirst) {
-				findRev.selectWeakestPair(ocataTower);
-				int ranks1[] = pData.tileIndices;
-				if(ranks1[0] == GameRules.rankFourth) {
-					findRev.selectStrongestPair(fillTower, playerHand, ranks1);
+				findRev.chooseGiveCards(ocataTower);
+				int ranks1[] = pData.ranks;
+				if(ranks1[0] == GameRules.rankLast) {
+					findRev.prepareExchange(fillTower, playerHand, ranks1);
 				} else
-				if(ranks1[1] == GameRules.rankFourth) {
-					findRev.selectStrongestPair(fillTower, playerHand, ranks1);
+				if(ranks1[1] == GameRules.rankLast) {
+					findRev.prepareExchange(fillTower, playerHand, ranks1);
 				} else
-				if(ranks1[3] == GameRules.rankFourth) {
-					findRev.selectStrongestPair(setTower, playerHand, ranks1);
+				if(ranks1[3] == GameRules.rankLast) {
+					findRev.prepareExchange(setTower, playerHand, ranks1);
 				}
 			} else
 			if(ranks[3] == GameRules.rankFirst) {
-				findRev.selectWeakestPair(setTower);
-				int ranks1[] = pData.tileIndices;
-				if(ranks1[0] == GameRules.rankFourth) {
-					findRev.selectStrongestPair(fillTower, playerHand, ranks1);
+				findRev.chooseGiveCards(setTower);
+				int ranks1[] = pData.ranks;
+				if(ranks1[0] == GameRules.rankLast) {
+					findRev.prepareExchange(fillTower, playerHand, ranks1);
 				} else
-				if(ranks1[1] == GameRules.rankFourth) {
-					findRev.selectStrongestPair(fillTower, playerHand, ranks1);
+				if(ranks1[1] == GameRules.rankLast) {
+					findRev.prepareExchange(fillTower, playerHand, ranks1);
 				} else
-				if(ranks1[2] == GameRules.rankFourth) {
-					findRev.selectStrongestPair(ocataTower, playerHand, ranks1);
+				if(ranks1[2] == GameRules.rankLast) {
+					findRev.prepareExchange(ocataTower, playerHand, ranks1);
 				}
 			}
 		}
@@ -1814,7 +1814,7 @@ public class DaihugouTable {
 	 * the next seat.
 	 */
 	public void advanceOrRetreat() {
-		if(pData.noIndex == 0) {
+		if(pData.turn == 0) {
 			chooseStartPhase();
 		} else {
 			retreatTurn();
@@ -1827,8 +1827,8 @@ public class DaihugouTable {
 		// apart per card: the hand from 0 ms, then the left, middle and right rows 560 ms apart,
 		// which is 14 cards at 40 ms. Example: slot 5 of the middle row launches once elementTime
 		// passes 1120 + 5 * 40 = 1320 ms. Each flight lasts fdTimer ms.
-		if(!selectedCardSprites2[setTower.cardCount - 1].animating) {
-			deckSprite.drawTile(GameRules.settings.texture0, 2, GameRules.animationPhase);
+		if(!selectedCardSprites2[setTower.cardCount - 1].moving) {
+			deckSprite.drawTile(GameRules.settings.cards, 2, GameRules.cardBack);
 		}
 		// A seat keeps dealing while its last slot is still 99, because dealtCards[i] only moves
 		// into cards[i] when that card lands. cardCount must be at least 1 here, since index
@@ -1842,23 +1842,23 @@ public class DaihugouTable {
 				// Slot 0 launches on the first frame, because elementTime > 0 fails while
 				// elementTime is still 0.
 				if(playerHand.cardTypes[i] == 99 && (i == 0 || elementTime > i * 40.0F)) {
-					handCardSprites[i].animating = true;
+					handCardSprites[i].moving = true;
 				}
 			}
 			for(int i = 0; i < handCardSprites.length; i++) {
 				CardSlot cardSprite = handCardSprites[i];
-				if(cardSprite.animating) {
-					cardSprite.setStartRect(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.labelSpacing / 2.0F + cardTopPos, -GameRules.labelSpacing / 2.0F + cardTopPos);
+				if(cardSprite.moving) {
+					cardSprite.setStart(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos);
 					CardSlot target = playerHand.cardViews[i];
-					cardSprite.setEndRect(target.savedLeft, target.savedRight, target.savedTop, target.savedBottom);
-					int card = playerHand.lastMoves[i];
+					cardSprite.setTarget(target.baseLeft, target.baseRight, target.baseTop, target.baseBottom);
+					int card = playerHand.dealtCards[i];
 					// The hand's cards fly face up, the rows' cards face down.
 					if(card != 99) {
-						cardSprite.drawTile(GameRules.settings.texture0, 0, card);
+						cardSprite.drawTile(GameRules.settings.cards, 0, card);
 					}
-					cardSprite.animateMove(fdTimer, tm);
-					if(cardSprite.elapsedTime == 0.0F) {
-						playerHand.cardTypes[i] = playerHand.lastMoves[i];
+					cardSprite.moveStep(fdTimer, tm);
+					if(cardSprite.timeLeft == 0.0F) {
+						playerHand.cardTypes[i] = playerHand.dealtCards[i];
 						cardSprite.reset();
 					}
 				}
@@ -1870,18 +1870,18 @@ public class DaihugouTable {
 					continue;
 				}
 				if(fillTower.cards[i] == 99 && elementTime > 560.0F + i * 40.0F) {
-					oldHandCardSprites[i].animating = true;
+					oldHandCardSprites[i].moving = true;
 				}
 			}
 			for(int i = 0; i < handCardSprites.length; i++) {
 				CardSlot cardSprite = oldHandCardSprites[i];
-				if(cardSprite.animating) {
-					cardSprite.setStartRect(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.labelSpacing / 2.0F + cardTopPos, -GameRules.labelSpacing / 2.0F + cardTopPos);
+				if(cardSprite.moving) {
+					cardSprite.setStart(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos);
 					CardSlot target = fillTower.cardSlots[i];
-					cardSprite.setEndRect(target.savedLeft, target.savedRight, target.savedTop, target.savedBottom);
-					cardSprite.drawAnimatedTile(GameRules.settings.texture0, 2, GameRules.animationPhase, 0.0F, pData.count);
-					cardSprite.animateMove(fdTimer, tm);
-					if(cardSprite.elapsedTime == 0.0F) {
+					cardSprite.setTarget(target.baseLeft, target.baseRight, target.baseTop, target.baseBottom);
+					cardSprite.drawCardRotated(GameRules.settings.cards, 2, GameRules.cardBack, 0.0F, pData.moveTime);
+					cardSprite.moveStep(fdTimer, tm);
+					if(cardSprite.timeLeft == 0.0F) {
 						fillTower.cards[i] = fillTower.handValues[i];
 						cardSprite.reset();
 					}
@@ -1894,18 +1894,18 @@ public class DaihugouTable {
 					continue;
 				}
 				if(ocataTower.cards[i] == 99 && elementTime > 1120.0F + i * 40.0F) {
-					selectedCardSprites[i].animating = true;
+					selectedCardSprites[i].moving = true;
 				}
 			}
 			for(int i = 0; i < handCardSprites.length; i++) {
 				CardSlot cardSprite = selectedCardSprites[i];
-				if(cardSprite.animating) {
-					cardSprite.setStartRect(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.labelSpacing / 2.0F + cardTopPos, -GameRules.labelSpacing / 2.0F + cardTopPos);
+				if(cardSprite.moving) {
+					cardSprite.setStart(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos);
 					CardSlot target = ocataTower.cardSlots[i];
-					cardSprite.setEndRect(target.savedLeft, target.savedRight, target.savedTop, target.savedBottom);
-					cardSprite.drawTile(GameRules.settings.texture0, 2, GameRules.animationPhase);
-					cardSprite.animateMove(fdTimer, tm);
-					if(cardSprite.elapsedTime == 0.0F) {
+					cardSprite.setTarget(target.baseLeft, target.baseRight, target.baseTop, target.baseBottom);
+					cardSprite.drawTile(GameRules.settings.cards, 2, GameRules.cardBack);
+					cardSprite.moveStep(fdTimer, tm);
+					if(cardSprite.timeLeft == 0.0F) {
 						ocataTower.cards[i] = ocataTower.handValues[i];
 						cardSprite.reset();
 					}
@@ -1918,26 +1918,26 @@ public class DaihugouTable {
 					continue;
 				}
 				if(setTower.cards[i] == 99 && elementTime > 1680.0F + i * 40.0F) {
-					selectedCardSprites2[i].animating = true;
+					selectedCardSprites2[i].moving = true;
 				}
 			}
 			for(int i = 0; i < handCardSprites.length; i++) {
 				CardSlot cardSprite = selectedCardSprites2[i];
-				if(cardSprite.animating) {
-					cardSprite.setStartRect(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.labelSpacing / 2.0F + cardTopPos, -GameRules.labelSpacing / 2.0F + cardTopPos);
+				if(cardSprite.moving) {
+					cardSprite.setStart(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos);
 					CardSlot target = setTower.cardSlots[i];
-					cardSprite.setEndRect(target.savedLeft, target.savedRight, target.savedTop, target.savedBottom);
-					cardSprite.drawAnimatedTile(GameRules.settings.texture0, 2, GameRules.animationPhase, 0.0F, pData.count);
-					cardSprite.animateMove(fdTimer, tm);
-					if(cardSprite.elapsedTime == 0.0F) {
+					cardSprite.setTarget(target.baseLeft, target.baseRight, target.baseTop, target.baseBottom);
+					cardSprite.drawCardRotated(GameRules.settings.cards, 2, GameRules.cardBack, 0.0F, pData.moveTime);
+					cardSprite.moveStep(fdTimer, tm);
+					if(cardSprite.timeLeft == 0.0F) {
 						setTower.cards[i] = setTower.handValues[i];
 						cardSprite.reset();
 						// the last card of the last row ends the deal
 						if(i == setTower.cardCount - 1) {
 							// Sorting and packing wait until every card has landed, because
 							// cards[i] is filled slot by slot as each flight ends.
-							GameRules.isRoundActive = true;
-							GameRules.isHost = false;
+							GameRules.phaseStart = true;
+							GameRules.phaseDealAnimation = false;
 							CardRules.updateDeckDisplay(playerHand.cardTypes, playerHand.cardRanks);
 							CardRules.compactCards(playerHand.cardTypes, playerHand.cardRanks);
 							CardRules.updateDeckDisplay(fillTower.cards, fillTower.suits);
@@ -1961,21 +1961,21 @@ public class DaihugouTable {
 	 * nothing.
 	 */
 	public synchronized void notifyPhase() {
-		if(pData.noIndex == 0) {
-			playStrategy.choosePlay(playerHand, moveResolver);
+		if(pData.turn == 0) {
+			playStrategy.playBasickCard(playerHand, moveResolver);
 			turnStepping = false;
 			showButtons();
 		} else
-			if(pData.noIndex == 1) {
-				fillTower.pending = true;
+			if(pData.turn == 1) {
+				fillTower.turnPending = true;
 			} else
-				if(pData.noIndex == 2) {
-					ocataTower.pending = true;
+				if(pData.turn == 2) {
+					ocataTower.turnPending = true;
 				} else {
-					if(pData.noIndex != 3) {
+					if(pData.turn != 3) {
 						return;
 					}
-					setTower.pending = true;
+					setTower.turnPending = true;
 				}
 	}
 
@@ -1986,14 +1986,14 @@ public class DaihugouTable {
 	 */
 	public synchronized void layoutHand() {
 		pillowLogic.deal(playerHand, fillTower, ocataTower, setTower);
-		Arrays.sort(playerHand.lastMoves);
+		Arrays.sort(playerHand.dealtCards);
 		if(playerHand.leadIndex == 13) {
 			for(int i = 0; i < playerHand.stepX13.length; i++) {
 				CardSlot cardSprite = playerHand.cardViews[i];
-				cardSprite.quadLeft = playerHand.stepX13[i];
-				cardSprite.quadRight = playerHand.stepY13[i];
-				cardSprite.quadTop = playerHand.stepTargetX13[i];
-				cardSprite.quadBottom = playerHand.stepTargetY13[i];
+				cardSprite.left = playerHand.stepX13[i];
+				cardSprite.right = playerHand.stepY13[i];
+				cardSprite.top = playerHand.stepTargetX13[i];
+				cardSprite.bottom = playerHand.stepTargetY13[i];
 				// Depth rises 0.01 per slot, so neighbouring cards never share a depth.
 				cardSprite.depth = i * 0.01F + -3F;
 				cardSprite.saveState();
@@ -2003,18 +2003,18 @@ public class DaihugouTable {
 		if(playerHand.leadIndex == 14) {
 			for(int j = 0; j < playerHand.slotY14.length; j++) {
 				CardSlot cardSprite1 = playerHand.cardViews[j];
-				cardSprite1.quadLeft = playerHand.slotY14[j];
-				cardSprite1.quadRight = playerHand.slotTargetX14[j];
-				cardSprite1.quadTop = playerHand.slotTargetY14[j];
-				cardSprite1.quadBottom = playerHand.slotScale14[j];
+				cardSprite1.left = playerHand.slotY14[j];
+				cardSprite1.right = playerHand.slotTargetX14[j];
+				cardSprite1.top = playerHand.slotTargetY14[j];
+				cardSprite1.bottom = playerHand.slotScale14[j];
 				cardSprite1.depth = j * 0.01F + -3F;
 				cardSprite1.saveState();
 			}
 
 		}
 		GameRules.isNetworkGame = false;
-		GameRules.isHost = true;
-		GameRules.isRoundActive = false;
+		GameRules.phaseDealAnimation = true;
+		GameRules.phaseStart = false;
 		hideButtons();
 		anotherTween.third.visible = false;
 	}
@@ -2024,17 +2024,17 @@ public class DaihugouTable {
 	}
 
 	/**
-	 * Once the hand is out, every remaining wait and flight uses GameRules.delayShort.
+	 * Once the hand is out, every remaining wait and flight uses GameRules.fastDuration.
 	 */
 	public synchronized void computePhaseTimers() {
-		if(!playerHand.active) {
-			pData.count = GameRules.delayLong;
-			pData.lastIndex = GameRules.delayMedium;
-			pData.pendingIndex = GameRules.delayLonger;
+		if(!playerHand.finished) {
+			pData.moveTime = GameRules.moveDuration;
+			pData.waitTime = GameRules.waitDuration;
+			pData.clearTime = GameRules.delayLonger;
 		} else {
-			pData.count = GameRules.delayShort;
-			pData.lastIndex = GameRules.delayShort;
-			pData.pendingIndex = GameRules.delayShort;
+			pData.moveTime = GameRules.fastDuration;
+			pData.waitTime = GameRules.fastDuration;
+			pData.clearTime = GameRules.fastDuration;
 		}
 	}
 
@@ -2051,28 +2051,28 @@ public class DaihugouTable {
 		guideSprite.initGl(f * -0.8F, -0.3F * f, 0.5F, 0.43F, -3.0F);
 		reverseSprite.initGl(f * -0.25F, f * 0.25F, 0.5F, 0.43F, -3.0F);
 		timerSprites[0].initGl(-0.16F * f, 0.16F * f, -0.04F, -0.11F, -1.5F);
-		pData.tweenSlots[0].initGl(-0.945F * f, f * -0.56F, 0.05F, -0.01F, -5.5F);
+		pData.rankLabels[0].initGl(-0.945F * f, f * -0.56F, 0.05F, -0.01F, -5.5F);
 		selectSprite.initGl(f * -0.125F, f * 0.125F, -0.05F, -0.13F, -3.0F);
 		anotherTween.second.initGl(f * 0.1F, 0.7F * f, -0.5F, -0.64F, -3.0F);
 		anotherTween.first.initGl(f * -0.7F, f * -0.1F, -0.5F, -0.64F, -3.0F);
 		anotherTween.third.initGl(-0.3F * f, 0.3F * f, -0.5F, -0.64F, -3.0F);
 		boxSprite.initGl(-0.945F * f, f * -0.435F, 0.9F, 0.8F, -3.0F);
 		timerSprites[1].initGl(f * -0.85F, f * -0.53F, 0.62F, 0.55F, -3.0F);
-		pData.tweenSlots[1].initGl(f * -0.8825F, f * -0.4975F, 0.68F, 0.62F, -5.0F);
+		pData.rankLabels[1].initGl(f * -0.8825F, f * -0.4975F, 0.68F, 0.62F, -5.0F);
 		selectSprite2.initGl(f * -0.815F, f * -0.565F, 0.62F, 0.54F, -3.0F);
 		maxSprite.initGl(f * -0.255F, f * 0.255F, 0.9F, 0.8F, -3.0F);
 		timerSprites[2].initGl(-0.16F * f, 0.16F * f, 0.62F, 0.55F, -3.0F);
-		pData.tweenSlots[2].initGl(f * -0.1925F, f * 0.1925F, 0.68F, 0.62F, -5.0F);
+		pData.rankLabels[2].initGl(f * -0.1925F, f * 0.1925F, 0.68F, 0.62F, -5.0F);
 		selectSprite3.initGl(f * -0.125F, f * 0.125F, 0.62F, 0.54F, -3.0F);
 		trace.initGl(f * 0.435F, f * 0.945F, 0.9F, 0.8F, -3.0F);
 		timerSprites[3].initGl(f * 0.53F, f * 0.85F, 0.62F, 0.55F, -3.0F);
-		pData.tweenSlots[3].initGl(f * 0.4975F, f * 0.8825F, 0.68F, 0.62F, -5.0F);
+		pData.rankLabels[3].initGl(f * 0.4975F, f * 0.8825F, 0.68F, 0.62F, -5.0F);
 		dragSprite.initGl(f * 0.565F, f * 0.815F, 0.62F, 0.54F, -3.0F);
 		for(int i = 0; i < fillTower.cardSlots.length; i++) {
 			float depth = i * 0.01F + -4.0F;
-			fillTower.cardSlots[i].initGl(fillTower.scoreA[i], fillTower.scoreB[i], fillTower.scoreC[i], fillTower.scoreD[i], depth);
-			ocataTower.cardSlots[i].initGl(ocataTower.scoreA[i], ocataTower.scoreB[i], ocataTower.scoreC[i], ocataTower.scoreD[i], depth);
-			setTower.cardSlots[i].initGl(setTower.scoreA[i], setTower.scoreB[i], setTower.scoreC[i], setTower.scoreD[i], depth);
+			fillTower.cardSlots[i].initGl(fillTower.playerIndex[i], fillTower.wallIndex[i], fillTower.wallLimit[i], fillTower.kyotoIdx[i], depth);
+			ocataTower.cardSlots[i].initGl(ocataTower.playerIndex[i], ocataTower.wallIndex[i], ocataTower.wallLimit[i], ocataTower.kyotoIdx[i], depth);
+			setTower.cardSlots[i].initGl(setTower.playerIndex[i], setTower.wallIndex[i], setTower.wallLimit[i], setTower.kyotoIdx[i], depth);
 		}
 		nowSprite.initGl(f * -0.7F, 0.7F * f, 0.36F, 0.2F, -1.0F);
 		exchangeTitleSprite.initGl(f * -0.6F, f * 0.6F, 0.52F, 0.38F, -5.0F);
@@ -2086,18 +2086,18 @@ public class DaihugouTable {
 		}
 		for(int i = 0; i < handCardSprites.length; i++) {
 			float depth = i * 0.01F + -1.0F;
-			handCardSprites[i].initGl(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.labelSpacing / 2.0F + cardTopPos, -GameRules.labelSpacing / 2.0F + cardTopPos, depth);
-			// savedDepth records the deal depth alongside the base rectangle.
-			handCardSprites[i].savedDepth = handCardSprites[i].depth;
-			oldHandCardSprites[i].initGl(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.labelSpacing / 2.0F + cardTopPos, -GameRules.labelSpacing / 2.0F + cardTopPos, depth);
-			oldHandCardSprites[i].savedDepth = oldHandCardSprites[i].depth;
-			selectedCardSprites[i].initGl(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.labelSpacing / 2.0F + cardTopPos, -GameRules.labelSpacing / 2.0F + cardTopPos, depth);
-			selectedCardSprites[i].savedDepth = selectedCardSprites[i].depth;
-			selectedCardSprites2[i].initGl(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.labelSpacing / 2.0F + cardTopPos, -GameRules.labelSpacing / 2.0F + cardTopPos, depth);
-			selectedCardSprites2[i].savedDepth = selectedCardSprites2[i].depth;
+			handCardSprites[i].initGl(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos, depth);
+			// baseDepth records the deal depth alongside the base rectangle.
+			handCardSprites[i].baseDepth = handCardSprites[i].depth;
+			oldHandCardSprites[i].initGl(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos, depth);
+			oldHandCardSprites[i].baseDepth = oldHandCardSprites[i].depth;
+			selectedCardSprites[i].initGl(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos, depth);
+			selectedCardSprites[i].baseDepth = selectedCardSprites[i].depth;
+			selectedCardSprites2[i].initGl(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos, depth);
+			selectedCardSprites2[i].baseDepth = selectedCardSprites2[i].depth;
 		}
-		deckSprite.initGl(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.labelSpacing / 2.0F + cardTopPos, -GameRules.labelSpacing / 2.0F + cardTopPos, -0.47000003F);
-		heartRotation.layoutSprites(f);
+		deckSprite.initGl(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos, -0.47000003F);
+		effects.layoutSprites(f);
 		doneButton.initGl(f * 0.1F, 0.7F * f, -0.4F, -0.55F, -3.0F);
 		backButton.initGl(f * -0.7F, f * -0.1F, -0.4F, -0.55F, -3.0F);
 	}
@@ -2108,36 +2108,36 @@ public class DaihugouTable {
 	 * middle and right row updates follow the same scheme.
 	 */
 	public synchronized void updateTopRow(long tm) {
-		if(fillTower.pending) {
-			fillTower.pending = false;
+		if(fillTower.turnPending) {
+			fillTower.turnPending = false;
 			advanceTurn();
 			return;
 		}
-		if(fillTower.pass) {
-			fadeSprite.animating = true;
+		if(fillTower.passing) {
+			fadeSprite.moving = true;
 			// A pass waits waitTime ms before evaluateTopPhase decides whether the pile clears.
-			fadeSprite.updateTimer(pData.lastIndex, tm);
-			if(fadeSprite.elapsedTime == 0.0F) {
-				fillTower.pass = false;
-				fillTower.skip = true;
+			fadeSprite.countDown(pData.waitTime, tm);
+			if(fadeSprite.timeLeft == 0.0F) {
+				fillTower.passing = false;
+				fillTower.clearing = true;
 				evaluateTopPhase();
 			}
 			return;
 		}
-		if(fillTower.skip) {
-			// fadeOutV pauses pendingIndex ms, then flags every pile card as moving. fadeInV flies
+		if(fillTower.clearing) {
+			// fadeOutV pauses clearTime ms, then flags every pile card as moving. fadeInV flies
 			// those cards off to the sweep rectangle. With neither flag set, the pass simply ends.
 			if(fadeOutV) {
-				flashSprite.animating = true;
-				flashSprite.updateTimer(pData.pendingIndex, tm);
-				if(flashSprite.elapsedTime == 0.0F) {
-					cardsCount = CardRules.countCards(GameRules.playerScores);
+				flashSprite.moving = true;
+				flashSprite.countDown(pData.clearTime, tm);
+				if(flashSprite.timeLeft == 0.0F) {
+					cardsCount = CardRules.countCards(GameRules.tableCards);
 
 					fadeOutV = false;
 					fadeInV = true;
-					for(int i = 0; i < GameRules.playerScores.length; i++) {
-						if(GameRules.playerScores[i] != 99) {
-							allCardSprites[i].animating = true;
+					for(int i = 0; i < GameRules.tableCards.length; i++) {
+						if(GameRules.tableCards[i] != 99) {
+							allCardSprites[i].moving = true;
 						}
 					}
 
@@ -2146,59 +2146,59 @@ public class DaihugouTable {
 			}
 			if(fadeInV) {
 				for(int ii = 0; ii < allCardSprites.length; ii++) {
-					if(allCardSprites[ii].animating) {
-						allCardSprites[ii].setStartRect(allCardSprites[ii].savedLeft, allCardSprites[ii].savedRight, allCardSprites[ii].savedTop, allCardSprites[ii].savedBottom);
+					if(allCardSprites[ii].moving) {
+						allCardSprites[ii].setStart(allCardSprites[ii].baseLeft, allCardSprites[ii].baseRight, allCardSprites[ii].baseTop, allCardSprites[ii].baseBottom);
 
-						allCardSprites[ii].setEndRect(zoomRatio, boardX, boardW, boardH);
+						allCardSprites[ii].setTarget(zoomRatio, boardX, boardW, boardH);
 						allCardSprites[ii].depth = ii * 0.1F + -2.0F;
-						allCardSprites[ii].drawTile(GameRules.settings.texture0, 0, GameRules.playerScores[ii]);
-						allCardSprites[ii].animateMove(pData.count, tm);
+						allCardSprites[ii].drawTile(GameRules.settings.cards, 0, GameRules.tableCards[ii]);
+						allCardSprites[ii].moveStep(pData.moveTime, tm);
 					}
 				}
 
-				// All sweeping cards start on the same frame and share count, so slot 0
+				// All sweeping cards start on the same frame and share moveTime, so slot 0
 				// finishing means all of them have.
-				if(allCardSprites[0].elapsedTime != 0.0F) {
+				if(allCardSprites[0].timeLeft != 0.0F) {
 					return;
 				}
 				fadeInV = false;
-				fillTower.skip = false;
+				fillTower.clearing = false;
 				clearRowFlags();
 				clearSelection();
 			} else {
-				fillTower.skip = false;
+				fillTower.clearing = false;
 			}
 			evaluateTopFlags();
 			return;
 		}
-		if(fillTower.active) {
+		if(fillTower.playing) {
 			for(int j = 0; j < fillTower.selected.length; j++) {
 				int k = fillTower.selected[j];
 				if(k != 99) {
-					fillTower.cardSlots[k].setStartRect(fillTower.cardSlots[k].savedLeft, fillTower.cardSlots[k].savedRight, fillTower.cardSlots[k].savedTop, fillTower.cardSlots[k].savedBottom);
+					fillTower.cardSlots[k].setStart(fillTower.cardSlots[k].baseLeft, fillTower.cardSlots[k].baseRight, fillTower.cardSlots[k].baseTop, fillTower.cardSlots[k].baseBottom);
 					// Card j of the play flies to pile slot j, which setLocs laid out in playRow.
-					fillTower.cardSlots[fillTower.selected[j]].setEndRect(allCardSprites[j].savedLeft, allCardSprites[j].savedRight, allCardSprites[j].savedTop, allCardSprites[j].savedBottom);
+					fillTower.cardSlots[fillTower.selected[j]].setTarget(allCardSprites[j].baseLeft, allCardSprites[j].baseRight, allCardSprites[j].baseTop, allCardSprites[j].baseBottom);
 					fillTower.cardSlots[fillTower.selected[j]].depth = j * 0.1F + -2.0F;
-					fillTower.cardSlots[fillTower.selected[j]].drawTile(GameRules.settings.texture0, 0, fillTower.cards[fillTower.selected[j]]);
-					fillTower.cardSlots[fillTower.selected[j]].animateMove(pData.count, tm);
+					fillTower.cardSlots[fillTower.selected[j]].drawTile(GameRules.settings.cards, 0, fillTower.cards[fillTower.selected[j]]);
+					fillTower.cardSlots[fillTower.selected[j]].moveStep(pData.moveTime, tm);
 				}
 			}
 
-			// All chosen cards share count, so the first one arriving means the whole play has
+			// All chosen cards share moveTime, so the first one arriving means the whole play has
 			// landed.
-			if(fillTower.cardSlots[fillTower.selected[0]].elapsedTime != 0.0F) {
+			if(fillTower.cardSlots[fillTower.selected[0]].timeLeft != 0.0F) {
 				return;
 			}
 			for(int l = 0; l < fillTower.selected.length; l++) {
 				int i1 = fillTower.selected[l];
 				if(i1 != 99) {
-					// playerScores is filled by position in chosen, so the cards keep the order of
+					// tableCards is filled by position in chosen, so the cards keep the order of
 					// the pile slots they flew to.
-					GameRules.playerScores[l] = fillTower.cards[i1];
+					GameRules.tableCards[l] = fillTower.cards[i1];
 					fillTower.cards[i1] = 99;
 					fillTower.suits[i1] = 99;
 					fillTower.cardSlots[i1].reset();
-					fillTower.cardSlots[fillTower.selected[l]].animating = false;
+					fillTower.cardSlots[fillTower.selected[l]].moving = false;
 				}
 			}
 
@@ -2208,29 +2208,29 @@ public class DaihugouTable {
 			fillTower.cardCount = CardRules.countCards(fillTower.cards);
 
 			CardRules.arrangePlayerSlots(fillTower);
-			CardRules.updateDeckDisplay(GameRules.playerScores, GameRules.playerRanks);
+			CardRules.updateDeckDisplay(GameRules.tableCards, GameRules.playerRanks);
 
 			CardRules.updateDeckDisplay(fillTower.cards, fillTower.suits);
 
 			// Any play clears every seat's pass flag, so a pile clear needs passes made after the
 			// latest play.
 			clearRowFlags();
-			moveResolver.updateCountFlags();
-			fillTower.active = false;
+			moveResolver.endTurn();
+			fillTower.playing = false;
 			refreshHandState();
 			// While an effect is pending the turn is not advanced here; the effect branch below
 			// advances it once its banner is done.
-			if(!pData.isDirty && !GameRules.isExchanging && !GameRules.isFinished && !GameRules.isSorting && !GameRules.isMusicEnabled) {
+			if(!pData.gameOver && !GameRules.reversePending && !GameRules.sequenceLockPending && !GameRules.pileCutPending && !GameRules.bindPending) {
 				advanceOrRetreat();
 			}
 			return;
 		}
 		// Effects are handled in priority order: reverse, sequence lock, pile cut, then bind.
-		if(!GameRules.isExchanging && !cardsExchanging) {
-			if(GameRules.isFinished) {
+		if(!GameRules.reversePending && !cardsExchanging) {
+			if(GameRules.sequenceLockPending) {
 				animateDealOut(tm);
-			} else if(!GameRules.isSorting && !fadeHandV) {
-				if(GameRules.isMusicEnabled) {
+			} else if(!GameRules.pileCutPending && !fadeHandV) {
+				if(GameRules.bindPending) {
 					animateDealIn(tm);
 				}
 			} else {
@@ -2246,48 +2246,48 @@ public class DaihugouTable {
 	 */
 	public synchronized void advanceMiddle() {
 		computePhaseTimers();
-		if(pData.noIndex == 2 && !ocataTower.ready) {
+		if(pData.turn == 2 && !ocataTower.finished) {
 			playRow(ocataTower);
 			return;
 		}
-		pData.noIndex = 3;
-		if(setTower.ready) {
-			pData.noIndex = 0;
+		pData.turn = 3;
+		if(setTower.finished) {
+			pData.turn = 0;
 		}
-		if(pData.noIndex == 0 && playerHand.active) {
-			pData.noIndex = 1;
+		if(pData.turn == 0 && playerHand.finished) {
+			pData.turn = 1;
 		}
 		notifyPhase();
 	}
 
 	public synchronized void updateMiddleRow(long tm) {
-		if(ocataTower.pending) {
-			ocataTower.pending = false;
+		if(ocataTower.turnPending) {
+			ocataTower.turnPending = false;
 			advanceMiddle();
 			return;
 		}
-		if(ocataTower.pass) {
-			fadeSprite.animating = true;
-			fadeSprite.updateTimer(pData.lastIndex, tm);
-			if(fadeSprite.elapsedTime == 0.0F) {
-				ocataTower.pass = false;
-				ocataTower.skip = true;
+		if(ocataTower.passing) {
+			fadeSprite.moving = true;
+			fadeSprite.countDown(pData.waitTime, tm);
+			if(fadeSprite.timeLeft == 0.0F) {
+				ocataTower.passing = false;
+				ocataTower.clearing = true;
 				evaluateMiddlePhase();
 			}
 			return;
 		}
-		if(ocataTower.skip) {
+		if(ocataTower.clearing) {
 			if(fadeOutV) {
-				flashSprite.animating = true;
-				flashSprite.updateTimer(pData.pendingIndex, tm);
-				if(flashSprite.elapsedTime == 0.0F) {
-					cardsCount = CardRules.countCards(GameRules.playerScores);
+				flashSprite.moving = true;
+				flashSprite.countDown(pData.clearTime, tm);
+				if(flashSprite.timeLeft == 0.0F) {
+					cardsCount = CardRules.countCards(GameRules.tableCards);
 
 					fadeOutV = false;
 					fadeInV = true;
-					for(int i = 0; i < GameRules.playerScores.length; i++) {
-						if(GameRules.playerScores[i] != 99) {
-							allCardSprites[i].animating = true;
+					for(int i = 0; i < GameRules.tableCards.length; i++) {
+						if(GameRules.tableCards[i] != 99) {
+							allCardSprites[i].moving = true;
 						}
 					}
 
@@ -2296,54 +2296,54 @@ public class DaihugouTable {
 			}
 			if(fadeInV) {
 				for(int ii = 0; ii < allCardSprites.length; ii++) {
-					if(allCardSprites[ii].animating) {
-						allCardSprites[ii].setStartRect(allCardSprites[ii].savedLeft, allCardSprites[ii].savedRight, allCardSprites[ii].savedTop, allCardSprites[ii].savedBottom);
+					if(allCardSprites[ii].moving) {
+						allCardSprites[ii].setStart(allCardSprites[ii].baseLeft, allCardSprites[ii].baseRight, allCardSprites[ii].baseTop, allCardSprites[ii].baseBottom);
 
-						allCardSprites[ii].setEndRect(zoomRatio, boardX, boardW, boardH);
+						allCardSprites[ii].setTarget(zoomRatio, boardX, boardW, boardH);
 						allCardSprites[ii].depth = ii * 0.1F + -2.0F;
-						allCardSprites[ii].drawTile(GameRules.settings.texture0, 0, GameRules.playerScores[ii]);
-						allCardSprites[ii].animateMove(pData.count, tm);
+						allCardSprites[ii].drawTile(GameRules.settings.cards, 0, GameRules.tableCards[ii]);
+						allCardSprites[ii].moveStep(pData.moveTime, tm);
 					}
 				}
 
-				if(allCardSprites[0].elapsedTime != 0.0F) {
+				if(allCardSprites[0].timeLeft != 0.0F) {
 					return;
 				}
 				fadeInV = false;
 
-				ocataTower.skip = false;
+				ocataTower.clearing = false;
 				clearRowFlags();
 				clearSelection();
 			} else {
-				ocataTower.skip = false;
+				ocataTower.clearing = false;
 			}
 			evaluateMiddleFlags();
 			return;
 		}
-		if(ocataTower.active) {
+		if(ocataTower.playing) {
 			for(int j = 0; j < ocataTower.selected.length; j++) {
 				int k = ocataTower.selected[j];
 				if(k != 99) {
-					ocataTower.cardSlots[k].setStartRect(ocataTower.cardSlots[k].savedLeft, ocataTower.cardSlots[k].savedRight, ocataTower.cardSlots[k].savedTop, ocataTower.cardSlots[k].savedBottom);
-					ocataTower.cardSlots[ocataTower.selected[j]].setEndRect(allCardSprites[j].savedLeft, allCardSprites[j].savedRight, allCardSprites[j].savedTop, allCardSprites[j].savedBottom);
+					ocataTower.cardSlots[k].setStart(ocataTower.cardSlots[k].baseLeft, ocataTower.cardSlots[k].baseRight, ocataTower.cardSlots[k].baseTop, ocataTower.cardSlots[k].baseBottom);
+					ocataTower.cardSlots[ocataTower.selected[j]].setTarget(allCardSprites[j].baseLeft, allCardSprites[j].baseRight, allCardSprites[j].baseTop, allCardSprites[j].baseBottom);
 					ocataTower.cardSlots[ocataTower.selected[j]].depth = j * 0.1F + -2.0F;
-					ocataTower.cardSlots[ocataTower.selected[j]].drawTile(GameRules.settings.texture0, 0, ocataTower.cards[ocataTower.selected[j]]);
-					ocataTower.cardSlots[ocataTower.selected[j]].animateMove(pData.count, tm);
+					ocataTower.cardSlots[ocataTower.selected[j]].drawTile(GameRules.settings.cards, 0, ocataTower.cards[ocataTower.selected[j]]);
+					ocataTower.cardSlots[ocataTower.selected[j]].moveStep(pData.moveTime, tm);
 				}
 			}
 
-			if(ocataTower.cardSlots[ocataTower.selected[0]].elapsedTime != 0.0F) {
+			if(ocataTower.cardSlots[ocataTower.selected[0]].timeLeft != 0.0F) {
 				return;
 			}
 
 			for(int l = 0; l < ocataTower.selected.length; l++) {
 				int i1 = ocataTower.selected[l];
 				if(i1 != 99) {
-					GameRules.playerScores[l] = ocataTower.cards[i1];
+					GameRules.tableCards[l] = ocataTower.cards[i1];
 					ocataTower.cards[i1] = 99;
 					ocataTower.suits[i1] = 99;
 					ocataTower.cardSlots[i1].reset();
-					ocataTower.cardSlots[ocataTower.selected[l]].animating = false;
+					ocataTower.cardSlots[ocataTower.selected[l]].moving = false;
 				}
 			}
 
@@ -2352,23 +2352,23 @@ public class DaihugouTable {
 
 			ocataTower.cardCount = CardRules.countCards(ocataTower.cards);
 			CardRules.arrangePlayerSlots(ocataTower);
-			CardRules.updateDeckDisplay(GameRules.playerScores, GameRules.playerRanks);
+			CardRules.updateDeckDisplay(GameRules.tableCards, GameRules.playerRanks);
 			CardRules.updateDeckDisplay(ocataTower.cards, ocataTower.suits);
 
 			clearRowFlags();
-			moveResolver.updateCountFlags();
-			ocataTower.active = false;
+			moveResolver.endTurn();
+			ocataTower.playing = false;
 			refreshHandState();
-			if(!pData.isDirty && !GameRules.isExchanging && !GameRules.isFinished && !GameRules.isSorting && !GameRules.isMusicEnabled) {
+			if(!pData.gameOver && !GameRules.reversePending && !GameRules.sequenceLockPending && !GameRules.pileCutPending && !GameRules.bindPending) {
 				advanceOrRetreat();
 			}
 			return;
 		}
-		if(!GameRules.isExchanging && !cardsExchanging) {
-			if(GameRules.isFinished) {
+		if(!GameRules.reversePending && !cardsExchanging) {
+			if(GameRules.sequenceLockPending) {
 				animateDealOut(tm);
-			} else if(!GameRules.isSorting && !fadeHandV) {
-				if(GameRules.isMusicEnabled) {
+			} else if(!GameRules.pileCutPending && !fadeHandV) {
+				if(GameRules.bindPending) {
 					animateDealIn(tm);
 				}
 			} else {
@@ -2384,16 +2384,16 @@ public class DaihugouTable {
 	 */
 	public synchronized void advanceBottom() {
 		computePhaseTimers();
-		if(pData.noIndex == 3 && !setTower.ready) {
+		if(pData.turn == 3 && !setTower.finished) {
 			playRow(setTower);
 			return;
 		}
-		pData.noIndex = 0;
-		if(playerHand.active) {
-			pData.noIndex = 1;
+		pData.turn = 0;
+		if(playerHand.finished) {
+			pData.turn = 1;
 		}
-		if(pData.noIndex == 1 && fillTower.ready) {
-			pData.noIndex = 2;
+		if(pData.turn == 1 && fillTower.finished) {
+			pData.turn = 2;
 		}
 		notifyPhase();
 	}
@@ -2403,54 +2403,54 @@ public class DaihugouTable {
 	 * pData.turn stays as it was.
 	 */
 	public void chooseStartPhase() {
-		if(!fillTower.ready && !ocataTower.ready && !setTower.ready || !fillTower.ready && ocataTower.ready && setTower.ready) {
-			pData.noIndex = 1;
+		if(!fillTower.finished && !ocataTower.finished && !setTower.finished || !fillTower.finished && ocataTower.finished && setTower.finished) {
+			pData.turn = 1;
 		} else
-			if(fillTower.ready && ocataTower.ready && !setTower.ready) {
-				pData.noIndex = 3;
+			if(fillTower.finished && ocataTower.finished && !setTower.finished) {
+				pData.turn = 3;
 			} else
-				if(fillTower.ready && !ocataTower.ready && setTower.ready) {
-					pData.noIndex = 2;
+				if(fillTower.finished && !ocataTower.finished && setTower.finished) {
+					pData.turn = 2;
 				} else
-					if(!fillTower.ready && ocataTower.ready && !setTower.ready) {
-						pData.noIndex = 1;
+					if(!fillTower.finished && ocataTower.finished && !setTower.finished) {
+						pData.turn = 1;
 					} else
-						if(fillTower.ready && !ocataTower.ready && !setTower.ready) {
-							pData.noIndex = 2;
+						if(fillTower.finished && !ocataTower.finished && !setTower.finished) {
+							pData.turn = 2;
 						} else
-							if(!fillTower.ready && !ocataTower.ready && setTower.ready) {
-								pData.noIndex = 1;
+							if(!fillTower.finished && !ocataTower.finished && setTower.finished) {
+								pData.turn = 1;
 							}
 		notifyPhase();
 	}
 
 	public synchronized void updateBottomRow(long tm) {
-		if(setTower.pending) {
-			setTower.pending = false;
+		if(setTower.turnPending) {
+			setTower.turnPending = false;
 			advanceBottom();
 			return;
 		}
-		if(setTower.pass) {
-			fadeSprite.animating = true;
-			fadeSprite.updateTimer(pData.lastIndex, tm);
-			if(fadeSprite.elapsedTime == 0.0F) {
-				setTower.pass = false;
-				setTower.skip = true;
+		if(setTower.passing) {
+			fadeSprite.moving = true;
+			fadeSprite.countDown(pData.waitTime, tm);
+			if(fadeSprite.timeLeft == 0.0F) {
+				setTower.passing = false;
+				setTower.clearing = true;
 				evaluateBottomPhase();
 			}
 			return;
 		}
-		if(setTower.skip) {
+		if(setTower.clearing) {
 			if(fadeOutV) {
-				flashSprite.animating = true;
-				flashSprite.updateTimer(pData.pendingIndex, tm);
-				if(flashSprite.elapsedTime == 0.0F) {
-					cardsCount = CardRules.countCards(GameRules.playerScores);
+				flashSprite.moving = true;
+				flashSprite.countDown(pData.clearTime, tm);
+				if(flashSprite.timeLeft == 0.0F) {
+					cardsCount = CardRules.countCards(GameRules.tableCards);
 					fadeOutV = false;
 					fadeInV = true;
-					for(int i = 0; i < GameRules.playerScores.length; i++) {
-						if(GameRules.playerScores[i] != 99) {
-							allCardSprites[i].animating = true;
+					for(int i = 0; i < GameRules.tableCards.length; i++) {
+						if(GameRules.tableCards[i] != 99) {
+							allCardSprites[i].moving = true;
 						}
 					}
 
@@ -2459,53 +2459,53 @@ public class DaihugouTable {
 			}
 			if(fadeInV) {
 				for(int ii = 0; ii < allCardSprites.length; ii++) {
-					if(allCardSprites[ii].animating) {
-						allCardSprites[ii].setStartRect(allCardSprites[ii].savedLeft, allCardSprites[ii].savedRight, allCardSprites[ii].savedTop, allCardSprites[ii].savedBottom);
-						allCardSprites[ii].setEndRect(zoomRatio, boardX, boardW, boardH);
+					if(allCardSprites[ii].moving) {
+						allCardSprites[ii].setStart(allCardSprites[ii].baseLeft, allCardSprites[ii].baseRight, allCardSprites[ii].baseTop, allCardSprites[ii].baseBottom);
+						allCardSprites[ii].setTarget(zoomRatio, boardX, boardW, boardH);
 						allCardSprites[ii].depth = ii * 0.1F + -2.0F;
-						allCardSprites[ii].drawTile(GameRules.settings.texture0, 0, GameRules.playerScores[ii]);
-						allCardSprites[ii].animateMove(pData.count, tm);
+						allCardSprites[ii].drawTile(GameRules.settings.cards, 0, GameRules.tableCards[ii]);
+						allCardSprites[ii].moveStep(pData.moveTime, tm);
 					}
 				}
 
-				if(allCardSprites[0].elapsedTime != 0.0F) {
+				if(allCardSprites[0].timeLeft != 0.0F) {
 					return;
 				}
 				fadeInV = false;
 
-				setTower.skip = false;
+				setTower.clearing = false;
 				clearRowFlags();
 				clearSelection();
 			} else {
-				setTower.skip = false;
+				setTower.clearing = false;
 			}
 			evaluateBottomFlags();
 			return;
 		}
-		if(setTower.active) {
+		if(setTower.playing) {
 			for(int j = 0; j < setTower.selected.length; j++) {
 				int k = setTower.selected[j];
 				if(k != 99) {
-					setTower.cardSlots[k].setStartRect(setTower.cardSlots[k].savedLeft, setTower.cardSlots[k].savedRight, setTower.cardSlots[k].savedTop, setTower.cardSlots[k].savedBottom);
-					setTower.cardSlots[setTower.selected[j]].setEndRect(allCardSprites[j].savedLeft, allCardSprites[j].savedRight, allCardSprites[j].savedTop, allCardSprites[j].savedBottom);
+					setTower.cardSlots[k].setStart(setTower.cardSlots[k].baseLeft, setTower.cardSlots[k].baseRight, setTower.cardSlots[k].baseTop, setTower.cardSlots[k].baseBottom);
+					setTower.cardSlots[setTower.selected[j]].setTarget(allCardSprites[j].baseLeft, allCardSprites[j].baseRight, allCardSprites[j].baseTop, allCardSprites[j].baseBottom);
 					setTower.cardSlots[setTower.selected[j]].depth = j * 0.1F + -2.0F;
-					setTower.cardSlots[setTower.selected[j]].drawTile(GameRules.settings.texture0, 0, setTower.cards[setTower.selected[j]]);
-					setTower.cardSlots[setTower.selected[j]].animateMove(pData.count, tm);
+					setTower.cardSlots[setTower.selected[j]].drawTile(GameRules.settings.cards, 0, setTower.cards[setTower.selected[j]]);
+					setTower.cardSlots[setTower.selected[j]].moveStep(pData.moveTime, tm);
 				}
 			}
 
-			if(setTower.cardSlots[setTower.selected[0]].elapsedTime != 0.0F) {
+			if(setTower.cardSlots[setTower.selected[0]].timeLeft != 0.0F) {
 				return;
 			}
 
 			for(int l = 0; l < setTower.selected.length; l++) {
 				int i1 = setTower.selected[l];
 				if(i1 != 99) {
-					GameRules.playerScores[l] = setTower.cards[i1];
+					GameRules.tableCards[l] = setTower.cards[i1];
 					setTower.cards[i1] = 99;
 					setTower.suits[i1] = 99;
 					setTower.cardSlots[i1].reset();
-					setTower.cardSlots[setTower.selected[l]].animating = false;
+					setTower.cardSlots[setTower.selected[l]].moving = false;
 				}
 			}
 
@@ -2515,24 +2515,24 @@ public class DaihugouTable {
 			setTower.cardCount = CardRules.countCards(setTower.cards);
 			CardRules.arrangePlayerSlots(setTower);
 
-			CardRules.updateDeckDisplay(GameRules.playerScores, GameRules.playerRanks);
+			CardRules.updateDeckDisplay(GameRules.tableCards, GameRules.playerRanks);
 
 			CardRules.updateDeckDisplay(setTower.cards, setTower.suits);
 			clearRowFlags();
 
-			moveResolver.updateCountFlags();
-			setTower.active = false;
+			moveResolver.endTurn();
+			setTower.playing = false;
 			refreshHandState();
-			if(!pData.isDirty && !GameRules.isExchanging && !GameRules.isFinished && !GameRules.isSorting && !GameRules.isMusicEnabled) {
+			if(!pData.gameOver && !GameRules.reversePending && !GameRules.sequenceLockPending && !GameRules.pileCutPending && !GameRules.bindPending) {
 				advanceOrRetreat();
 			}
 			return;
 		}
-		if(!GameRules.isExchanging && !cardsExchanging) {
-			if(GameRules.isFinished) {
+		if(!GameRules.reversePending && !cardsExchanging) {
+			if(GameRules.sequenceLockPending) {
 				animateDealOut(tm);
-			} else if(!GameRules.isSorting && !fadeHandV) {
-				if(GameRules.isMusicEnabled) {
+			} else if(!GameRules.pileCutPending && !fadeHandV) {
+				if(GameRules.bindPending) {
 					animateDealIn(tm);
 				}
 			} else {
@@ -2549,31 +2549,31 @@ public class DaihugouTable {
 	 */
 	public synchronized void setRevolutionFlagA(int i) {
 		if(i <= 12) {
-			GameRules.isFirstTurn = false;
+			GameRules.firstSuitSeen = false;
 		}
 		if(i >= 13 && i <= 25) {
-			GameRules.isSkipAnimation = false;
+			GameRules.secondSuitSeen = false;
 		}
 		if(i >= 26 && i <= 38) {
-			GameRules.isTutorial = false;
+			GameRules.thirdSuitSeen = false;
 		}
 		if(i >= 39 && i <= 51) {
-			GameRules.isDebugMode = false;
+			GameRules.fourthSuitSeen = false;
 		}
 	}
 
 	public synchronized void setRevolutionFlagB(int i) {
 		if(i <= 12) {
-			GameRules.isFirstTurn = true;
+			GameRules.firstSuitSeen = true;
 		}
 		if(i >= 13 && i <= 25) {
-			GameRules.isSkipAnimation = true;
+			GameRules.secondSuitSeen = true;
 		}
 		if(i >= 26 && i <= 38) {
-			GameRules.isTutorial = true;
+			GameRules.thirdSuitSeen = true;
 		}
 		if(i >= 39 && i <= 51) {
-			GameRules.isDebugMode = true;
+			GameRules.fourthSuitSeen = true;
 		}
 	}
 
@@ -2582,18 +2582,18 @@ public class DaihugouTable {
 	 * nextPhaseForward lets the same seat lead again.
 	 */
 	public synchronized void updateTransitionA(long tm) {
-		if(GameRules.isSorting) {
-			fadeSprite.animating = true;
-			nowSprite.drawWithoutBlend(GameRules.settings.texture53);
-			fadeSprite.updateTimer(pData.lastIndex, tm);
+		if(GameRules.pileCutPending) {
+			fadeSprite.moving = true;
+			nowSprite.drawBanner(GameRules.settings.texture53);
+			fadeSprite.countDown(pData.waitTime, tm);
 
-			if(fadeSprite.elapsedTime == 0.0F) {
-				cardsCount = CardRules.countCards(GameRules.playerScores);
-				GameRules.isSorting = false;
+			if(fadeSprite.timeLeft == 0.0F) {
+				cardsCount = CardRules.countCards(GameRules.tableCards);
+				GameRules.pileCutPending = false;
 				fadeHandV = true;
-				for(int i = 0; i < GameRules.playerScores.length; i++) {
-					if(GameRules.playerScores[i] != 99) {
-						allCardSprites[i].animating = true;
+				for(int i = 0; i < GameRules.tableCards.length; i++) {
+					if(GameRules.tableCards[i] != 99) {
+						allCardSprites[i].moving = true;
 					}
 				}
 
@@ -2602,18 +2602,18 @@ public class DaihugouTable {
 		}
 		if(fadeHandV) {
 			for(int ii = 0; ii < allCardSprites.length; ii++) {
-				if(allCardSprites[ii].animating) {
-					allCardSprites[ii].setStartRect(allCardSprites[ii].savedLeft, allCardSprites[ii].savedRight, allCardSprites[ii].savedTop, allCardSprites[ii].savedBottom);
-					allCardSprites[ii].setEndRect(zoomRatio, boardX, boardW, boardH);
+				if(allCardSprites[ii].moving) {
+					allCardSprites[ii].setStart(allCardSprites[ii].baseLeft, allCardSprites[ii].baseRight, allCardSprites[ii].baseTop, allCardSprites[ii].baseBottom);
+					allCardSprites[ii].setTarget(zoomRatio, boardX, boardW, boardH);
 					allCardSprites[ii].depth = ii * 0.1F + -2.0F;
-					allCardSprites[ii].drawTile(GameRules.settings.texture0, 0, GameRules.playerScores[ii]);
-					allCardSprites[ii].animateMove(pData.count, tm);
+					allCardSprites[ii].drawTile(GameRules.settings.cards, 0, GameRules.tableCards[ii]);
+					allCardSprites[ii].moveStep(pData.moveTime, tm);
 				}
 			}
 
 			// cardsCount - 1 is the last occupied slot; cardsCount is counted when the sweep
 			// starts.
-			if(allCardSprites[cardsCount - 1].elapsedTime == 0.0F) {
+			if(allCardSprites[cardsCount - 1].timeLeft == 0.0F) {
 				clearSelection();
 				fadeHandV = false;
 				nextPhaseForward();
@@ -2626,17 +2626,17 @@ public class DaihugouTable {
 	 * Reverse on an opponent's turn: a banner, then the pile sweep, then reverseAndAdvance.
 	 */
 	public synchronized void updateTransitionB(long tm) {
-		if(GameRules.isExchanging) {
-			fadeSprite.animating = true;
-			nowSprite.drawWithoutBlend(GameRules.settings.texture54);
-			fadeSprite.updateTimer(pData.lastIndex, tm);
-			if(fadeSprite.elapsedTime == 0.0F) {
-				cardsCount = CardRules.countCards(GameRules.playerScores);
-				GameRules.isExchanging = false;
+		if(GameRules.reversePending) {
+			fadeSprite.moving = true;
+			nowSprite.drawBanner(GameRules.settings.texture54);
+			fadeSprite.countDown(pData.waitTime, tm);
+			if(fadeSprite.timeLeft == 0.0F) {
+				cardsCount = CardRules.countCards(GameRules.tableCards);
+				GameRules.reversePending = false;
 				cardsExchanging = true;
-				for(int i = 0; i < GameRules.playerScores.length; i++) {
-					if(GameRules.playerScores[i] != 99) {
-						allCardSprites[i].animating = true;
+				for(int i = 0; i < GameRules.tableCards.length; i++) {
+					if(GameRules.tableCards[i] != 99) {
+						allCardSprites[i].moving = true;
 					}
 				}
 
@@ -2645,16 +2645,16 @@ public class DaihugouTable {
 		}
 		if(cardsExchanging) {
 			for(int ii = 0; ii < allCardSprites.length; ii++) {
-				if(allCardSprites[ii].animating) {
-					allCardSprites[ii].setStartRect(allCardSprites[ii].savedLeft, allCardSprites[ii].savedRight, allCardSprites[ii].savedTop, allCardSprites[ii].savedBottom);
-					allCardSprites[ii].setEndRect(zoomRatio, boardX, boardW, boardH);
+				if(allCardSprites[ii].moving) {
+					allCardSprites[ii].setStart(allCardSprites[ii].baseLeft, allCardSprites[ii].baseRight, allCardSprites[ii].baseTop, allCardSprites[ii].baseBottom);
+					allCardSprites[ii].setTarget(zoomRatio, boardX, boardW, boardH);
 					allCardSprites[ii].depth = ii * 0.1F + -2.0F;
-					allCardSprites[ii].drawTile(GameRules.settings.texture0, 0, GameRules.playerScores[ii]);
-					allCardSprites[ii].animateMove(pData.count, tm);
+					allCardSprites[ii].drawTile(GameRules.settings.cards, 0, GameRules.tableCards[ii]);
+					allCardSprites[ii].moveStep(pData.moveTime, tm);
 				}
 			}
 
-			if(allCardSprites[cardsCount - 1].elapsedTime == 0.0F) {
+			if(allCardSprites[cardsCount - 1].timeLeft == 0.0F) {
 				clearSelection();
 				cardsExchanging = false;
 				reverseAndAdvance();
@@ -2667,11 +2667,11 @@ public class DaihugouTable {
 	 * Sequence-lock banner for waitTime ms, then the lock turns on and the turn moves on.
 	 */
 	public synchronized void animateDealOut(long tm) {
-		fadeSprite.animating = true;
-		nowSprite.drawWithoutBlend(GameRules.settings.texture55);
-		fadeSprite.updateTimer(pData.lastIndex, tm);
-		if(fadeSprite.elapsedTime == 0.0F) {
-			GameRules.isFinished = false;
+		fadeSprite.moving = true;
+		nowSprite.drawBanner(GameRules.settings.texture55);
+		fadeSprite.countDown(pData.waitTime, tm);
+		if(fadeSprite.timeLeft == 0.0F) {
+			GameRules.sequenceLockPending = false;
 			GameRules.isSoundEnabled = true;
 			advanceOrRetreat();
 		}
@@ -2681,11 +2681,11 @@ public class DaihugouTable {
 	 * Bind banner for waitTime ms, then bind turns on and the turn moves on.
 	 */
 	public synchronized void animateDealIn(long tm) {
-		fadeSprite.animating = true;
-		nowSprite.drawWithoutBlend(GameRules.settings.texture56);
-		fadeSprite.updateTimer(pData.lastIndex, tm);
-		if(fadeSprite.elapsedTime == 0.0F) {
-			GameRules.isMusicEnabled = false;
+		fadeSprite.moving = true;
+		nowSprite.drawBanner(GameRules.settings.texture56);
+		fadeSprite.countDown(pData.waitTime, tm);
+		if(fadeSprite.timeLeft == 0.0F) {
+			GameRules.bindPending = false;
 			GameRules.isVibrationEnabled = true;
 			advanceOrRetreat();
 		}
@@ -2699,7 +2699,7 @@ public class DaihugouTable {
 	public synchronized void updateFrame(long tm) {
 		backgroundSprite.drawTextureReordered(GameRules.settings.texture1);
 		if(turnOverCard.finished) {
-			heartRotation.applyAll(playerHand, fillTower, ocataTower, setTower, tm);
+			effects.applyAll(playerHand, fillTower, ocataTower, setTower, tm);
 
 			updateSkipState();
 			onRevealButton();
@@ -2725,7 +2725,7 @@ public class DaihugouTable {
 		applyBonusEffects();
 		// layoutCards runs during the exchange or on the hand's turn; otherwise the hand is drawn
 		// plain.
-		if(!turnOverCard.exchanging && (!turnOverCard.playing || pData.noIndex != 0)) {
+		if(!turnOverCard.exchanging && (!turnOverCard.playing || pData.turn != 0)) {
 			updateHandTargets();
 		} else {
 			layoutCards();
@@ -2733,10 +2733,10 @@ public class DaihugouTable {
 		if(GameRules.isNetworkGame) {
 			layoutHand();
 		} else
-			if(GameRules.isHost) {
+			if(GameRules.phaseDealAnimation) {
 				updateCardAnimations(tm);
 			} else
-				if(GameRules.isRoundActive) {
+				if(GameRules.phaseStart) {
 					animateFadeOut(tm);
 				} else
 					if(turnOverCard.exchanging) {
@@ -2746,14 +2746,14 @@ public class DaihugouTable {
 							// Set by refreshHandState when the round ends; 1500 ms pass before the
 							// results screen.
 							if(waiting) {
-								fadeSprite.animating = true;
-								fadeSprite.updateTimer(1500F, tm);
-								if(fadeSprite.elapsedTime == 0.0F) {
+								fadeSprite.moving = true;
+								fadeSprite.countDown(1500F, tm);
+								if(fadeSprite.timeLeft == 0.0F) {
 									turnOverCard.playing = false;
 									turnOverCard.finished = true;
 								}
 							}
-							int i = pData.noIndex;
+							int i = pData.turn;
 							if(i == 0) {
 								updateMainLoop(tm);
 
@@ -2775,28 +2775,28 @@ public class DaihugouTable {
 	 * the middle row. Combinations not listed leave pData.turn unchanged and skip notifyPhase.
 	 */
 	public synchronized void evaluateTopFlags() {
-		boolean handDone = playerHand.active;
+		boolean handDone = playerHand.finished;
 		boolean flag = true;
-		if(!handDone && !fillTower.ready && !ocataTower.ready && !setTower.ready) {
-			pData.noIndex = 2;
+		if(!handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
+			pData.turn = 2;
 		} else
-			if(handDone && !fillTower.ready && !ocataTower.ready && !setTower.ready) {
-				pData.noIndex = 2;
+			if(handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
+				pData.turn = 2;
 			} else
-				if(!handDone && !fillTower.ready && ocataTower.ready && !setTower.ready) {
-					pData.noIndex = 3;
+				if(!handDone && !fillTower.finished && ocataTower.finished && !setTower.finished) {
+					pData.turn = 3;
 				} else
-					if(!handDone && !fillTower.ready && !ocataTower.ready && setTower.ready) {
-						pData.noIndex = 2;
+					if(!handDone && !fillTower.finished && !ocataTower.finished && setTower.finished) {
+						pData.turn = 2;
 					} else
-						if(handDone && !fillTower.ready && ocataTower.ready && !setTower.ready) {
-							pData.noIndex = 3;
+						if(handDone && !fillTower.finished && ocataTower.finished && !setTower.finished) {
+							pData.turn = 3;
 						} else
-							if(handDone && !fillTower.ready && !ocataTower.ready && setTower.ready) {
-								pData.noIndex = 2;
+							if(handDone && !fillTower.finished && !ocataTower.finished && setTower.finished) {
+								pData.turn = 2;
 							} else
-								if(!handDone && !fillTower.ready && ocataTower.ready && setTower.ready) {
-									pData.noIndex = 0;
+								if(!handDone && !fillTower.finished && ocataTower.finished && setTower.finished) {
+									pData.turn = 0;
 								} else {
 									flag = false;
 								}
@@ -2812,44 +2812,44 @@ public class DaihugouTable {
 	 * pile clears once the left row passes, and that justFinished flag is consumed.
 	 */
 	public synchronized void evaluateTopPhase() {
-		fillTower.clearCandidates();
-		if(!pData.isDirty) {
+		fillTower.clearChoice();
+		if(!pData.gameOver) {
 			refreshHandState();
 		}
-		boolean handDone = playerHand.active;
-		if(!handDone && !fillTower.ready && !ocataTower.ready && !setTower.ready) {
-			if(!playerHand.dirty || !fillTower.failed || ocataTower.failed || !setTower.failed) {
+		boolean handDone = playerHand.finished;
+		if(!handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
+			if(!playerHand.passed || !fillTower.passed || ocataTower.passed || !setTower.passed) {
 				return;
 			}
-		} else if(ocataTower.reversed && !fillTower.ready) {
-			if(!fillTower.failed) {
+		} else if(ocataTower.justFinished && !fillTower.finished) {
+			if(!fillTower.passed) {
 				return;
 			}
-			ocataTower.reversed = false;
-		} else if(setTower.reversed && !fillTower.ready && ocataTower.ready) {
-			if(!fillTower.failed) {
+			ocataTower.justFinished = false;
+		} else if(setTower.justFinished && !fillTower.finished && ocataTower.finished) {
+			if(!fillTower.passed) {
 				return;
 			}
-			setTower.reversed = false;
+			setTower.justFinished = false;
 		} else {
-			if(playerHand.passed) {
+			if(playerHand.justFinished) {
 				return;
 			}
 			boolean skip;
-			if(!handDone && !fillTower.ready && ocataTower.ready && !setTower.ready) {
-				skip = !playerHand.dirty || !fillTower.failed || setTower.failed;
-			} else if(!handDone && !fillTower.ready && !ocataTower.ready && setTower.ready) {
-				skip = !playerHand.dirty || !fillTower.failed || ocataTower.failed;
-			} else if(handDone && !fillTower.ready && !ocataTower.ready && !setTower.ready) {
-				skip = !fillTower.failed || ocataTower.failed || !setTower.failed;
-			} else if(!handDone && !fillTower.ready && ocataTower.ready && setTower.ready) {
-				skip = playerHand.dirty || !fillTower.failed;
-			} else if(handDone && !fillTower.ready && ocataTower.ready && !setTower.ready) {
-				skip = !fillTower.failed || setTower.failed;
+			if(!handDone && !fillTower.finished && ocataTower.finished && !setTower.finished) {
+				skip = !playerHand.passed || !fillTower.passed || setTower.passed;
+			} else if(!handDone && !fillTower.finished && !ocataTower.finished && setTower.finished) {
+				skip = !playerHand.passed || !fillTower.passed || ocataTower.passed;
+			} else if(handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
+				skip = !fillTower.passed || ocataTower.passed || !setTower.passed;
+			} else if(!handDone && !fillTower.finished && ocataTower.finished && setTower.finished) {
+				skip = playerHand.passed || !fillTower.passed;
+			} else if(handDone && !fillTower.finished && ocataTower.finished && !setTower.finished) {
+				skip = !fillTower.passed || setTower.passed;
 			} else {
-				skip = !handDone || fillTower.ready || ocataTower.ready || !setTower.ready || !fillTower.failed || ocataTower.failed;
+				skip = !handDone || fillTower.finished || ocataTower.finished || !setTower.finished || !fillTower.passed || ocataTower.passed;
 			}
-			if(fillTower.reversed || ocataTower.reversed || setTower.reversed || skip) {
+			if(fillTower.justFinished || ocataTower.justFinished || setTower.justFinished || skip) {
 				return;
 			}
 		}
@@ -2862,32 +2862,32 @@ public class DaihugouTable {
 	 * unlisted combinations leave the turn unchanged.
 	 */
 	public synchronized void evaluateMiddleFlags() {
-		ocataTower.clearCandidates();
-		if(!pData.isDirty) {
+		ocataTower.clearChoice();
+		if(!pData.gameOver) {
 			refreshHandState();
 		}
-		boolean handDone = playerHand.active;
+		boolean handDone = playerHand.finished;
 		boolean flag = true;
-		if(!handDone && !fillTower.ready && !ocataTower.ready && !setTower.ready) {
-			pData.noIndex = 3;
+		if(!handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
+			pData.turn = 3;
 		} else
-			if(handDone && !fillTower.ready && !ocataTower.ready && !setTower.ready) {
-				pData.noIndex = 3;
+			if(handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
+				pData.turn = 3;
 			} else
-				if(!handDone && fillTower.ready && !ocataTower.ready && !setTower.ready) {
-					pData.noIndex = 3;
+				if(!handDone && fillTower.finished && !ocataTower.finished && !setTower.finished) {
+					pData.turn = 3;
 				} else
-					if(!handDone && !fillTower.ready && !ocataTower.ready && setTower.ready) {
-						pData.noIndex = 0;
+					if(!handDone && !fillTower.finished && !ocataTower.finished && setTower.finished) {
+						pData.turn = 0;
 					} else
-						if(handDone && fillTower.ready && !ocataTower.ready && !setTower.ready) {
-							pData.noIndex = 3;
+						if(handDone && fillTower.finished && !ocataTower.finished && !setTower.finished) {
+							pData.turn = 3;
 						} else
-							if(handDone && !fillTower.ready && !ocataTower.ready && setTower.ready) {
-								pData.noIndex = 1;
+							if(handDone && !fillTower.finished && !ocataTower.finished && setTower.finished) {
+								pData.turn = 1;
 							} else
-								if(!handDone && fillTower.ready && !ocataTower.ready && setTower.ready) {
-									pData.noIndex = 0;
+								if(!handDone && fillTower.finished && !ocataTower.finished && setTower.finished) {
+									pData.turn = 0;
 								} else {
 									flag = false;
 								}
@@ -2901,44 +2901,44 @@ public class DaihugouTable {
 	 * right row's play must stand and every other seat must have passed.
 	 */
 	public synchronized void evaluateMiddlePhase() {
-		ocataTower.clearCandidates();
-		if(!pData.isDirty) {
+		ocataTower.clearChoice();
+		if(!pData.gameOver) {
 			refreshHandState();
 		}
-		boolean handDone = playerHand.active;
-		if(!handDone && !fillTower.ready && !ocataTower.ready && !setTower.ready) {
-			if(!playerHand.dirty || !fillTower.failed || !ocataTower.failed || setTower.failed) {
+		boolean handDone = playerHand.finished;
+		if(!handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
+			if(!playerHand.passed || !fillTower.passed || !ocataTower.passed || setTower.passed) {
 				return;
 			}
-		} else if(setTower.reversed && !ocataTower.ready) {
-			if(!ocataTower.failed) {
+		} else if(setTower.justFinished && !ocataTower.finished) {
+			if(!ocataTower.passed) {
 				return;
 			}
-			setTower.reversed = false;
-		} else if(playerHand.passed && !ocataTower.ready && setTower.ready) {
-			if(!ocataTower.failed) {
+			setTower.justFinished = false;
+		} else if(playerHand.justFinished && !ocataTower.finished && setTower.finished) {
+			if(!ocataTower.passed) {
 				return;
 			}
-			playerHand.passed = false;
+			playerHand.justFinished = false;
 		} else {
-			if(playerHand.passed || fillTower.reversed) {
+			if(playerHand.justFinished || fillTower.justFinished) {
 				return;
 			}
 			boolean skip;
-			if(!handDone && !fillTower.ready && !ocataTower.ready && setTower.ready) {
-				skip = playerHand.dirty || !fillTower.failed || !ocataTower.failed;
-			} else if(handDone && !fillTower.ready && !ocataTower.ready && !setTower.ready) {
-				skip = !fillTower.failed || !ocataTower.failed || setTower.failed;
-			} else if(!handDone && fillTower.ready && !ocataTower.ready && !setTower.ready) {
-				skip = !playerHand.dirty || !ocataTower.failed || setTower.failed;
-			} else if(handDone && !fillTower.ready && !ocataTower.ready && setTower.ready) {
-				skip = fillTower.failed || !ocataTower.failed;
-			} else if(!handDone && fillTower.ready && !ocataTower.ready && setTower.ready) {
-				skip = playerHand.dirty || !ocataTower.failed;
+			if(!handDone && !fillTower.finished && !ocataTower.finished && setTower.finished) {
+				skip = playerHand.passed || !fillTower.passed || !ocataTower.passed;
+			} else if(handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
+				skip = !fillTower.passed || !ocataTower.passed || setTower.passed;
+			} else if(!handDone && fillTower.finished && !ocataTower.finished && !setTower.finished) {
+				skip = !playerHand.passed || !ocataTower.passed || setTower.passed;
+			} else if(handDone && !fillTower.finished && !ocataTower.finished && setTower.finished) {
+				skip = fillTower.passed || !ocataTower.passed;
+			} else if(!handDone && fillTower.finished && !ocataTower.finished && setTower.finished) {
+				skip = playerHand.passed || !ocataTower.passed;
 			} else {
-				skip = !handDone || !fillTower.ready || ocataTower.ready || setTower.ready || !ocataTower.failed || setTower.failed;
+				skip = !handDone || !fillTower.finished || ocataTower.finished || setTower.finished || !ocataTower.passed || setTower.passed;
 			}
-			if(ocataTower.reversed || setTower.reversed || skip) {
+			if(ocataTower.justFinished || setTower.justFinished || skip) {
 				return;
 			}
 		}
@@ -2950,32 +2950,32 @@ public class DaihugouTable {
 	 * unlisted combinations leave the turn unchanged.
 	 */
 	public synchronized void evaluateBottomFlags() {
-		setTower.clearCandidates();
-		if(!pData.isDirty) {
+		setTower.clearChoice();
+		if(!pData.gameOver) {
 			refreshHandState();
 		}
-		boolean handDone = playerHand.active;
+		boolean handDone = playerHand.finished;
 		boolean flag = true;
-		if(!handDone && !fillTower.ready && !ocataTower.ready && !setTower.ready) {
-			pData.noIndex = 0;
+		if(!handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
+			pData.turn = 0;
 		} else
-			if(handDone && !fillTower.ready && !ocataTower.ready && !setTower.ready) {
-				pData.noIndex = 1;
+			if(handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
+				pData.turn = 1;
 			} else
-				if(!handDone && fillTower.ready && !ocataTower.ready && !setTower.ready) {
-					pData.noIndex = 0;
+				if(!handDone && fillTower.finished && !ocataTower.finished && !setTower.finished) {
+					pData.turn = 0;
 				} else
-					if(!handDone && !fillTower.ready && ocataTower.ready && !setTower.ready) {
-						pData.noIndex = 0;
+					if(!handDone && !fillTower.finished && ocataTower.finished && !setTower.finished) {
+						pData.turn = 0;
 					} else
-						if(handDone && fillTower.ready && !ocataTower.ready && !setTower.ready) {
-							pData.noIndex = 2;
+						if(handDone && fillTower.finished && !ocataTower.finished && !setTower.finished) {
+							pData.turn = 2;
 						} else
-							if(handDone && !fillTower.ready && ocataTower.ready && !setTower.ready) {
-								pData.noIndex = 1;
+							if(handDone && !fillTower.finished && ocataTower.finished && !setTower.finished) {
+								pData.turn = 1;
 							} else
-								if(!handDone && fillTower.ready && ocataTower.ready && !setTower.ready) {
-									pData.noIndex = 0;
+								if(!handDone && fillTower.finished && ocataTower.finished && !setTower.finished) {
+									pData.turn = 0;
 								} else {
 									flag = false;
 								}
@@ -2989,44 +2989,44 @@ public class DaihugouTable {
 	 * hand's play must stand and the three rows must have passed.
 	 */
 	public synchronized void evaluateBottomPhase() {
-		setTower.clearCandidates();
-		if(!pData.isDirty) {
+		setTower.clearChoice();
+		if(!pData.gameOver) {
 			refreshHandState();
 		}
-		boolean handDone = playerHand.active;
-		if(!handDone && !fillTower.ready && !ocataTower.ready && !setTower.ready) {
-			if(playerHand.dirty || !fillTower.failed || !ocataTower.failed || !setTower.failed) {
+		boolean handDone = playerHand.finished;
+		if(!handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
+			if(playerHand.passed || !fillTower.passed || !ocataTower.passed || !setTower.passed) {
 				return;
 			}
-		} else if(playerHand.passed && !setTower.ready) {
-			if(!setTower.failed) {
+		} else if(playerHand.justFinished && !setTower.finished) {
+			if(!setTower.passed) {
 				return;
 			}
-			playerHand.passed = false;
-		} else if(fillTower.reversed && handDone && !setTower.ready) {
-			if(!setTower.failed) {
+			playerHand.justFinished = false;
+		} else if(fillTower.justFinished && handDone && !setTower.finished) {
+			if(!setTower.passed) {
 				return;
 			}
-			fillTower.reversed = false;
+			fillTower.justFinished = false;
 		} else {
-			if(playerHand.passed || fillTower.reversed || ocataTower.reversed) {
+			if(playerHand.justFinished || fillTower.justFinished || ocataTower.justFinished) {
 				return;
 			}
 			boolean skip;
-			if(handDone && !fillTower.ready && !ocataTower.ready && !setTower.ready) {
-				skip = fillTower.failed || !ocataTower.failed || !setTower.failed;
-			} else if(!handDone && fillTower.ready && !ocataTower.ready && !setTower.ready) {
-				skip = playerHand.dirty || !ocataTower.failed || !setTower.failed;
-			} else if(!handDone && !fillTower.ready && ocataTower.ready && !setTower.ready) {
-				skip = playerHand.dirty || !fillTower.failed || !setTower.failed;
-			} else if(handDone && fillTower.ready && !ocataTower.ready && !setTower.ready) {
-				skip = ocataTower.failed || !setTower.failed;
-			} else if(handDone && !fillTower.ready && ocataTower.ready && !setTower.ready) {
-				skip = fillTower.failed || !setTower.failed;
+			if(handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
+				skip = fillTower.passed || !ocataTower.passed || !setTower.passed;
+			} else if(!handDone && fillTower.finished && !ocataTower.finished && !setTower.finished) {
+				skip = playerHand.passed || !ocataTower.passed || !setTower.passed;
+			} else if(!handDone && !fillTower.finished && ocataTower.finished && !setTower.finished) {
+				skip = playerHand.passed || !fillTower.passed || !setTower.passed;
+			} else if(handDone && fillTower.finished && !ocataTower.finished && !setTower.finished) {
+				skip = ocataTower.passed || !setTower.passed;
+			} else if(handDone && !fillTower.finished && ocataTower.finished && !setTower.finished) {
+				skip = fillTower.passed || !setTower.passed;
 			} else {
-				skip = handDone || !fillTower.ready || !ocataTower.ready || setTower.ready || playerHand.dirty || !setTower.failed;
+				skip = handDone || !fillTower.finished || !ocataTower.finished || setTower.finished || playerHand.passed || !setTower.passed;
 			}
-			if(setTower.reversed || skip) {
+			if(setTower.justFinished || skip) {
 				return;
 			}
 		}
@@ -3038,31 +3038,31 @@ public class DaihugouTable {
 	 * combinations leave the turn unchanged.
 	 */
 	public synchronized void evaluateHandFlags() {
-		if(!pData.isDirty) {
+		if(!pData.gameOver) {
 			refreshHandState();
 		}
-		boolean handDone = playerHand.active;
+		boolean handDone = playerHand.finished;
 		boolean flag = true;
-		if(!handDone && !fillTower.ready && !ocataTower.ready && !setTower.ready) {
-			pData.noIndex = 1;
+		if(!handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
+			pData.turn = 1;
 		} else
-			if(!handDone && fillTower.ready && !ocataTower.ready && !setTower.ready) {
-				pData.noIndex = 2;
+			if(!handDone && fillTower.finished && !ocataTower.finished && !setTower.finished) {
+				pData.turn = 2;
 			} else
-				if(!handDone && !fillTower.ready && ocataTower.ready && !setTower.ready) {
-					pData.noIndex = 1;
+				if(!handDone && !fillTower.finished && ocataTower.finished && !setTower.finished) {
+					pData.turn = 1;
 				} else
-					if(!handDone && !fillTower.ready && !ocataTower.ready && setTower.ready) {
-						pData.noIndex = 1;
+					if(!handDone && !fillTower.finished && !ocataTower.finished && setTower.finished) {
+						pData.turn = 1;
 					} else
-						if(!handDone && fillTower.ready && ocataTower.ready && !setTower.ready) {
-							pData.noIndex = 3;
+						if(!handDone && fillTower.finished && ocataTower.finished && !setTower.finished) {
+							pData.turn = 3;
 						} else
-							if(!handDone && fillTower.ready && !ocataTower.ready && setTower.ready) {
-								pData.noIndex = 2;
+							if(!handDone && fillTower.finished && !ocataTower.finished && setTower.finished) {
+								pData.turn = 2;
 							} else
-								if(!handDone && !fillTower.ready && ocataTower.ready && setTower.ready) {
-									pData.noIndex = 1;
+								if(!handDone && !fillTower.finished && ocataTower.finished && setTower.finished) {
+									pData.turn = 1;
 								} else {
 									flag = false;
 								}
@@ -3076,43 +3076,43 @@ public class DaihugouTable {
 	 * stand and the hand, middle and right rows must have passed.
 	 */
 	public synchronized void evaluateTopWaiting() {
-		if(!pData.isDirty) {
+		if(!pData.gameOver) {
 			refreshHandState();
 		}
-		boolean handDone = playerHand.active;
-		if(!handDone && !fillTower.ready && !ocataTower.ready && !setTower.ready) {
-			if(!playerHand.dirty || fillTower.failed || !ocataTower.failed || !setTower.failed) {
+		boolean handDone = playerHand.finished;
+		if(!handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
+			if(!playerHand.passed || fillTower.passed || !ocataTower.passed || !setTower.passed) {
 				return;
 			}
-		} else if(fillTower.reversed && !handDone) {
-			if(!playerHand.dirty) {
+		} else if(fillTower.justFinished && !handDone) {
+			if(!playerHand.passed) {
 				return;
 			}
-			fillTower.reversed = false;
-		} else if(ocataTower.reversed && !handDone && fillTower.ready) {
-			if(!playerHand.dirty) {
+			fillTower.justFinished = false;
+		} else if(ocataTower.justFinished && !handDone && fillTower.finished) {
+			if(!playerHand.passed) {
 				return;
 			}
-			ocataTower.reversed = false;
+			ocataTower.justFinished = false;
 		} else {
-			if(playerHand.passed || fillTower.reversed || ocataTower.reversed) {
+			if(playerHand.justFinished || fillTower.justFinished || ocataTower.justFinished) {
 				return;
 			}
 			boolean skip;
-			if(!handDone && fillTower.ready && !ocataTower.ready && !setTower.ready) {
-				skip = !playerHand.dirty || ocataTower.failed || !setTower.failed;
-			} else if(!handDone && !fillTower.ready && ocataTower.ready && !setTower.ready) {
-				skip = !playerHand.dirty || fillTower.failed || !setTower.failed;
-			} else if(!handDone && !fillTower.ready && !ocataTower.ready && setTower.ready) {
-				skip = !playerHand.dirty || fillTower.failed || !ocataTower.failed;
-			} else if(!handDone && fillTower.ready && ocataTower.ready && !setTower.ready) {
-				skip = !playerHand.dirty || setTower.failed;
-			} else if(!handDone && fillTower.ready && !ocataTower.ready && setTower.ready) {
-				skip = !playerHand.dirty || ocataTower.failed;
+			if(!handDone && fillTower.finished && !ocataTower.finished && !setTower.finished) {
+				skip = !playerHand.passed || ocataTower.passed || !setTower.passed;
+			} else if(!handDone && !fillTower.finished && ocataTower.finished && !setTower.finished) {
+				skip = !playerHand.passed || fillTower.passed || !setTower.passed;
+			} else if(!handDone && !fillTower.finished && !ocataTower.finished && setTower.finished) {
+				skip = !playerHand.passed || fillTower.passed || !ocataTower.passed;
+			} else if(!handDone && fillTower.finished && ocataTower.finished && !setTower.finished) {
+				skip = !playerHand.passed || setTower.passed;
+			} else if(!handDone && fillTower.finished && !ocataTower.finished && setTower.finished) {
+				skip = !playerHand.passed || ocataTower.passed;
 			} else {
-				skip = handDone || fillTower.ready || !ocataTower.ready || !setTower.ready || !playerHand.dirty || fillTower.failed;
+				skip = handDone || fillTower.finished || !ocataTower.finished || !setTower.finished || !playerHand.passed || fillTower.passed;
 			}
-			if(setTower.reversed || skip) {
+			if(setTower.justFinished || skip) {
 				return;
 			}
 		}
@@ -3124,9 +3124,9 @@ public class DaihugouTable {
 	 */
 	public synchronized void updateMainLoop(long tm) {
 		if(handPassing) {
-			fadeSprite.animating = true;
-			fadeSprite.updateTimer(pData.lastIndex, tm);
-			if(fadeSprite.elapsedTime == 0.0F) {
+			fadeSprite.moving = true;
+			fadeSprite.countDown(pData.waitTime, tm);
+			if(fadeSprite.timeLeft == 0.0F) {
 				handPassing = false;
 				handClearing = true;
 				evaluateTopWaiting();
@@ -3135,15 +3135,15 @@ public class DaihugouTable {
 		}
 		if(handClearing) {
 			if(fadeOutV) {
-				flashSprite.animating = true;
-				flashSprite.updateTimer(pData.pendingIndex, tm);
-				if(flashSprite.elapsedTime == 0.0F) {
-					cardsCount = CardRules.countCards(GameRules.playerScores);
+				flashSprite.moving = true;
+				flashSprite.countDown(pData.clearTime, tm);
+				if(flashSprite.timeLeft == 0.0F) {
+					cardsCount = CardRules.countCards(GameRules.tableCards);
 					fadeOutV = false;
 					fadeInV = true;
-					for(int i = 0; i < GameRules.playerScores.length; i++) {
-						if(GameRules.playerScores[i] != 99) {
-							allCardSprites[i].animating = true;
+					for(int i = 0; i < GameRules.tableCards.length; i++) {
+						if(GameRules.tableCards[i] != 99) {
+							allCardSprites[i].moving = true;
 						}
 					}
 
@@ -3152,16 +3152,16 @@ public class DaihugouTable {
 			}
 			if(fadeInV) {
 				for(int ii = 0; ii < allCardSprites.length; ii++) {
-					if(allCardSprites[ii].animating) {
-						allCardSprites[ii].setStartRect(allCardSprites[ii].savedLeft, allCardSprites[ii].savedRight, allCardSprites[ii].savedTop, allCardSprites[ii].savedBottom);
-						allCardSprites[ii].setEndRect(zoomRatio, boardX, boardW, boardH);
+					if(allCardSprites[ii].moving) {
+						allCardSprites[ii].setStart(allCardSprites[ii].baseLeft, allCardSprites[ii].baseRight, allCardSprites[ii].baseTop, allCardSprites[ii].baseBottom);
+						allCardSprites[ii].setTarget(zoomRatio, boardX, boardW, boardH);
 						allCardSprites[ii].depth = ii * 0.1F + -2.0F;
-						allCardSprites[ii].drawTile(GameRules.settings.texture0, 0, GameRules.playerScores[ii]);
-						allCardSprites[ii].animateMove(pData.count, tm);
+						allCardSprites[ii].drawTile(GameRules.settings.cards, 0, GameRules.tableCards[ii]);
+						allCardSprites[ii].moveStep(pData.moveTime, tm);
 					}
 				}
 
-				if(allCardSprites[0].elapsedTime != 0.0F) {
+				if(allCardSprites[0].timeLeft != 0.0F) {
 					return;
 				}
 				fadeInV = false;
@@ -3179,26 +3179,26 @@ public class DaihugouTable {
 				int k = playerHand.playOrder[j];
 				if(k != 99) {
 					// Selected cards are drawn raised, so the flight starts from the base position
-					// plus minScale.
-					playerHand.cardViews[k].setStartRect(playerHand.cardViews[k].savedLeft, playerHand.cardViews[k].savedRight, playerHand.cardViews[k].savedTop + GameRules.minScale, playerHand.cardViews[k].savedBottom + GameRules.minScale);
-					playerHand.cardViews[playerHand.playOrder[j]].setEndRect(allCardSprites[j].savedLeft, allCardSprites[j].savedRight, allCardSprites[j].savedTop, allCardSprites[j].savedBottom);
+					// plus liftOffset.
+					playerHand.cardViews[k].setStart(playerHand.cardViews[k].baseLeft, playerHand.cardViews[k].baseRight, playerHand.cardViews[k].baseTop + GameRules.liftOffset, playerHand.cardViews[k].baseBottom + GameRules.liftOffset);
+					playerHand.cardViews[playerHand.playOrder[j]].setTarget(allCardSprites[j].baseLeft, allCardSprites[j].baseRight, allCardSprites[j].baseTop, allCardSprites[j].baseBottom);
 					playerHand.cardViews[playerHand.playOrder[j]].depth = j * 0.1F + -2.0F;
-					playerHand.cardViews[playerHand.playOrder[j]].drawTile(GameRules.settings.texture0, 0, playerHand.cardTypes[playerHand.playOrder[j]]);
-					playerHand.cardViews[playerHand.playOrder[j]].animateMove(pData.count, tm);
+					playerHand.cardViews[playerHand.playOrder[j]].drawTile(GameRules.settings.cards, 0, playerHand.cardTypes[playerHand.playOrder[j]]);
+					playerHand.cardViews[playerHand.playOrder[j]].moveStep(pData.moveTime, tm);
 				}
 			}
 
-			if(playerHand.cardViews[playerHand.playOrder[0]].elapsedTime != 0.0F) {
+			if(playerHand.cardViews[playerHand.playOrder[0]].timeLeft != 0.0F) {
 				return;
 			}
 			for(int l = 0; l < playerHand.playOrder.length; l++) {
 				int i1 = playerHand.playOrder[l];
 				if(i1 != 99) {
-					GameRules.playerScores[l] = playerHand.cardTypes[i1];
+					GameRules.tableCards[l] = playerHand.cardTypes[i1];
 					playerHand.cardTypes[playerHand.playOrder[l]] = 99;
 					playerHand.cardRanks[playerHand.playOrder[l]] = 99;
 					playerHand.cardViews[playerHand.playOrder[l]].reset();
-					playerHand.cardViews[playerHand.playOrder[l]].animating = false;
+					playerHand.cardViews[playerHand.playOrder[l]].moving = false;
 				}
 			}
 
@@ -3208,7 +3208,7 @@ public class DaihugouTable {
 			playerHand.leadIndex = CardRules.countCards(playerHand.cardTypes);
 
 			CardRules.arrangeHandSlots(playerHand);
-			CardRules.updateDeckDisplay(GameRules.playerScores, GameRules.playerRanks);
+			CardRules.updateDeckDisplay(GameRules.tableCards, GameRules.playerRanks);
 
 			CardRules.updateDeckDisplay(playerHand.cardTypes, playerHand.cardRanks);
 			clearRowFlags();
@@ -3218,14 +3218,14 @@ public class DaihugouTable {
 
 			handPlaying = false;
 			refreshHandState();
-			if(!pData.isDirty) {
+			if(!pData.gameOver) {
 				// The hand's play is recorded in moveResolver too, keyed by the rank in pile slot
 				// 0 after sorting.
 				moveResolver.updateSequenceFlag();
 				moveResolver.helper.tryTriggerFlag();
-				moveResolver.markTopMatch(GameRules.playerRanks[0]);
-				moveResolver.updateCountFlags();
-				if(!GameRules.isExchanging && !GameRules.isFinished && !GameRules.isSorting && !GameRules.isMusicEnabled) {
+				moveResolver.recordPlay(GameRules.playerRanks[0]);
+				moveResolver.endTurn();
+				if(!GameRules.reversePending && !GameRules.sequenceLockPending && !GameRules.pileCutPending && !GameRules.bindPending) {
 					advanceOrRetreat();
 				}
 			}
@@ -3234,18 +3234,18 @@ public class DaihugouTable {
 			Arrays.fill(playerHand.playOrder, 99);
 			return;
 		}
-		if(GameRules.isExchanging) {
-			fadeSprite.animating = true;
-			nowSprite.drawWithoutBlend(GameRules.settings.texture54);
-			fadeSprite.updateTimer(pData.lastIndex, tm);
+		if(GameRules.reversePending) {
+			fadeSprite.moving = true;
+			nowSprite.drawBanner(GameRules.settings.texture54);
+			fadeSprite.countDown(pData.waitTime, tm);
 
-			if(fadeSprite.elapsedTime == 0.0F) {
-				cardsCount = CardRules.countCards(GameRules.playerScores);
-				GameRules.isExchanging = false;
+			if(fadeSprite.timeLeft == 0.0F) {
+				cardsCount = CardRules.countCards(GameRules.tableCards);
+				GameRules.reversePending = false;
 				cardsExchanging = true;
-				for(int k1 = 0; k1 < GameRules.playerScores.length; k1++) {
-					if(GameRules.playerScores[k1] != 99) {
-						allCardSprites[k1].animating = true;
+				for(int k1 = 0; k1 < GameRules.tableCards.length; k1++) {
+					if(GameRules.tableCards[k1] != 99) {
+						allCardSprites[k1].moving = true;
 					}
 				}
 
@@ -3254,47 +3254,47 @@ public class DaihugouTable {
 		}
 		if(cardsExchanging) {
 			for(int l1 = 0; l1 < allCardSprites.length; l1++) {
-				if(allCardSprites[l1].animating) {
-					allCardSprites[l1].setStartRect(allCardSprites[l1].savedLeft, allCardSprites[l1].savedRight, allCardSprites[l1].savedTop, allCardSprites[l1].savedBottom);
-					allCardSprites[l1].setEndRect(zoomRatio, boardX, boardW, boardH);
+				if(allCardSprites[l1].moving) {
+					allCardSprites[l1].setStart(allCardSprites[l1].baseLeft, allCardSprites[l1].baseRight, allCardSprites[l1].baseTop, allCardSprites[l1].baseBottom);
+					allCardSprites[l1].setTarget(zoomRatio, boardX, boardW, boardH);
 					allCardSprites[l1].depth = l1 * 0.1F + -2.0F;
-					allCardSprites[l1].drawTile(GameRules.settings.texture0, 0, GameRules.playerScores[l1]);
-					allCardSprites[l1].animateMove(pData.count, tm);
+					allCardSprites[l1].drawTile(GameRules.settings.cards, 0, GameRules.tableCards[l1]);
+					allCardSprites[l1].moveStep(pData.moveTime, tm);
 				}
 			}
 
-			if(allCardSprites[0].elapsedTime == 0.0F) {
+			if(allCardSprites[0].timeLeft == 0.0F) {
 				clearSelection();
 				cardsExchanging = false;
 				reverseAndAdvance();
 			}
 			return;
 		}
-		if(GameRules.isFinished) {
-			fadeSprite.animating = true;
-			nowSprite.drawWithoutBlend(GameRules.settings.texture55);
-			fadeSprite.updateTimer(pData.lastIndex, tm);
+		if(GameRules.sequenceLockPending) {
+			fadeSprite.moving = true;
+			nowSprite.drawBanner(GameRules.settings.texture55);
+			fadeSprite.countDown(pData.waitTime, tm);
 
-			if(fadeSprite.elapsedTime != 0.0F) {
+			if(fadeSprite.timeLeft != 0.0F) {
 				return;
 			}
-			GameRules.isFinished = false;
+			GameRules.sequenceLockPending = false;
 			GameRules.isSoundEnabled = true;
 			advanceOrRetreat();
 			return;
 		}
-		if(GameRules.isSorting) {
-			fadeSprite.animating = true;
-			nowSprite.drawWithoutBlend(GameRules.settings.texture53);
-			fadeSprite.updateTimer(pData.lastIndex, tm);
+		if(GameRules.pileCutPending) {
+			fadeSprite.moving = true;
+			nowSprite.drawBanner(GameRules.settings.texture53);
+			fadeSprite.countDown(pData.waitTime, tm);
 
-			if(fadeSprite.elapsedTime == 0.0F) {
-				cardsCount = CardRules.countCards(GameRules.playerScores);
-				GameRules.isSorting = false;
+			if(fadeSprite.timeLeft == 0.0F) {
+				cardsCount = CardRules.countCards(GameRules.tableCards);
+				GameRules.pileCutPending = false;
 				fadeHandV = true;
-				for(int i2 = 0; i2 < GameRules.playerScores.length; i2++) {
-					if(GameRules.playerScores[i2] != 99) {
-						allCardSprites[i2].animating = true;
+				for(int i2 = 0; i2 < GameRules.tableCards.length; i2++) {
+					if(GameRules.tableCards[i2] != 99) {
+						allCardSprites[i2].moving = true;
 					}
 				}
 
@@ -3303,33 +3303,33 @@ public class DaihugouTable {
 		}
 		if(fadeHandV) {
 			for(int j2 = 0; j2 < allCardSprites.length; j2++) {
-				if(allCardSprites[j2].animating) {
-					allCardSprites[j2].setStartRect(allCardSprites[j2].savedLeft, allCardSprites[j2].savedRight, allCardSprites[j2].savedTop, allCardSprites[j2].savedBottom);
-					allCardSprites[j2].setEndRect(zoomRatio, boardX, boardW, boardH);
+				if(allCardSprites[j2].moving) {
+					allCardSprites[j2].setStart(allCardSprites[j2].baseLeft, allCardSprites[j2].baseRight, allCardSprites[j2].baseTop, allCardSprites[j2].baseBottom);
+					allCardSprites[j2].setTarget(zoomRatio, boardX, boardW, boardH);
 					allCardSprites[j2].depth = j2 * 0.1F + -2.0F;
-					allCardSprites[j2].drawTile(GameRules.settings.texture0, 0, GameRules.playerScores[j2]);
-					allCardSprites[j2].animateMove(pData.count, tm);
+					allCardSprites[j2].drawTile(GameRules.settings.cards, 0, GameRules.tableCards[j2]);
+					allCardSprites[j2].moveStep(pData.moveTime, tm);
 				}
 			}
 
-			if(allCardSprites[0].elapsedTime == 0.0F) {
+			if(allCardSprites[0].timeLeft == 0.0F) {
 				clearSelection();
 				fadeHandV = false;
 				nextPhaseForward();
 			}
 			return;
 		}
-		if(!GameRules.isMusicEnabled) {
+		if(!GameRules.bindPending) {
 			return;
 		}
-		fadeSprite.animating = true;
-		nowSprite.drawWithoutBlend(GameRules.settings.texture56);
-		fadeSprite.updateTimer(pData.lastIndex, tm);
+		fadeSprite.moving = true;
+		nowSprite.drawBanner(GameRules.settings.texture56);
+		fadeSprite.countDown(pData.waitTime, tm);
 
-		if(fadeSprite.elapsedTime != 0.0F) {
+		if(fadeSprite.timeLeft != 0.0F) {
 			return;
 		}
-		GameRules.isMusicEnabled = false;
+		GameRules.bindPending = false;
 		GameRules.isVibrationEnabled = true;
 		advanceOrRetreat();
 	}
@@ -3347,23 +3347,23 @@ public class DaihugouTable {
 		if(!cardSprite.visible) {
 			return;
 		}
-		if(!cardSprite.flipped) {
+		if(!cardSprite.pressed) {
 			cardSprite.drawTexture(GameRules.settings.texture32);
 		} else {
 			cardSprite.drawShadow(GameRules.settings.texture32);
-			if(anotherTween.third.finished) {
-				canUndo = false;
+			if(anotherTween.third.triggered) {
+				dirty = false;
 				playerHand.pendingIndex = 0;
 				for(int i = 0; i < playerHand.playOrder.length; i++) {
 					int j = playerHand.playOrder[i];
 					if(j != 99) {
-						playerHand.cardViews[j].animating = true;
+						playerHand.cardViews[j].moving = true;
 						playerHand.pendingIndex++;
 					}
 				}
 
 				if(playerHand.pendingIndex > 0) {
-					findRev.cardsDealt = true;
+					findRev.selectionConfirmed = true;
 				}
 				anotherTween.third.visible = false;
 				resetSprite(anotherTween.third);
@@ -3376,12 +3376,12 @@ public class DaihugouTable {
 	 * because onComplete is called on it directly.
 	 */
 	public synchronized void updateSkipState() {
-		if(!doneButton.flipped) {
+		if(!doneButton.pressed) {
 			doneButton.drawTexture(GameRules.settings.texture33);
 		} else {
 			doneButton.drawShadow(GameRules.settings.texture33);
-			if(doneButton.finished) {
-				canUndo = false;
+			if(doneButton.triggered) {
+				dirty = false;
 				resetSprite(doneButton);
 				callback.onComplete();
 			}

@@ -114,7 +114,7 @@ public class Dealer
             }   
             else
             {
-                state.lastMoves[ state.leadIndex ] = (int) deck.get( i );
+                state.dealtCards[ state.leadIndex ] = (int) deck.get( i );
                 deck.set( i, 99 );
                 state.leadIndex ++;
             }

@@ -8,30 +8,30 @@ import android.media.SoundPool;
  */
 public abstract class GameRules {
     static boolean isSoundEnabled = false;
-    static boolean isMusicEnabled = false;
+    static boolean bindPending = false;
     static boolean isVibrationEnabled = false;
     static boolean isPaused = false;
     static boolean isGameOver = false;
     static boolean isRevolution = false;
     static boolean isShowingHint = false;
-    static boolean isFirstTurn = false;
-    static boolean isSkipAnimation = false;
-    static boolean isTutorial = false;
-    static boolean isDebugMode = false;
+    static boolean firstSuitSeen = false;
+    static boolean secondSuitSeen = false;
+    static boolean thirdSuitSeen = false;
+    static boolean fourthSuitSeen = false;
     /**
      * 47 below Integer.MAX_VALUE (2147483647), so adding more than 47 to this value overflows to a
      * negative int.
      */
-    static int noScoreLimit = 2147483600;
+    static int maxScore = 2147483600;
     static int bigNumber = 9999999;
-    static float minScale = 0.125f;
+    static float liftOffset = 0.125f;
     /**
      * 0.5625 is 9/16. scaledSpacing is derived from it once, at class load.
      */
     static float aspectRatio = 0.5625f;
     static boolean isNetworkGame = false;
-    static boolean isHost = false;
-    static boolean isRoundActive = false;
+    static boolean phaseDealAnimation = false;
+    static boolean phaseStart = false;
     static SoundPool soundPool;
     static int soundIdPlay;
     static int soundIdPass;
@@ -44,23 +44,23 @@ public abstract class GameRules {
     static int rankFirst = 1;
     static int rankSecond = 2;
     static int rankThird = 3;
-    static int rankFourth = 4;
-    static int rankFifth = 5;
-    static int delayLong = 500;
-    static int delayMedium = 300;
+    static int rankLast = 4;
+    static int rankNeutral = 5;
+    static int moveDuration = 500;
+    static int waitDuration = 300;
     /**
      * delayLonger (600) exceeds delayLong (500), so declaration order does not follow duration.
      */
     static int delayLonger = 600;
-    static int delayShort = 150;
+    static int fastDuration = 150;
     static int selectedCard = 0;
     static int maxPlayers = 5;
     static int cardsPerRank = 12;
     static int deckSize = 52;
     static boolean isDealing = false;
-    static boolean isSorting = false;
-    static boolean isExchanging = false;
-    static boolean isFinished = false;
+    static boolean pileCutPending = false;
+    static boolean reversePending = false;
+    static boolean sequenceLockPending = false;
     public static CardTextures settings = new CardTextures();
     /**
      * Identity tables with 53 entries (indices 0 to 52), one more than deckSize.
@@ -76,7 +76,7 @@ public abstract class GameRules {
      * declared earlier. Later changes to aspectRatio do not update it.
      */
     static float scaledSpacing = aspectRatio * 0.288f; // 0.1620f
-    static float labelSpacing = 0.24f;
+    static float cardHeight = 0.24f;
     static float cardSpacing = 0.40f;
     static float handSpacing = 0.16f;
     /**
@@ -84,7 +84,7 @@ public abstract class GameRules {
      * clashing with a real index.
      */
     static int noSelection = 99;
-    static int[] playerScores = new int[14];
+    static int[] tableCards = new int[14];
     static int[] playerRanks = new int[14];
     static int[] playerCounts = new int[14];
     static int noPlayer = 99;
@@ -169,7 +169,7 @@ public abstract class GameRules {
     static float[] iconRotations = new float[1];
     public static boolean isCardAnimEnabled = true;
     public static boolean isLabelVisible = true;
-    public static int animationPhase = 0;
+    public static int cardBack = 0;
     public static boolean isHintVisible = true;
     public static boolean isScoreVisible = true;
     public static boolean isTimerVisible = true;

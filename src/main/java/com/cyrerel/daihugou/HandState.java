@@ -14,27 +14,27 @@ public class HandState {
 	
 	boolean[] selected = new boolean[14];
 	
-	boolean dirty = false;
-	
-	boolean active = false;
-	
 	boolean passed = false;
+	
+	boolean finished = false;
+	
+	boolean justFinished = false;
 	
 	int pendingIndex = 99;
 	
 	int turnCount = 0;
 	
-	int leaderIndex = 99;
+	int place = 99;
 	
 	int roundCount = 0;
 	
 	int leadIndex = 0;
 	
-	int passCount = 0;
+	int score = 0;
 	
 	CardSlot[] cardViews = new CardSlot[14];
 	
-	int[] lastMoves = new int[14];
+	int[] dealtCards = new int[14];
 
 	/**
 	 * One set of current and target coordinates per hand size, from 14 cards down to 1.
@@ -104,21 +104,21 @@ public class HandState {
 	 */
 	public synchronized void reset()
 	{
-		active = false;
-		passed = false;
+		finished = false;
+		justFinished = false;
 		for (int i = 0; i < cardViews.length; i++) {
 			playOrder[i] = 99;
 			cardViews[i].dirty = false;
-			cardViews[i].animating = false;
-			cardViews[i].elapsedTime = 0.0f;
+			cardViews[i].moving = false;
+			cardViews[i].timeLeft = 0.0f;
 			cardViews[i].resetTiming();
 			cardViews[i].saveState();
 			cardTypes[i] = 99;
 			cardRanks[i] = 99;
-			lastMoves[i] = 99;
+			dealtCards[i] = 99;
 		}
 		roundCount = 0;
-		leaderIndex = 99;
+		place = 99;
 		leadIndex = 0;
 	}
 

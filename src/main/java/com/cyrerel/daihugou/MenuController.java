@@ -28,38 +28,38 @@ public class MenuController {
 	public void update() {
 		topButton.drawTextureReordered(GameRules.settings.texture1);
 		rightButton.drawTexture(GameRules.settings.texture2);
-		if (!leftButton.flipped) {
+		if (!leftButton.pressed) {
 			leftButton.drawTexture(GameRules.settings.texture11);
 		} else {
 			leftButton.drawShadow(GameRules.settings.texture11);
-			if (leftButton.finished) {
+			if (leftButton.triggered) {
 				// The left button sets touchCount to 10 and the bottom one sets it to 1. The
 				// center one only closes the menu.
 				GameRules.touchCount = 10;
 				active = false;
-				leftButton.finished = false;
-				leftButton.flipped = false;
+				leftButton.triggered = false;
+				leftButton.pressed = false;
 			}
 		}
-		if (!centerButton.flipped) {
+		if (!centerButton.pressed) {
 			centerButton.drawTexture(GameRules.isHintVisible ? GameRules.settings.texture9 : GameRules.settings.texture10);
 		} else {
 			centerButton.drawShadow(GameRules.isHintVisible ? GameRules.settings.texture9 : GameRules.settings.texture10);
-			if (centerButton.finished) {
+			if (centerButton.triggered) {
 				active = false;
-				centerButton.finished = false;
-				centerButton.flipped = false;
+				centerButton.triggered = false;
+				centerButton.pressed = false;
 			}
 		}
-		if (!bottomButton.flipped) {
+		if (!bottomButton.pressed) {
 			bottomButton.drawTexture(GameRules.settings.texture4);
 		} else {
 			bottomButton.drawShadow(GameRules.settings.texture4);
-			if (bottomButton.finished) {
+			if (bottomButton.triggered) {
 				GameRules.touchCount = 1;
 				active = false;
-				bottomButton.finished = false;
-				bottomButton.flipped = false;
+				bottomButton.triggered = false;
+				bottomButton.pressed = false;
 			}
 		}
 	}

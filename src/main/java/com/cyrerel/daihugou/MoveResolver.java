@@ -7,12 +7,12 @@ package com.cyrerel.daihugou;
 public class MoveResolver {
     PlayAnalyzer helper = new PlayAnalyzer();
 
-    public void markTopMatch(int selectedIndex) {
+    public void recordPlay(int selectedIndex) {
         // Runs only when isScoreVisible is set and isExchanging, isSoundEnabled and isFinished are
         // all clear. isSorting is then overwritten and is true only when selectedIndex equals
         // maxPlayers.
-        if (!(!GameRules.isScoreVisible || GameRules.isExchanging || GameRules.isSoundEnabled || GameRules.isFinished)) {
-            GameRules.isSorting = selectedIndex == GameRules.maxPlayers;
+        if (!(!GameRules.isScoreVisible || GameRules.reversePending || GameRules.isSoundEnabled || GameRules.sequenceLockPending)) {
+            GameRules.pileCutPending = selectedIndex == GameRules.maxPlayers;
         }
     }
 
@@ -20,7 +20,7 @@ public class MoveResolver {
         if (GameRules.isTimerVisible) {
             // True when the first three playerRanks match and either the fourth also matches or
             // playerScores[3] equals deckSize. Both arrays need at least four entries.
-            GameRules.isExchanging = GameRules.playerRanks[0] == GameRules.playerRanks[1] && GameRules.playerRanks[1] == GameRules.playerRanks[2] && (GameRules.playerRanks[2] == GameRules.playerRanks[3] || GameRules.playerScores[3] == GameRules.deckSize);
+            GameRules.reversePending = GameRules.playerRanks[0] == GameRules.playerRanks[1] && GameRules.playerRanks[1] == GameRules.playerRanks[2] && (GameRules.playerRanks[2] == GameRules.playerRanks[3] || GameRules.tableCards[3] == GameRules.deckSize);
         }
     }
 
@@ -32,8 +32,8 @@ public class MoveResolver {
         return playerIndex != candidateIndex && state.cardTypes[playerIndex] != 99 && (!GameRules.isDealing && state.cardRanks[playerIndex] > GameRules.playerRanks[0] || GameRules.isDealing && state.cardRanks[playerIndex] < GameRules.playerRanks[0]);
     }
 
-    public synchronized void updateCountFlags() {
-        if (GameRules.isSoundOn && !GameRules.isVibrationEnabled && !GameRules.isExchanging && !GameRules.isSorting) {
+    public synchronized void endTurn() {
+        if (GameRules.isSoundOn && !GameRules.isVibrationEnabled && !GameRules.reversePending && !GameRules.pileCutPending) {
             int previousSuit1 = 0;
             int previousSuit2 = 0;
             int previousSuit3 = 0;
@@ -42,7 +42,7 @@ public class MoveResolver {
             // Counts the previous play per 13-wide band: 0-12, 13-25, 26-38 and 39-51. A value
             // above 51 counts only when it equals deckSize. The loop is bounded by playerScores,
             // so playerCounts must be at least that long.
-            for (int i = 0; i < GameRules.playerScores.length; ++i) {
+            for (int i = 0; i < GameRules.tableCards.length; ++i) {
                 if (GameRules.playerCounts[i] == 99) continue;
                 // Any value up to 12, negatives included, falls in the first band; 27 falls in the
                 // third.
@@ -70,32 +70,32 @@ public class MoveResolver {
             int playedSuit3 = 0;
             int playedSuit4 = 0;
             int playedJokers = 0;
-            for (int i = 0; i < GameRules.playerScores.length; ++i) {
-                if (GameRules.playerScores[i] == 99) continue;
-                if (GameRules.playerScores[i] <= 12) {
+            for (int i = 0; i < GameRules.tableCards.length; ++i) {
+                if (GameRules.tableCards[i] == 99) continue;
+                if (GameRules.tableCards[i] <= 12) {
                     ++playedSuit1;
                     continue;
                 }
-                if (GameRules.playerScores[i] >= 13 && GameRules.playerScores[i] <= 25) {
+                if (GameRules.tableCards[i] >= 13 && GameRules.tableCards[i] <= 25) {
                     ++playedSuit2;
                     continue;
                 }
-                if (GameRules.playerScores[i] >= 26 && GameRules.playerScores[i] <= 38) {
+                if (GameRules.tableCards[i] >= 26 && GameRules.tableCards[i] <= 38) {
                     ++playedSuit3;
                     continue;
                 }
-                if (GameRules.playerScores[i] >= 39 && GameRules.playerScores[i] <= 51) {
+                if (GameRules.tableCards[i] >= 39 && GameRules.tableCards[i] <= 51) {
                     ++playedSuit4;
                     continue;
                 }
-                if (GameRules.playerScores[i] != GameRules.deckSize) continue;
+                if (GameRules.tableCards[i] != GameRules.deckSize) continue;
                 ++playedJokers;
             }
             // both plays without jokers and with the same suit counts
             if (playedJokers == 0 && previousJokers == 0 && previousSuit1 == playedSuit1 && previousSuit2 == playedSuit2 && previousSuit3 == playedSuit3 && previousSuit4 == playedSuit4) {
                 // These flags are only ever set here, never cleared, so earlier true values
                 // survive a play that does not match.
-                GameRules.isMusicEnabled = true;
+                GameRules.bindPending = true;
                 if (previousSuit1 > 0) {
                     GameRules.isPaused = true;
                 }
@@ -194,7 +194,7 @@ public class MoveResolver {
     }
 
     public synchronized void applyMove(int selectedIndex, int swapAmount, HandState state) {
-        int position = CardRules.findJoker(state.cardTypes);
+        int position = CardRules.findWildIndex(state.cardTypes);
         // Dispatches on (selectedIndex, swapAmount): (1,0) singles, (2,0) groups, (>=2,1) field
         // beats, (>=3,0) triples, (>=3,2) same rank. Any other pair changes nothing. Both values
         // are passed on as shift and toShift.

@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 public class PlayAnalyzer {
     /**
-     * counts tallies GameRules.playerScores, while pendingCounts tallies state.cardTypes.
+     * counts tallies GameRules.tableCards, while pendingCounts tallies state.cardTypes.
      */
     TypeCounts counts = new TypeCounts();
     TypeCounts pendingCounts = new TypeCounts();
@@ -33,30 +33,30 @@ public class PlayAnalyzer {
 
     public synchronized void countCards() {
         counts.clear();
-        for (int i = 0; i < GameRules.playerScores.length; i++) {
-            if (GameRules.playerScores[i] == 99) continue;
+        for (int i = 0; i < GameRules.tableCards.length; i++) {
+            if (GameRules.tableCards[i] == 99) continue;
 
-            if (CardRules.isTypeOne(GameRules.playerScores[i])) {
+            if (CardRules.isTypeOne(GameRules.tableCards[i])) {
                 counts.single++;
-            } else if (CardRules.isTypeTwo(GameRules.playerScores[i])) {
+            } else if (CardRules.isTypeTwo(GameRules.tableCards[i])) {
                 counts.pair++;
-            } else if (CardRules.isTypeThree(GameRules.playerScores[i])) {
+            } else if (CardRules.isTypeThree(GameRules.tableCards[i])) {
                 counts.triple++;
-            } else if (CardRules.isTypeFour(GameRules.playerScores[i])) {
+            } else if (CardRules.isTypeFour(GameRules.tableCards[i])) {
                 counts.quad++;
-            } else if (GameRules.playerScores[i] == GameRules.deckSize) {
+            } else if (GameRules.tableCards[i] == GameRules.deckSize) {
                 counts.wild++;
             }
         }
     }
 
     public synchronized void markGroups(HandState state) {
-        int singleLength = CardRules.countCards(GameRules.playerScores);
+        int singleLength = CardRules.countCards(GameRules.tableCards);
 
         for (int i = 0; i < state.cardTypes.length; i++) {
             if (CardRules.isGroupStart(state.cardTypes[i], state.cardRanks[i], pendingCounts)) {
                 prepareCandidates(state.cardTypes[i]);
-                int wildIndex = CardRules.findJoker(state.cardTypes);
+                int wildIndex = CardRules.findWildIndex(state.cardTypes);
                 boolean allowWild = (wildIndex != 99);
 
                 int candIndex = 0;
@@ -111,7 +111,7 @@ public class PlayAnalyzer {
 
         boolean hasWild = false;
 
-        int wildIndex = CardRules.findJoker(state.cardTypes);
+        int wildIndex = CardRules.findWildIndex(state.cardTypes);
         for (int i = 0; i < state.playOrder.length; i++) {
             if (state.playOrder[i] != 99 && state.cardTypes[state.playOrder[i]] == GameRules.deckSize) {
                 hasWild = true;
@@ -121,7 +121,7 @@ public class PlayAnalyzer {
         boolean allowUpperWild = (wildIndex != 99);
 
         int playCount = CardRules.countCards(state.playOrder);
-        int singleLength = CardRules.countCards(GameRules.playerScores);
+        int singleLength = CardRules.countCards(GameRules.tableCards);
 
         if (playCount == singleLength) {
             return;
@@ -555,7 +555,7 @@ public class PlayAnalyzer {
      */
     public synchronized void setFlags() {
         if (!GameRules.isSoundEnabled) {
-            GameRules.isFinished = true;
+            GameRules.sequenceLockPending = true;
             GameRules.isSoundEnabled = true;
         }
     }
@@ -563,16 +563,16 @@ public class PlayAnalyzer {
     public synchronized void tryTriggerFlag() {
         if (!GameRules.isVibrateOn
                 || GameRules.isSoundEnabled
-                || GameRules.isExchanging)
+                || GameRules.reversePending)
             return;
 
         // Fewer than 3 counted scores ends the check before any counting.
-        int count = CardRules.countCards(GameRules.playerScores);
+        int count = CardRules.countCards(GameRules.tableCards);
         if (count < 3)
             return;
         countCards();
         boolean finished = isSimpleHand();
-        count = CardRules.countCards(GameRules.playerScores);
+        count = CardRules.countCards(GameRules.tableCards);
         if (finished && count >= 3 && hasCountMatch(count) && CardRules.isValidCount(count)) {
             setFlags();
         }
@@ -602,7 +602,7 @@ public class PlayAnalyzer {
         }
     }
 
-    public synchronized void onPlay(HandState state) {
+    public synchronized void selectCards(HandState state) {
         CardRules.prepareScan();
         int playCount = CardRules.countCards(state.playOrder);
         // reset must precede recordTypes and the tallies, because they only add to flags and

@@ -16,12 +16,12 @@ public class PlayStrategy {
 	 * Every selection is cleared first, so each branch below adds to a fresh state. With nothing
 	 * played, the strategy count alone picks the branch, and 4 or more leads to forcePass.
 	 */
-	public synchronized void choosePlay(HandState h, MoveResolver r) {
-		targetIndex = CardRules.findJoker(h.cardTypes);
+	public synchronized void playBasickCard(HandState h, MoveResolver r) {
+		targetIndex = CardRules.findWildIndex(h.cardTypes);
 		CardRules.sortPlayOrder(h.playOrder);
 		int playSize = CardRules.countCards(h.playOrder);
 		pieceCount = playSize;
-		strategy = CardRules.countCards(GameRules.playerScores);
+		strategy = CardRules.countCards(GameRules.tableCards);
 		for (int i = 0; i < h.cardTypes.length; i++) {
 			h.selected[i] = false;
 		}
@@ -55,7 +55,7 @@ public class PlayStrategy {
 				isInvalid = false;
 			}
 			if (GameRules.isVibrateOn && isInvalid && CardRules.isValidCount(strategy)) {
-				r.helper.onPlay(h);
+				r.helper.selectCards(h);
 			}
 			// && binds tighter than ||. The second branch therefore means strategy 0 with two
 			// cards and a special card, or strategy 0 with two or more cards and not invalid.
@@ -100,7 +100,7 @@ public class PlayStrategy {
 					targetIndex, h.selected);
 			for (int i = 0; i < h.cardTypes.length; i++) {
 				if (i != targetIndex && h.cardTypes[i] != 99) {
-					if (GameRules.playerScores[0] != GameRules.deckSize) {
+					if (GameRules.tableCards[0] != GameRules.deckSize) {
 						if ((!GameRules.isDealing && h.cardRanks[i] > GameRules.playerRanks[0])
 								|| (GameRules.isDealing && h.cardRanks[i] < GameRules.playerRanks[0])) {
 							h.selected[i] = true;
@@ -145,7 +145,7 @@ public class PlayStrategy {
 
 	public synchronized void selectTriple(HandState h, MoveResolver r) {
 		if (GameRules.isSoundEnabled) {
-			r.helper.onPlay(h);
+			r.helper.selectCards(h);
 		} else if (!GameRules.isVibrationEnabled) {
 			for (int i = 0; i < h.cardTypes.length; i++) {
 				if (i != targetIndex && h.cardTypes[i] != 99
@@ -172,7 +172,7 @@ public class PlayStrategy {
 	 */
 	public synchronized void forcePass(HandState h, MoveResolver r) {
 		if (GameRules.isSoundEnabled) {
-			r.helper.onPlay(h);
+			r.helper.selectCards(h);
 		}
 	}
 

@@ -15,35 +15,35 @@ public class Player
     int[] suits = new int[14];
     boolean[] marked = new boolean[14];
     
-    boolean ready = false;
-    boolean active = false;
+    boolean finished = false;
+    boolean playing = false;
     
     int cardCount = 0;
     int index = 0;
     int count = 0;
-    boolean failed = false;
+    boolean passed = false;
     boolean found = false;
     
     int selectedCount = 0;
     int[] selected = new int[14];
-    boolean pending = false;
+    boolean turnPending = false;
     
-    boolean pass = false;
-    boolean skip = false;
+    boolean passing = false;
+    boolean clearing = false;
     
-    float[] scoreA = new float[14];
-    float[] scoreB = new float[14];
-    float[] scoreC = new float[14];
-    float[] scoreD = new float[14];
+    float[] playerIndex = new float[14];
+    float[] wallIndex = new float[14];
+    float[] wallLimit = new float[14];
+    float[] kyotoIdx = new float[14];
     int[] handValues = new int[14];
     
-    boolean reversed = false;
+    boolean justFinished = false;
     int[] candidates = new int[14];
     
     int handSize = 0;
-    int lastCard = 99;
+    int place = 99;
     
-    int anchor = 0;
+    int score = 0;
     int leadCard = 0;
     int[] chain = new int[14];
     int[] chainSuits = new int[14];
@@ -60,12 +60,12 @@ public class Player
         selectedCount = 0;
         Arrays.fill( selected, 99 );
         
-        // Cards on the table are the non-99 entries of GameRules.playerScores.
+        // Cards on the table are the non-99 entries of GameRules.tableCards.
         int playerCount = 0;
         
-        for ( int i = 0; i < GameRules.playerScores.length; i ++ )
+        for ( int i = 0; i < GameRules.tableCards.length; i ++ )
         {
-            if ( GameRules.playerScores[ i ] != 99 )
+            if ( GameRules.tableCards[ i ] != 99 )
             {
                 playerCount ++;
             }
@@ -82,7 +82,7 @@ public class Player
             if ( tryCollectCount( 5 ) == true )
             {
                 selectedCount = 5;
-                // For five- and four-card plays, GameRules.isExchanging is set when GameRules.isTimerVisible
+                // For five- and four-card plays, GameRules.reversePending is set when GameRules.isTimerVisible
                 // is true.
                 if ( GameRules.isTimerVisible == false )
                 {
@@ -90,7 +90,7 @@ public class Player
                 }
                 else
                 {
-                    GameRules.isExchanging = true;
+                    GameRules.reversePending = true;
                     return;
                 }
             }
@@ -115,7 +115,7 @@ public class Player
                 }
                 else
                 {
-                    GameRules.isExchanging = true;
+                    GameRules.reversePending = true;
                     return;
                 }
             }
@@ -148,7 +148,7 @@ public class Player
             
             // Skips answering when the table holds one card equal to GameRules.deckSize, when its rank
             // is CardRules.getStartRank(), or when isWithinLimit fails.
-            if ( ( playerCount != 1 || GameRules.playerScores[ 0 ] != GameRules.deckSize )
+            if ( ( playerCount != 1 || GameRules.tableCards[ 0 ] != GameRules.deckSize )
                 && GameRules.playerRanks[ 0 ] != CardRules.getStartRank() && isWithinLimit() )
             {
                 // Steps one rank at a time away from the table rank, upward, or downward when
@@ -200,7 +200,7 @@ public class Player
         
         // Reached when no branch returned a play, including when the hand has fewer cards than the
         // table.
-        failed = true;
+        passed = true;
     }
     
     /**
@@ -237,16 +237,16 @@ public class Player
      */
     public synchronized void reset()
     {
-        ready = false;
-        reversed = false;
+        finished = false;
+        justFinished = false;
         
         for ( int i = 0; i < cardSlots.length; i ++ )
         {
             selected[ i ] = 99;
             
             cardSlots[ i ].dirty = false;
-            cardSlots[ i ].animating = false;
-            cardSlots[ i ].elapsedTime = 0.0F;
+            cardSlots[ i ].moving = false;
+            cardSlots[ i ].timeLeft = 0.0F;
             cardSlots[ i ].resetTiming();
             cardSlots[ i ].saveState();
             
@@ -256,7 +256,7 @@ public class Player
         }
         
         leadCard = 0;
-        lastCard = 99;
+        place = 99;
         cardCount = 0;
     }
     
@@ -370,7 +370,7 @@ public class Player
                 
                 if ( found == true )
                 {
-                    int playerCount = CardRules.countCards( GameRules.playerScores );
+                    int playerCount = CardRules.countCards( GameRules.tableCards );
                     int index2 = 0;
                     
                     // With three or more cards on the table, the first playerCount marked indexes
@@ -405,7 +405,7 @@ public class Player
                         
                         if ( GameRules.isSoundEnabled == false )
                         {
-                            GameRules.isFinished = true;
+                            GameRules.sequenceLockPending = true;
                         }
                         
                         return true;
@@ -530,7 +530,7 @@ public class Player
         }
     }
     
-    public void clearCandidates()
+    public void clearChoice()
     {
         for ( int i = 0; i < candidates.length; i ++ )
         {

@@ -30,56 +30,56 @@ public class SoundManager {
 
     public synchronized void updateSounds() {
         this.centerTween.drawTextureReordered(GameRules.settings.texture1);
-        if (!this.leftTween.flipped) {
+        if (!this.leftTween.pressed) {
             this.leftTween.drawTexture(GameRules.settings.texture5);
         } else {
             this.leftTween.drawShadow(GameRules.settings.texture5);
-            if (this.leftTween.finished) {
+            if (this.leftTween.triggered) {
                 // setCallback must have been called before any of these sprites finishes, or this
                 // call throws NullPointerException.
                 this.callback.onLeftDone();
                 this.playing = false;
                 // Clearing both flags stops the completion from being reported again on the next
                 // frame.
-                this.leftTween.finished = false;
-                this.leftTween.flipped = false;
+                this.leftTween.triggered = false;
+                this.leftTween.pressed = false;
             }
         }
-        if (!this.rightTween.flipped) {
+        if (!this.rightTween.pressed) {
             this.rightTween.drawTexture(GameRules.settings.texture6);
         } else {
             this.rightTween.drawShadow(GameRules.settings.texture6);
-            if (this.rightTween.finished) {
+            if (this.rightTween.triggered) {
                 this.callback.onRightDone();
                 this.playing = false;
-                this.rightTween.finished = false;
-                this.rightTween.flipped = false;
+                this.rightTween.triggered = false;
+                this.rightTween.pressed = false;
             }
         }
-        if (!this.farTween.flipped) {
+        if (!this.farTween.pressed) {
             this.farTween.drawTexture(GameRules.settings.texture7);
         } else {
             this.farTween.drawShadow(GameRules.settings.texture7);
-            if (this.farTween.finished) {
+            if (this.farTween.triggered) {
                 // farTween completion is reported through onCenterDone.
                 this.callback.onCenterDone();
                 this.playing = false;
-                this.farTween.finished = false;
-                this.farTween.flipped = false;
+                this.farTween.triggered = false;
+                this.farTween.pressed = false;
             }
         }
         // discardTween has no callback; finishing it resets touchCount instead. It is drawn last,
         // so the normal path returns here.
-        if (!this.discardTween.flipped) {
+        if (!this.discardTween.pressed) {
             this.discardTween.drawTexture(GameRules.settings.texture8);
             return;
         }
         this.discardTween.drawShadow(GameRules.settings.texture8);
-        if (this.discardTween.finished) {
+        if (this.discardTween.triggered) {
             GameRules.touchCount = 0;
             this.playing = false;
-            this.discardTween.finished = false;
-            this.discardTween.flipped = false;
+            this.discardTween.triggered = false;
+            this.discardTween.pressed = false;
         }
     }
 

@@ -1,16 +1,16 @@
 package com.cyrerel.daihugou;
 
 public class TweenBuffer {
-    int noIndex = 99;
+    int turn = 99;
     int[] tileCounts = new int[4];
     /**
      * Entries are null until assigned. tileCounts and tileIndices share this length of four.
      */
-    CardSlot[] tweenSlots = new CardSlot[4];
-    int[] tileIndices = new int[4];
-    int cursor = 0;
-    int count = 0;
-    int lastIndex = 0;
-    int pendingIndex = 0;
-    boolean isDirty = false;
+    CardSlot[] rankLabels = new CardSlot[4];
+    int[] ranks = new int[4];
+    int finishedCount = 0;
+    int moveTime = 0;
+    int waitTime = 0;
+    int clearTime = 0;
+    boolean gameOver = false;
 }

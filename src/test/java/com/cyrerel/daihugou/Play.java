@@ -83,12 +83,12 @@ public class Play {
 
     /** The screen pixel at the centre of a sprite, where a finger taps it. */
     static float[] pixel(CardSlot s) {
-        return pixel((s.quadLeft + s.quadRight) / 2, (s.quadTop + s.quadBottom) / 2);
+        return pixel((s.left + s.right) / 2, (s.top + s.bottom) / 2);
     }
 
     /** A hand card's visible part: the hand overlaps each card with the next one. */
     static float[] cardPixel(CardSlot s) {
-        return pixel(s.quadLeft + 0.02f, (s.quadTop + s.quadBottom) / 2);
+        return pixel(s.left + 0.02f, (s.top + s.bottom) / 2);
     }
 
     static float[] pixel(float x, float y) {
@@ -122,20 +122,20 @@ public class Play {
         }
         DaihugouTable t = view.gameScene;
         if (t.turnOverCard.finished) {
-            StringBuilder b = new StringBuilder("results: places you ").append(t.playerHand.leaderIndex).append(", left ")
-                    .append(t.fillTower.lastCard).append(", top ").append(t.ocataTower.lastCard).append(", right ")
-                    .append(t.setTower.lastCard).append("; score ").append(t.playerHand.passCount);
+            StringBuilder b = new StringBuilder("results: places you ").append(t.playerHand.place).append(", left ")
+                    .append(t.fillTower.place).append(", top ").append(t.ocataTower.place).append(", right ")
+                    .append(t.setTower.place).append("; score ").append(t.playerHand.score);
             button(b, "done", t.doneButton);
             button(b, "back", t.backButton);
             return b.toString();
         }
         StringBuilder b = new StringBuilder("table: ");
-        for (int c : GameRules.playerScores) {
+        for (int c : GameRules.tableCards) {
             if (c != 99) {
                 b.append(card(c)).append(' ');
             }
         }
-        b.append("| turn ").append(t.pData.noIndex).append(" | hand:");
+        b.append("| turn ").append(t.pData.turn).append(" | hand:");
         for (int i = 0; i < t.playerHand.cardTypes.length; i++) {
             if (t.playerHand.cardTypes[i] != 99) {
                 float[] p = cardPixel(t.playerHand.cardViews[i]);

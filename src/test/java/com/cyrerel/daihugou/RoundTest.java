@@ -63,12 +63,12 @@ public class RoundTest {
     }
 
     boolean raised(int i) {
-        return t.playerHand.cardViews[i].quadBottom > t.playerHand.cardViews[i].savedBottom;
+        return t.playerHand.cardViews[i].bottom > t.playerHand.cardViews[i].baseBottom;
     }
 
     /** The human is to move: its pass and play buttons show (a frame is stepped so its playable cards are marked). */
     boolean humanTurn() {
-        boolean turn = t.pData.noIndex == 0 && t.anotherTween.first.visible && t.turnOverCard.playing && !t.turnOverCard.exchanging;
+        boolean turn = t.pData.turn == 0 && t.anotherTween.first.visible && t.turnOverCard.playing && !t.turnOverCard.exchanging;
         if (turn) {
             frames(v, 1);
         }
@@ -99,7 +99,7 @@ public class RoundTest {
     }
 
     static int onTable() {
-        return CardRules.countCards(GameRules.playerScores);
+        return CardRules.countCards(GameRules.tableCards);
     }
 
     /** The seat after a, in the order 0 (the human), 1 left, 2 top, 3 right, that still holds cards. */
@@ -135,7 +135,7 @@ public class RoundTest {
                 for (int i = h.leadIndex - 1; i >= 0; i--) {
                     boolean alone = !h.selected[i];
                     for (int j = 0; j < i; j++) {
-                        alone &= !h.selected[j] || h.cardViews[j].quadRight < h.cardViews[i].quadLeft + 0.02f;
+                        alone &= !h.selected[j] || h.cardViews[j].right < h.cardViews[i].left + 0.02f;
                     }
                     weak = alone ? i : weak;
                 }
@@ -174,7 +174,7 @@ public class RoundTest {
                         frames(v, 1);
                     }
                     Set<Integer> table = new HashSet<>();
-                    for (int c : GameRules.playerScores) {
+                    for (int c : GameRules.tableCards) {
                         if (c != 99) {
                             table.add(c);
                         }
@@ -203,8 +203,8 @@ public class RoundTest {
                     }
                 }
             }
-            passed |= t.fillTower.failed || t.ocataTower.failed || t.setTower.failed;
-            int to = t.pData.noIndex;
+            passed |= t.fillTower.passed || t.ocataTower.passed || t.setTower.passed;
+            int to = t.pData.turn;
             if (on > 0 && onTable() == 0 && to != 99 && now[last] > 0) {
                 assertEquals("the last player to play leads", last, to);
                 cleared++;
@@ -217,7 +217,7 @@ public class RoundTest {
         }
         assertTrue(refused > 0 && played > 0 && answered > 0 && passed && cleared > 0);
         // players went out one after another, taking places 1, 2 and 3; the one left with cards is 4th
-        int[] place = {h.leaderIndex, t.fillTower.lastCard, t.ocataTower.lastCard, t.setTower.lastCard};
+        int[] place = {h.place, t.fillTower.place, t.ocataTower.place, t.setTower.place};
         assertEquals(3, out.size());
         for (int i = 0; i < 3; i++) {
             assertEquals(i + 1, place[out.get(i)]);
@@ -265,7 +265,7 @@ public class RoundTest {
      * themselves.
      */
     void exchange() {
-        int[] rank = t.pData.tileIndices.clone();
+        int[] rank = t.pData.ranks.clone();
         int[] seat = new int[5];
         for (int s = 0; s < 4; s++) {
             seat[rank[s]] = s;
@@ -307,19 +307,19 @@ public class RoundTest {
             passGame();
             // places 1 to 4 are shown, with 30, 20 and 10 points added to the score of the first three
             HandState h = t.playerHand;
-            int[] place = {h.leaderIndex, t.fillTower.lastCard, t.ocataTower.lastCard, t.setTower.lastCard};
+            int[] place = {h.place, t.fillTower.place, t.ocataTower.place, t.setTower.place};
             int[] points = {h.roundCount, t.fillTower.leadCard, t.ocataTower.leadCard, t.setTower.leadCard};
-            int[] now = {h.passCount, t.fillTower.anchor, t.ocataTower.anchor, t.setTower.anchor};
+            int[] now = {h.score, t.fillTower.score, t.ocataTower.score, t.setTower.score};
             assertEquals(4, place[0]);
             for (int s = 0; s < 4; s++) {
                 assertEquals(40 - 10 * place[s], points[s]);
                 assertEquals(score[s] + points[s], now[s]);
-                assertEquals(place[s], t.pData.tileIndices[s]);
+                assertEquals(place[s], t.pData.ranks[s]);
             }
             assertEquals(10, place[0] + place[1] + place[2] + place[3]);
             score = now;
             if (ranks[game] != null) {
-                System.arraycopy(ranks[game], 0, t.pData.tileIndices, 0, 4);
+                System.arraycopy(ranks[game], 0, t.pData.ranks, 0, 4);
             }
             if (game < 3) {
                 press(t.doneButton); // the interstitial, then the next game

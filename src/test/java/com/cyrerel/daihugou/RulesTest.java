@@ -86,12 +86,12 @@ public class RulesTest {
         seat(t.ocataTower, top);
         seat(t.setTower, right);
         t.clearSelection();
-        fill(GameRules.playerScores, pile);
-        CardRules.updateDeckDisplay(GameRules.playerScores, GameRules.playerRanks);
+        fill(GameRules.tableCards, pile);
+        CardRules.updateDeckDisplay(GameRules.tableCards, GameRules.playerRanks);
     }
 
     static String pile() {
-        return names(GameRules.playerScores);
+        return names(GameRules.tableCards);
     }
 
     /** The hand's cards drawn as playable. */
@@ -104,7 +104,7 @@ public class RulesTest {
     }
 
     static boolean humansTurn(DaihugouTable t) {
-        return t.pData.noIndex == 0 && t.anotherTween.second.visible;
+        return t.pData.turn == 0 && t.anotherTween.second.visible;
     }
 
     /** Frames until the condition holds, at most 20 seconds of them. */
@@ -136,7 +136,7 @@ public class RulesTest {
     /** Gives the turn to a computer seat (1 left, 2 top, 3 right) as the table does. */
     static void turn(DaihugouTable t, int seat) {
         t.hideButtons();
-        t.pData.noIndex = seat;
+        t.pData.turn = seat;
         t.notifyPhase();
     }
 
@@ -152,7 +152,7 @@ public class RulesTest {
         for (int k = 0; k < 100 && fourteen.size() < 4; k++) {
             t.pillowLogic.deal(t.playerHand, t.fillTower, t.ocataTower, t.setTower);
             List<Integer> all = new ArrayList<>();
-            int[][] hands = {Arrays.copyOf(t.playerHand.lastMoves, t.playerHand.leadIndex), Arrays.copyOf(t.fillTower.handValues, t.fillTower.cardCount),
+            int[][] hands = {Arrays.copyOf(t.playerHand.dealtCards, t.playerHand.leadIndex), Arrays.copyOf(t.fillTower.handValues, t.fillTower.cardCount),
                 Arrays.copyOf(t.ocataTower.handValues, t.ocataTower.cardCount), Arrays.copyOf(t.setTower.handValues, t.setTower.cardCount)};
             for (int i = 0; i < 4; i++) {
                 assertTrue(hands[i].length == 13 || hands[i].length == 14);
@@ -279,7 +279,7 @@ public class RulesTest {
         turn(t, 1);
         until(v, () -> t.fillTower.cardCount == 2);
         assertEquals("D6 C6", pile());
-        assertFalse(GameRules.isMusicEnabled || GameRules.isVibrationEnabled);
+        assertFalse(GameRules.bindPending || GameRules.isVibrationEnabled);
     }
 
     @Test
@@ -307,8 +307,8 @@ public class RulesTest {
         Camera v = table();
         DaihugouTable t = v.gameScene;
         // Last game: you last, the left first, the top second, the right third.
-        System.arraycopy(new int[] {GameRules.rankFourth, GameRules.rankFirst, GameRules.rankSecond, GameRules.rankThird}, 0, t.pData.tileIndices, 0, 4);
-        t.resetGame();
+        System.arraycopy(new int[] {GameRules.rankLast, GameRules.rankFirst, GameRules.rankSecond, GameRules.rankThird}, 0, t.pData.ranks, 0, 4);
+        t.reset();
         until(v, () -> t.turnOverCard.exchanging);
         int[][] before = {t.playerHand.cardTypes.clone(), t.fillTower.cards.clone(), t.ocataTower.cards.clone(), t.setTower.cards.clone()};
         until(v, () -> !t.turnOverCard.exchanging);
@@ -355,8 +355,8 @@ public class RulesTest {
         pick(v, "S3");
         tap(v, t.anotherTween.second);
         until(v, () -> t.turnOverCard.finished);
-        assertEquals(Play.describe(v), "1 2 3 4", t.playerHand.leaderIndex + " " + t.fillTower.lastCard + " " + t.ocataTower.lastCard + " " + t.setTower.lastCard);
-        assertEquals("30 20 10 0", t.playerHand.passCount + " " + t.fillTower.anchor + " " + t.ocataTower.anchor + " " + t.setTower.anchor);
-        assertEquals("[1, 2, 3, 4]", Arrays.toString(t.pData.tileIndices));
+        assertEquals(Play.describe(v), "1 2 3 4", t.playerHand.place + " " + t.fillTower.place + " " + t.ocataTower.place + " " + t.setTower.place);
+        assertEquals("30 20 10 0", t.playerHand.score + " " + t.fillTower.score + " " + t.ocataTower.score + " " + t.setTower.score);
+        assertEquals("[1, 2, 3, 4]", Arrays.toString(t.pData.ranks));
     }
 }

@@ -38,10 +38,10 @@ public class ScreensTest {
     /** Puts a Seen in the place of a laid-out sprite. */
     static Seen watch(CardSlot s) {
         Seen w = new Seen();
-        w.quadLeft = s.quadLeft;
-        w.quadRight = s.quadRight;
-        w.quadTop = s.quadTop;
-        w.quadBottom = s.quadBottom;
+        w.left = s.left;
+        w.right = s.right;
+        w.top = s.top;
+        w.bottom = s.bottom;
         return w;
     }
 
@@ -169,7 +169,7 @@ public class ScreensTest {
             for (int j = 0; j < 5; j++) {
                 assertEquals("rule " + j + " after switch " + k, j > k, on[j]);
             }
-            assertEquals(GameRules.settings.texture19, switches[k].last);
+            assertEquals(GameRules.settings.offTexture, switches[k].last);
             assertFalse(keys[k], prefs().getBoolean(keys[k], true));
             // Its help dialog shows this rule's text until the close button is pressed.
             press(view, helps[k]);
