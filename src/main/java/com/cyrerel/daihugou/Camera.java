@@ -76,8 +76,8 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
         
         // The client version must be set before setRenderer; GLSurfaceView rejects it afterwards.
         this.setEGLContextClientVersion(2);            
-        // Keeping the context over a pause lets onSurfaceCreated skip rebuilding textures and
-        // buffers. With it off, every recreation releases and reloads them.
+        // Asks to keep the context over a pause. A device may still lose it, and then
+        // onSurfaceCreated runs again in a new context and reloads textures and buffers.
         this.setPreserveEGLContextOnPause(true);
         // Frames and touches both land on this object, which is why the handlers share its lock.
         this.setRenderer(this);
@@ -783,15 +783,14 @@ public synchronized void onDrawFrame(GL10 gl)
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config)
     {
-        // The first creation builds everything. Later ones rebuild only when the context was not
-        // preserved, releasing the old names first. With preservation on, as the constructor sets
-        // it, nothing is rebuilt.
+        // The first creation builds everything. A later call means a new context, as a kept one
+        // is not created again, so the old names are released and everything is rebuilt.
         if(!initialized)
         {
             initScene();
             initialized = true;
         }
-        else if(!getPreserveEGLContextOnPause())
+        else
         {
             releaseGlBuffers();
             initScene();

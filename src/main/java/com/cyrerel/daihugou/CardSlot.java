@@ -188,8 +188,12 @@ class CardSlot {
             return;
         }
 
-        // Once elapsed passes timeMs, the quad keeps the value written on the previous frame, and
-        // the timer starts over at 0.
+        // Once elapsed passes timeMs, the quad lands on the end rect, and the timer starts over
+        // at 0.
+        this.left = this.animTo0;
+        this.top = this.animTo2;
+        this.right = this.animTo1;
+        this.bottom = this.animTo3;
         this.moving = false;
         this.timeLeft = 0.0f;
         resetTiming();
@@ -222,7 +226,6 @@ class CardSlot {
     void drawTexture(int textureId) {
         GLES20.glUseProgram(this.program);
         GLES20.glEnable(GLES20.GL_BLEND);
-        GLES20.glEnable(GLES20.GL_ALPHA);
         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
         uploadDefaultQuad(this.program);
@@ -255,7 +258,6 @@ class CardSlot {
 
         GLES20.glUseProgram(this.program);
         GLES20.glEnable(GLES20.GL_BLEND);
-        GLES20.glEnable(GLES20.GL_ALPHA);
         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
         uploadDefaultQuad(this.program);
@@ -269,7 +271,6 @@ class CardSlot {
     void drawShadow(int textureId) {
         GLES20.glUseProgram(this.program);
         GLES20.glEnable(GLES20.GL_BLEND);
-        GLES20.glEnable(GLES20.GL_ALPHA);
         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
         uploadDefaultQuad(this.program);
@@ -387,7 +388,6 @@ class CardSlot {
         setTexCoords(this.texU0, this.texV0, this.texU1, this.texV1, this.texU2, this.texV2, this.texU3, this.texV3);
 
         GLES20.glEnable(GLES20.GL_BLEND);
-        GLES20.glEnable(GLES20.GL_ALPHA);
         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
         uploadTexturedQuad(this.program);
@@ -461,7 +461,6 @@ class CardSlot {
 
         setTexCoords(this.texU0, this.texV0, this.texU1, this.texV1, this.texU2, this.texV2, this.texU3, this.texV3);
         GLES20.glEnable(GLES20.GL_BLEND);
-        GLES20.glEnable(GLES20.GL_ALPHA);
         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
         uploadTexturedQuad(this.program);
@@ -515,7 +514,6 @@ class CardSlot {
 
         setTexCoords(this.texU0, this.texV0, this.texU1, this.texV1, this.texU2, this.texV2, this.texU3, this.texV3);
         GLES20.glEnable(GLES20.GL_BLEND);
-        GLES20.glEnable(GLES20.GL_ALPHA);
         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
         uploadTexturedQuad(this.program);
@@ -587,7 +585,7 @@ class CardSlot {
      * Points the sampler at texture unit 0 and binds the texture on the active unit.
      */
     void bindTexture(int textureId) {
-        this.textureLocation = GLES20.glGetAttribLocation(this.program, "u_Texture0");
+        this.textureLocation = GLES20.glGetUniformLocation(this.program, "u_Texture0");
         GLES20.glUniform1i(this.textureLocation, 0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
     }
@@ -635,6 +633,8 @@ class CardSlot {
         this.texCoordLocation = GLES20.glGetAttribLocation(this.program, "a_Texture_UV");
         this.textureLocation = GLES20.glGetUniformLocation(this.program, "u_Texture0");
         this.colorLocation = GLES20.glGetAttribLocation(this.program, "a_Color");
+        // A new context starts the a_Color constant at zero, which would draw every texture black.
+        GLES20.glVertexAttrib4f(colorLocation, 1.0f, 1.0f, 1.0f, 1.0f);
         this.left = left;
         this.right = right;
         this.top = top;

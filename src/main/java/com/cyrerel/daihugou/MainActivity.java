@@ -379,6 +379,11 @@ public class MainActivity extends Activity implements Camera.GameViewListener {
 	}
 
 	public void initializeAds() {
+		// The consent answer may come after onDestroy let the game view go: nothing is left to set up.
+		if (gameView == null) {
+			return;
+		}
+
 		// mark the layout as ready.
 		layoutReady = true;
 

@@ -309,7 +309,7 @@ public class PlayAnalyzer {
                         if (pickIndex < state.playOrder.length - 1)
                             pickIndex++;
 
-                        usedHigh[candIdx] = true;
+                        usedLow[candIdx] = true;
                         allowLowerWild = false;
                         if (++candIdx >= fillCount) {
                             allowLowerWild = false;

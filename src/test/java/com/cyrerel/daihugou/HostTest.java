@@ -3,6 +3,7 @@ package com.cyrerel.daihugou;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +54,10 @@ public class HostTest {
 
         @Implementation
         protected void release() {
-            log.add("release " + name());
+            // A pool that an earlier activity let go releases itself when the collector finalizes it.
+            if (!Thread.currentThread().getName().equals("Finalizer")) {
+                log.add("release " + name());
+            }
         }
 
         @Override
@@ -137,5 +141,13 @@ public class HostTest {
             assertNotSame(before[i], after[i]);
         }
         assertTrue(GameRules.soundIdPlay > 0 && GameRules.bgmStreamId > 0 && GameRules.effectSoundId > 0);
+    }
+
+    @Test
+    public void aNewContextLoadsTheTexturesAgain() {
+        int before = GameRules.settings.cards;
+        // The device kept no context over a pause: the host creates the surface again in a new one.
+        view.onSurfaceCreated(null, null);
+        assertNotEquals(before, GameRules.settings.cards);
     }
 }
