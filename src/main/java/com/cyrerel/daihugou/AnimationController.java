@@ -84,18 +84,18 @@ public class AnimationController {
     CardSlot overlay = new CardSlot();
 
     public void updateAnimations() {
-        this.hostPanel.drawTextureReordered(GameRules.settings.texture1);
-        this.tableView.drawTexture(GameRules.settings.texture12);
-        this.seatView.drawTexture(GameRules.settings.texture13);
+        this.hostPanel.drawTextureReordered(GameRules.textures.texture1);
+        this.tableView.drawTexture(GameRules.textures.texture12);
+        this.seatView.drawTexture(GameRules.textures.texture13);
         // Every button follows one pattern. While flipped it draws its shadow, and once finished
         // both flags are cleared, so the next frame draws it normally again and the press acts
         // only once.
         if (!this.primaryButton.pressed) {
             // The texture reflects GameRules.isScoreVisible. A finished press here clears only
             // animation state and leaves that flag unchanged.
-            this.primaryButton.drawTexture(GameRules.isScoreVisible ? GameRules.settings.onTexture : GameRules.settings.offTexture);
+            this.primaryButton.drawTexture(GameRules.isEightSlashOn ? GameRules.textures.onTexture : GameRules.textures.offTexture);
         } else {
-            this.primaryButton.drawShadow(GameRules.isScoreVisible ? GameRules.settings.onTexture : GameRules.settings.offTexture);
+            this.primaryButton.drawShadow(GameRules.isEightSlashOn ? GameRules.textures.onTexture : GameRules.textures.offTexture);
             if (this.primaryButton.triggered) {
                 this.needsRefresh = false;
                 this.primaryButton.triggered = false;
@@ -103,9 +103,9 @@ public class AnimationController {
             }
         }
         if (!this.sixthButton.pressed) {
-            this.sixthButton.drawTexture(GameRules.settings.helpButtonTexture);
+            this.sixthButton.drawTexture(GameRules.textures.helpButtonTexture);
         } else {
-            this.sixthButton.drawShadow(GameRules.settings.helpButtonTexture);
+            this.sixthButton.drawShadow(GameRules.textures.helpButtonTexture);
             if (this.sixthButton.triggered) {
                 // Opens the first rule's help dialog. anyPressed stays set until resetFlags clears
                 // it.
@@ -116,13 +116,13 @@ public class AnimationController {
                 this.sixthButton.pressed = false;
             }
         }
-        this.rightView.drawTexture(GameRules.settings.texture14);
+        this.rightView.drawTexture(GameRules.textures.texture14);
         if (!this.secondaryButton.pressed) {
             // Rows two to five show isTimerVisible, isMenuVisible, isSoundOn and isVibrateOn in
             // the same way.
-            this.secondaryButton.drawTexture(GameRules.isTimerVisible ? GameRules.settings.onTexture : GameRules.settings.offTexture);
+            this.secondaryButton.drawTexture(GameRules.isRevolutionOn ? GameRules.textures.onTexture : GameRules.textures.offTexture);
         } else {
-            this.secondaryButton.drawShadow(GameRules.isTimerVisible ? GameRules.settings.onTexture : GameRules.settings.offTexture);
+            this.secondaryButton.drawShadow(GameRules.isRevolutionOn ? GameRules.textures.onTexture : GameRules.textures.offTexture);
             if (this.secondaryButton.triggered) {
                 this.needsRefresh = false;
                 this.secondaryButton.triggered = false;
@@ -130,9 +130,9 @@ public class AnimationController {
             }
         }
         if (!this.seventhButton.pressed) {
-            this.seventhButton.drawTexture(GameRules.settings.helpButtonTexture);
+            this.seventhButton.drawTexture(GameRules.textures.helpButtonTexture);
         } else {
-            this.seventhButton.drawShadow(GameRules.settings.helpButtonTexture);
+            this.seventhButton.drawShadow(GameRules.textures.helpButtonTexture);
             if (this.seventhButton.triggered) {
                 this.pressedRight = true;
                 this.anyPressed = true;
@@ -141,11 +141,11 @@ public class AnimationController {
                 this.seventhButton.pressed = false;
             }
         }
-        this.leftView.drawTexture(GameRules.settings.texture15);
+        this.leftView.drawTexture(GameRules.textures.texture15);
         if (!this.thirdButton.pressed) {
-            this.thirdButton.drawTexture(GameRules.isMenuVisible ? GameRules.settings.onTexture : GameRules.settings.offTexture);
+            this.thirdButton.drawTexture(GameRules.isCardChangeOn ? GameRules.textures.onTexture : GameRules.textures.offTexture);
         } else {
-            this.thirdButton.drawShadow(GameRules.isMenuVisible ? GameRules.settings.onTexture : GameRules.settings.offTexture);
+            this.thirdButton.drawShadow(GameRules.isCardChangeOn ? GameRules.textures.onTexture : GameRules.textures.offTexture);
             if (this.thirdButton.triggered) {
                 this.needsRefresh = false;
                 this.thirdButton.triggered = false;
@@ -153,9 +153,9 @@ public class AnimationController {
             }
         }
         if (!this.eighthButton.pressed) {
-            this.eighthButton.drawTexture(GameRules.settings.helpButtonTexture);
+            this.eighthButton.drawTexture(GameRules.textures.helpButtonTexture);
         } else {
-            this.eighthButton.drawShadow(GameRules.settings.helpButtonTexture);
+            this.eighthButton.drawShadow(GameRules.textures.helpButtonTexture);
             if (this.eighthButton.triggered) {
                 this.pressedFront = true;
                 this.anyPressed = true;
@@ -164,11 +164,11 @@ public class AnimationController {
                 this.eighthButton.pressed = false;
             }
         }
-        this.topView.drawTexture(GameRules.settings.texture16);
+        this.topView.drawTexture(GameRules.textures.texture16);
         if (!this.fourthButton.pressed) {
-            this.fourthButton.drawTexture(GameRules.isSoundOn ? GameRules.settings.onTexture : GameRules.settings.offTexture);
+            this.fourthButton.drawTexture(GameRules.isSuitBindOn ? GameRules.textures.onTexture : GameRules.textures.offTexture);
         } else {
-            this.fourthButton.drawShadow(GameRules.isSoundOn ? GameRules.settings.onTexture : GameRules.settings.offTexture);
+            this.fourthButton.drawShadow(GameRules.isSuitBindOn ? GameRules.textures.onTexture : GameRules.textures.offTexture);
             if (this.fourthButton.triggered) {
                 this.needsRefresh = false;
                 this.fourthButton.triggered = false;
@@ -176,9 +176,9 @@ public class AnimationController {
             }
         }
         if (!this.ninthButton.pressed) {
-            this.ninthButton.drawTexture(GameRules.settings.helpButtonTexture);
+            this.ninthButton.drawTexture(GameRules.textures.helpButtonTexture);
         } else {
-            this.ninthButton.drawShadow(GameRules.settings.helpButtonTexture);
+            this.ninthButton.drawShadow(GameRules.textures.helpButtonTexture);
             if (this.ninthButton.triggered) {
                 this.pressedBack = true;
                 this.anyPressed = true;
@@ -187,11 +187,11 @@ public class AnimationController {
                 this.ninthButton.pressed = false;
             }
         }
-        this.fadeView.drawTexture(GameRules.settings.texture17);
+        this.fadeView.drawTexture(GameRules.textures.texture17);
         if (!this.fifthButton.pressed) {
-            this.fifthButton.drawTexture(GameRules.isVibrateOn ? GameRules.settings.onTexture : GameRules.settings.offTexture);
+            this.fifthButton.drawTexture(GameRules.isStairsOn ? GameRules.textures.onTexture : GameRules.textures.offTexture);
         } else {
-            this.fifthButton.drawShadow(GameRules.isVibrateOn ? GameRules.settings.onTexture : GameRules.settings.offTexture);
+            this.fifthButton.drawShadow(GameRules.isStairsOn ? GameRules.textures.onTexture : GameRules.textures.offTexture);
             if (this.fifthButton.triggered) {
                 this.needsRefresh = false;
                 this.fifthButton.triggered = false;
@@ -199,9 +199,9 @@ public class AnimationController {
             }
         }
         if (!this.tenthButton.pressed) {
-            this.tenthButton.drawTexture(GameRules.settings.helpButtonTexture);
+            this.tenthButton.drawTexture(GameRules.textures.helpButtonTexture);
         } else {
-            this.tenthButton.drawShadow(GameRules.settings.helpButtonTexture);
+            this.tenthButton.drawShadow(GameRules.textures.helpButtonTexture);
             if (this.tenthButton.triggered) {
                 this.pressedTop = true;
                 this.anyPressed = true;
@@ -211,14 +211,14 @@ public class AnimationController {
             }
         }
         if (!this.eleventhButton.pressed) {
-            this.eleventhButton.drawTexture(GameRules.settings.texture21);
+            this.eleventhButton.drawTexture(GameRules.textures.texture21);
         } else {
-            this.eleventhButton.drawShadow(GameRules.settings.texture21);
+            this.eleventhButton.drawShadow(GameRules.textures.texture21);
             if (this.eleventhButton.triggered) {
                 // A finished press on the return button sets touchCount to 3 and sets
                 // isNetworkGame, and leaves every dialog flag as it is.
-                GameRules.touchCount = 3;
-                GameRules.isNetworkGame = true;
+                GameRules.currentScreen = 3;
+                GameRules.phaseDeal = true;
                 this.needsRefresh = false;
                 this.eleventhButton.triggered = false;
                 this.eleventhButton.pressed = false;
@@ -227,38 +227,38 @@ public class AnimationController {
         // Dialogs are drawn after all buttons. Each one draws the overlay, the dialog frame, its
         // rule label and help text, and then the close button through resetFlags.
         if (this.pressedLeft) {
-            this.overlay.drawTexture(GameRules.settings.overlayTexture);
-            this.bottomPanel.drawTexture(GameRules.settings.dialogTexture);
-            this.seatLeft.drawBanner(GameRules.settings.texture13);
-            this.seatRight.drawTexture(GameRules.settings.texture24);
+            this.overlay.drawTexture(GameRules.textures.overlayTexture);
+            this.bottomPanel.drawTexture(GameRules.textures.dialogTexture);
+            this.seatLeft.drawBanner(GameRules.textures.texture13);
+            this.seatRight.drawTexture(GameRules.textures.texture24);
             this.resetFlags();
         }
         if (this.pressedRight) {
-            this.overlay.drawTexture(GameRules.settings.overlayTexture);
-            this.bottomPanel.drawTexture(GameRules.settings.dialogTexture);
-            this.seatTop.drawBanner(GameRules.settings.texture14);
-            this.seatBottom.drawTexture(GameRules.settings.texture25);
+            this.overlay.drawTexture(GameRules.textures.overlayTexture);
+            this.bottomPanel.drawTexture(GameRules.textures.dialogTexture);
+            this.seatTop.drawBanner(GameRules.textures.texture14);
+            this.seatBottom.drawTexture(GameRules.textures.texture25);
             this.resetFlags();
         }
         if (this.pressedTop) {
-            this.overlay.drawTexture(GameRules.settings.overlayTexture);
-            this.bottomPanel.drawTexture(GameRules.settings.dialogTexture);
-            this.seatDiagonalA.drawBanner(GameRules.settings.texture17);
-            this.seatDiagonalB.drawTexture(GameRules.settings.texture28);
+            this.overlay.drawTexture(GameRules.textures.overlayTexture);
+            this.bottomPanel.drawTexture(GameRules.textures.dialogTexture);
+            this.seatDiagonalA.drawBanner(GameRules.textures.texture17);
+            this.seatDiagonalB.drawTexture(GameRules.textures.texture28);
             this.resetFlags();
         }
         if (this.pressedBack) {
-            this.overlay.drawTexture(GameRules.settings.overlayTexture);
-            this.bottomPanel.drawTexture(GameRules.settings.dialogTexture);
-            this.seatFront.drawBanner(GameRules.settings.texture16);
-            this.seatBack.drawTexture(GameRules.settings.texture27);
+            this.overlay.drawTexture(GameRules.textures.overlayTexture);
+            this.bottomPanel.drawTexture(GameRules.textures.dialogTexture);
+            this.seatFront.drawBanner(GameRules.textures.texture16);
+            this.seatBack.drawTexture(GameRules.textures.texture27);
             this.resetFlags();
         }
         if (this.pressedFront) {
-            this.overlay.drawTexture(GameRules.settings.overlayTexture);
-            this.bottomPanel.drawTexture(GameRules.settings.dialogTexture);
-            this.seatDiagonalC.drawBanner(GameRules.settings.texture15);
-            this.seatDiagonalD.drawTexture(GameRules.settings.texture26);
+            this.overlay.drawTexture(GameRules.textures.overlayTexture);
+            this.bottomPanel.drawTexture(GameRules.textures.dialogTexture);
+            this.seatDiagonalC.drawBanner(GameRules.textures.texture15);
+            this.seatDiagonalD.drawTexture(GameRules.textures.texture26);
             this.resetFlags();
         }
     }
@@ -268,9 +268,9 @@ public class AnimationController {
         // cleared, so any open dialog stops drawing on the next frame. With two flags set it runs
         // twice per frame.
         if (!this.highlight.pressed) {
-            this.highlight.drawTexture(GameRules.settings.texture29);
+            this.highlight.drawTexture(GameRules.textures.texture29);
         } else {
-            this.highlight.drawShadow(GameRules.settings.texture29);
+            this.highlight.drawShadow(GameRules.textures.texture29);
             if (this.highlight.triggered) {
                 this.anyPressed = false;
                 this.pressedLeft = false;

@@ -166,7 +166,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
         // Every GL name created for the scenes is deleted here, so a sprite added to a scene needs
         // its buffer added here too. Must run on the GL thread with the context current. Each
         // vertexBuffer holds one buffer name at offset 0.
-        GLES20.glDeleteTextures(CardTextures.TEXTURE_COUNT, GameRules.settings.textureIds, 0);
+        GLES20.glDeleteTextures(CardTextures.TEXTURE_COUNT, GameRules.textures.textureIds, 0);
         
         GLES20.glDeleteBuffers(1, titleScene.topButton.vertexBuffer, 0);
         GLES20.glDeleteBuffers(1, titleScene.rightButton.vertexBuffer, 0);
@@ -239,9 +239,9 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
         for(int i = 0; i < this.gameScene.pData.rankLabels.length; i++) GLES20.glDeleteBuffers(1,
          this.gameScene.pData.rankLabels[i].vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.anotherTween.first.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.anotherTween.second.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.anotherTween.third.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.anotherTween.passButton.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.anotherTween.playButton.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.anotherTween.exchangeButton.vertexBuffer, 0);
         
         GLES20.glDeleteBuffers(1, this.gameScene.backgroundSprite.vertexBuffer, 0);
         GLES20.glDeleteBuffers(1, this.gameScene.headerSprite.vertexBuffer, 0);
@@ -327,7 +327,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
     
     public synchronized void resetState()
     {
-        GameRules.touchCount = 0;
+        GameRules.currentScreen = 0;
         GameRules.touchHandled = false;
     }
     
@@ -368,23 +368,23 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
         {
             downX = touchX; downY = touchY;
             
-            if(gameScene.anotherTween.third.visible && !gameScene.anotherTween.third.pressed && !gameScene.anotherTween.third.triggered && isInBounds(
-             gameScene.anotherTween.third))
+            if(gameScene.anotherTween.exchangeButton.visible && !gameScene.anotherTween.exchangeButton.pressed && !gameScene.anotherTween.exchangeButton.triggered && isInBounds(
+             gameScene.anotherTween.exchangeButton))
             {
                 // The button only arms once exactly the needed count is selected: 2 for rankFirst,
                 // 1 for rankSecond.
-                if((gameScene.pData.ranks[0] == GameRules.rankFirst && gameScene.playerHand.pendingIndex == 2)
-                 || (gameScene.pData.ranks[0] == GameRules.rankSecond && gameScene.playerHand.pendingIndex == 1))
+                if((gameScene.pData.ranks[0] == GameRules.rankFirst && gameScene.playerHand.selectedCount == 2)
+                 || (gameScene.pData.ranks[0] == GameRules.rankSecond && gameScene.playerHand.selectedCount == 1))
                 {
-                    gameScene.anotherTween.third.pressed = true;
+                    gameScene.anotherTween.exchangeButton.pressed = true;
                 }
             }
             
             // Scanning from the last index means the card with the highest index wins where views
             // overlap. initScene gives higher indices depths nearer the camera.
-            for(int i = gameScene.playerHand.leadIndex - 1; i >= 0; i--)
+            for(int i = gameScene.playerHand.cardCount - 1; i >= 0; i--)
             {
-                if(gameScene.playerHand.cardTypes[i] != 99 && isInBounds(gameScene.playerHand.cardViews[i]))
+                if(gameScene.playerHand.cards[i] != 99 && isInBounds(gameScene.playerHand.cardViews[i]))
                 {
                     if(gameScene.playerHand.playOrder[0] != i && gameScene.playerHand.playOrder[1] != i)
                     {
@@ -413,7 +413,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
                 
                 // A card already in the selection is hit with the looser bounds and only flagged;
                 // removal happens on release in confirmSelection.
-                if(gameScene.playerHand.cardTypes[i] != 99 && isInLooseBounds(gameScene.playerHand.cardViews[i]))
+                if(gameScene.playerHand.cards[i] != 99 && isInLooseBounds(gameScene.playerHand.cardViews[i]))
                 {
                     if(gameScene.playerHand.playOrder[0] == i || ((gameScene.pData.ranks[0] == GameRules.rankFirst) &&
                      (gameScene.playerHand.playOrder[1] == i)))
@@ -429,9 +429,9 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
         {
             this.downX = touchX; downY = touchY;
             
-            for(int i = gameScene.playerHand.leadIndex - 1; i >= 0; i--)
+            for(int i = gameScene.playerHand.cardCount - 1; i >= 0; i--)
             {
-                if(gameScene.playerHand.cardTypes[i] != 99 && isInBounds(gameScene.playerHand.cardViews[i]))
+                if(gameScene.playerHand.cards[i] != 99 && isInBounds(gameScene.playerHand.cardViews[i]))
                 {
                     if(gameScene.playerHand.playOrder[0] != i)
                     {
@@ -448,7 +448,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
                     }
                 }
                 
-                if(gameScene.playerHand.cardTypes[i] != 99 && isInLooseBounds(gameScene.playerHand.cardViews[i]))
+                if(gameScene.playerHand.cards[i] != 99 && isInLooseBounds(gameScene.playerHand.cardViews[i]))
                 {
                     if(gameScene.playerHand.playOrder[0] == i)
                     {
@@ -474,11 +474,11 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
             savedX = touchX; this.savedY = touchY;
         }
         
-        if(canPickSecond(gameScene.anotherTween.third)&&
-           ((gameScene.pData.ranks[0] == GameRules.rankFirst && gameScene.playerHand.pendingIndex == 2)||
-            (gameScene.pData.ranks[0] == GameRules.rankSecond && gameScene.playerHand.pendingIndex == 1)))
+        if(canPickSecond(gameScene.anotherTween.exchangeButton)&&
+           ((gameScene.pData.ranks[0] == GameRules.rankFirst && gameScene.playerHand.selectedCount == 2)||
+            (gameScene.pData.ranks[0] == GameRules.rankSecond && gameScene.playerHand.selectedCount == 1)))
         {
-            gameScene.anotherTween.third.triggered = true;
+            gameScene.anotherTween.exchangeButton.triggered = true;
             // dirty makes onTouchEvent ignore game input until it is cleared elsewhere.
             gameScene.dirty = true;
             return;
@@ -490,7 +490,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
             // Both the flag from the matching touch-down and the finger still over the card are
             // needed, so dragging off the card keeps it selected.
             if(gameScene.playerHand.playOrder[0] != 99 &&
-               gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[0]] != 99 &&
+               gameScene.playerHand.cards[gameScene.playerHand.playOrder[0]] != 99 &&
                gameScene.selectedFlags[gameScene.playerHand.playOrder[0]] && isInLooseBounds(gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[0]]))
             {
                 gameScene.selectedFlags[gameScene.playerHand.playOrder[0]] = false;
@@ -516,15 +516,15 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
             }
             else
             {
-                gameScene.anotherTween.first.pressed = false;
-                gameScene.anotherTween.second.pressed = false;
+                gameScene.anotherTween.passButton.pressed = false;
+                gameScene.anotherTween.playButton.pressed = false;
                 return;
             }
         }
         else
         {
-            gameScene.anotherTween.first.pressed = false;
-            gameScene.anotherTween.second.pressed = false;
+            gameScene.anotherTween.passButton.pressed = false;
+            gameScene.anotherTween.playButton.pressed = false;
         }
     }
     
@@ -566,26 +566,26 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
      */
     public synchronized void initScene()
     {
-        GameRules.settings.loadTextures(context);
+        GameRules.textures.loadTextures(context);
         
         titleScene.layout(GameRules.aspectRatio);
         selectScene.updateLayout(GameRules.aspectRatio);
         gameScene.layoutAll(GameRules.aspectRatio);
         optionScene.layoutTiles(GameRules.aspectRatio);
         
-        if(GameRules.touchCount == 3 && (GameRules.isNetworkGame || GameRules.phaseDealAnimation))
+        if(GameRules.currentScreen == 3 && (GameRules.phaseDeal || GameRules.phaseDealAnimation))
         {
             // Only hands of exactly 13 or 14 cards get stored positions; other counts keep the
             // layoutAll placement. left13 and left14 set the loop length, so cardViews must have
             // at least that many entries.
-            if(gameScene.playerHand.leadIndex == 13)
+            if(gameScene.playerHand.cardCount == 13)
             {
-                for(int i = 0; i < gameScene.playerHand.stepX13.length; i++)
+                for(int i = 0; i < gameScene.playerHand.left13.length; i++)
                 {
-                    gameScene.playerHand.cardViews[i].left = gameScene.playerHand.stepX13[i];
-                    gameScene.playerHand.cardViews[i].right = gameScene.playerHand.stepY13[i];
-                    gameScene.playerHand.cardViews[i].top = gameScene.playerHand.stepTargetX13[i];
-                    gameScene.playerHand.cardViews[i].bottom = gameScene.playerHand.stepTargetY13[i];
+                    gameScene.playerHand.cardViews[i].left = gameScene.playerHand.left13[i];
+                    gameScene.playerHand.cardViews[i].right = gameScene.playerHand.right13[i];
+                    gameScene.playerHand.cardViews[i].top = gameScene.playerHand.top13[i];
+                    gameScene.playerHand.cardViews[i].bottom = gameScene.playerHand.bottom13[i];
                     // Each card sits slightly nearer the camera than the one before: card 0 at
                     // -3.00, card 13 at -2.87.
                     gameScene.playerHand.cardViews[i].depth = -3f + 0.01f * (float)i;
@@ -593,14 +593,14 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
                     gameScene.playerHand.cardViews[i].saveState();
                 }
             }
-            else if(gameScene.playerHand.leadIndex == 14)
+            else if(gameScene.playerHand.cardCount == 14)
             {
-				for(int i = 0; i < gameScene.playerHand.slotY14.length; i++)
+				for(int i = 0; i < gameScene.playerHand.left14.length; i++)
 				{
-					gameScene.playerHand.cardViews[i].left = gameScene.playerHand.slotY14[i];
-					gameScene.playerHand.cardViews[i].right = gameScene.playerHand.slotTargetX14[i];
-					gameScene.playerHand.cardViews[i].top = gameScene.playerHand.slotTargetY14[i];
-					gameScene.playerHand.cardViews[i].bottom = gameScene.playerHand.slotScale14[i];
+					gameScene.playerHand.cardViews[i].left = gameScene.playerHand.left14[i];
+					gameScene.playerHand.cardViews[i].right = gameScene.playerHand.right14[i];
+					gameScene.playerHand.cardViews[i].top = gameScene.playerHand.top14[i];
+					gameScene.playerHand.cardViews[i].bottom = gameScene.playerHand.bottom14[i];
 					gameScene.playerHand.cardViews[i].depth = -3f + 0.01f * (float)i;
 
 					gameScene.playerHand.cardViews[i].saveState();
@@ -608,11 +608,11 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
             }
         }
         
-        else if(GameRules.touchCount == 3)
+        else if(GameRules.currentScreen == 3)
         {
             if(gameScene.pillowLogic.dealt)
             {
-                gameScene.playerHand.leadIndex = CardRules.countCards(gameScene.playerHand.cardTypes);
+                gameScene.playerHand.cardCount = CardRules.countCards(gameScene.playerHand.cards);
                 
                 CardRules.arrangeHandSlots(gameScene.playerHand);
                 
@@ -738,10 +738,10 @@ public synchronized void onDrawFrame(GL10 gl)
     
     // touchCount picks the scene: 0 title, 1 select, 10 options, 3 game. onTouchEvent uses the
     // same mapping. Any other value leaves the frame cleared and empty.
-    if(GameRules.touchCount == 0) titleScene.update();
-    else if(GameRules.touchCount == 1) selectScene.updateSounds();
-    else if(GameRules.touchCount == 10) optionScene.updateAnimations();
-    else if(GameRules.touchCount == 3) gameScene.updateFrame(frameDelta);
+    if(GameRules.currentScreen == 0) titleScene.update();
+    else if(GameRules.currentScreen == 1) selectScene.updateSounds();
+    else if(GameRules.currentScreen == 10) optionScene.updateAnimations();
+    else if(GameRules.currentScreen == 3) gameScene.updateFrame(frameDelta);
 }
 
     /**
@@ -828,23 +828,23 @@ public synchronized void onDrawFrame(GL10 gl)
                 {
                     // Each down handler has a release partner below. The scene's busy flag
                     // (active, needsRefresh, playing or dirty) blocks both while an action runs.
-                    if (GameRules.touchCount == 0 && !titleScene.active) selectDrawPile();
-                    else if(GameRules.touchCount == 10 && !optionScene.needsRefresh) pressFooterButton();
-                    else if(GameRules.touchCount == 1 && !selectScene.playing) selectDeckCard();
-                    else if(GameRules.touchCount == 3 && !gameScene.dirty && gameScene.turnOverCard.exchanging) dropSelected();
-                    else if(GameRules.touchCount == 3 && !gameScene.dirty && gameScene.turnOverCard.playing) selectCardGroup();
-                    else if(GameRules.touchCount == 3 && !gameScene.dirty && gameScene.turnOverCard.finished) pickSecondary();
+                    if (GameRules.currentScreen == 0 && !titleScene.active) selectDrawPile();
+                    else if(GameRules.currentScreen == 10 && !optionScene.needsRefresh) pressFooterButton();
+                    else if(GameRules.currentScreen == 1 && !selectScene.playing) selectDeckCard();
+                    else if(GameRules.currentScreen == 3 && !gameScene.dirty && gameScene.turnOverCard.exchanging) dropSelected();
+                    else if(GameRules.currentScreen == 3 && !gameScene.dirty && gameScene.turnOverCard.playing) selectCardGroup();
+                    else if(GameRules.currentScreen == 3 && !gameScene.dirty && gameScene.turnOverCard.finished) pickSecondary();
                 }
                 break;
 
             case MotionEvent.ACTION_UP:
-                if (GameRules.touchCount == 0 && !titleScene.active) pressDrawButton();
-                if(GameRules.touchCount == 10 && !optionScene.needsRefresh) pressMenuButton();
-                else if(GameRules.touchCount == 1 && !selectScene.playing) selectCard();
-                else if (GameRules.touchCount == 3 && !gameScene.dirty &&gameScene.turnOverCard.exchanging) confirmSelection();
-                else if (GameRules.touchCount == 3 && !gameScene.dirty &&gameScene.turnOverCard.playing &&
+                if (GameRules.currentScreen == 0 && !titleScene.active) pressDrawButton();
+                if(GameRules.currentScreen == 10 && !optionScene.needsRefresh) pressMenuButton();
+                else if(GameRules.currentScreen == 1 && !selectScene.playing) selectCard();
+                else if (GameRules.currentScreen == 3 && !gameScene.dirty &&gameScene.turnOverCard.exchanging) confirmSelection();
+                else if (GameRules.currentScreen == 3 && !gameScene.dirty &&gameScene.turnOverCard.playing &&
                     !GameRules.touchHandled)playSelected();
-                else if (GameRules.touchCount == 3 && !gameScene.dirty &&gameScene.turnOverCard.finished) confirmPass();
+                else if (GameRules.currentScreen == 3 && !gameScene.dirty &&gameScene.turnOverCard.finished) confirmPass();
                 break;
         }
         
@@ -901,22 +901,22 @@ public synchronized void onDrawFrame(GL10 gl)
             gameScene.cardFrame[i] = false;
         }
         
-        if(canPickFirst(gameScene.anotherTween.first) && isInBounds(gameScene.anotherTween.first))
+        if(canPickFirst(gameScene.anotherTween.passButton) && isInBounds(gameScene.anotherTween.passButton))
         {
-            gameScene.anotherTween.first.pressed = true;
+            gameScene.anotherTween.passButton.pressed = true;
         }
-        else if(canPickFirst(gameScene.anotherTween.second)&& isInBounds(gameScene.anotherTween.second))
+        else if(canPickFirst(gameScene.anotherTween.playButton)&& isInBounds(gameScene.anotherTween.playButton))
         {
-            gameScene.anotherTween.second.pressed = true;
+            gameScene.anotherTween.playButton.pressed = true;
         }
         else if(0==gameScene.pData.turn)
         {
             this.downX = touchX;this.downY = touchY;
             
-            for(int i = gameScene.playerHand.leadIndex - 1; i >= 0; i--)
+            for(int i = gameScene.playerHand.cardCount - 1; i >= 0; i--)
             {
-                if(gameScene.playerHand.cardTypes[i] != 99 &&
-                   gameScene.playerHand.selected[i] && isInBounds(gameScene.playerHand.cardViews[i]))
+                if(gameScene.playerHand.cards[i] != 99 &&
+                   gameScene.playerHand.playable[i] && isInBounds(gameScene.playerHand.cardViews[i]))
                 {
                     // The fourteen explicit indices require selected to have at least 14 entries.
                     if(gameScene.playerHand.playOrder[0] != i && gameScene.playerHand.playOrder[1] != i && gameScene.playerHand.playOrder[2] != i &&
@@ -937,7 +937,7 @@ public synchronized void onDrawFrame(GL10 gl)
                     }
                 }
                 
-                if(gameScene.playerHand.cardTypes[i] != 99 && isInLooseBounds(gameScene.playerHand.cardViews[i]))
+                if(gameScene.playerHand.cards[i] != 99 && isInLooseBounds(gameScene.playerHand.cardViews[i]))
                 {
                     if(gameScene.playerHand.playOrder[0] == i || gameScene.playerHand.playOrder[1] == i || gameScene.playerHand.playOrder[2] == i ||
                        gameScene.playerHand.playOrder[3] == i || gameScene.playerHand.playOrder[4] == i || gameScene.playerHand.playOrder[5] == i ||
@@ -967,97 +967,97 @@ public synchronized void onDrawFrame(GL10 gl)
             this.savedX = touchX; this.savedY = touchY;
         }
         
-        if(canPickSecond(gameScene.anotherTween.first))
+        if(canPickSecond(gameScene.anotherTween.passButton))
         {
             clearSelection();
             
-            gameScene.anotherTween.first.triggered = true;
+            gameScene.anotherTween.passButton.triggered = true;
             gameScene.dirty= true;
         }
-        else if(canPickSecond(gameScene.anotherTween.second) && gameScene.canPlay)
+        else if(canPickSecond(gameScene.anotherTween.playButton) && gameScene.canPlay)
         {
-            gameScene.anotherTween.second.triggered = true;
+            gameScene.anotherTween.playButton.triggered = true;
             gameScene.dirty= true;
         }
         else if(gameScene.playerHand.playOrder[0] != 99 &&
-           gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[0]] != 99 &&
+           gameScene.playerHand.cards[gameScene.playerHand.playOrder[0]] != 99 &&
            gameScene.selectedFlags[gameScene.playerHand.playOrder[0]] && isInLooseBounds(gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[0]]))
         {
             playTile(0);
         }
-        else if(gameScene.playerHand.playOrder[1] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[1]]
+        else if(gameScene.playerHand.playOrder[1] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[1]]
          != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[1]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[1]]))
         {
             playTile(1);
         }
-        else if(gameScene.playerHand.playOrder[2] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[2]]
+        else if(gameScene.playerHand.playOrder[2] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[2]]
          != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[2]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[2]]))
         {
             playTile(2);
         }
-        else if(gameScene.playerHand.playOrder[3] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[3]]
+        else if(gameScene.playerHand.playOrder[3] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[3]]
          != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[3]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[3]]))
         {
             playTile(3);
         }
-        else if(gameScene.playerHand.playOrder[4] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[4]]
+        else if(gameScene.playerHand.playOrder[4] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[4]]
          != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[4]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[4]]))
         {
             playTile(4);
         }
-        else if(gameScene.playerHand.playOrder[5] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[5]]
+        else if(gameScene.playerHand.playOrder[5] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[5]]
          != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[5]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[5]]))
         {
             playTile(5);
         }
-        else if(gameScene.playerHand.playOrder[6] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[6]]
+        else if(gameScene.playerHand.playOrder[6] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[6]]
          != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[6]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[6]]))
         {
             playTile(6);
         }
-        else if(gameScene.playerHand.playOrder[7] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[7]]
+        else if(gameScene.playerHand.playOrder[7] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[7]]
          != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[7]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[7]]))
         {
             playTile(7);
         }
-        else if(gameScene.playerHand.playOrder[8] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[8]]
+        else if(gameScene.playerHand.playOrder[8] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[8]]
          != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[8]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[8]]))
         {
             playTile(8);
         }
-        else if(gameScene.playerHand.playOrder[9] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[9]]
+        else if(gameScene.playerHand.playOrder[9] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[9]]
          != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[9]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[9]]))
         {
             playTile(9);
         }
-        else if(gameScene.playerHand.playOrder[10] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[10]]
+        else if(gameScene.playerHand.playOrder[10] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[10]]
          != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[10]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[10]]))
         {
             playTile(10);
         }
-        else if(gameScene.playerHand.playOrder[11] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[11]]
+        else if(gameScene.playerHand.playOrder[11] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[11]]
          != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[11]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[11]]))
         {
             playTile(11);
         }
-        else if(gameScene.playerHand.playOrder[12] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[12]]
+        else if(gameScene.playerHand.playOrder[12] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[12]]
          != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[12]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[12]]))
         {
             playTile(12);
         }
-        else if(gameScene.playerHand.playOrder[13] != 99 && gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[13]]
+        else if(gameScene.playerHand.playOrder[13] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[13]]
          != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[13]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[13]]))
         {
@@ -1065,8 +1065,8 @@ public synchronized void onDrawFrame(GL10 gl)
         }
         else
         {
-            gameScene.anotherTween.first.pressed = false;
-            gameScene.anotherTween.second.pressed = false;
+            gameScene.anotherTween.passButton.pressed = false;
+            gameScene.anotherTween.playButton.pressed = false;
             
         }
     }
@@ -1195,7 +1195,7 @@ public synchronized void onDrawFrame(GL10 gl)
         {
             optionScene.needsRefresh = true;
             optionScene.primaryButton.triggered = true;
-            GameRules.isScoreVisible = (GameRules.isScoreVisible == true ? false : true);
+            GameRules.isEightSlashOn = (GameRules.isEightSlashOn == true ? false : true);
             
             CardRules.clearCandidates();
             
@@ -1205,7 +1205,7 @@ public synchronized void onDrawFrame(GL10 gl)
         {
             optionScene.needsRefresh = true;
             optionScene.secondaryButton.triggered = true;
-            GameRules.isTimerVisible = (GameRules.isTimerVisible == true ? false : true);
+            GameRules.isRevolutionOn = (GameRules.isRevolutionOn == true ? false : true);
             
             CardRules.clearCandidates();
             
@@ -1215,7 +1215,7 @@ public synchronized void onDrawFrame(GL10 gl)
         {
             optionScene.needsRefresh = true;
             optionScene.thirdButton.triggered = true;
-            GameRules.isMenuVisible = (GameRules.isMenuVisible == true ? false : true);
+            GameRules.isCardChangeOn = (GameRules.isCardChangeOn == true ? false : true);
             
             CardRules.clearCandidates();
             
@@ -1225,7 +1225,7 @@ public synchronized void onDrawFrame(GL10 gl)
         {
             optionScene.needsRefresh = true;
             optionScene.fourthButton.triggered = true;
-            GameRules.isSoundOn = (GameRules.isSoundOn == true ? false : true);
+            GameRules.isSuitBindOn = (GameRules.isSuitBindOn == true ? false : true);
             
             CardRules.clearCandidates();
             
@@ -1235,7 +1235,7 @@ public synchronized void onDrawFrame(GL10 gl)
         {
             optionScene.needsRefresh = true;
             optionScene.fifthButton.triggered = true;
-            GameRules.isVibrateOn = (GameRules.isVibrateOn == true ? false : true);
+            GameRules.isStairsOn = (GameRules.isStairsOn == true ? false : true);
             
             CardRules.clearCandidates();
             
@@ -1302,7 +1302,7 @@ public synchronized void onDrawFrame(GL10 gl)
      */
     public synchronized void playTile(int index)
     {
-        gameScene.setRevolutionFlagA(gameScene.playerHand.cardTypes[gameScene.playerHand.playOrder[index]]);
+        gameScene.setRevolutionFlagA(gameScene.playerHand.cards[gameScene.playerHand.playOrder[index]]);
         gameScene.selectedFlags[gameScene.playerHand.playOrder[index]] = false;
         gameScene.playerHand.playOrder[index] = 99;
         CardRules.sortPlayOrder(gameScene.playerHand.playOrder);
@@ -1340,7 +1340,7 @@ public synchronized void onDrawFrame(GL10 gl)
         {
             titleScene.active = true;
             titleScene.centerButton.triggered = true;
-            GameRules.isHintVisible = (GameRules.isHintVisible == true ? false : true);
+            GameRules.isSoundOn = (GameRules.isSoundOn == true ? false : true);
             
             listener.saveSoundSetting();
             
@@ -1371,7 +1371,7 @@ public synchronized void onDrawFrame(GL10 gl)
     {
         gameScene.playerHand.playOrder[dragIndex] = dragGroup;
         CardRules.sortPlayOrder(gameScene.playerHand.playOrder);
-        gameScene.setRevolutionFlagB(gameScene.playerHand.cardTypes[dragGroup]);
+        gameScene.setRevolutionFlagB(gameScene.playerHand.cards[dragGroup]);
         gameScene.refreshHandState();
     }
     

@@ -1,13 +1,13 @@
 package com.cyrerel.daihugou;
 
-import static com.cyrerel.daihugou.GameRules.settings;
+import static com.cyrerel.daihugou.GameRules.textures;
 import static com.cyrerel.daihugou.GameRules.rankFirst;
 import static com.cyrerel.daihugou.GameRules.rankLast;
 import static com.cyrerel.daihugou.GameRules.rankSecond;
 import static com.cyrerel.daihugou.GameRules.rankThird;
 import static com.cyrerel.daihugou.GameRules.liftOffset;
 import static com.cyrerel.daihugou.GameRules.tableCards;
-import static com.cyrerel.daihugou.GameRules.playerRanks;
+import static com.cyrerel.daihugou.GameRules.tableRanks;
 
 import java.util.Arrays;
 
@@ -64,19 +64,19 @@ public class CardAnimator {
 				// tile (2, 0) is drawn.
 				if (tb.ranks[0] == rankFirst)
 					player.cardSlots[player.selected[shift]].drawTile(
-							settings.cards, 0, player.cards[player.selected[shift]]);
+							textures.cards, 0, player.cards[player.selected[shift]]);
 				else
 					player.cardSlots[player.selected[shift]]
-							.drawTile(settings.cards, 2, 0);
+							.drawTile(textures.cards, 2, 0);
 			}
 			if (followPending){
 				if (tb.ranks[0] == rankSecond){
 					player.cardSlots[player.selected[shift]].drawTile(
-							settings.cards, 0, player.cards[player.selected[shift]]);
+							textures.cards, 0, player.cards[player.selected[shift]]);
 				}
 				else
 					player.cardSlots[player.selected[shift]]
-							.drawTile(settings.cards, 2, 0);
+							.drawTile(textures.cards, 2, 0);
 			}
 			player.cardSlots[player.selected[shift]].moveStep(tb.moveTime,
 							elapsed);
@@ -120,7 +120,7 @@ public class CardAnimator {
 			/*
 			 * Update playing deck displays
 			 */
-			CardRules.updateDeckDisplay(tableCards, playerRanks);
+			CardRules.updateDeckDisplay(tableCards, tableRanks);
 			CardRules.updateDeckDisplay(player.cards, player.suits);
 
 			/*
@@ -161,16 +161,16 @@ public class CardAnimator {
 				if (leaderReady){
 					if (tb.ranks[0] == rankFirst)
 						pile[shift]
-								.drawTile(settings.cards, 0, tableCards[shift]);
+								.drawTile(textures.cards, 0, tableCards[shift]);
 					else
-						pile[shift].drawTile(settings.cards, 2, 0);
+						pile[shift].drawTile(textures.cards, 2, 0);
 				}
 				if (followReady){
 					if (tb.ranks[0] == rankSecond)
 						pile[shift]
-								.drawTile(settings.cards, 0, tableCards[shift]);
+								.drawTile(textures.cards, 0, tableCards[shift]);
 					else
-						pile[shift].drawTile(settings.cards, 2, 0);
+						pile[shift].drawTile(textures.cards, 2, 0);
 				}
 				pile[shift].moveStep(tb.moveTime, elapsed);
 				if (winner == rankLast && shift == 1)
@@ -189,7 +189,7 @@ public class CardAnimator {
 				if (player.cards[i] == 99) {
 					player.cards[i] = tableCards[shift];
 					tableCards[shift] = 99;
-					playerRanks[shift] = 99;
+					tableRanks[shift] = 99;
 					pile[shift].restoreState();
 					if (winner == rankLast && shift == 1)
 						break;
@@ -207,7 +207,7 @@ public class CardAnimator {
 			/*
 			 * Update playing deck displays
 			 */
-			CardRules.updateDeckDisplay(tableCards, playerRanks);
+			CardRules.updateDeckDisplay(tableCards, tableRanks);
 			CardRules.updateDeckDisplay(player.cards, player.suits);
 
 			// A finished leader collect starts the follow step. A finished follow collect ends the
@@ -218,7 +218,7 @@ public class CardAnimator {
 				followPending = true;
 				// animation.third is switched on only when ranks[0] equals rankSecond.
 				if (tb.ranks[0] == rankSecond)
-					animation.third.visible = true;
+					animation.exchangeButton.visible = true;
 			} else if (followReady){
 				followReady = false;
 			}
@@ -255,19 +255,19 @@ public class CardAnimator {
 					// as in animatePlay.
 					if (tb.ranks[0] == rankLast)
 						player.cardSlots[player.selected[shift]].drawTile(
-								settings.cards, 0, player.cards[player.selected[shift]]);
+								textures.cards, 0, player.cards[player.selected[shift]]);
 					else
 						player.cardSlots[player.selected[shift]]
-								.drawTile(settings.cards, 2, 0);
+								.drawTile(textures.cards, 2, 0);
 				}
 				if (followPending){
 					if (tb.ranks[0] == rankThird){
 						player.cardSlots[player.selected[shift]].drawTile(
-								settings.cards, 0, player.cards[player.selected[shift]]);
+								textures.cards, 0, player.cards[player.selected[shift]]);
 					}
 					else
 						player.cardSlots[player.selected[shift]]
-								.drawTile(settings.cards, 2, 0);
+								.drawTile(textures.cards, 2, 0);
 				}
 				player.cardSlots[player.selected[shift]].moveStep(tb.moveTime,
 						elapsed);
@@ -304,7 +304,7 @@ public class CardAnimator {
 			/*
 			 * Update playing deck displays
 			 */
-			CardRules.updateDeckDisplay(tableCards, playerRanks);
+			CardRules.updateDeckDisplay(tableCards, tableRanks);
 			CardRules.updateDeckDisplay(player.cards, player.suits);
 
 			/*
@@ -338,16 +338,16 @@ public class CardAnimator {
 				if (leaderReady){
 					if (tb.ranks[0] == rankLast)
 						pile[p]
-								.drawTile(settings.cards, 0, tableCards[p]);
+								.drawTile(textures.cards, 0, tableCards[p]);
 					else
-						pile[p].drawTile(settings.cards, 2, 0);
+						pile[p].drawTile(textures.cards, 2, 0);
 				}
 				if (followReady){
 					if (tb.ranks[0] == rankThird)
 						pile[p]
-								.drawTile(settings.cards, 0, tableCards[p]);
+								.drawTile(textures.cards, 0, tableCards[p]);
 					else
-						pile[p].drawTile(settings.cards, 2, 0);
+						pile[p].drawTile(textures.cards, 2, 0);
 				}
 				pile[p].moveStep(tb.moveTime, elapsed);
 				// The break keeps p on the last animated slot, so the completion check below tests
@@ -376,7 +376,7 @@ public class CardAnimator {
 					// that flew to it.
 					player.cards[i] = tableCards[pileIndex];
 					tableCards[pileIndex] = 99;
-					playerRanks[pileIndex] = 99;
+					tableRanks[pileIndex] = 99;
 					pile[pileIndex].restoreState();
 					if (playerIndex == rankFirst && pileIndex == 3)
 						break;
@@ -397,7 +397,7 @@ public class CardAnimator {
 			/*
 			 * Update playing deck displays
 			 */
-			CardRules.updateDeckDisplay(tableCards, playerRanks);
+			CardRules.updateDeckDisplay(tableCards, tableRanks);
 			CardRules.updateDeckDisplay(player.cards, player.suits);
 		}
 	}
@@ -430,14 +430,14 @@ public class CardAnimator {
 			/*
 			 * Update decks. This won't show up on screen yet.
 			 */
-			hs.cardViews[hs.playOrder[shift]].drawTile(settings.cards, 0,
-					hs.cardTypes[hs.playOrder[shift]]);
+			hs.cardViews[hs.playOrder[shift]].drawTile(textures.cards, 0,
+					hs.cards[hs.playOrder[shift]]);
 			hs.cardViews[hs.playOrder[shift]].moveStep(count, elapsedTime);
 			p++;
 		}
 
 		// Needs playOrder packed from index 0 and pendingIndex of at least 1.
-		if (hs.cardViews[hs.playOrder[hs.pendingIndex - 1]].timeLeft == 0f) {
+		if (hs.cardViews[hs.playOrder[hs.selectedCount - 1]].timeLeft == 0f) {
 			if (i == rankLast)
 				pileIndex = 2;
 			else if (i == rankThird)
@@ -449,8 +449,8 @@ public class CardAnimator {
 			for (int shift = 0; shift < hs.playOrder.length; shift++) {
 				if (hs.playOrder[shift] == 99)
 					continue;
-				tableCards[pileIndex] = hs.cardTypes[hs.playOrder[shift]];
-				hs.cardTypes[hs.playOrder[shift]] = 99;
+				tableCards[pileIndex] = hs.cards[hs.playOrder[shift]];
+				hs.cards[hs.playOrder[shift]] = 99;
 				hs.cardRanks[hs.playOrder[shift]] = 99;
 				hs.cardViews[hs.playOrder[shift]].restoreState();
 				hs.cardViews[hs.playOrder[shift]].moving = false;
@@ -461,9 +461,9 @@ public class CardAnimator {
 			 * Compact the cards and count them
 			 */
 			CardRules.notifyCardsPlaced();
-			CardRules.compactCards(hs.cardTypes, hs.cardRanks);
+			CardRules.compactCards(hs.cards, hs.cardRanks);
 			// leadIndex receives the card count after compaction.
-			hs.leadIndex = CardRules.countCards(hs.cardTypes);
+			hs.cardCount = CardRules.countCards(hs.cards);
 			/*
 			 * Re-arrange card slots to match the cards
 			 */
@@ -471,8 +471,8 @@ public class CardAnimator {
 			/*
 			 * Update playing deck displays
 			 */
-			CardRules.updateDeckDisplay(tableCards, playerRanks);
-			CardRules.updateDeckDisplay(hs.cardTypes, hs.cardRanks);
+			CardRules.updateDeckDisplay(tableCards, tableRanks);
+			CardRules.updateDeckDisplay(hs.cards, hs.cardRanks);
 
 			/*
 			 * Empty playing deck selections
@@ -499,8 +499,8 @@ public class CardAnimator {
 			long elapsedTime) {
 		int shift = 0;
 		int i = 0;
-		for (i = 0; i < hs.cardTypes.length; i++) {
-			if (hs.cardTypes[i] != 99)
+		for (i = 0; i < hs.cards.length; i++) {
+			if (hs.cards[i] != 99)
 				continue;
 			q[shift].setStart(q[shift].left, q[shift].right,
 					q[shift].top, q[shift].bottom);
@@ -508,7 +508,7 @@ public class CardAnimator {
 					hs.cardViews[i].right, hs.cardViews[i].top,
 					hs.cardViews[i].bottom);
 			q[shift].depth = (-1f + 0.1f * shift);
-			q[shift].drawTile(settings.cards, 0, tableCards[shift]);
+			q[shift].drawTile(textures.cards, 0, tableCards[shift]);
 			q[shift].moveStep(tb.moveTime, elapsedTime);
 			if (winner == rankLast && shift == 1)
 				break;
@@ -519,10 +519,10 @@ public class CardAnimator {
 		if (q[shift].timeLeft == 0f) {
 			shift = 0;
 			for (i = 0; i < hs.cardViews.length; i++) {
-				if (hs.cardTypes[i] == 99) {
-					hs.cardTypes[i] = tableCards[shift];
+				if (hs.cards[i] == 99) {
+					hs.cards[i] = tableCards[shift];
 					tableCards[shift] = 99;
-					playerRanks[shift] = 99;
+					tableRanks[shift] = 99;
 					q[shift].restoreState();
 					if (winner == rankLast && shift == 1)
 						break;
@@ -531,8 +531,8 @@ public class CardAnimator {
 					shift++;
 				}
 			}
-			CardRules.compactCards(hs.cardTypes, hs.cardRanks);
-			hs.leadIndex = CardRules.countCards(hs.cardTypes);
+			CardRules.compactCards(hs.cards, hs.cardRanks);
+			hs.cardCount = CardRules.countCards(hs.cards);
 			/*
 			 * Re-arrange card slots to match the cards
 			 */
@@ -540,16 +540,16 @@ public class CardAnimator {
 			/*
 			 * Update playing deck displays
 			 */
-			CardRules.updateDeckDisplay(tableCards, playerRanks);
+			CardRules.updateDeckDisplay(tableCards, tableRanks);
 
-			CardRules.updateDeckDisplay(hs.cardTypes, hs.cardRanks);
+			CardRules.updateDeckDisplay(hs.cards, hs.cardRanks);
 
 			if (leaderReady){
 				leaderReady = false;
 				DaihugouTable.setLocs(2);
 				followPending = true;
 				if (tb.ranks[0] == rankSecond)
-					animation.third.visible = true;
+					animation.exchangeButton.visible = true;
 			} else if (followReady){
 				followReady = false;
 
@@ -576,21 +576,21 @@ public class CardAnimator {
 			hs.cardViews[hs.playOrder[shift]].setTarget(q[shift].left,
 					q[shift].right, q[shift].top, q[shift].bottom);
 			hs.cardViews[hs.playOrder[shift]].depth = (-1f + 0.1f * pileIndex);
-			hs.cardViews[hs.playOrder[shift]].drawTile(settings.cards, 0,
-					hs.cardTypes[hs.playOrder[shift]]);
+			hs.cardViews[hs.playOrder[shift]].drawTile(textures.cards, 0,
+					hs.cards[hs.playOrder[shift]]);
 			hs.cardViews[hs.playOrder[shift]].moveStep(count, elapsedTime);
 			pileIndex++;
 		}
 
-		if (hs.cardViews[hs.playOrder[hs.pendingIndex - 1]].timeLeft == 0f) {
+		if (hs.cardViews[hs.playOrder[hs.selectedCount - 1]].timeLeft == 0f) {
 			/*
 			 * Update decks
 			 */
 			for (int shift = 0; shift < hs.playOrder.length; shift++) {
 				if (hs.playOrder[shift] == 99)
 					continue;
-				tableCards[shift] = hs.cardTypes[hs.playOrder[shift]];
-				hs.cardTypes[hs.playOrder[shift]] = 99;
+				tableCards[shift] = hs.cards[hs.playOrder[shift]];
+				hs.cards[hs.playOrder[shift]] = 99;
 				hs.cardRanks[hs.playOrder[shift]] = 99;
 				hs.cardViews[hs.playOrder[shift]].restoreState();
 				hs.cardViews[hs.playOrder[shift]].moving = false;
@@ -600,8 +600,8 @@ public class CardAnimator {
 			 * Compact the cards and count them
 			 */
 			CardRules.notifyCardsPlaced();
-			CardRules.compactCards(hs.cardTypes, hs.cardRanks);
-			hs.leadIndex = CardRules.countCards(hs.cardTypes);
+			CardRules.compactCards(hs.cards, hs.cardRanks);
+			hs.cardCount = CardRules.countCards(hs.cards);
 			/*
 			 * Re-arrange card slots to match the cards
 			 */
@@ -609,8 +609,8 @@ public class CardAnimator {
 			/*
 			 * Update playing deck displays
 			 */
-			CardRules.updateDeckDisplay(tableCards, playerRanks);
-			CardRules.updateDeckDisplay(hs.cardTypes, hs.cardRanks);
+			CardRules.updateDeckDisplay(tableCards, tableRanks);
+			CardRules.updateDeckDisplay(hs.cards, hs.cardRanks);
 
 			/*
 			 * Empty playing deck selections
@@ -630,15 +630,15 @@ public class CardAnimator {
 			p = 2;
 		else if (i == rankSecond)
 			p = 1;
-		for (int shift = 0; shift < hs.cardTypes.length; shift++) {
-			if (hs.cardTypes[shift] != 99)
+		for (int shift = 0; shift < hs.cards.length; shift++) {
+			if (hs.cards[shift] != 99)
 				continue;
 			q[p].setStart(q[p].left, q[p].right, q[p].top, q[p].bottom);
 			q[p].setTarget(hs.cardViews[shift].left,
 					hs.cardViews[shift].right, hs.cardViews[shift].top,
 					hs.cardViews[shift].bottom);
 			q[p].depth = (-1f + 0.1f * p);
-			q[p].drawTile(settings.cards, 0, tableCards[p]);
+			q[p].drawTile(textures.cards, 0, tableCards[p]);
 			q[p].moveStep(count, elapsedTime);
 			if (i == rankFirst && p == 3)
 				break;
@@ -656,11 +656,11 @@ public class CardAnimator {
 			/*
 			 * Update decks
 			 */
-			for (int shift = 0; shift < hs.cardTypes.length; shift++) {
-				if (hs.cardTypes[shift] == 99) {
-					hs.cardTypes[shift] = tableCards[pileIndex];
+			for (int shift = 0; shift < hs.cards.length; shift++) {
+				if (hs.cards[shift] == 99) {
+					hs.cards[shift] = tableCards[pileIndex];
 					tableCards[pileIndex] = 99;
-					playerRanks[pileIndex] = 99;
+					tableRanks[pileIndex] = 99;
 					q[pileIndex].restoreState();
 					if (i == rankFirst && pileIndex == 3)
 						break;
@@ -672,8 +672,8 @@ public class CardAnimator {
 			/*
 			 * Compact the cards and count them
 			 */
-			CardRules.compactCards(hs.cardTypes, hs.cardRanks);
-			hs.leadIndex = CardRules.countCards(hs.cardTypes);
+			CardRules.compactCards(hs.cards, hs.cardRanks);
+			hs.cardCount = CardRules.countCards(hs.cards);
 			/*
 			 * Re-arrange card slots to match the cards
 			 */
@@ -681,8 +681,8 @@ public class CardAnimator {
 			/*
 			 * Update playing deck displays
 			 */
-			CardRules.updateDeckDisplay(tableCards, playerRanks);
-			CardRules.updateDeckDisplay(hs.cardTypes, hs.cardRanks);
+			CardRules.updateDeckDisplay(tableCards, tableRanks);
+			CardRules.updateDeckDisplay(hs.cards, hs.cardRanks);
 
 		}
 	}
@@ -697,17 +697,17 @@ public class CardAnimator {
 		 * play order, otherwise the player's selection
 		 */
 		if (playerIDs[0] == rankLast){
-			hs.pendingIndex = 0;
+			hs.selectedCount = 0;
 			// Ranks are scanned from 13 down to 0, and within one rank the lowest index comes
 			// first. Empty slots (99) never match. With fewer than two cards the loops end without
 			// the early return, and pendingIndex holds how many were found.
 			for (int j = 0; j <= 13; j++) {
 				for (int i = 0; i < hs.cardRanks.length; i++) {
 					if (hs.cardRanks[i] == 13 - j) {
-						hs.playOrder[hs.pendingIndex] = i;
-						hs.pendingIndex += 1;
+						hs.playOrder[hs.selectedCount] = i;
+						hs.selectedCount += 1;
 					}
-					if (hs.pendingIndex == 2){
+					if (hs.selectedCount == 2){
 						return;
 					}
 				}
@@ -764,14 +764,14 @@ public class CardAnimator {
 			HandState hs) {
 		// This branch is taken for rankThird, while prepareExchange tests rankLast.
 		if (playerIDs[0] == rankThird){
-			hs.pendingIndex = 0;
+			hs.selectedCount = 0;
 			for (int j = 0; j <= 13; j++) {
 				for (int i = 0; i < hs.cardRanks.length; i++) {
 					if (hs.cardRanks[i] == 13 - j) {
-						hs.playOrder[hs.pendingIndex] = i;
-						hs.pendingIndex += 1;
+						hs.playOrder[hs.selectedCount] = i;
+						hs.selectedCount += 1;
 					}
-					if (hs.pendingIndex == 1){
+					if (hs.selectedCount == 1){
 						return;
 					}
 				}
@@ -820,11 +820,11 @@ public class CardAnimator {
 	public synchronized void countRemaining(HandState hs) {
 		// Entries are counted wherever they sit. The pile animations read playOrder[pendingIndex -
 		// 1], so that is the last card only when the entries are packed from the front.
-		hs.pendingIndex = 0;
+		hs.selectedCount = 0;
 		for (int i = 0; i < hs.playOrder.length; i++) {
 			if (hs.playOrder[i] == 99)
 				continue;
-			hs.pendingIndex += 1;
+			hs.selectedCount += 1;
 		}
 	}
 

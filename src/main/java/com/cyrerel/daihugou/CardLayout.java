@@ -26,7 +26,7 @@ public class CardLayout {
     public void layoutFirstRow(float dir) {
         // GameRules.scaledSpacing, cardSpacing and handSpacing are read once per call. Set them
         // before calling; a later change is not seen in the arrays until the method runs again.
-        float sp = GameRules.scaledSpacing;
+        float sp = GameRules.cardWidth;
         float gap1 = 0.176f * dir;
         float x = dir * -0.76f;
         // y is the card's own x plus sp, added after dir is applied, so y moves along the row with
@@ -53,68 +53,68 @@ public class CardLayout {
         // Every card in the row gets the same scale and alpha values; only x, y and the staggered
         // value differ from card to card.
         float z = baseOffset;
-        float scale = GameRules.cardSpacing;
-        float rot = GameRules.handSpacing;
+        float scale = GameRules.pileTop;
+        float rot = GameRules.pileBottom;
 
         // Card 1
-        GameRules.markXPositions[0] = x;
-        GameRules.markYPositions[0] = y;
-        GameRules.markScales[0] = scale;
+        GameRules.pileLeft8[0] = x;
+        GameRules.pileRight8[0] = y;
+        GameRules.pileTop8[0] = scale;
         // The local named rot holds GameRules.handSpacing and goes into the Alphas array. The
         // Rotations array gets the staggered baseOffset value on the next line.
-        GameRules.markAlphas[0] = rot;
+        GameRules.pileBottom8[0] = rot;
         // Index i gets z + i * 0.01, so values rise by 0.01 per card and no two cards in the row
         // share one. Index 0 is exactly baseOffset, and index 7 is -5.93 with the default -6.0.
-        GameRules.markRotations[0] = z + (0 * 0.01f);
+        GameRules.pileDepth8[0] = z + (0 * 0.01f);
 
         // Card 2
-        GameRules.markXPositions[1] = x1;
-        GameRules.markYPositions[1] = y1;
-        GameRules.markScales[1] = scale;
-        GameRules.markAlphas[1] = rot;
-        GameRules.markRotations[1] = z + (1 * 0.01f);
+        GameRules.pileLeft8[1] = x1;
+        GameRules.pileRight8[1] = y1;
+        GameRules.pileTop8[1] = scale;
+        GameRules.pileBottom8[1] = rot;
+        GameRules.pileDepth8[1] = z + (1 * 0.01f);
 
         // Card 3
-        GameRules.markXPositions[2] = x2;
-        GameRules.markYPositions[2] = y2;
-        GameRules.markScales[2] = scale;
-        GameRules.markAlphas[2] = rot;
-        GameRules.markRotations[2] = z + (2 * 0.01f);
+        GameRules.pileLeft8[2] = x2;
+        GameRules.pileRight8[2] = y2;
+        GameRules.pileTop8[2] = scale;
+        GameRules.pileBottom8[2] = rot;
+        GameRules.pileDepth8[2] = z + (2 * 0.01f);
 
         // Card 4
-        GameRules.markXPositions[3] = x3;
-        GameRules.markYPositions[3] = y3;
-        GameRules.markScales[3] = scale;
-        GameRules.markAlphas[3] = rot;
-        GameRules.markRotations[3] = z + (3 * 0.01f);
+        GameRules.pileLeft8[3] = x3;
+        GameRules.pileRight8[3] = y3;
+        GameRules.pileTop8[3] = scale;
+        GameRules.pileBottom8[3] = rot;
+        GameRules.pileDepth8[3] = z + (3 * 0.01f);
 
         // Card 5
-        GameRules.markXPositions[4] = x4;
-        GameRules.markYPositions[4] = y4;
-        GameRules.markScales[4] = scale;
-        GameRules.markAlphas[4] = rot;
-        GameRules.markRotations[4] = z + (4 * 0.01f);
+        GameRules.pileLeft8[4] = x4;
+        GameRules.pileRight8[4] = y4;
+        GameRules.pileTop8[4] = scale;
+        GameRules.pileBottom8[4] = rot;
+        GameRules.pileDepth8[4] = z + (4 * 0.01f);
 
         // Card 6
-        GameRules.markXPositions[5] = x5;
-        GameRules.markYPositions[5] = y5;
-        GameRules.markScales[5] = scale;
-        GameRules.markAlphas[5] = rot;
-        GameRules.markRotations[5] = z + (5 * 0.01f);
+        GameRules.pileLeft8[5] = x5;
+        GameRules.pileRight8[5] = y5;
+        GameRules.pileTop8[5] = scale;
+        GameRules.pileBottom8[5] = rot;
+        GameRules.pileDepth8[5] = z + (5 * 0.01f);
 
         // Card 7
-        GameRules.markXPositions[6] = x6;
-        GameRules.markYPositions[6] = y6;
-        GameRules.markScales[6] = scale;
-        GameRules.markAlphas[6] = rot;
-        GameRules.markRotations[6] = z + (6 * 0.01f);
+        GameRules.pileLeft8[6] = x6;
+        GameRules.pileRight8[6] = y6;
+        GameRules.pileTop8[6] = scale;
+        GameRules.pileBottom8[6] = rot;
+        GameRules.pileDepth8[6] = z + (6 * 0.01f);
 
         // Card 8
-        GameRules.markXPositions[7] = x7;
-        GameRules.markYPositions[7] = y7;
-        GameRules.markScales[7] = scale;
-        GameRules.markAlphas[7] = rot;
-        GameRules.markRotations[7] = z + (7 * 0.01f);
+        GameRules.pileLeft8[7] = x7;
+        GameRules.pileRight8[7] = y7;
+        GameRules.pileTop8[7] = scale;
+        GameRules.pileBottom8[7] = rot;
+        GameRules.pileDepth8[7] = z + (7 * 0.01f);
     }
 
     /**
@@ -123,7 +123,7 @@ public class CardLayout {
      * 0.159 = 0.492.
      */
     public void layoutSecondRow(float dir) {
-        float sp = GameRules.scaledSpacing;
+        float sp = GameRules.cardWidth;
         float gap = 0.159f * dir;
         float x = dir * -0.78f;
         float y = x + sp;
@@ -145,72 +145,72 @@ public class CardLayout {
         float y8 = x8 + sp;
 
         float z = baseOffset;
-        float scale = GameRules.cardSpacing;
-        float rot = GameRules.handSpacing;
+        float scale = GameRules.pileTop;
+        float rot = GameRules.pileBottom;
 
         // Card 1
-        GameRules.badgeXPositions[0] = x;
-        GameRules.badgeYPositions[0] = y;
-        GameRules.badgeScales[0] = scale;
-        GameRules.badgeAlphas[0] = rot;
+        GameRules.pileLeft9[0] = x;
+        GameRules.pileRight9[0] = y;
+        GameRules.pileTop9[0] = scale;
+        GameRules.pileBottom9[0] = rot;
         // Staggered value for 9 cards: baseOffset through baseOffset + 0.08.
-        GameRules.badgeRotations[0] = z + (0 * 0.01f);
+        GameRules.pileDepth9[0] = z + (0 * 0.01f);
 
         // Card 2
-        GameRules.badgeXPositions[1] = x1;
-        GameRules.badgeYPositions[1] = y1;
-        GameRules.badgeScales[1] = scale;
-        GameRules.badgeAlphas[1] = rot;
-        GameRules.badgeRotations[1] = z + (1 * 0.01f);
+        GameRules.pileLeft9[1] = x1;
+        GameRules.pileRight9[1] = y1;
+        GameRules.pileTop9[1] = scale;
+        GameRules.pileBottom9[1] = rot;
+        GameRules.pileDepth9[1] = z + (1 * 0.01f);
 
         // Card 3
-        GameRules.badgeXPositions[2] = x2;
-        GameRules.badgeYPositions[2] = y2;
-        GameRules.badgeScales[2] = scale;
-        GameRules.badgeAlphas[2] = rot;
-        GameRules.badgeRotations[2] = z + (2 * 0.01f);
+        GameRules.pileLeft9[2] = x2;
+        GameRules.pileRight9[2] = y2;
+        GameRules.pileTop9[2] = scale;
+        GameRules.pileBottom9[2] = rot;
+        GameRules.pileDepth9[2] = z + (2 * 0.01f);
 
         // Card 4
-        GameRules.badgeXPositions[3] = x3;
-        GameRules.badgeYPositions[3] = y3;
-        GameRules.badgeScales[3] = scale;
-        GameRules.badgeAlphas[3] = rot;
-        GameRules.badgeRotations[3] = z + (3 * 0.01f);
+        GameRules.pileLeft9[3] = x3;
+        GameRules.pileRight9[3] = y3;
+        GameRules.pileTop9[3] = scale;
+        GameRules.pileBottom9[3] = rot;
+        GameRules.pileDepth9[3] = z + (3 * 0.01f);
 
         // Card 5
-        GameRules.badgeXPositions[4] = x4;
-        GameRules.badgeYPositions[4] = y4;
-        GameRules.badgeScales[4] = scale;
-        GameRules.badgeAlphas[4] = rot;
-        GameRules.badgeRotations[4] = z + (4 * 0.01f);
+        GameRules.pileLeft9[4] = x4;
+        GameRules.pileRight9[4] = y4;
+        GameRules.pileTop9[4] = scale;
+        GameRules.pileBottom9[4] = rot;
+        GameRules.pileDepth9[4] = z + (4 * 0.01f);
 
         // Card 6
-        GameRules.badgeXPositions[5] = x5;
-        GameRules.badgeYPositions[5] = y5;
-        GameRules.badgeScales[5] = scale;
-        GameRules.badgeAlphas[5] = rot;
-        GameRules.badgeRotations[5] = z + (5 * 0.01f);
+        GameRules.pileLeft9[5] = x5;
+        GameRules.pileRight9[5] = y5;
+        GameRules.pileTop9[5] = scale;
+        GameRules.pileBottom9[5] = rot;
+        GameRules.pileDepth9[5] = z + (5 * 0.01f);
 
         // Card 7
-        GameRules.badgeXPositions[6] = x6;
-        GameRules.badgeYPositions[6] = y6;
-        GameRules.badgeScales[6] = scale;
-        GameRules.badgeAlphas[6] = rot;
-        GameRules.badgeRotations[6] = z + (6 * 0.01f);
+        GameRules.pileLeft9[6] = x6;
+        GameRules.pileRight9[6] = y6;
+        GameRules.pileTop9[6] = scale;
+        GameRules.pileBottom9[6] = rot;
+        GameRules.pileDepth9[6] = z + (6 * 0.01f);
 
         // Card 8
-        GameRules.badgeXPositions[7] = x7;
-        GameRules.badgeYPositions[7] = y7;
-        GameRules.badgeScales[7] = scale;
-        GameRules.badgeAlphas[7] = rot;
-        GameRules.badgeRotations[7] = z + (7 * 0.01f);
+        GameRules.pileLeft9[7] = x7;
+        GameRules.pileRight9[7] = y7;
+        GameRules.pileTop9[7] = scale;
+        GameRules.pileBottom9[7] = rot;
+        GameRules.pileDepth9[7] = z + (7 * 0.01f);
 
         // Card 9
-        GameRules.badgeXPositions[8] = x8;
-        GameRules.badgeYPositions[8] = y8;
-        GameRules.badgeScales[8] = scale;
-        GameRules.badgeAlphas[8] = rot;
-        GameRules.badgeRotations[8] = z + (8 * 0.01f);
+        GameRules.pileLeft9[8] = x8;
+        GameRules.pileRight9[8] = y8;
+        GameRules.pileTop9[8] = scale;
+        GameRules.pileBottom9[8] = rot;
+        GameRules.pileDepth9[8] = z + (8 * 0.01f);
     }
 
     /**
@@ -220,7 +220,7 @@ public class CardLayout {
      * changes.
      */
     public void fillRowA(HandState h, float dir) {
-        float sp = HandState.HAND_SPACING;
+        float sp = HandState.HAND_CARD_WIDTH;
         float gap = 0.138f * dir;
         // Across the fill methods for 5 to 14 cards, the start moves 0.02 further left per extra
         // card and the step shrinks. With dir = 1 the span from first to last x grows from 1.04 at
@@ -256,73 +256,73 @@ public class CardLayout {
         float hidden = -2f;
 
         // Card 1
-        h.rowX10[0] = x;
-        h.rowY10[0] = y;
-        h.rowTargetX10[0] = targetX;
-        h.rowTargetY10[0] = targetY;
+        h.left10[0] = x;
+        h.right10[0] = y;
+        h.top10[0] = targetX;
+        h.bottom10[0] = targetY;
         h.slotX14[0] = hidden;
 
         // Card 2
-        h.rowX10[1] = x1;
-        h.rowY10[1] = y1;
-        h.rowTargetX10[1] = targetX;
-        h.rowTargetY10[1] = targetY;
+        h.left10[1] = x1;
+        h.right10[1] = y1;
+        h.top10[1] = targetX;
+        h.bottom10[1] = targetY;
         h.slotX14[1] = hidden;
 
         // Card 3
-        h.rowX10[2] = x2;
-        h.rowY10[2] = y2;
-        h.rowTargetX10[2] = targetX;
-        h.rowTargetY10[2] = targetY;
+        h.left10[2] = x2;
+        h.right10[2] = y2;
+        h.top10[2] = targetX;
+        h.bottom10[2] = targetY;
         h.slotX14[2] = hidden;
 
         // Card 4
-        h.rowX10[3] = x3;
-        h.rowY10[3] = y3;
-        h.rowTargetX10[3] = targetX;
-        h.rowTargetY10[3] = targetY;
+        h.left10[3] = x3;
+        h.right10[3] = y3;
+        h.top10[3] = targetX;
+        h.bottom10[3] = targetY;
         h.slotX14[3] = hidden;
 
         // Card 5
-        h.rowX10[4] = x4;
-        h.rowY10[4] = y4;
-        h.rowTargetX10[4] = targetX;
-        h.rowTargetY10[4] = targetY;
+        h.left10[4] = x4;
+        h.right10[4] = y4;
+        h.top10[4] = targetX;
+        h.bottom10[4] = targetY;
         h.slotX14[4] = hidden;
 
         // Card 6
-        h.rowX10[5] = x5;
-        h.rowY10[5] = y5;
-        h.rowTargetX10[5] = targetX;
-        h.rowTargetY10[5] = targetY;
+        h.left10[5] = x5;
+        h.right10[5] = y5;
+        h.top10[5] = targetX;
+        h.bottom10[5] = targetY;
         h.slotX14[5] = hidden;
 
         // Card 7
-        h.rowX10[6] = x6;
-        h.rowY10[6] = y6;
-        h.rowTargetX10[6] = targetX;
-        h.rowTargetY10[6] = targetY;
+        h.left10[6] = x6;
+        h.right10[6] = y6;
+        h.top10[6] = targetX;
+        h.bottom10[6] = targetY;
         h.slotX14[6] = hidden;
 
         // Card 8
-        h.rowX10[7] = x7;
-        h.rowY10[7] = y7;
-        h.rowTargetX10[7] = targetX;
-        h.rowTargetY10[7] = targetY;
+        h.left10[7] = x7;
+        h.right10[7] = y7;
+        h.top10[7] = targetX;
+        h.bottom10[7] = targetY;
         h.slotX14[7] = hidden;
 
         // Card 9
-        h.rowX10[8] = x8;
-        h.rowY10[8] = y8;
-        h.rowTargetX10[8] = targetX;
-        h.rowTargetY10[8] = targetY;
+        h.left10[8] = x8;
+        h.right10[8] = y8;
+        h.top10[8] = targetX;
+        h.bottom10[8] = targetY;
         h.slotX14[8] = hidden;
 
         // Card 10
-        h.rowX10[9] = x9;
-        h.rowY10[9] = y9;
-        h.rowTargetX10[9] = targetX;
-        h.rowTargetY10[9] = targetY;
+        h.left10[9] = x9;
+        h.right10[9] = y9;
+        h.top10[9] = targetX;
+        h.bottom10[9] = targetY;
         h.slotX14[9] = hidden;
     }
 
@@ -332,7 +332,7 @@ public class CardLayout {
      * 0.46.
      */
     public void fillRowB(HandState h, float dir) {
-        float sp = HandState.HAND_SPACING;
+        float sp = HandState.HAND_CARD_WIDTH;
         float gap = 0.128f * dir;
         float x = dir * -0.82f;
         float y = x + sp;
@@ -362,80 +362,80 @@ public class CardLayout {
         float hidden = -2f;
 
         // Card 1
-        h.spreadX11[0] = x;
-        h.spreadY11[0] = y;
-        h.spreadTargetX11[0] = targetX;
-        h.spreadTargetY11[0] = targetY;
+        h.left11[0] = x;
+        h.right11[0] = y;
+        h.top11[0] = targetX;
+        h.bottom11[0] = targetY;
         h.slotX14[0] = hidden;
 
         // Card 2
-        h.spreadX11[1] = x1;
-        h.spreadY11[1] = y1;
-        h.spreadTargetX11[1] = targetX;
-        h.spreadTargetY11[1] = targetY;
+        h.left11[1] = x1;
+        h.right11[1] = y1;
+        h.top11[1] = targetX;
+        h.bottom11[1] = targetY;
         h.slotX14[1] = hidden;
 
         // Card 3
-        h.spreadX11[2] = x2;
-        h.spreadY11[2] = y2;
-        h.spreadTargetX11[2] = targetX;
-        h.spreadTargetY11[2] = targetY;
+        h.left11[2] = x2;
+        h.right11[2] = y2;
+        h.top11[2] = targetX;
+        h.bottom11[2] = targetY;
         h.slotX14[2] = hidden;
 
         // Card 4
-        h.spreadX11[3] = x3;
-        h.spreadY11[3] = y3;
-        h.spreadTargetX11[3] = targetX;
-        h.spreadTargetY11[3] = targetY;
+        h.left11[3] = x3;
+        h.right11[3] = y3;
+        h.top11[3] = targetX;
+        h.bottom11[3] = targetY;
         h.slotX14[3] = hidden;
 
         // Card 5
-        h.spreadX11[4] = x4;
-        h.spreadY11[4] = y4;
-        h.spreadTargetX11[4] = targetX;
-        h.spreadTargetY11[4] = targetY;
+        h.left11[4] = x4;
+        h.right11[4] = y4;
+        h.top11[4] = targetX;
+        h.bottom11[4] = targetY;
         h.slotX14[4] = hidden;
 
         // Card 6
-        h.spreadX11[5] = x5;
-        h.spreadY11[5] = y5;
-        h.spreadTargetX11[5] = targetX;
-        h.spreadTargetY11[5] = targetY;
+        h.left11[5] = x5;
+        h.right11[5] = y5;
+        h.top11[5] = targetX;
+        h.bottom11[5] = targetY;
         h.slotX14[5] = hidden;
 
         // Card 7
-        h.spreadX11[6] = x6;
-        h.spreadY11[6] = y6;
-        h.spreadTargetX11[6] = targetX;
-        h.spreadTargetY11[6] = targetY;
+        h.left11[6] = x6;
+        h.right11[6] = y6;
+        h.top11[6] = targetX;
+        h.bottom11[6] = targetY;
         h.slotX14[6] = hidden;
 
         // Card 8
-        h.spreadX11[7] = x7;
-        h.spreadY11[7] = y7;
-        h.spreadTargetX11[7] = targetX;
-        h.spreadTargetY11[7] = targetY;
+        h.left11[7] = x7;
+        h.right11[7] = y7;
+        h.top11[7] = targetX;
+        h.bottom11[7] = targetY;
         h.slotX14[7] = hidden;
 
         // Card 9
-        h.spreadX11[8] = x8;
-        h.spreadY11[8] = y8;
-        h.spreadTargetX11[8] = targetX;
-        h.spreadTargetY11[8] = targetY;
+        h.left11[8] = x8;
+        h.right11[8] = y8;
+        h.top11[8] = targetX;
+        h.bottom11[8] = targetY;
         h.slotX14[8] = hidden;
 
         // Card 10
-        h.spreadX11[9] = x9;
-        h.spreadY11[9] = y9;
-        h.spreadTargetX11[9] = targetX;
-        h.spreadTargetY11[9] = targetY;
+        h.left11[9] = x9;
+        h.right11[9] = y9;
+        h.top11[9] = targetX;
+        h.bottom11[9] = targetY;
         h.slotX14[9] = hidden;
 
         // Card 11
-        h.spreadX11[10] = x10;
-        h.spreadY11[10] = y10;
-        h.spreadTargetX11[10] = targetX;
-        h.spreadTargetY11[10] = targetY;
+        h.left11[10] = x10;
+        h.right11[10] = y10;
+        h.top11[10] = targetX;
+        h.bottom11[10] = targetY;
         h.slotX14[10] = hidden;
     }
 
@@ -444,7 +444,7 @@ public class CardLayout {
      * so the twelfth card sits at -0.84 + 11 * 0.12 = 0.48.
      */
     public void fillRowC(HandState h, float dir) {
-        float sp = HandState.HAND_SPACING;
+        float sp = HandState.HAND_CARD_WIDTH;
         float gap = 0.12f * dir;
         float x = dir * -0.84f;
         float y = x + sp;
@@ -476,87 +476,87 @@ public class CardLayout {
         float hidden = -2f;
 
         // Card 1
-        h.arcX12[0] = x;
-        h.arcY12[0] = y;
-        h.arcTargetX12[0] = targetX;
-        h.arcTargetY12[0] = targetY;
+        h.left12[0] = x;
+        h.right12[0] = y;
+        h.top12[0] = targetX;
+        h.bottom12[0] = targetY;
         h.slotX14[0] = hidden;
 
         // Card 2
-        h.arcX12[1] = x1;
-        h.arcY12[1] = y1;
-        h.arcTargetX12[1] = targetX;
-        h.arcTargetY12[1] = targetY;
+        h.left12[1] = x1;
+        h.right12[1] = y1;
+        h.top12[1] = targetX;
+        h.bottom12[1] = targetY;
         h.slotX14[1] = hidden;
 
         // Card 3
-        h.arcX12[2] = x2;
-        h.arcY12[2] = y2;
-        h.arcTargetX12[2] = targetX;
-        h.arcTargetY12[2] = targetY;
+        h.left12[2] = x2;
+        h.right12[2] = y2;
+        h.top12[2] = targetX;
+        h.bottom12[2] = targetY;
         h.slotX14[2] = hidden;
 
         // Card 4
-        h.arcX12[3] = x3;
-        h.arcY12[3] = y3;
-        h.arcTargetX12[3] = targetX;
-        h.arcTargetY12[3] = targetY;
+        h.left12[3] = x3;
+        h.right12[3] = y3;
+        h.top12[3] = targetX;
+        h.bottom12[3] = targetY;
         h.slotX14[3] = hidden;
 
         // Card 5
-        h.arcX12[4] = x4;
-        h.arcY12[4] = y4;
-        h.arcTargetX12[4] = targetX;
-        h.arcTargetY12[4] = targetY;
+        h.left12[4] = x4;
+        h.right12[4] = y4;
+        h.top12[4] = targetX;
+        h.bottom12[4] = targetY;
         h.slotX14[4] = hidden;
 
         // Card 6
-        h.arcX12[5] = x5;
-        h.arcY12[5] = y5;
-        h.arcTargetX12[5] = targetX;
-        h.arcTargetY12[5] = targetY;
+        h.left12[5] = x5;
+        h.right12[5] = y5;
+        h.top12[5] = targetX;
+        h.bottom12[5] = targetY;
         h.slotX14[5] = hidden;
 
         // Card 7
-        h.arcX12[6] = x6;
-        h.arcY12[6] = y6;
-        h.arcTargetX12[6] = targetX;
-        h.arcTargetY12[6] = targetY;
+        h.left12[6] = x6;
+        h.right12[6] = y6;
+        h.top12[6] = targetX;
+        h.bottom12[6] = targetY;
         h.slotX14[6] = hidden;
 
         // Card 8
-        h.arcX12[7] = x7;
-        h.arcY12[7] = y7;
-        h.arcTargetX12[7] = targetX;
-        h.arcTargetY12[7] = targetY;
+        h.left12[7] = x7;
+        h.right12[7] = y7;
+        h.top12[7] = targetX;
+        h.bottom12[7] = targetY;
         h.slotX14[7] = hidden;
 
         // Card 9
-        h.arcX12[8] = x8;
-        h.arcY12[8] = y8;
-        h.arcTargetX12[8] = targetX;
-        h.arcTargetY12[8] = targetY;
+        h.left12[8] = x8;
+        h.right12[8] = y8;
+        h.top12[8] = targetX;
+        h.bottom12[8] = targetY;
         h.slotX14[8] = hidden;
 
         // Card 10
-        h.arcX12[9] = x9;
-        h.arcY12[9] = y9;
-        h.arcTargetX12[9] = targetX;
-        h.arcTargetY12[9] = targetY;
+        h.left12[9] = x9;
+        h.right12[9] = y9;
+        h.top12[9] = targetX;
+        h.bottom12[9] = targetY;
         h.slotX14[9] = hidden;
 
         // Card 11
-        h.arcX12[10] = x10;
-        h.arcY12[10] = y10;
-        h.arcTargetX12[10] = targetX;
-        h.arcTargetY12[10] = targetY;
+        h.left12[10] = x10;
+        h.right12[10] = y10;
+        h.top12[10] = targetX;
+        h.bottom12[10] = targetY;
         h.slotX14[10] = hidden;
 
         // Card 12
-        h.arcX12[11] = x11;
-        h.arcY12[11] = y11;
-        h.arcTargetX12[11] = targetX;
-        h.arcTargetY12[11] = targetY;
+        h.left12[11] = x11;
+        h.right12[11] = y11;
+        h.top12[11] = targetX;
+        h.bottom12[11] = targetY;
         h.slotX14[11] = hidden;
     }
 
@@ -565,7 +565,7 @@ public class CardLayout {
      * 0.113, so the thirteenth card sits at -0.86 + 12 * 0.113 = 0.496.
      */
     public void fillRowD(HandState h, float dir) {
-        float sp = HandState.HAND_SPACING;
+        float sp = HandState.HAND_CARD_WIDTH;
         float gap = 0.113f * dir;
         float x = dir * -0.86f;
         float y = x + sp;
@@ -599,94 +599,94 @@ public class CardLayout {
         float hidden = -2f;
 
         // Card 1
-        h.stepX13[0] = x;
-        h.stepY13[0] = y;
-        h.stepTargetX13[0] = targetX;
-        h.stepTargetY13[0] = targetY;
+        h.left13[0] = x;
+        h.right13[0] = y;
+        h.top13[0] = targetX;
+        h.bottom13[0] = targetY;
         h.slotX14[0] = hidden;
 
         // Card 2
-        h.stepX13[1] = x1;
-        h.stepY13[1] = y1;
-        h.stepTargetX13[1] = targetX;
-        h.stepTargetY13[1] = targetY;
+        h.left13[1] = x1;
+        h.right13[1] = y1;
+        h.top13[1] = targetX;
+        h.bottom13[1] = targetY;
         h.slotX14[1] = hidden;
 
         // Card 3
-        h.stepX13[2] = x2;
-        h.stepY13[2] = y2;
-        h.stepTargetX13[2] = targetX;
-        h.stepTargetY13[2] = targetY;
+        h.left13[2] = x2;
+        h.right13[2] = y2;
+        h.top13[2] = targetX;
+        h.bottom13[2] = targetY;
         h.slotX14[2] = hidden;
 
         // Card 4
-        h.stepX13[3] = x3;
-        h.stepY13[3] = y3;
-        h.stepTargetX13[3] = targetX;
-        h.stepTargetY13[3] = targetY;
+        h.left13[3] = x3;
+        h.right13[3] = y3;
+        h.top13[3] = targetX;
+        h.bottom13[3] = targetY;
         h.slotX14[3] = hidden;
 
         // Card 5
-        h.stepX13[4] = x4;
-        h.stepY13[4] = y4;
-        h.stepTargetX13[4] = targetX;
-        h.stepTargetY13[4] = targetY;
+        h.left13[4] = x4;
+        h.right13[4] = y4;
+        h.top13[4] = targetX;
+        h.bottom13[4] = targetY;
         h.slotX14[4] = hidden;
 
         // Card 6
-        h.stepX13[5] = x5;
-        h.stepY13[5] = y5;
-        h.stepTargetX13[5] = targetX;
-        h.stepTargetY13[5] = targetY;
+        h.left13[5] = x5;
+        h.right13[5] = y5;
+        h.top13[5] = targetX;
+        h.bottom13[5] = targetY;
         h.slotX14[5] = hidden;
 
         // Card 7
-        h.stepX13[6] = x6;
-        h.stepY13[6] = y6;
-        h.stepTargetX13[6] = targetX;
-        h.stepTargetY13[6] = targetY;
+        h.left13[6] = x6;
+        h.right13[6] = y6;
+        h.top13[6] = targetX;
+        h.bottom13[6] = targetY;
         h.slotX14[6] = hidden;
 
         // Card 8
-        h.stepX13[7] = x7;
-        h.stepY13[7] = y7;
-        h.stepTargetX13[7] = targetX;
-        h.stepTargetY13[7] = targetY;
+        h.left13[7] = x7;
+        h.right13[7] = y7;
+        h.top13[7] = targetX;
+        h.bottom13[7] = targetY;
         h.slotX14[7] = hidden;
 
         // Card 9
-        h.stepX13[8] = x8;
-        h.stepY13[8] = y8;
-        h.stepTargetX13[8] = targetX;
-        h.stepTargetY13[8] = targetY;
+        h.left13[8] = x8;
+        h.right13[8] = y8;
+        h.top13[8] = targetX;
+        h.bottom13[8] = targetY;
         h.slotX14[8] = hidden;
 
         // Card 10
-        h.stepX13[9] = x9;
-        h.stepY13[9] = y9;
-        h.stepTargetX13[9] = targetX;
-        h.stepTargetY13[9] = targetY;
+        h.left13[9] = x9;
+        h.right13[9] = y9;
+        h.top13[9] = targetX;
+        h.bottom13[9] = targetY;
         h.slotX14[9] = hidden;
 
         // Card 11
-        h.stepX13[10] = x10;
-        h.stepY13[10] = y10;
-        h.stepTargetX13[10] = targetX;
-        h.stepTargetY13[10] = targetY;
+        h.left13[10] = x10;
+        h.right13[10] = y10;
+        h.top13[10] = targetX;
+        h.bottom13[10] = targetY;
         h.slotX14[10] = hidden;
 
         // Card 12
-        h.stepX13[11] = x11;
-        h.stepY13[11] = y11;
-        h.stepTargetX13[11] = targetX;
-        h.stepTargetY13[11] = targetY;
+        h.left13[11] = x11;
+        h.right13[11] = y11;
+        h.top13[11] = targetX;
+        h.bottom13[11] = targetY;
         h.slotX14[11] = hidden;
 
         // Card 13
-        h.stepX13[12] = x12;
-        h.stepY13[12] = y12;
-        h.stepTargetX13[12] = targetX;
-        h.stepTargetY13[12] = targetY;
+        h.left13[12] = x12;
+        h.right13[12] = y12;
+        h.top13[12] = targetX;
+        h.bottom13[12] = targetY;
         h.slotX14[12] = hidden;
     }
 
@@ -696,7 +696,7 @@ public class CardLayout {
      * 0 to 13 of the slot arrays of h, so each must hold at least 14 elements.
      */
     public void fillRowE(HandState h, float dir) {
-        float sp = HandState.HAND_SPACING;
+        float sp = HandState.HAND_CARD_WIDTH;
         float gap = 0.107f * dir;
         float x = dir * -0.88f;
         float y = x + sp;
@@ -732,101 +732,101 @@ public class CardLayout {
         float hidden = -2f;
 
         // Card 1
-        h.slotY14[0] = x;
-        h.slotTargetX14[0] = y;
-        h.slotTargetY14[0] = targetX;
-        h.slotScale14[0] = targetY;
+        h.left14[0] = x;
+        h.right14[0] = y;
+        h.top14[0] = targetX;
+        h.bottom14[0] = targetY;
         h.slotX14[0] = hidden;
 
         // Card 2
-        h.slotY14[1] = x1;
-        h.slotTargetX14[1] = y1;
-        h.slotTargetY14[1] = targetX;
-        h.slotScale14[1] = targetY;
+        h.left14[1] = x1;
+        h.right14[1] = y1;
+        h.top14[1] = targetX;
+        h.bottom14[1] = targetY;
         h.slotX14[1] = hidden;
 
         // Card 3
-        h.slotY14[2] = x2;
-        h.slotTargetX14[2] = y2;
-        h.slotTargetY14[2] = targetX;
-        h.slotScale14[2] = targetY;
+        h.left14[2] = x2;
+        h.right14[2] = y2;
+        h.top14[2] = targetX;
+        h.bottom14[2] = targetY;
         h.slotX14[2] = hidden;
 
         // Card 4
-        h.slotY14[3] = x3;
-        h.slotTargetX14[3] = y3;
-        h.slotTargetY14[3] = targetX;
-        h.slotScale14[3] = targetY;
+        h.left14[3] = x3;
+        h.right14[3] = y3;
+        h.top14[3] = targetX;
+        h.bottom14[3] = targetY;
         h.slotX14[3] = hidden;
 
         // Card 5
-        h.slotY14[4] = x4;
-        h.slotTargetX14[4] = y4;
-        h.slotTargetY14[4] = targetX;
-        h.slotScale14[4] = targetY;
+        h.left14[4] = x4;
+        h.right14[4] = y4;
+        h.top14[4] = targetX;
+        h.bottom14[4] = targetY;
         h.slotX14[4] = hidden;
 
         // Card 6
-        h.slotY14[5] = x5;
-        h.slotTargetX14[5] = y5;
-        h.slotTargetY14[5] = targetX;
-        h.slotScale14[5] = targetY;
+        h.left14[5] = x5;
+        h.right14[5] = y5;
+        h.top14[5] = targetX;
+        h.bottom14[5] = targetY;
         h.slotX14[5] = hidden;
 
         // Card 7
-        h.slotY14[6] = x6;
-        h.slotTargetX14[6] = y6;
-        h.slotTargetY14[6] = targetX;
-        h.slotScale14[6] = targetY;
+        h.left14[6] = x6;
+        h.right14[6] = y6;
+        h.top14[6] = targetX;
+        h.bottom14[6] = targetY;
         h.slotX14[6] = hidden;
 
         // Card 8
-        h.slotY14[7] = x7;
-        h.slotTargetX14[7] = y7;
-        h.slotTargetY14[7] = targetX;
-        h.slotScale14[7] = targetY;
+        h.left14[7] = x7;
+        h.right14[7] = y7;
+        h.top14[7] = targetX;
+        h.bottom14[7] = targetY;
         h.slotX14[7] = hidden;
 
         // Card 9
-        h.slotY14[8] = x8;
-        h.slotTargetX14[8] = y8;
-        h.slotTargetY14[8] = targetX;
-        h.slotScale14[8] = targetY;
+        h.left14[8] = x8;
+        h.right14[8] = y8;
+        h.top14[8] = targetX;
+        h.bottom14[8] = targetY;
         h.slotX14[8] = hidden;
 
         // Card 10
-        h.slotY14[9] = x9;
-        h.slotTargetX14[9] = y9;
-        h.slotTargetY14[9] = targetX;
-        h.slotScale14[9] = targetY;
+        h.left14[9] = x9;
+        h.right14[9] = y9;
+        h.top14[9] = targetX;
+        h.bottom14[9] = targetY;
         h.slotX14[9] = hidden;
 
         // Card 11
-        h.slotY14[10] = x10;
-        h.slotTargetX14[10] = y10;
-        h.slotTargetY14[10] = targetX;
-        h.slotScale14[10] = targetY;
+        h.left14[10] = x10;
+        h.right14[10] = y10;
+        h.top14[10] = targetX;
+        h.bottom14[10] = targetY;
         h.slotX14[10] = hidden;
 
         // Card 12
-        h.slotY14[11] = x11;
-        h.slotTargetX14[11] = y11;
-        h.slotTargetY14[11] = targetX;
-        h.slotScale14[11] = targetY;
+        h.left14[11] = x11;
+        h.right14[11] = y11;
+        h.top14[11] = targetX;
+        h.bottom14[11] = targetY;
         h.slotX14[11] = hidden;
 
         // Card 13
-        h.slotY14[12] = x12;
-        h.slotTargetX14[12] = y12;
-        h.slotTargetY14[12] = targetX;
-        h.slotScale14[12] = targetY;
+        h.left14[12] = x12;
+        h.right14[12] = y12;
+        h.top14[12] = targetX;
+        h.bottom14[12] = targetY;
         h.slotX14[12] = hidden;
 
         // Card 14
-        h.slotY14[13] = x13;
-        h.slotTargetX14[13] = y13;
-        h.slotTargetY14[13] = targetX;
-        h.slotScale14[13] = targetY;
+        h.left14[13] = x13;
+        h.right14[13] = y13;
+        h.top14[13] = targetX;
+        h.bottom14[13] = targetY;
         h.slotX14[13] = hidden;
     }
 
@@ -835,7 +835,7 @@ public class CardLayout {
      * is written; slotX14[1] and up keep earlier values.
      */
     public void fillPairF(HandState h, float dir) {
-        float sp = HandState.HAND_SPACING;
+        float sp = HandState.HAND_CARD_WIDTH;
         float x = dir * -0.18f;
         float y = x + sp;
 
@@ -844,10 +844,10 @@ public class CardLayout {
         float hidden = -2f;
 
         // Card 1
-        h.singleX1[0] = x;
-        h.singleY1[0] = y;
-        h.singleTargetX1[0] = targetX;
-        h.singleTargetY1[0] = targetY;
+        h.left1[0] = x;
+        h.right1[0] = y;
+        h.top1[0] = targetX;
+        h.bottom1[0] = targetY;
         h.slotX14[0] = hidden;
     }
 
@@ -855,7 +855,7 @@ public class CardLayout {
      * Fills 2 cards into the pair arrays of h, at -0.36 and 0 when dir = 1.
      */
     public void fillPairG(HandState h, float dir) {
-        float sp = HandState.HAND_SPACING;
+        float sp = HandState.HAND_CARD_WIDTH;
         float x = dir * -0.36f;
         float y = x + sp;
         // The step equals the start's magnitude with the opposite sign. The second x is therefore
@@ -868,17 +868,17 @@ public class CardLayout {
         float hidden = -2f;
 
         // Card 1
-        h.pairX2[0] = x;
-        h.pairY2[0] = y;
-        h.pairTargetX2[0] = targetX;
-        h.pairTargetY2[0] = targetY;
+        h.left2[0] = x;
+        h.right2[0] = y;
+        h.top2[0] = targetX;
+        h.bottom2[0] = targetY;
         h.slotX14[0] = hidden;
 
         // Card 2
-        h.pairX2[1] = x1;
-        h.pairY2[1] = y1;
-        h.pairTargetX2[1] = targetX;
-        h.pairTargetY2[1] = targetY;
+        h.left2[1] = x1;
+        h.right2[1] = y1;
+        h.top2[1] = targetX;
+        h.bottom2[1] = targetY;
         h.slotX14[1] = hidden;
     }
 
@@ -887,7 +887,7 @@ public class CardLayout {
      * start is -0.54, giving -0.54, -0.18 and 0.18 when dir = 1.
      */
     public void fillTripleH(HandState h, float dir) {
-        float sp = HandState.HAND_SPACING;
+        float sp = HandState.HAND_CARD_WIDTH;
         float gap = 0.36f * dir;
         float x = dir * -0.54f;
         float y = x + sp;
@@ -901,24 +901,24 @@ public class CardLayout {
         float hidden = -2f;
 
         // Card 1
-        h.bodyX3[0] = x;
-        h.bodyY3[0] = y;
-        h.bodyTargetX3[0] = targetX;
-        h.bodyTargetY3[0] = targetY;
+        h.left3[0] = x;
+        h.right3[0] = y;
+        h.top3[0] = targetX;
+        h.bottom3[0] = targetY;
         h.slotX14[0] = hidden;
 
         // Card 2
-        h.bodyX3[1] = x1;
-        h.bodyY3[1] = y1;
-        h.bodyTargetX3[1] = targetX;
-        h.bodyTargetY3[1] = targetY;
+        h.left3[1] = x1;
+        h.right3[1] = y1;
+        h.top3[1] = targetX;
+        h.bottom3[1] = targetY;
         h.slotX14[1] = hidden;
 
         // Card 3
-        h.bodyX3[2] = x2;
-        h.bodyY3[2] = y2;
-        h.bodyTargetX3[2] = targetX;
-        h.bodyTargetY3[2] = targetY;
+        h.left3[2] = x2;
+        h.right3[2] = y2;
+        h.top3[2] = targetX;
+        h.bottom3[2] = targetY;
         h.slotX14[2] = hidden;
     }
 
@@ -927,7 +927,7 @@ public class CardLayout {
      * giving -0.62, -0.327, -0.034 and 0.259.
      */
     public void fillQuadI(HandState h, float dir) {
-        float sp = HandState.HAND_SPACING;
+        float sp = HandState.HAND_CARD_WIDTH;
         float gap = 0.293f * dir;
         float x = dir * -0.62f;
         float y = x + sp;
@@ -943,31 +943,31 @@ public class CardLayout {
         float hidden = -2f;
 
         // Card 1
-        h.tipX4[0] = x;
-        h.tipY4[0] = y;
-        h.tipTargetX4[0] = targetX;
-        h.tipTargetY4[0] = targetY;
+        h.left4[0] = x;
+        h.right4[0] = y;
+        h.top4[0] = targetX;
+        h.bottom4[0] = targetY;
         h.slotX14[0] = hidden;
 
         // Card 2
-        h.tipX4[1] = x1;
-        h.tipY4[1] = y1;
-        h.tipTargetX4[1] = targetX;
-        h.tipTargetY4[1] = targetY;
+        h.left4[1] = x1;
+        h.right4[1] = y1;
+        h.top4[1] = targetX;
+        h.bottom4[1] = targetY;
         h.slotX14[1] = hidden;
 
         // Card 3
-        h.tipX4[2] = x2;
-        h.tipY4[2] = y2;
-        h.tipTargetX4[2] = targetX;
-        h.tipTargetY4[2] = targetY;
+        h.left4[2] = x2;
+        h.right4[2] = y2;
+        h.top4[2] = targetX;
+        h.bottom4[2] = targetY;
         h.slotX14[2] = hidden;
 
         // Card 4
-        h.tipX4[3] = x3;
-        h.tipY4[3] = y3;
-        h.tipTargetX4[3] = targetX;
-        h.tipTargetY4[3] = targetY;
+        h.left4[3] = x3;
+        h.right4[3] = y3;
+        h.top4[3] = targetX;
+        h.bottom4[3] = targetY;
         h.slotX14[3] = hidden;
     }
 
@@ -976,7 +976,7 @@ public class CardLayout {
      * giving -0.7, -0.44, -0.18, 0.08 and 0.34.
      */
     public void fillFiveJ(HandState h, float dir) {
-        float sp = HandState.HAND_SPACING;
+        float sp = HandState.HAND_CARD_WIDTH;
         float gap = 0.26f * dir;
         float x = dir * -0.7f;
         float y = x + sp;
@@ -994,38 +994,38 @@ public class CardLayout {
         float hidden = -2f;
 
         // Card 1
-        h.tailX5[0] = x;
-        h.tailY5[0] = y;
-        h.tailTargetX5[0] = targetX;
-        h.tailTargetY5[0] = targetY;
+        h.left5[0] = x;
+        h.right5[0] = y;
+        h.top5[0] = targetX;
+        h.bottom5[0] = targetY;
         h.slotX14[0] = hidden;
 
         // Card 2
-        h.tailX5[1] = x1;
-        h.tailY5[1] = y1;
-        h.tailTargetX5[1] = targetX;
-        h.tailTargetY5[1] = targetY;
+        h.left5[1] = x1;
+        h.right5[1] = y1;
+        h.top5[1] = targetX;
+        h.bottom5[1] = targetY;
         h.slotX14[1] = hidden;
 
         // Card 3
-        h.tailX5[2] = x2;
-        h.tailY5[2] = y2;
-        h.tailTargetX5[2] = targetX;
-        h.tailTargetY5[2] = targetY;
+        h.left5[2] = x2;
+        h.right5[2] = y2;
+        h.top5[2] = targetX;
+        h.bottom5[2] = targetY;
         h.slotX14[2] = hidden;
 
         // Card 4
-        h.tailX5[3] = x3;
-        h.tailY5[3] = y3;
-        h.tailTargetX5[3] = targetX;
-        h.tailTargetY5[3] = targetY;
+        h.left5[3] = x3;
+        h.right5[3] = y3;
+        h.top5[3] = targetX;
+        h.bottom5[3] = targetY;
         h.slotX14[3] = hidden;
 
         // Card 5
-        h.tailX5[4] = x4;
-        h.tailY5[4] = y4;
-        h.tailTargetX5[4] = targetX;
-        h.tailTargetY5[4] = targetY;
+        h.left5[4] = x4;
+        h.right5[4] = y4;
+        h.top5[4] = targetX;
+        h.bottom5[4] = targetY;
         h.slotX14[4] = hidden;
     }
 
@@ -1034,7 +1034,7 @@ public class CardLayout {
      * so the sixth card sits at -0.72 + 5 * 0.216 = 0.36.
      */
     public void fillSixK(HandState h, float dir) {
-        float sp = HandState.HAND_SPACING;
+        float sp = HandState.HAND_CARD_WIDTH;
         float gap = 0.216f * dir;
         float x = dir * -0.72f;
         float y = x + sp;
@@ -1054,45 +1054,45 @@ public class CardLayout {
         float hidden = -2f;
 
         // Card 1
-        h.midX6[0] = x;
-        h.midY6[0] = y;
-        h.midTargetX6[0] = targetX;
-        h.midTargetY6[0] = targetY;
+        h.left6[0] = x;
+        h.right6[0] = y;
+        h.top6[0] = targetX;
+        h.bottom6[0] = targetY;
         h.slotX14[0] = hidden;
 
         // Card 2
-        h.midX6[1] = x1;
-        h.midY6[1] = y1;
-        h.midTargetX6[1] = targetX;
-        h.midTargetY6[1] = targetY;
+        h.left6[1] = x1;
+        h.right6[1] = y1;
+        h.top6[1] = targetX;
+        h.bottom6[1] = targetY;
         h.slotX14[1] = hidden;
 
         // Card 3
-        h.midX6[2] = x2;
-        h.midY6[2] = y2;
-        h.midTargetX6[2] = targetX;
-        h.midTargetY6[2] = targetY;
+        h.left6[2] = x2;
+        h.right6[2] = y2;
+        h.top6[2] = targetX;
+        h.bottom6[2] = targetY;
         h.slotX14[2] = hidden;
 
         // Card 4
-        h.midX6[3] = x3;
-        h.midY6[3] = y3;
-        h.midTargetX6[3] = targetX;
-        h.midTargetY6[3] = targetY;
+        h.left6[3] = x3;
+        h.right6[3] = y3;
+        h.top6[3] = targetX;
+        h.bottom6[3] = targetY;
         h.slotX14[3] = hidden;
 
         // Card 5
-        h.midX6[4] = x4;
-        h.midY6[4] = y4;
-        h.midTargetX6[4] = targetX;
-        h.midTargetY6[4] = targetY;
+        h.left6[4] = x4;
+        h.right6[4] = y4;
+        h.top6[4] = targetX;
+        h.bottom6[4] = targetY;
         h.slotX14[4] = hidden;
 
         // Card 6
-        h.midX6[5] = x5;
-        h.midY6[5] = y5;
-        h.midTargetX6[5] = targetX;
-        h.midTargetY6[5] = targetY;
+        h.left6[5] = x5;
+        h.right6[5] = y5;
+        h.top6[5] = targetX;
+        h.bottom6[5] = targetY;
         h.slotX14[5] = hidden;
     }
 
@@ -1101,7 +1101,7 @@ public class CardLayout {
      * 0.187, so the seventh card sits at -0.74 + 6 * 0.187 = 0.382.
      */
     public void fillSevenL(HandState h, float dir) {
-        float sp = HandState.HAND_SPACING;
+        float sp = HandState.HAND_CARD_WIDTH;
         float gap = 0.187f * dir;
         float x = dir * -0.74f;
         float y = x + sp;
@@ -1123,52 +1123,52 @@ public class CardLayout {
         float hidden = -2f;
 
         // Card 1
-        h.cornerX7[0] = x;
-        h.cornerY7[0] = y;
-        h.cornerTargetX7[0] = targetX;
-        h.cornerTargetY7[0] = targetY;
+        h.left7[0] = x;
+        h.right7[0] = y;
+        h.top7[0] = targetX;
+        h.bottom7[0] = targetY;
         h.slotX14[0] = hidden;
 
         // Card 2
-        h.cornerX7[1] = x1;
-        h.cornerY7[1] = y1;
-        h.cornerTargetX7[1] = targetX;
-        h.cornerTargetY7[1] = targetY;
+        h.left7[1] = x1;
+        h.right7[1] = y1;
+        h.top7[1] = targetX;
+        h.bottom7[1] = targetY;
         h.slotX14[1] = hidden;
 
         // Card 3
-        h.cornerX7[2] = x2;
-        h.cornerY7[2] = y2;
-        h.cornerTargetX7[2] = targetX;
-        h.cornerTargetY7[2] = targetY;
+        h.left7[2] = x2;
+        h.right7[2] = y2;
+        h.top7[2] = targetX;
+        h.bottom7[2] = targetY;
         h.slotX14[2] = hidden;
 
         // Card 4
-        h.cornerX7[3] = x3;
-        h.cornerY7[3] = y3;
-        h.cornerTargetX7[3] = targetX;
-        h.cornerTargetY7[3] = targetY;
+        h.left7[3] = x3;
+        h.right7[3] = y3;
+        h.top7[3] = targetX;
+        h.bottom7[3] = targetY;
         h.slotX14[3] = hidden;
 
         // Card 5
-        h.cornerX7[4] = x4;
-        h.cornerY7[4] = y4;
-        h.cornerTargetX7[4] = targetX;
-        h.cornerTargetY7[4] = targetY;
+        h.left7[4] = x4;
+        h.right7[4] = y4;
+        h.top7[4] = targetX;
+        h.bottom7[4] = targetY;
         h.slotX14[4] = hidden;
 
         // Card 6
-        h.cornerX7[5] = x5;
-        h.cornerY7[5] = y5;
-        h.cornerTargetX7[5] = targetX;
-        h.cornerTargetY7[5] = targetY;
+        h.left7[5] = x5;
+        h.right7[5] = y5;
+        h.top7[5] = targetX;
+        h.bottom7[5] = targetY;
         h.slotX14[5] = hidden;
 
         // Card 7
-        h.cornerX7[6] = x6;
-        h.cornerY7[6] = y6;
-        h.cornerTargetX7[6] = targetX;
-        h.cornerTargetY7[6] = targetY;
+        h.left7[6] = x6;
+        h.right7[6] = y6;
+        h.top7[6] = targetX;
+        h.bottom7[6] = targetY;
         h.slotX14[6] = hidden;
     }
 
@@ -1177,7 +1177,7 @@ public class CardLayout {
      * so the eighth card sits at -0.76 + 7 * 0.166 = 0.402.
      */
     public void fillEightM(HandState h, float dir) {
-        float sp = HandState.HAND_SPACING;
+        float sp = HandState.HAND_CARD_WIDTH;
         // This step is 0.166 while layoutFirstRow uses 0.176 for the same eight cards from the
         // same start. A GameRules row and a HandState row of equal size therefore do not line up
         // past the first card.
@@ -1204,59 +1204,59 @@ public class CardLayout {
         float hidden = -2f;
 
         // Card 1
-        h.edgeX8[0] = x;
-        h.edgeY8[0] = y;
-        h.edgeTargetX8[0] = targetX;
-        h.edgeTargetY8[0] = targetY;
+        h.left8[0] = x;
+        h.right8[0] = y;
+        h.top8[0] = targetX;
+        h.bottom8[0] = targetY;
         h.slotX14[0] = hidden;
 
         // Card 2
-        h.edgeX8[1] = x1;
-        h.edgeY8[1] = y1;
-        h.edgeTargetX8[1] = targetX;
-        h.edgeTargetY8[1] = targetY;
+        h.left8[1] = x1;
+        h.right8[1] = y1;
+        h.top8[1] = targetX;
+        h.bottom8[1] = targetY;
         h.slotX14[1] = hidden;
 
         // Card 3
-        h.edgeX8[2] = x2;
-        h.edgeY8[2] = y2;
-        h.edgeTargetX8[2] = targetX;
-        h.edgeTargetY8[2] = targetY;
+        h.left8[2] = x2;
+        h.right8[2] = y2;
+        h.top8[2] = targetX;
+        h.bottom8[2] = targetY;
         h.slotX14[2] = hidden;
 
         // Card 4
-        h.edgeX8[3] = x3;
-        h.edgeY8[3] = y3;
-        h.edgeTargetX8[3] = targetX;
-        h.edgeTargetY8[3] = targetY;
+        h.left8[3] = x3;
+        h.right8[3] = y3;
+        h.top8[3] = targetX;
+        h.bottom8[3] = targetY;
         h.slotX14[3] = hidden;
 
         // Card 5
-        h.edgeX8[4] = x4;
-        h.edgeY8[4] = y4;
-        h.edgeTargetX8[4] = targetX;
-        h.edgeTargetY8[4] = targetY;
+        h.left8[4] = x4;
+        h.right8[4] = y4;
+        h.top8[4] = targetX;
+        h.bottom8[4] = targetY;
         h.slotX14[4] = hidden;
 
         // Card 6
-        h.edgeX8[5] = x5;
-        h.edgeY8[5] = y5;
-        h.edgeTargetX8[5] = targetX;
-        h.edgeTargetY8[5] = targetY;
+        h.left8[5] = x5;
+        h.right8[5] = y5;
+        h.top8[5] = targetX;
+        h.bottom8[5] = targetY;
         h.slotX14[5] = hidden;
 
         // Card 7
-        h.edgeX8[6] = x6;
-        h.edgeY8[6] = y6;
-        h.edgeTargetX8[6] = targetX;
-        h.edgeTargetY8[6] = targetY;
+        h.left8[6] = x6;
+        h.right8[6] = y6;
+        h.top8[6] = targetX;
+        h.bottom8[6] = targetY;
         h.slotX14[6] = hidden;
 
         // Card 8
-        h.edgeX8[7] = x7;
-        h.edgeY8[7] = y7;
-        h.edgeTargetX8[7] = targetX;
-        h.edgeTargetY8[7] = targetY;
+        h.left8[7] = x7;
+        h.right8[7] = y7;
+        h.top8[7] = targetX;
+        h.bottom8[7] = targetY;
         h.slotX14[7] = hidden;
     }
 
@@ -1265,7 +1265,7 @@ public class CardLayout {
      * so the ninth card sits at -0.78 + 8 * 0.15 = 0.42.
      */
     public void fillNineN(HandState h, float dir) {
-        float sp = HandState.HAND_SPACING;
+        float sp = HandState.HAND_CARD_WIDTH;
         float gap = 0.15f * dir;
         float x = dir * -0.78f;
         float y = x + sp;
@@ -1291,66 +1291,66 @@ public class CardLayout {
         float hidden = -2f;
 
         // Card 1
-        h.colX9[0] = x;
-        h.colY9[0] = y;
-        h.colTargetX9[0] = targetX;
-        h.colTargetY9[0] = targetY;
+        h.left9[0] = x;
+        h.right9[0] = y;
+        h.top9[0] = targetX;
+        h.bottom9[0] = targetY;
         h.slotX14[0] = hidden;
 
         // Card 2
-        h.colX9[1] = x1;
-        h.colY9[1] = y1;
-        h.colTargetX9[1] = targetX;
-        h.colTargetY9[1] = targetY;
+        h.left9[1] = x1;
+        h.right9[1] = y1;
+        h.top9[1] = targetX;
+        h.bottom9[1] = targetY;
         h.slotX14[1] = hidden;
 
         // Card 3
-        h.colX9[2] = x2;
-        h.colY9[2] = y2;
-        h.colTargetX9[2] = targetX;
-        h.colTargetY9[2] = targetY;
+        h.left9[2] = x2;
+        h.right9[2] = y2;
+        h.top9[2] = targetX;
+        h.bottom9[2] = targetY;
         h.slotX14[2] = hidden;
 
         // Card 4
-        h.colX9[3] = x3;
-        h.colY9[3] = y3;
-        h.colTargetX9[3] = targetX;
-        h.colTargetY9[3] = targetY;
+        h.left9[3] = x3;
+        h.right9[3] = y3;
+        h.top9[3] = targetX;
+        h.bottom9[3] = targetY;
         h.slotX14[3] = hidden;
 
         // Card 5
-        h.colX9[4] = x4;
-        h.colY9[4] = y4;
-        h.colTargetX9[4] = targetX;
-        h.colTargetY9[4] = targetY;
+        h.left9[4] = x4;
+        h.right9[4] = y4;
+        h.top9[4] = targetX;
+        h.bottom9[4] = targetY;
         h.slotX14[4] = hidden;
 
         // Card 6
-        h.colX9[5] = x5;
-        h.colY9[5] = y5;
-        h.colTargetX9[5] = targetX;
-        h.colTargetY9[5] = targetY;
+        h.left9[5] = x5;
+        h.right9[5] = y5;
+        h.top9[5] = targetX;
+        h.bottom9[5] = targetY;
         h.slotX14[5] = hidden;
 
         // Card 7
-        h.colX9[6] = x6;
-        h.colY9[6] = y6;
-        h.colTargetX9[6] = targetX;
-        h.colTargetY9[6] = targetY;
+        h.left9[6] = x6;
+        h.right9[6] = y6;
+        h.top9[6] = targetX;
+        h.bottom9[6] = targetY;
         h.slotX14[6] = hidden;
 
         // Card 8
-        h.colX9[7] = x7;
-        h.colY9[7] = y7;
-        h.colTargetX9[7] = targetX;
-        h.colTargetY9[7] = targetY;
+        h.left9[7] = x7;
+        h.right9[7] = y7;
+        h.top9[7] = targetX;
+        h.bottom9[7] = targetY;
         h.slotX14[7] = hidden;
 
         // Card 9
-        h.colX9[8] = x8;
-        h.colY9[8] = y8;
-        h.colTargetX9[8] = targetX;
-        h.colTargetY9[8] = targetY;
+        h.left9[8] = x8;
+        h.right9[8] = y8;
+        h.top9[8] = targetX;
+        h.bottom9[8] = targetY;
         h.slotX14[8] = hidden;
     }
 
@@ -1360,7 +1360,7 @@ public class CardLayout {
      * 0.442 for the same count.
      */
     public void layoutThirdRow(float dir) {
-        float sp = GameRules.scaledSpacing;
+        float sp = GameRules.cardWidth;
         float gap = 0.146f * dir;
         float x = dir * -0.8f;
         float y = x + sp;
@@ -1384,80 +1384,80 @@ public class CardLayout {
         float y9 = x9 + sp;
 
         float z = baseOffset;
-        float scale = GameRules.cardSpacing;
-        float rot = GameRules.handSpacing;
+        float scale = GameRules.pileTop;
+        float rot = GameRules.pileBottom;
 
         // Card 1
-        GameRules.seatXPositions[0] = x;
-        GameRules.seatYPositions[0] = y;
-        GameRules.seatScales[0] = scale;
-        GameRules.seatAlphas[0] = rot;
+        GameRules.pileLeft10[0] = x;
+        GameRules.pileRight10[0] = y;
+        GameRules.pileTop10[0] = scale;
+        GameRules.pileBottom10[0] = rot;
         // Staggered value for 10 cards: baseOffset through baseOffset + 0.09, so -5.91 at most
         // with the default.
-        GameRules.seatRotations[0] = z + (0 * 0.01f);
+        GameRules.pileDepth10[0] = z + (0 * 0.01f);
 
         // Card 2
-        GameRules.seatXPositions[1] = x1;
-        GameRules.seatYPositions[1] = y1;
-        GameRules.seatScales[1] = scale;
-        GameRules.seatAlphas[1] = rot;
-        GameRules.seatRotations[1] = z + (1 * 0.01f);
+        GameRules.pileLeft10[1] = x1;
+        GameRules.pileRight10[1] = y1;
+        GameRules.pileTop10[1] = scale;
+        GameRules.pileBottom10[1] = rot;
+        GameRules.pileDepth10[1] = z + (1 * 0.01f);
 
         // Card 3
-        GameRules.seatXPositions[2] = x2;
-        GameRules.seatYPositions[2] = y2;
-        GameRules.seatScales[2] = scale;
-        GameRules.seatAlphas[2] = rot;
-        GameRules.seatRotations[2] = z + (2 * 0.01f);
+        GameRules.pileLeft10[2] = x2;
+        GameRules.pileRight10[2] = y2;
+        GameRules.pileTop10[2] = scale;
+        GameRules.pileBottom10[2] = rot;
+        GameRules.pileDepth10[2] = z + (2 * 0.01f);
 
         // Card 4
-        GameRules.seatXPositions[3] = x3;
-        GameRules.seatYPositions[3] = y3;
-        GameRules.seatScales[3] = scale;
-        GameRules.seatAlphas[3] = rot;
-        GameRules.seatRotations[3] = z + (3 * 0.01f);
+        GameRules.pileLeft10[3] = x3;
+        GameRules.pileRight10[3] = y3;
+        GameRules.pileTop10[3] = scale;
+        GameRules.pileBottom10[3] = rot;
+        GameRules.pileDepth10[3] = z + (3 * 0.01f);
 
         // Card 5
-        GameRules.seatXPositions[4] = x4;
-        GameRules.seatYPositions[4] = y4;
-        GameRules.seatScales[4] = scale;
-        GameRules.seatAlphas[4] = rot;
-        GameRules.seatRotations[4] = z + (4 * 0.01f);
+        GameRules.pileLeft10[4] = x4;
+        GameRules.pileRight10[4] = y4;
+        GameRules.pileTop10[4] = scale;
+        GameRules.pileBottom10[4] = rot;
+        GameRules.pileDepth10[4] = z + (4 * 0.01f);
 
         // Card 6
-        GameRules.seatXPositions[5] = x5;
-        GameRules.seatYPositions[5] = y5;
-        GameRules.seatScales[5] = scale;
-        GameRules.seatAlphas[5] = rot;
-        GameRules.seatRotations[5] = z + (5 * 0.01f);
+        GameRules.pileLeft10[5] = x5;
+        GameRules.pileRight10[5] = y5;
+        GameRules.pileTop10[5] = scale;
+        GameRules.pileBottom10[5] = rot;
+        GameRules.pileDepth10[5] = z + (5 * 0.01f);
 
         // Card 7
-        GameRules.seatXPositions[6] = x6;
-        GameRules.seatYPositions[6] = y6;
-        GameRules.seatScales[6] = scale;
-        GameRules.seatAlphas[6] = rot;
-        GameRules.seatRotations[6] = z + (6 * 0.01f);
+        GameRules.pileLeft10[6] = x6;
+        GameRules.pileRight10[6] = y6;
+        GameRules.pileTop10[6] = scale;
+        GameRules.pileBottom10[6] = rot;
+        GameRules.pileDepth10[6] = z + (6 * 0.01f);
 
         // Card 8
-        GameRules.seatXPositions[7] = x7;
-        GameRules.seatYPositions[7] = y7;
-        GameRules.seatScales[7] = scale;
-        GameRules.seatAlphas[7] = rot;
-        GameRules.seatRotations[7] = z + (7 * 0.01f);
+        GameRules.pileLeft10[7] = x7;
+        GameRules.pileRight10[7] = y7;
+        GameRules.pileTop10[7] = scale;
+        GameRules.pileBottom10[7] = rot;
+        GameRules.pileDepth10[7] = z + (7 * 0.01f);
 
         // Card 9
-        GameRules.seatXPositions[8] = x8;
-        GameRules.seatYPositions[8] = y8;
-        GameRules.seatScales[8] = scale;
-        GameRules.seatAlphas[8] = rot;
-        GameRules.seatRotations[8] = z + (8 * 0.01f);
+        GameRules.pileLeft10[8] = x8;
+        GameRules.pileRight10[8] = y8;
+        GameRules.pileTop10[8] = scale;
+        GameRules.pileBottom10[8] = rot;
+        GameRules.pileDepth10[8] = z + (8 * 0.01f);
 
         // Card 10
-        GameRules.seatXPositions[9] = x9;
-        GameRules.seatYPositions[9] = y9;
-        GameRules.seatScales[9] = scale;
-        GameRules.seatAlphas[9] = rot;
-        GameRules.seatRotations[9] = z + (9 * 0.01f);
+        GameRules.pileLeft10[9] = x9;
+        GameRules.pileRight10[9] = y9;
+        GameRules.pileTop10[9] = scale;
+        GameRules.pileBottom10[9] = rot;
+        GameRules.pileDepth10[9] = z + (9 * 0.01f);
     }
 
     /**
@@ -1465,7 +1465,7 @@ public class CardLayout {
      * by 0.1352, so the eleventh card sits at -0.82 + 10 * 0.1352 = 0.532.
      */
     public void layoutFourthRow(float dir) {
-        float sp = GameRules.scaledSpacing;
+        float sp = GameRules.cardWidth;
         float gap = 0.1352f * dir;
         float x = dir * -0.82f;
         float y = x + sp;
@@ -1491,85 +1491,85 @@ public class CardLayout {
         float y10 = x10 + sp;
 
         float z = baseOffset;
-        float scale = GameRules.cardSpacing;
-        float rot = GameRules.handSpacing;
+        float scale = GameRules.pileTop;
+        float rot = GameRules.pileBottom;
 
         // Card 1
-        GameRules.pileXPositions[0] = x;
-        GameRules.pileYPositions[0] = y;
-        GameRules.pileScales[0] = scale;
-        GameRules.pileAlphas[0] = rot;
-        GameRules.pileRotations[0] = z + (0 * 0.01f);
+        GameRules.pileLeft11[0] = x;
+        GameRules.pileRight11[0] = y;
+        GameRules.pileTop11[0] = scale;
+        GameRules.pileBottom11[0] = rot;
+        GameRules.pileDepth11[0] = z + (0 * 0.01f);
 
         // Card 2
-        GameRules.pileXPositions[1] = x1;
-        GameRules.pileYPositions[1] = y1;
-        GameRules.pileScales[1] = scale;
-        GameRules.pileAlphas[1] = rot;
-        GameRules.pileRotations[1] = z + (1 * 0.01f);
+        GameRules.pileLeft11[1] = x1;
+        GameRules.pileRight11[1] = y1;
+        GameRules.pileTop11[1] = scale;
+        GameRules.pileBottom11[1] = rot;
+        GameRules.pileDepth11[1] = z + (1 * 0.01f);
 
         // Card 3
-        GameRules.pileXPositions[2] = x2;
-        GameRules.pileYPositions[2] = y2;
-        GameRules.pileScales[2] = scale;
-        GameRules.pileAlphas[2] = rot;
-        GameRules.pileRotations[2] = z + (2 * 0.01f);
+        GameRules.pileLeft11[2] = x2;
+        GameRules.pileRight11[2] = y2;
+        GameRules.pileTop11[2] = scale;
+        GameRules.pileBottom11[2] = rot;
+        GameRules.pileDepth11[2] = z + (2 * 0.01f);
 
         // Card 4
-        GameRules.pileXPositions[3] = x3;
-        GameRules.pileYPositions[3] = y3;
-        GameRules.pileScales[3] = scale;
-        GameRules.pileAlphas[3] = rot;
-        GameRules.pileRotations[3] = z + (3 * 0.01f);
+        GameRules.pileLeft11[3] = x3;
+        GameRules.pileRight11[3] = y3;
+        GameRules.pileTop11[3] = scale;
+        GameRules.pileBottom11[3] = rot;
+        GameRules.pileDepth11[3] = z + (3 * 0.01f);
 
         // Card 5
-        GameRules.pileXPositions[4] = x4;
-        GameRules.pileYPositions[4] = y4;
-        GameRules.pileScales[4] = scale;
-        GameRules.pileAlphas[4] = rot;
-        GameRules.pileRotations[4] = z + (4 * 0.01f);
+        GameRules.pileLeft11[4] = x4;
+        GameRules.pileRight11[4] = y4;
+        GameRules.pileTop11[4] = scale;
+        GameRules.pileBottom11[4] = rot;
+        GameRules.pileDepth11[4] = z + (4 * 0.01f);
 
         // Card 6
-        GameRules.pileXPositions[5] = x5;
-        GameRules.pileYPositions[5] = y5;
-        GameRules.pileScales[5] = scale;
-        GameRules.pileAlphas[5] = rot;
-        GameRules.pileRotations[5] = z + (5 * 0.01f);
+        GameRules.pileLeft11[5] = x5;
+        GameRules.pileRight11[5] = y5;
+        GameRules.pileTop11[5] = scale;
+        GameRules.pileBottom11[5] = rot;
+        GameRules.pileDepth11[5] = z + (5 * 0.01f);
 
         // Card 7
-        GameRules.pileXPositions[6] = x6;
-        GameRules.pileYPositions[6] = y6;
-        GameRules.pileScales[6] = scale;
-        GameRules.pileAlphas[6] = rot;
-        GameRules.pileRotations[6] = z + (6 * 0.01f);
+        GameRules.pileLeft11[6] = x6;
+        GameRules.pileRight11[6] = y6;
+        GameRules.pileTop11[6] = scale;
+        GameRules.pileBottom11[6] = rot;
+        GameRules.pileDepth11[6] = z + (6 * 0.01f);
 
         // Card 8
-        GameRules.pileXPositions[7] = x7;
-        GameRules.pileYPositions[7] = y7;
-        GameRules.pileScales[7] = scale;
-        GameRules.pileAlphas[7] = rot;
-        GameRules.pileRotations[7] = z + (7 * 0.01f);
+        GameRules.pileLeft11[7] = x7;
+        GameRules.pileRight11[7] = y7;
+        GameRules.pileTop11[7] = scale;
+        GameRules.pileBottom11[7] = rot;
+        GameRules.pileDepth11[7] = z + (7 * 0.01f);
 
         // Card 9
-        GameRules.pileXPositions[8] = x8;
-        GameRules.pileYPositions[8] = y8;
-        GameRules.pileScales[8] = scale;
-        GameRules.pileAlphas[8] = rot;
-        GameRules.pileRotations[8] = z + (8 * 0.01f);
+        GameRules.pileLeft11[8] = x8;
+        GameRules.pileRight11[8] = y8;
+        GameRules.pileTop11[8] = scale;
+        GameRules.pileBottom11[8] = rot;
+        GameRules.pileDepth11[8] = z + (8 * 0.01f);
 
         // Card 10
-        GameRules.pileXPositions[9] = x9;
-        GameRules.pileYPositions[9] = y9;
-        GameRules.pileScales[9] = scale;
-        GameRules.pileAlphas[9] = rot;
-        GameRules.pileRotations[9] = z + (9 * 0.01f);
+        GameRules.pileLeft11[9] = x9;
+        GameRules.pileRight11[9] = y9;
+        GameRules.pileTop11[9] = scale;
+        GameRules.pileBottom11[9] = rot;
+        GameRules.pileDepth11[9] = z + (9 * 0.01f);
 
         // Card 11
-        GameRules.pileXPositions[10] = x10;
-        GameRules.pileYPositions[10] = y10;
-        GameRules.pileScales[10] = scale;
-        GameRules.pileAlphas[10] = rot;
-        GameRules.pileRotations[10] = z + (10 * 0.01f);
+        GameRules.pileLeft11[10] = x10;
+        GameRules.pileRight11[10] = y10;
+        GameRules.pileTop11[10] = scale;
+        GameRules.pileBottom11[10] = rot;
+        GameRules.pileDepth11[10] = z + (10 * 0.01f);
     }
 
     /**
@@ -1578,7 +1578,7 @@ public class CardLayout {
      * -0.84 + 11 * 0.127 = 0.557.
      */
     public void layoutFifthRow(float dir) {
-        float sp = GameRules.scaledSpacing;
+        float sp = GameRules.cardWidth;
         float gap = 0.127f * dir;
         float x = dir * -0.84f;
         float y = x + sp;
@@ -1606,92 +1606,92 @@ public class CardLayout {
         float y11 = x11 + sp;
 
         float z = baseOffset;
-        float scale = GameRules.cardSpacing;
-        float rot = GameRules.handSpacing;
+        float scale = GameRules.pileTop;
+        float rot = GameRules.pileBottom;
 
         // Card 1
-        GameRules.slotXPositions[0] = x;
-        GameRules.slotYPositions[0] = y;
-        GameRules.slotScales[0] = scale;
-        GameRules.slotAlphas[0] = rot;
-        GameRules.slotRotations[0] = z + (0 * 0.01f);
+        GameRules.pileLeft12[0] = x;
+        GameRules.pileRight12[0] = y;
+        GameRules.pileTop12[0] = scale;
+        GameRules.pileBottom12[0] = rot;
+        GameRules.pileDepth12[0] = z + (0 * 0.01f);
 
         // Card 2
-        GameRules.slotXPositions[1] = x1;
-        GameRules.slotYPositions[1] = y1;
-        GameRules.slotScales[1] = scale;
-        GameRules.slotAlphas[1] = rot;
-        GameRules.slotRotations[1] = z + (1 * 0.01f);
+        GameRules.pileLeft12[1] = x1;
+        GameRules.pileRight12[1] = y1;
+        GameRules.pileTop12[1] = scale;
+        GameRules.pileBottom12[1] = rot;
+        GameRules.pileDepth12[1] = z + (1 * 0.01f);
 
         // Card 3
-        GameRules.slotXPositions[2] = x2;
-        GameRules.slotYPositions[2] = y2;
-        GameRules.slotScales[2] = scale;
-        GameRules.slotAlphas[2] = rot;
-        GameRules.slotRotations[2] = z + (2 * 0.01f);
+        GameRules.pileLeft12[2] = x2;
+        GameRules.pileRight12[2] = y2;
+        GameRules.pileTop12[2] = scale;
+        GameRules.pileBottom12[2] = rot;
+        GameRules.pileDepth12[2] = z + (2 * 0.01f);
 
         // Card 4
-        GameRules.slotXPositions[3] = x3;
-        GameRules.slotYPositions[3] = y3;
-        GameRules.slotScales[3] = scale;
-        GameRules.slotAlphas[3] = rot;
-        GameRules.slotRotations[3] = z + (3 * 0.01f);
+        GameRules.pileLeft12[3] = x3;
+        GameRules.pileRight12[3] = y3;
+        GameRules.pileTop12[3] = scale;
+        GameRules.pileBottom12[3] = rot;
+        GameRules.pileDepth12[3] = z + (3 * 0.01f);
 
         // Card 5
-        GameRules.slotXPositions[4] = x4;
-        GameRules.slotYPositions[4] = y4;
-        GameRules.slotScales[4] = scale;
-        GameRules.slotAlphas[4] = rot;
-        GameRules.slotRotations[4] = z + (4 * 0.01f);
+        GameRules.pileLeft12[4] = x4;
+        GameRules.pileRight12[4] = y4;
+        GameRules.pileTop12[4] = scale;
+        GameRules.pileBottom12[4] = rot;
+        GameRules.pileDepth12[4] = z + (4 * 0.01f);
 
         // Card 6
-        GameRules.slotXPositions[5] = x5;
-        GameRules.slotYPositions[5] = y5;
-        GameRules.slotScales[5] = scale;
-        GameRules.slotAlphas[5] = rot;
-        GameRules.slotRotations[5] = z + (5 * 0.01f);
+        GameRules.pileLeft12[5] = x5;
+        GameRules.pileRight12[5] = y5;
+        GameRules.pileTop12[5] = scale;
+        GameRules.pileBottom12[5] = rot;
+        GameRules.pileDepth12[5] = z + (5 * 0.01f);
 
         // Card 7
-        GameRules.slotXPositions[6] = x6;
-        GameRules.slotYPositions[6] = y6;
-        GameRules.slotScales[6] = scale;
-        GameRules.slotAlphas[6] = rot;
-        GameRules.slotRotations[6] = z + (6 * 0.01f);
+        GameRules.pileLeft12[6] = x6;
+        GameRules.pileRight12[6] = y6;
+        GameRules.pileTop12[6] = scale;
+        GameRules.pileBottom12[6] = rot;
+        GameRules.pileDepth12[6] = z + (6 * 0.01f);
 
         // Card 8
-        GameRules.slotXPositions[7] = x7;
-        GameRules.slotYPositions[7] = y7;
-        GameRules.slotScales[7] = scale;
-        GameRules.slotAlphas[7] = rot;
-        GameRules.slotRotations[7] = z + (7 * 0.01f);
+        GameRules.pileLeft12[7] = x7;
+        GameRules.pileRight12[7] = y7;
+        GameRules.pileTop12[7] = scale;
+        GameRules.pileBottom12[7] = rot;
+        GameRules.pileDepth12[7] = z + (7 * 0.01f);
 
         // Card 9
-        GameRules.slotXPositions[8] = x8;
-        GameRules.slotYPositions[8] = y8;
-        GameRules.slotScales[8] = scale;
-        GameRules.slotAlphas[8] = rot;
-        GameRules.slotRotations[8] = z + (8 * 0.01f);
+        GameRules.pileLeft12[8] = x8;
+        GameRules.pileRight12[8] = y8;
+        GameRules.pileTop12[8] = scale;
+        GameRules.pileBottom12[8] = rot;
+        GameRules.pileDepth12[8] = z + (8 * 0.01f);
 
         // Card 10
-        GameRules.slotXPositions[9] = x9;
-        GameRules.slotYPositions[9] = y9;
-        GameRules.slotScales[9] = scale;
-        GameRules.slotAlphas[9] = rot;
-        GameRules.slotRotations[9] = z + (9 * 0.01f);
+        GameRules.pileLeft12[9] = x9;
+        GameRules.pileRight12[9] = y9;
+        GameRules.pileTop12[9] = scale;
+        GameRules.pileBottom12[9] = rot;
+        GameRules.pileDepth12[9] = z + (9 * 0.01f);
 
         // Card 11
-        GameRules.slotXPositions[10] = x10;
-        GameRules.slotYPositions[10] = y10;
-        GameRules.slotScales[10] = scale;
-        GameRules.slotAlphas[10] = rot;
-        GameRules.slotRotations[10] = z + (10 * 0.01f);
+        GameRules.pileLeft12[10] = x10;
+        GameRules.pileRight12[10] = y10;
+        GameRules.pileTop12[10] = scale;
+        GameRules.pileBottom12[10] = rot;
+        GameRules.pileDepth12[10] = z + (10 * 0.01f);
 
         // Card 12
-        GameRules.slotXPositions[11] = x11;
-        GameRules.slotYPositions[11] = y11;
-        GameRules.slotScales[11] = scale;
-        GameRules.slotAlphas[11] = rot;
-        GameRules.slotRotations[11] = z + (11 * 0.01f);
+        GameRules.pileLeft12[11] = x11;
+        GameRules.pileRight12[11] = y11;
+        GameRules.pileTop12[11] = scale;
+        GameRules.pileBottom12[11] = rot;
+        GameRules.pileDepth12[11] = z + (11 * 0.01f);
     }
 
     /**
@@ -1699,7 +1699,7 @@ public class CardLayout {
      * by 0.119, so the thirteenth card sits at -0.86 + 12 * 0.119 = 0.568.
      */
     public void layoutSixthRow(float dir) {
-        float sp = GameRules.scaledSpacing;
+        float sp = GameRules.cardWidth;
         float gap = 0.119f * dir;
         float x = dir * -0.86f;
         float y = x + sp;
@@ -1729,99 +1729,99 @@ public class CardLayout {
         float y12 = x12 + sp;
 
         float z = baseOffset;
-        float scale = GameRules.cardSpacing;
-        float rot = GameRules.handSpacing;
+        float scale = GameRules.pileTop;
+        float rot = GameRules.pileBottom;
 
         // Card 1
-        GameRules.rowXPositions[0] = x;
-        GameRules.rowYPositions[0] = y;
-        GameRules.rowScales[0] = scale;
-        GameRules.rowAlphas[0] = rot;
-        GameRules.rowRotations[0] = z + (0 * 0.01f);
+        GameRules.pileLeft13[0] = x;
+        GameRules.pileRight13[0] = y;
+        GameRules.pileTop13[0] = scale;
+        GameRules.pileBottom13[0] = rot;
+        GameRules.pileDepth13[0] = z + (0 * 0.01f);
 
         // Card 2
-        GameRules.rowXPositions[1] = x1;
-        GameRules.rowYPositions[1] = y1;
-        GameRules.rowScales[1] = scale;
-        GameRules.rowAlphas[1] = rot;
-        GameRules.rowRotations[1] = z + (1 * 0.01f);
+        GameRules.pileLeft13[1] = x1;
+        GameRules.pileRight13[1] = y1;
+        GameRules.pileTop13[1] = scale;
+        GameRules.pileBottom13[1] = rot;
+        GameRules.pileDepth13[1] = z + (1 * 0.01f);
 
         // Card 3
-        GameRules.rowXPositions[2] = x2;
-        GameRules.rowYPositions[2] = y2;
-        GameRules.rowScales[2] = scale;
-        GameRules.rowAlphas[2] = rot;
-        GameRules.rowRotations[2] = z + (2 * 0.01f);
+        GameRules.pileLeft13[2] = x2;
+        GameRules.pileRight13[2] = y2;
+        GameRules.pileTop13[2] = scale;
+        GameRules.pileBottom13[2] = rot;
+        GameRules.pileDepth13[2] = z + (2 * 0.01f);
 
         // Card 4
-        GameRules.rowXPositions[3] = x3;
-        GameRules.rowYPositions[3] = y3;
-        GameRules.rowScales[3] = scale;
-        GameRules.rowAlphas[3] = rot;
-        GameRules.rowRotations[3] = z + (3 * 0.01f);
+        GameRules.pileLeft13[3] = x3;
+        GameRules.pileRight13[3] = y3;
+        GameRules.pileTop13[3] = scale;
+        GameRules.pileBottom13[3] = rot;
+        GameRules.pileDepth13[3] = z + (3 * 0.01f);
 
         // Card 5
-        GameRules.rowXPositions[4] = x4;
-        GameRules.rowYPositions[4] = y4;
-        GameRules.rowScales[4] = scale;
-        GameRules.rowAlphas[4] = rot;
-        GameRules.rowRotations[4] = z + (4 * 0.01f);
+        GameRules.pileLeft13[4] = x4;
+        GameRules.pileRight13[4] = y4;
+        GameRules.pileTop13[4] = scale;
+        GameRules.pileBottom13[4] = rot;
+        GameRules.pileDepth13[4] = z + (4 * 0.01f);
 
         // Card 6
-        GameRules.rowXPositions[5] = x5;
-        GameRules.rowYPositions[5] = y5;
-        GameRules.rowScales[5] = scale;
-        GameRules.rowAlphas[5] = rot;
-        GameRules.rowRotations[5] = z + (5 * 0.01f);
+        GameRules.pileLeft13[5] = x5;
+        GameRules.pileRight13[5] = y5;
+        GameRules.pileTop13[5] = scale;
+        GameRules.pileBottom13[5] = rot;
+        GameRules.pileDepth13[5] = z + (5 * 0.01f);
 
         // Card 7
-        GameRules.rowXPositions[6] = x6;
-        GameRules.rowYPositions[6] = y6;
-        GameRules.rowScales[6] = scale;
-        GameRules.rowAlphas[6] = rot;
-        GameRules.rowRotations[6] = z + (6 * 0.01f);
+        GameRules.pileLeft13[6] = x6;
+        GameRules.pileRight13[6] = y6;
+        GameRules.pileTop13[6] = scale;
+        GameRules.pileBottom13[6] = rot;
+        GameRules.pileDepth13[6] = z + (6 * 0.01f);
 
         // Card 8
-        GameRules.rowXPositions[7] = x7;
-        GameRules.rowYPositions[7] = y7;
-        GameRules.rowScales[7] = scale;
-        GameRules.rowAlphas[7] = rot;
-        GameRules.rowRotations[7] = z + (7 * 0.01f);
+        GameRules.pileLeft13[7] = x7;
+        GameRules.pileRight13[7] = y7;
+        GameRules.pileTop13[7] = scale;
+        GameRules.pileBottom13[7] = rot;
+        GameRules.pileDepth13[7] = z + (7 * 0.01f);
 
         // Card 9
-        GameRules.rowXPositions[8] = x8;
-        GameRules.rowYPositions[8] = y8;
-        GameRules.rowScales[8] = scale;
-        GameRules.rowAlphas[8] = rot;
-        GameRules.rowRotations[8] = z + (8 * 0.01f);
+        GameRules.pileLeft13[8] = x8;
+        GameRules.pileRight13[8] = y8;
+        GameRules.pileTop13[8] = scale;
+        GameRules.pileBottom13[8] = rot;
+        GameRules.pileDepth13[8] = z + (8 * 0.01f);
 
         // Card 10
-        GameRules.rowXPositions[9] = x9;
-        GameRules.rowYPositions[9] = y9;
-        GameRules.rowScales[9] = scale;
-        GameRules.rowAlphas[9] = rot;
-        GameRules.rowRotations[9] = z + (9 * 0.01f);
+        GameRules.pileLeft13[9] = x9;
+        GameRules.pileRight13[9] = y9;
+        GameRules.pileTop13[9] = scale;
+        GameRules.pileBottom13[9] = rot;
+        GameRules.pileDepth13[9] = z + (9 * 0.01f);
 
         // Card 11
-        GameRules.rowXPositions[10] = x10;
-        GameRules.rowYPositions[10] = y10;
-        GameRules.rowScales[10] = scale;
-        GameRules.rowAlphas[10] = rot;
-        GameRules.rowRotations[10] = z + (10 * 0.01f);
+        GameRules.pileLeft13[10] = x10;
+        GameRules.pileRight13[10] = y10;
+        GameRules.pileTop13[10] = scale;
+        GameRules.pileBottom13[10] = rot;
+        GameRules.pileDepth13[10] = z + (10 * 0.01f);
 
         // Card 12
-        GameRules.rowXPositions[11] = x11;
-        GameRules.rowYPositions[11] = y11;
-        GameRules.rowScales[11] = scale;
-        GameRules.rowAlphas[11] = rot;
-        GameRules.rowRotations[11] = z + (11 * 0.01f);
+        GameRules.pileLeft13[11] = x11;
+        GameRules.pileRight13[11] = y11;
+        GameRules.pileTop13[11] = scale;
+        GameRules.pileBottom13[11] = rot;
+        GameRules.pileDepth13[11] = z + (11 * 0.01f);
 
         // Card 13
-        GameRules.rowXPositions[12] = x12;
-        GameRules.rowYPositions[12] = y12;
-        GameRules.rowScales[12] = scale;
-        GameRules.rowAlphas[12] = rot;
-        GameRules.rowRotations[12] = z + (12 * 0.01f);
+        GameRules.pileLeft13[12] = x12;
+        GameRules.pileRight13[12] = y12;
+        GameRules.pileTop13[12] = scale;
+        GameRules.pileBottom13[12] = rot;
+        GameRules.pileDepth13[12] = z + (12 * 0.01f);
     }
 
     /**
@@ -1830,7 +1830,7 @@ public class CardLayout {
      * 13 of five GameRules arrays, so each must hold at least 14 elements.
      */
     public void layoutSeventhRow(float dir) {
-        float sp = GameRules.scaledSpacing;
+        float sp = GameRules.cardWidth;
         float gap = 0.113f * dir;
         float x = dir * -0.88f;
         float y = x + sp;
@@ -1862,106 +1862,106 @@ public class CardLayout {
         float y13 = x13 + sp;
 
         float z = baseOffset;
-        float scale = GameRules.cardSpacing;
-        float rot = GameRules.handSpacing;
+        float scale = GameRules.pileTop;
+        float rot = GameRules.pileBottom;
 
         // Card 1
-        GameRules.cardYPositions[0] = x;
-        GameRules.cardScales[0] = y;
-        GameRules.cardAlphas[0] = scale;
-        GameRules.cardRotations[0] = rot;
-        GameRules.handXPositions[0] = z;
+        GameRules.pileLeft14[0] = x;
+        GameRules.pileRight14[0] = y;
+        GameRules.pileTop14[0] = scale;
+        GameRules.pileBottom14[0] = rot;
+        GameRules.pileDepth14[0] = z;
 
         // Card 2
-        GameRules.cardYPositions[1] = x1;
-        GameRules.cardScales[1] = y1;
-        GameRules.cardAlphas[1] = scale;
-        GameRules.cardRotations[1] = rot;
-        GameRules.handXPositions[1] = z + (1 * 0.01f);
+        GameRules.pileLeft14[1] = x1;
+        GameRules.pileRight14[1] = y1;
+        GameRules.pileTop14[1] = scale;
+        GameRules.pileBottom14[1] = rot;
+        GameRules.pileDepth14[1] = z + (1 * 0.01f);
 
         // Card 3
-        GameRules.cardYPositions[2] = x2;
-        GameRules.cardScales[2] = y2;
-        GameRules.cardAlphas[2] = scale;
-        GameRules.cardRotations[2] = rot;
-        GameRules.handXPositions[2] = z + (2 * 0.01f);
+        GameRules.pileLeft14[2] = x2;
+        GameRules.pileRight14[2] = y2;
+        GameRules.pileTop14[2] = scale;
+        GameRules.pileBottom14[2] = rot;
+        GameRules.pileDepth14[2] = z + (2 * 0.01f);
 
         // Card 4
-        GameRules.cardYPositions[3] = x3;
-        GameRules.cardScales[3] = y3;
-        GameRules.cardAlphas[3] = scale;
-        GameRules.cardRotations[3] = rot;
-        GameRules.handXPositions[3] = z + (3 * 0.01f);
+        GameRules.pileLeft14[3] = x3;
+        GameRules.pileRight14[3] = y3;
+        GameRules.pileTop14[3] = scale;
+        GameRules.pileBottom14[3] = rot;
+        GameRules.pileDepth14[3] = z + (3 * 0.01f);
 
         // Card 5
-        GameRules.cardYPositions[4] = x4;
-        GameRules.cardScales[4] = y4;
-        GameRules.cardAlphas[4] = scale;
-        GameRules.cardRotations[4] = rot;
-        GameRules.handXPositions[4] = z + (4 * 0.01f);
+        GameRules.pileLeft14[4] = x4;
+        GameRules.pileRight14[4] = y4;
+        GameRules.pileTop14[4] = scale;
+        GameRules.pileBottom14[4] = rot;
+        GameRules.pileDepth14[4] = z + (4 * 0.01f);
 
         // Card 6
-        GameRules.cardYPositions[5] = x5;
-        GameRules.cardScales[5] = y5;
-        GameRules.cardAlphas[5] = scale;
-        GameRules.cardRotations[5] = rot;
-        GameRules.handXPositions[5] = z + (5 * 0.01f);
+        GameRules.pileLeft14[5] = x5;
+        GameRules.pileRight14[5] = y5;
+        GameRules.pileTop14[5] = scale;
+        GameRules.pileBottom14[5] = rot;
+        GameRules.pileDepth14[5] = z + (5 * 0.01f);
 
         // Card 7
-        GameRules.cardYPositions[6] = x6;
-        GameRules.cardScales[6] = y6;
-        GameRules.cardAlphas[6] = scale;
-        GameRules.cardRotations[6] = rot;
-        GameRules.handXPositions[6] = z + (6 * 0.01f);
+        GameRules.pileLeft14[6] = x6;
+        GameRules.pileRight14[6] = y6;
+        GameRules.pileTop14[6] = scale;
+        GameRules.pileBottom14[6] = rot;
+        GameRules.pileDepth14[6] = z + (6 * 0.01f);
 
         // Card 8
-        GameRules.cardYPositions[7] = x7;
-        GameRules.cardScales[7] = y7;
-        GameRules.cardAlphas[7] = scale;
-        GameRules.cardRotations[7] = rot;
-        GameRules.handXPositions[7] = z + (7 * 0.01f);
+        GameRules.pileLeft14[7] = x7;
+        GameRules.pileRight14[7] = y7;
+        GameRules.pileTop14[7] = scale;
+        GameRules.pileBottom14[7] = rot;
+        GameRules.pileDepth14[7] = z + (7 * 0.01f);
 
         // Card 9
-        GameRules.cardYPositions[8] = x8;
-        GameRules.cardScales[8] = y8;
-        GameRules.cardAlphas[8] = scale;
-        GameRules.cardRotations[8] = rot;
-        GameRules.handXPositions[8] = z + (8 * 0.01f);
+        GameRules.pileLeft14[8] = x8;
+        GameRules.pileRight14[8] = y8;
+        GameRules.pileTop14[8] = scale;
+        GameRules.pileBottom14[8] = rot;
+        GameRules.pileDepth14[8] = z + (8 * 0.01f);
 
         // Card 10
-        GameRules.cardYPositions[9] = x9;
-        GameRules.cardScales[9] = y9;
-        GameRules.cardAlphas[9] = scale;
-        GameRules.cardRotations[9] = rot;
-        GameRules.handXPositions[9] = z + (9 * 0.01f);
+        GameRules.pileLeft14[9] = x9;
+        GameRules.pileRight14[9] = y9;
+        GameRules.pileTop14[9] = scale;
+        GameRules.pileBottom14[9] = rot;
+        GameRules.pileDepth14[9] = z + (9 * 0.01f);
 
         // Card 11
-        GameRules.cardYPositions[10] = x10;
-        GameRules.cardScales[10] = y10;
-        GameRules.cardAlphas[10] = scale;
-        GameRules.cardRotations[10] = rot;
-        GameRules.handXPositions[10] = z + (10 * 0.01f);
+        GameRules.pileLeft14[10] = x10;
+        GameRules.pileRight14[10] = y10;
+        GameRules.pileTop14[10] = scale;
+        GameRules.pileBottom14[10] = rot;
+        GameRules.pileDepth14[10] = z + (10 * 0.01f);
 
         // Card 12
-        GameRules.cardYPositions[11] = x11;
-        GameRules.cardScales[11] = y11;
-        GameRules.cardAlphas[11] = scale;
-        GameRules.cardRotations[11] = rot;
-        GameRules.handXPositions[11] = z + (11 * 0.01f);
+        GameRules.pileLeft14[11] = x11;
+        GameRules.pileRight14[11] = y11;
+        GameRules.pileTop14[11] = scale;
+        GameRules.pileBottom14[11] = rot;
+        GameRules.pileDepth14[11] = z + (11 * 0.01f);
 
         // Card 13
-        GameRules.cardYPositions[12] = x12;
-        GameRules.cardScales[12] = y12;
-        GameRules.cardAlphas[12] = scale;
-        GameRules.cardRotations[12] = rot;
-        GameRules.handXPositions[12] = z + (12 * 0.01f);
+        GameRules.pileLeft14[12] = x12;
+        GameRules.pileRight14[12] = y12;
+        GameRules.pileTop14[12] = scale;
+        GameRules.pileBottom14[12] = rot;
+        GameRules.pileDepth14[12] = z + (12 * 0.01f);
 
         // Card 14
-        GameRules.cardYPositions[13] = x13;
-        GameRules.cardScales[13] = y13;
-        GameRules.cardAlphas[13] = scale;
-        GameRules.cardRotations[13] = rot;
-        GameRules.handXPositions[13] = z + (13 * 0.01f);
+        GameRules.pileLeft14[13] = x13;
+        GameRules.pileRight14[13] = y13;
+        GameRules.pileTop14[13] = scale;
+        GameRules.pileBottom14[13] = rot;
+        GameRules.pileDepth14[13] = z + (13 * 0.01f);
     }
 
     /**
@@ -1971,27 +1971,27 @@ public class CardLayout {
      * -0.288, 0, 0.288 grid.
      */
     public void layoutStackT(float dir) {
-        float sp = GameRules.scaledSpacing;
+        float sp = GameRules.cardWidth;
         float x = dir * -0.144f;
         float y = x + sp;
 
         float z = baseOffset;
-        float scale = GameRules.cardSpacing;
-        float rot = GameRules.handSpacing;
+        float scale = GameRules.pileTop;
+        float rot = GameRules.pileBottom;
 
         // Card 1
-        GameRules.iconXPositions[0] = x;
-        GameRules.iconYPositions[0] = y;
-        GameRules.iconScales[0] = scale;
-        GameRules.iconAlphas[0] = rot;
-        GameRules.iconRotations[0] = z + (0 * 0.01f);
+        GameRules.pileLeft1[0] = x;
+        GameRules.pileRight1[0] = y;
+        GameRules.pileTop1[0] = scale;
+        GameRules.pileBottom1[0] = rot;
+        GameRules.pileDepth1[0] = z + (0 * 0.01f);
     }
 
     /**
      * Lays out 2 cards into the dot arrays, at -0.288 and 0 when dir = 1.
      */
     public void layoutPairU(float dir) {
-        float sp = GameRules.scaledSpacing;
+        float sp = GameRules.cardWidth;
         float gap = dir * 0.288f;
         float x = dir * -0.288f;
         float y = x + sp;
@@ -2000,29 +2000,29 @@ public class CardLayout {
         float y1 = x1 + sp;
 
         float z = baseOffset;
-        float scale = GameRules.cardSpacing;
-        float rot = GameRules.handSpacing;
+        float scale = GameRules.pileTop;
+        float rot = GameRules.pileBottom;
 
         // Card 1
-        GameRules.dotXPositions[0] = x;
-        GameRules.dotYPositions[0] = y;
-        GameRules.dotScales[0] = scale;
-        GameRules.dotAlphas[0] = rot;
-        GameRules.dotRotations[0] = z + (0 * 0.01f);
+        GameRules.pileLeft2[0] = x;
+        GameRules.pileRight2[0] = y;
+        GameRules.pileTop2[0] = scale;
+        GameRules.pileBottom2[0] = rot;
+        GameRules.pileDepth2[0] = z + (0 * 0.01f);
 
         // Card 2
-        GameRules.dotXPositions[1] = x1;
-        GameRules.dotYPositions[1] = y1;
-        GameRules.dotScales[1] = scale;
-        GameRules.dotAlphas[1] = rot;
-        GameRules.dotRotations[1] = z + (1 * 0.01f);
+        GameRules.pileLeft2[1] = x1;
+        GameRules.pileRight2[1] = y1;
+        GameRules.pileTop2[1] = scale;
+        GameRules.pileBottom2[1] = rot;
+        GameRules.pileDepth2[1] = z + (1 * 0.01f);
     }
 
     /**
      * Lays out 3 cards into the ring arrays, at -0.432, -0.144 and 0.144 when dir = 1.
      */
     public void layoutTripleV(float dir) {
-        float sp = GameRules.scaledSpacing;
+        float sp = GameRules.cardWidth;
         float gap = dir * 0.288f;
         float x = dir * -0.432f;
         float y = x + sp;
@@ -2032,36 +2032,36 @@ public class CardLayout {
         float y2 = x2 + sp;
 
         float z = baseOffset;
-        float scale = GameRules.cardSpacing;
-        float rot = GameRules.handSpacing;
+        float scale = GameRules.pileTop;
+        float rot = GameRules.pileBottom;
 
         // Card 1
-        GameRules.ringXPositions[0] = x;
-        GameRules.ringYPositions[0] = y;
-        GameRules.ringScales[0] = scale;
-        GameRules.ringAlphas[0] = rot;
-        GameRules.ringRotations[0] = z + (0 * 0.01f);
+        GameRules.pileLeft3[0] = x;
+        GameRules.pileRight3[0] = y;
+        GameRules.pileTop3[0] = scale;
+        GameRules.pileBottom3[0] = rot;
+        GameRules.pileDepth3[0] = z + (0 * 0.01f);
 
         // Card 2
-        GameRules.ringXPositions[1] = x1;
-        GameRules.ringYPositions[1] = y1;
-        GameRules.ringScales[1] = scale;
-        GameRules.ringAlphas[1] = rot;
-        GameRules.ringRotations[1] = z + (1 * 0.01f);
+        GameRules.pileLeft3[1] = x1;
+        GameRules.pileRight3[1] = y1;
+        GameRules.pileTop3[1] = scale;
+        GameRules.pileBottom3[1] = rot;
+        GameRules.pileDepth3[1] = z + (1 * 0.01f);
 
         // Card 3
-        GameRules.ringXPositions[2] = x2;
-        GameRules.ringYPositions[2] = y2;
-        GameRules.ringScales[2] = scale;
-        GameRules.ringAlphas[2] = rot;
-        GameRules.ringRotations[2] = z + (2 * 0.01f);
+        GameRules.pileLeft3[2] = x2;
+        GameRules.pileRight3[2] = y2;
+        GameRules.pileTop3[2] = scale;
+        GameRules.pileBottom3[2] = rot;
+        GameRules.pileDepth3[2] = z + (2 * 0.01f);
     }
 
     /**
      * Lays out 4 cards into the frame arrays, at -0.576, -0.288, 0 and 0.288 when dir = 1.
      */
     public void layoutQuadW(float dir) {
-        float sp = GameRules.scaledSpacing;
+        float sp = GameRules.cardWidth;
         float gap = dir * 0.288f;
         float x = dir * -0.576f;
         float y = x + sp;
@@ -2073,36 +2073,36 @@ public class CardLayout {
         float y3 = x3 + sp;
 
         float z = baseOffset;
-        float scale = GameRules.cardSpacing;
-        float rot = GameRules.handSpacing;
+        float scale = GameRules.pileTop;
+        float rot = GameRules.pileBottom;
 
         // Card 1
-        GameRules.frameXPositions[0] = x;
-        GameRules.frameYPositions[0] = y;
-        GameRules.frameScales[0] = scale;
-        GameRules.frameAlphas[0] = rot;
-        GameRules.frameRotations[0] = z + (0 * 0.01f);
+        GameRules.pileLeft4[0] = x;
+        GameRules.pileRight4[0] = y;
+        GameRules.pileTop4[0] = scale;
+        GameRules.pileBottom4[0] = rot;
+        GameRules.pileDepth4[0] = z + (0 * 0.01f);
 
         // Card 2
-        GameRules.frameXPositions[1] = x1;
-        GameRules.frameYPositions[1] = y1;
-        GameRules.frameScales[1] = scale;
-        GameRules.frameAlphas[1] = rot;
-        GameRules.frameRotations[1] = z + (1 * 0.01f);
+        GameRules.pileLeft4[1] = x1;
+        GameRules.pileRight4[1] = y1;
+        GameRules.pileTop4[1] = scale;
+        GameRules.pileBottom4[1] = rot;
+        GameRules.pileDepth4[1] = z + (1 * 0.01f);
 
         // Card 3
-        GameRules.frameXPositions[2] = x2;
-        GameRules.frameYPositions[2] = y2;
-        GameRules.frameScales[2] = scale;
-        GameRules.frameAlphas[2] = rot;
-        GameRules.frameRotations[2] = z + (2 * 0.01f);
+        GameRules.pileLeft4[2] = x2;
+        GameRules.pileRight4[2] = y2;
+        GameRules.pileTop4[2] = scale;
+        GameRules.pileBottom4[2] = rot;
+        GameRules.pileDepth4[2] = z + (2 * 0.01f);
 
         // Card 4
-        GameRules.frameXPositions[3] = x3;
-        GameRules.frameYPositions[3] = y3;
-        GameRules.frameScales[3] = scale;
-        GameRules.frameAlphas[3] = rot;
-        GameRules.frameRotations[3] = z + (3 * 0.01f);
+        GameRules.pileLeft4[3] = x3;
+        GameRules.pileRight4[3] = y3;
+        GameRules.pileTop4[3] = scale;
+        GameRules.pileBottom4[3] = rot;
+        GameRules.pileDepth4[3] = z + (3 * 0.01f);
     }
 
     /**
@@ -2111,7 +2111,7 @@ public class CardLayout {
      * the same start.
      */
     public void layoutFiveX(float dir) {
-        float sp = GameRules.scaledSpacing;
+        float sp = GameRules.cardWidth;
         float gap = 0.278f * dir;
         float x = dir * -0.7f;
         float y = x + sp;
@@ -2125,43 +2125,43 @@ public class CardLayout {
         float y4 = x4 + sp;
 
         float z = baseOffset;
-        float scale = GameRules.cardSpacing;
-        float rot = GameRules.handSpacing;
+        float scale = GameRules.pileTop;
+        float rot = GameRules.pileBottom;
 
         // Card 1
-        GameRules.bandXPositions[0] = x;
-        GameRules.bandYPositions[0] = y;
-        GameRules.bandScales[0] = scale;
-        GameRules.bandAlphas[0] = rot;
-        GameRules.bandRotations[0] = z + (0 * 0.01f);
+        GameRules.pileLeft5[0] = x;
+        GameRules.pileRight5[0] = y;
+        GameRules.pileTop5[0] = scale;
+        GameRules.pileBottom5[0] = rot;
+        GameRules.pileDepth5[0] = z + (0 * 0.01f);
 
         // Card 2
-        GameRules.bandXPositions[1] = x1;
-        GameRules.bandYPositions[1] = y1;
-        GameRules.bandScales[1] = scale;
-        GameRules.bandAlphas[1] = rot;
-        GameRules.bandRotations[1] = z + (1 * 0.01f);
+        GameRules.pileLeft5[1] = x1;
+        GameRules.pileRight5[1] = y1;
+        GameRules.pileTop5[1] = scale;
+        GameRules.pileBottom5[1] = rot;
+        GameRules.pileDepth5[1] = z + (1 * 0.01f);
 
         // Card 3
-        GameRules.bandXPositions[2] = x2;
-        GameRules.bandYPositions[2] = y2;
-        GameRules.bandScales[2] = scale;
-        GameRules.bandAlphas[2] = rot;
-        GameRules.bandRotations[2] = z + (2 * 0.01f);
+        GameRules.pileLeft5[2] = x2;
+        GameRules.pileRight5[2] = y2;
+        GameRules.pileTop5[2] = scale;
+        GameRules.pileBottom5[2] = rot;
+        GameRules.pileDepth5[2] = z + (2 * 0.01f);
 
         // Card 4
-        GameRules.bandXPositions[3] = x3;
-        GameRules.bandYPositions[3] = y3;
-        GameRules.bandScales[3] = scale;
-        GameRules.bandAlphas[3] = rot;
-        GameRules.bandRotations[3] = z + (3 * 0.01f);
+        GameRules.pileLeft5[3] = x3;
+        GameRules.pileRight5[3] = y3;
+        GameRules.pileTop5[3] = scale;
+        GameRules.pileBottom5[3] = rot;
+        GameRules.pileDepth5[3] = z + (3 * 0.01f);
 
         // Card 5
-        GameRules.bandXPositions[4] = x4;
-        GameRules.bandYPositions[4] = y4;
-        GameRules.bandScales[4] = scale;
-        GameRules.bandAlphas[4] = rot;
-        GameRules.bandRotations[4] = z + (4 * 0.01f);
+        GameRules.pileLeft5[4] = x4;
+        GameRules.pileRight5[4] = y4;
+        GameRules.pileTop5[4] = scale;
+        GameRules.pileBottom5[4] = rot;
+        GameRules.pileDepth5[4] = z + (4 * 0.01f);
     }
 
     /**
@@ -2169,7 +2169,7 @@ public class CardLayout {
      * so the sixth card sits at -0.72 + 5 * 0.2304 = 0.432.
      */
     public void layoutSixY(float dir) {
-        float sp = GameRules.scaledSpacing;
+        float sp = GameRules.cardWidth;
         float gap = 0.2304f * dir;
         float x = dir * -0.72f;
         float y = x + sp;
@@ -2185,50 +2185,50 @@ public class CardLayout {
         float y5 = x5 + sp;
 
         float z = baseOffset;
-        float scale = GameRules.cardSpacing;
-        float rot = GameRules.handSpacing;
+        float scale = GameRules.pileTop;
+        float rot = GameRules.pileBottom;
 
         // Card 1
-        GameRules.stripXPositions[0] = x;
-        GameRules.stripYPositions[0] = y;
-        GameRules.stripScales[0] = scale;
-        GameRules.stripAlphas[0] = rot;
-        GameRules.stripRotations[0] = z + (0 * 0.01f);
+        GameRules.pileLeft6[0] = x;
+        GameRules.pileRight6[0] = y;
+        GameRules.pileTop6[0] = scale;
+        GameRules.pileBottom6[0] = rot;
+        GameRules.pileDepth6[0] = z + (0 * 0.01f);
 
         // Card 2
-        GameRules.stripXPositions[1] = x1;
-        GameRules.stripYPositions[1] = y1;
-        GameRules.stripScales[1] = scale;
-        GameRules.stripAlphas[1] = rot;
-        GameRules.stripRotations[1] = z + (1 * 0.01f);
+        GameRules.pileLeft6[1] = x1;
+        GameRules.pileRight6[1] = y1;
+        GameRules.pileTop6[1] = scale;
+        GameRules.pileBottom6[1] = rot;
+        GameRules.pileDepth6[1] = z + (1 * 0.01f);
 
         // Card 3
-        GameRules.stripXPositions[2] = x2;
-        GameRules.stripYPositions[2] = y2;
-        GameRules.stripScales[2] = scale;
-        GameRules.stripAlphas[2] = rot;
-        GameRules.stripRotations[2] = z + (2 * 0.01f);
+        GameRules.pileLeft6[2] = x2;
+        GameRules.pileRight6[2] = y2;
+        GameRules.pileTop6[2] = scale;
+        GameRules.pileBottom6[2] = rot;
+        GameRules.pileDepth6[2] = z + (2 * 0.01f);
 
         // Card 4
-        GameRules.stripXPositions[3] = x3;
-        GameRules.stripYPositions[3] = y3;
-        GameRules.stripScales[3] = scale;
-        GameRules.stripAlphas[3] = rot;
-        GameRules.stripRotations[3] = z + (3 * 0.01f);
+        GameRules.pileLeft6[3] = x3;
+        GameRules.pileRight6[3] = y3;
+        GameRules.pileTop6[3] = scale;
+        GameRules.pileBottom6[3] = rot;
+        GameRules.pileDepth6[3] = z + (3 * 0.01f);
 
         // Card 5
-        GameRules.stripXPositions[4] = x4;
-        GameRules.stripYPositions[4] = y4;
-        GameRules.stripScales[4] = scale;
-        GameRules.stripAlphas[4] = rot;
-        GameRules.stripRotations[4] = z + (4 * 0.01f);
+        GameRules.pileLeft6[4] = x4;
+        GameRules.pileRight6[4] = y4;
+        GameRules.pileTop6[4] = scale;
+        GameRules.pileBottom6[4] = rot;
+        GameRules.pileDepth6[4] = z + (4 * 0.01f);
 
         // Card 6
-        GameRules.stripXPositions[5] = x5;
-        GameRules.stripYPositions[5] = y5;
-        GameRules.stripScales[5] = scale;
-        GameRules.stripAlphas[5] = rot;
-        GameRules.stripRotations[5] = z + (5 * 0.01f);
+        GameRules.pileLeft6[5] = x5;
+        GameRules.pileRight6[5] = y5;
+        GameRules.pileTop6[5] = scale;
+        GameRules.pileBottom6[5] = rot;
+        GameRules.pileDepth6[5] = z + (5 * 0.01f);
     }
 
     /**
@@ -2236,7 +2236,7 @@ public class CardLayout {
      * the seventh card sits at -0.74 + 6 * 0.199 = 0.454.
      */
     public void layoutSevenZ(float dir) {
-        float sp = GameRules.scaledSpacing;
+        float sp = GameRules.cardWidth;
         float gap = 0.199f * dir;
         float x = dir * -0.74f;
         float y = x + sp;
@@ -2254,56 +2254,56 @@ public class CardLayout {
         float y6 = x6 + sp;
 
         float z = baseOffset;
-        float scale = GameRules.cardSpacing;
-        float rot = GameRules.handSpacing;
+        float scale = GameRules.pileTop;
+        float rot = GameRules.pileBottom;
 
         // Card 1
-        GameRules.tagXPositions[0] = x;
-        GameRules.tagYPositions[0] = y;
-        GameRules.tagScales[0] = scale;
-        GameRules.tagAlphas[0] = rot;
-        GameRules.tagRotations[0] = z + (0 * 0.01f);
+        GameRules.pileLeft7[0] = x;
+        GameRules.pileRight7[0] = y;
+        GameRules.pileTop7[0] = scale;
+        GameRules.pileBottom7[0] = rot;
+        GameRules.pileDepth7[0] = z + (0 * 0.01f);
 
         // Card 2
-        GameRules.tagXPositions[1] = x1;
-        GameRules.tagYPositions[1] = y1;
-        GameRules.tagScales[1] = scale;
-        GameRules.tagAlphas[1] = rot;
-        GameRules.tagRotations[1] = z + (1 * 0.01f);
+        GameRules.pileLeft7[1] = x1;
+        GameRules.pileRight7[1] = y1;
+        GameRules.pileTop7[1] = scale;
+        GameRules.pileBottom7[1] = rot;
+        GameRules.pileDepth7[1] = z + (1 * 0.01f);
 
         // Card 3
-        GameRules.tagXPositions[2] = x2;
-        GameRules.tagYPositions[2] = y2;
-        GameRules.tagScales[2] = scale;
-        GameRules.tagAlphas[2] = rot;
-        GameRules.tagRotations[2] = z + (2 * 0.01f);
+        GameRules.pileLeft7[2] = x2;
+        GameRules.pileRight7[2] = y2;
+        GameRules.pileTop7[2] = scale;
+        GameRules.pileBottom7[2] = rot;
+        GameRules.pileDepth7[2] = z + (2 * 0.01f);
 
         // Card 4
-        GameRules.tagXPositions[3] = x3;
-        GameRules.tagYPositions[3] = y3;
-        GameRules.tagScales[3] = scale;
-        GameRules.tagAlphas[3] = rot;
-        GameRules.tagRotations[3] = z + (3 * 0.01f);
+        GameRules.pileLeft7[3] = x3;
+        GameRules.pileRight7[3] = y3;
+        GameRules.pileTop7[3] = scale;
+        GameRules.pileBottom7[3] = rot;
+        GameRules.pileDepth7[3] = z + (3 * 0.01f);
 
         // Card 5
-        GameRules.tagXPositions[4] = x4;
-        GameRules.tagYPositions[4] = y4;
-        GameRules.tagScales[4] = scale;
-        GameRules.tagAlphas[4] = rot;
-        GameRules.tagRotations[4] = z + (4 * 0.01f);
+        GameRules.pileLeft7[4] = x4;
+        GameRules.pileRight7[4] = y4;
+        GameRules.pileTop7[4] = scale;
+        GameRules.pileBottom7[4] = rot;
+        GameRules.pileDepth7[4] = z + (4 * 0.01f);
 
         // Card 6
-        GameRules.tagXPositions[5] = x5;
-        GameRules.tagYPositions[5] = y5;
-        GameRules.tagScales[5] = scale;
-        GameRules.tagAlphas[5] = rot;
-        GameRules.tagRotations[5] = z + (5 * 0.01f);
+        GameRules.pileLeft7[5] = x5;
+        GameRules.pileRight7[5] = y5;
+        GameRules.pileTop7[5] = scale;
+        GameRules.pileBottom7[5] = rot;
+        GameRules.pileDepth7[5] = z + (5 * 0.01f);
 
         // Card 7
-        GameRules.tagXPositions[6] = x6;
-        GameRules.tagYPositions[6] = y6;
-        GameRules.tagScales[6] = scale;
-        GameRules.tagAlphas[6] = rot;
-        GameRules.tagRotations[6] = z + (6 * 0.01f);
+        GameRules.pileLeft7[6] = x6;
+        GameRules.pileRight7[6] = y6;
+        GameRules.pileTop7[6] = scale;
+        GameRules.pileBottom7[6] = rot;
+        GameRules.pileDepth7[6] = z + (6 * 0.01f);
     }
 }

@@ -31,7 +31,7 @@ public abstract class CardRules {
      */
     static int findWildIndex(int[] cards) {
         for (int i = 0; i < cards.length; i++) {
-            if (cards[i] == GameRules.deckSize) {
+            if (cards[i] == GameRules.jokerCard) {
                 return i;
             }
         }
@@ -60,7 +60,7 @@ public abstract class CardRules {
         if (c == 99) {
             return;
         }
-        if (GameRules.isVibrationEnabled && c != GameRules.deckSize && !isBound(c / 13)) {
+        if (GameRules.bindActive && c != GameRules.jokerCard && !isBound(c / 13)) {
             return;
         }
         playable[i] = true;
@@ -70,10 +70,10 @@ public abstract class CardRules {
      * Whether the suit bind holds band 0 to 3: isPaused, isGameOver, isRevolution, isShowingHint.
      */
     private static boolean isBound(int band) {
-        return band == 0 ? GameRules.isPaused
-                : band == 1 ? GameRules.isGameOver
-                : band == 2 ? GameRules.isRevolution
-                : GameRules.isShowingHint;
+        return band == 0 ? GameRules.firstSuitBound
+                : band == 1 ? GameRules.secondSuitBound
+                : band == 2 ? GameRules.thirdSuitBound
+                : GameRules.fourthSuitBound;
     }
 
     /**
@@ -84,28 +84,28 @@ public abstract class CardRules {
      * PlayStrategy and MoveResolver after they mark groups against need cards on the table.
      */
     static void refineSelection(HandState h, int need, int picked) {
-        int joker = findWildIndex(h.cardTypes);
+        int joker = findWildIndex(h.cards);
         int wild = joker != 99 ? 1 : 0;
         boolean kept = false;
-        for (int i = 0; i < h.cardTypes.length; i++) {
-            if (!h.selected[i] || i == joker) {
+        for (int i = 0; i < h.cards.length; i++) {
+            if (!h.playable[i] || i == joker) {
                 continue;
             }
             int group = wild;
-            for (int j = 0; j < h.cardTypes.length; j++) {
-                if (h.selected[j] && j != joker && h.cardTypes[j] != 99
+            for (int j = 0; j < h.cards.length; j++) {
+                if (h.playable[j] && j != joker && h.cards[j] != 99
                         && h.cardRanks[j] == h.cardRanks[i]) {
                     group++;
                 }
             }
-            if (h.cardTypes[i] == 99 || group < need) {
-                h.selected[i] = false;
+            if (h.cards[i] == 99 || group < need) {
+                h.playable[i] = false;
             } else {
                 kept = true;
             }
         }
         if (joker != 99 && !kept) {
-            h.selected[joker] = false;
+            h.playable[joker] = false;
         }
     }
 
@@ -146,7 +146,7 @@ public abstract class CardRules {
     static void updateDeckDisplay(int[] cards, int[] ranks) {
         for (int i = 0; i < cards.length; i++) {
             int c = cards[i];
-            ranks[i] = c == 99 ? 99 : c == GameRules.deckSize ? 13 : c % 13;
+            ranks[i] = c == 99 ? 99 : c == GameRules.jokerCard ? 13 : c % 13;
         }
     }
 
@@ -179,24 +179,24 @@ public abstract class CardRules {
         float[] right;
         float[] top;
         float[] bottom;
-        switch (h.leadIndex) {
-            case 14: left = h.slotY14; right = h.slotTargetX14; top = h.slotTargetY14; bottom = h.slotScale14; break;
-            case 13: left = h.stepX13; right = h.stepY13; top = h.stepTargetX13; bottom = h.stepTargetY13; break;
-            case 12: left = h.arcX12; right = h.arcY12; top = h.arcTargetX12; bottom = h.arcTargetY12; break;
-            case 11: left = h.spreadX11; right = h.spreadY11; top = h.spreadTargetX11; bottom = h.spreadTargetY11; break;
-            case 10: left = h.rowX10; right = h.rowY10; top = h.rowTargetX10; bottom = h.rowTargetY10; break;
-            case 9: left = h.colX9; right = h.colY9; top = h.colTargetX9; bottom = h.colTargetY9; break;
-            case 8: left = h.edgeX8; right = h.edgeY8; top = h.edgeTargetX8; bottom = h.edgeTargetY8; break;
-            case 7: left = h.cornerX7; right = h.cornerY7; top = h.cornerTargetX7; bottom = h.cornerTargetY7; break;
-            case 6: left = h.midX6; right = h.midY6; top = h.midTargetX6; bottom = h.midTargetY6; break;
-            case 5: left = h.tailX5; right = h.tailY5; top = h.tailTargetX5; bottom = h.tailTargetY5; break;
-            case 4: left = h.tipX4; right = h.tipY4; top = h.tipTargetX4; bottom = h.tipTargetY4; break;
-            case 3: left = h.bodyX3; right = h.bodyY3; top = h.bodyTargetX3; bottom = h.bodyTargetY3; break;
-            case 2: left = h.pairX2; right = h.pairY2; top = h.pairTargetX2; bottom = h.pairTargetY2; break;
-            case 1: left = h.singleX1; right = h.singleY1; top = h.singleTargetX1; bottom = h.singleTargetY1; break;
+        switch (h.cardCount) {
+            case 14: left = h.left14; right = h.right14; top = h.top14; bottom = h.bottom14; break;
+            case 13: left = h.left13; right = h.right13; top = h.top13; bottom = h.bottom13; break;
+            case 12: left = h.left12; right = h.right12; top = h.top12; bottom = h.bottom12; break;
+            case 11: left = h.left11; right = h.right11; top = h.top11; bottom = h.bottom11; break;
+            case 10: left = h.left10; right = h.right10; top = h.top10; bottom = h.bottom10; break;
+            case 9: left = h.left9; right = h.right9; top = h.top9; bottom = h.bottom9; break;
+            case 8: left = h.left8; right = h.right8; top = h.top8; bottom = h.bottom8; break;
+            case 7: left = h.left7; right = h.right7; top = h.top7; bottom = h.bottom7; break;
+            case 6: left = h.left6; right = h.right6; top = h.top6; bottom = h.bottom6; break;
+            case 5: left = h.left5; right = h.right5; top = h.top5; bottom = h.bottom5; break;
+            case 4: left = h.left4; right = h.right4; top = h.top4; bottom = h.bottom4; break;
+            case 3: left = h.left3; right = h.right3; top = h.top3; bottom = h.bottom3; break;
+            case 2: left = h.left2; right = h.right2; top = h.top2; bottom = h.bottom2; break;
+            case 1: left = h.left1; right = h.right1; top = h.top1; bottom = h.bottom1; break;
             default: return;
         }
-        for (int i = 0; i < h.leadIndex; i++) {
+        for (int i = 0; i < h.cardCount; i++) {
             CardSlot s = h.cardViews[i];
             s.left = left[i];
             s.right = right[i];
@@ -212,7 +212,7 @@ public abstract class CardRules {
      * DaihugouTable and CardAnimator.
      */
     static void notifyCardsPlaced() {
-        if (GameRules.isHintVisible && GameRules.soundPool != null) {
+        if (GameRules.isSoundOn && GameRules.soundPool != null) {
             GameRules.soundPool.play(GameRules.soundIdPlay, 1.0f, 1.0f, 0, 0, 1.0f);
         }
     }
@@ -221,7 +221,7 @@ public abstract class CardRules {
      * Plays the effect sound when a seat passes, if sound is on. Called by DaihugouTable.
      */
     static void notifyPass() {
-        if (GameRules.isHintVisible && GameRules.effectPool != null) {
+        if (GameRules.isSoundOn && GameRules.effectPool != null) {
             GameRules.effectPool.play(GameRules.effectSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
         }
     }
@@ -230,8 +230,8 @@ public abstract class CardRules {
      * Plays the music sound once when the round ends, if sound is on. Called by DaihugouTable.
      */
     static void notifyRoundEnd() {
-        if (GameRules.isHintVisible && GameRules.bgmPool != null) {
-            GameRules.bgmPool.play(GameRules.bgmStreamId, 1.0f, 1.0f, 0, 0, 1.0f);
+        if (GameRules.isSoundOn && GameRules.bgmPool != null) {
+            GameRules.bgmPool.play(GameRules.bgmSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
         }
     }
 
@@ -240,7 +240,7 @@ public abstract class CardRules {
      * release except the one that toggles the sound setting.
      */
     static void clearCandidates() {
-        if (GameRules.isHintVisible && GameRules.effectPool != null) {
+        if (GameRules.isSoundOn && GameRules.effectPool != null) {
             GameRules.effectPool.play(GameRules.effectSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
         }
     }
@@ -287,14 +287,14 @@ public abstract class CardRules {
     static void countSuits(int[] cards, TypeCounts t) {
         for (int c : cards) {
             if (isTypeOne(c)) {
-                t.single++;
+                t.firstSuit++;
             } else if (isTypeTwo(c)) {
-                t.pair++;
+                t.secondSuit++;
             } else if (isTypeThree(c)) {
-                t.triple++;
+                t.thirdSuit++;
             } else if (isTypeFour(c)) {
-                t.quad++;
-            } else if (c == GameRules.deckSize) {
+                t.fourthSuit++;
+            } else if (c == GameRules.jokerCard) {
                 t.wild++;
             }
         }
@@ -305,8 +305,8 @@ public abstract class CardRules {
      * Player and PlayAnalyzer.
      */
     static boolean hasGroupable(TypeCounts t) {
-        return t.single + t.wild >= 3 || t.pair + t.wild >= 3
-                || t.triple + t.wild >= 3 || t.quad + t.wild >= 3;
+        return t.firstSuit + t.wild >= 3 || t.secondSuit + t.wild >= 3
+                || t.thirdSuit + t.wild >= 3 || t.fourthSuit + t.wild >= 3;
     }
 
     /**
@@ -315,15 +315,15 @@ public abstract class CardRules {
      * beating the stairs on the table as isGroupMember tests. Used by Player and PlayAnalyzer.
      */
     static boolean isGroupStart(int card, int rank, TypeCounts t) {
-        if (card == 99 || card == GameRules.deckSize) {
+        if (card == 99 || card == GameRules.jokerCard) {
             return false;
         }
         int band = card / 13;
-        int n = band == 0 ? t.single : band == 1 ? t.pair : band == 2 ? t.triple : t.quad;
+        int n = band == 0 ? t.firstSuit : band == 1 ? t.secondSuit : band == 2 ? t.thirdSuit : t.fourthSuit;
         if (n + t.wild < 3) {
             return false;
         }
-        if (GameRules.isVibrationEnabled && !isBound(band)) {
+        if (GameRules.bindActive && !isBound(band)) {
             return false;
         }
         return isGroupMember(card, rank, lowerBound(card), upperBound(card), t);
@@ -337,7 +337,7 @@ public abstract class CardRules {
      * PlayAnalyzer.
      */
     static boolean isGroupMember(int card, int rank, int low, int high, TypeCounts t) {
-        if (card == GameRules.deckSize) {
+        if (card == GameRules.jokerCard) {
             return true;
         }
         if (card == 99 || card < low || card > high) {
@@ -347,8 +347,8 @@ public abstract class CardRules {
         if (n == 0) {
             return true;
         }
-        return GameRules.isDealing ? rank < GameRules.playerRanks[0]
-                : rank > GameRules.playerRanks[0] + n - 1;
+        return GameRules.orderReversed ? rank < GameRules.tableRanks[0]
+                : rank > GameRules.tableRanks[0] + n - 1;
     }
 
     /**

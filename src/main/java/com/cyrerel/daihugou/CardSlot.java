@@ -346,42 +346,42 @@ class CardSlot {
         // joker tables, and group 3 and card 52 the special coordinates. Any other group reuses
         // the previous draw's coordinates.
         if (tileGroupId == 0 && tileIndex != 52) {
-            this.texU0 = GameRules.settings.cardLeft[tileIndex];
-            this.texU1 = GameRules.settings.cardTexRight[tileIndex];
-            this.texU2 = GameRules.settings.cardRight[tileIndex];
-            this.texU3 = GameRules.settings.cardTexRightBack[tileIndex];
-            this.texV0 = GameRules.settings.cardTexLeft[tileIndex];
-            this.texV1 = GameRules.settings.cardTexTop[tileIndex];
-            this.texV2 = GameRules.settings.cardTexLeftBack[tileIndex];
-            this.texV3 = GameRules.settings.cardTexTopBack[tileIndex];
+            this.texU0 = GameRules.textures.cardLeft[tileIndex];
+            this.texU1 = GameRules.textures.cardTexRight[tileIndex];
+            this.texU2 = GameRules.textures.cardRight[tileIndex];
+            this.texU3 = GameRules.textures.cardTexRightBack[tileIndex];
+            this.texV0 = GameRules.textures.cardTexLeft[tileIndex];
+            this.texV1 = GameRules.textures.cardTexTop[tileIndex];
+            this.texV2 = GameRules.textures.cardTexLeftBack[tileIndex];
+            this.texV3 = GameRules.textures.cardTexTopBack[tileIndex];
         } else if (tileGroupId == 1) {
-            this.texU0 = GameRules.settings.gridPosX[tileIndex];
-            this.texU1 = GameRules.settings.gridTexU[tileIndex];
-            this.texU2 = GameRules.settings.gridPosX2[tileIndex];
-            this.texU3 = GameRules.settings.gridTexU2[tileIndex];
-            this.texV0 = GameRules.settings.gridPosY[tileIndex];
-            this.texV1 = GameRules.settings.gridTexV[tileIndex];
-            this.texV2 = GameRules.settings.gridPosY2[tileIndex];
-            this.texV3 = GameRules.settings.gridTexV2[tileIndex];
+            this.texU0 = GameRules.textures.gridPosX[tileIndex];
+            this.texU1 = GameRules.textures.gridTexU[tileIndex];
+            this.texU2 = GameRules.textures.gridPosX2[tileIndex];
+            this.texU3 = GameRules.textures.gridTexU2[tileIndex];
+            this.texV0 = GameRules.textures.gridPosY[tileIndex];
+            this.texV1 = GameRules.textures.gridTexV[tileIndex];
+            this.texV2 = GameRules.textures.gridPosY2[tileIndex];
+            this.texV3 = GameRules.textures.gridTexV2[tileIndex];
         } else if (tileGroupId == 2) {
-            this.texU0 = GameRules.settings.jokerLeft[tileIndex];
-            this.texU1 = GameRules.settings.jokerTexRight[tileIndex];
-            this.texU2 = GameRules.settings.jokerRight[tileIndex];
-            this.texU3 = GameRules.settings.jokerTexRightBack[tileIndex];
-            this.texV0 = GameRules.settings.jokerTexLeft[tileIndex];
-            this.texV1 = GameRules.settings.jokerTexTop[tileIndex];
-            this.texV2 = GameRules.settings.jokerTexLeftBack[tileIndex];
-            this.texV3 = GameRules.settings.jokerTexTopBack[tileIndex];
+            this.texU0 = GameRules.textures.jokerLeft[tileIndex];
+            this.texU1 = GameRules.textures.jokerTexRight[tileIndex];
+            this.texU2 = GameRules.textures.jokerRight[tileIndex];
+            this.texU3 = GameRules.textures.jokerTexRightBack[tileIndex];
+            this.texV0 = GameRules.textures.jokerTexLeft[tileIndex];
+            this.texV1 = GameRules.textures.jokerTexTop[tileIndex];
+            this.texV2 = GameRules.textures.jokerTexLeftBack[tileIndex];
+            this.texV3 = GameRules.textures.jokerTexTopBack[tileIndex];
         } else if (tileGroupId == 0 || tileGroupId == 3) {
             // Index 52 of group 0 uses the same coordinates as group 3.
-            this.texU0 = GameRules.settings.specialCardLeft;
-            this.texU1 = GameRules.settings.specialCardTexRight;
-            this.texU2 = GameRules.settings.specialCardRight;
-            this.texU3 = GameRules.settings.specialCardTexRightBack;
-            this.texV0 = GameRules.settings.specialCardTexLeft;
-            this.texV1 = GameRules.settings.specialCardTexTop;
-            this.texV2 = GameRules.settings.specialCardTexLeftBack;
-            this.texV3 = GameRules.settings.specialCardTexTopBack;
+            this.texU0 = GameRules.textures.specialCardLeft;
+            this.texU1 = GameRules.textures.specialCardTexRight;
+            this.texU2 = GameRules.textures.specialCardRight;
+            this.texU3 = GameRules.textures.specialCardTexRightBack;
+            this.texV0 = GameRules.textures.specialCardTexLeft;
+            this.texV1 = GameRules.textures.specialCardTexTop;
+            this.texV2 = GameRules.textures.specialCardTexLeftBack;
+            this.texV3 = GameRules.textures.specialCardTexTopBack;
         }
 
         // Writes back the same values the branches above set.
@@ -421,42 +421,42 @@ class CardSlot {
         GLES20.glUseProgram(this.program);
 
         if (tileGroupId == 0 && tileIndex != 52) {
-            this.texU0 = GameRules.settings.cardLeft[tileIndex];
-            this.texU1 = GameRules.settings.cardTexRight[tileIndex];
-            this.texU2 = GameRules.settings.cardRight[tileIndex];
-            this.texU3 = GameRules.settings.cardTexRightBack[tileIndex];
-            this.texV0 = GameRules.settings.cardTexLeft[tileIndex];
-            this.texV1 = GameRules.settings.cardTexTop[tileIndex];
-            this.texV2 = GameRules.settings.cardTexLeftBack[tileIndex];
-            this.texV3 = GameRules.settings.cardTexTopBack[tileIndex];
+            this.texU0 = GameRules.textures.cardLeft[tileIndex];
+            this.texU1 = GameRules.textures.cardTexRight[tileIndex];
+            this.texU2 = GameRules.textures.cardRight[tileIndex];
+            this.texU3 = GameRules.textures.cardTexRightBack[tileIndex];
+            this.texV0 = GameRules.textures.cardTexLeft[tileIndex];
+            this.texV1 = GameRules.textures.cardTexTop[tileIndex];
+            this.texV2 = GameRules.textures.cardTexLeftBack[tileIndex];
+            this.texV3 = GameRules.textures.cardTexTopBack[tileIndex];
         } else if (tileGroupId == 1) {
-            this.texU0 = GameRules.settings.gridPosX[tileIndex];
-            this.texU1 = GameRules.settings.gridTexU[tileIndex];
-            this.texU2 = GameRules.settings.gridPosX2[tileIndex];
-            this.texU3 = GameRules.settings.gridTexU2[tileIndex];
-            this.texV0 = GameRules.settings.gridPosY[tileIndex];
-            this.texV1 = GameRules.settings.gridTexV[tileIndex];
-            this.texV2 = GameRules.settings.gridPosY2[tileIndex];
-            this.texV3 = GameRules.settings.gridTexV2[tileIndex];
+            this.texU0 = GameRules.textures.gridPosX[tileIndex];
+            this.texU1 = GameRules.textures.gridTexU[tileIndex];
+            this.texU2 = GameRules.textures.gridPosX2[tileIndex];
+            this.texU3 = GameRules.textures.gridTexU2[tileIndex];
+            this.texV0 = GameRules.textures.gridPosY[tileIndex];
+            this.texV1 = GameRules.textures.gridTexV[tileIndex];
+            this.texV2 = GameRules.textures.gridPosY2[tileIndex];
+            this.texV3 = GameRules.textures.gridTexV2[tileIndex];
         } else if (tileGroupId == 2) {
-            this.texU0 = GameRules.settings.jokerLeft[tileIndex];
-            this.texU1 = GameRules.settings.jokerTexRight[tileIndex];
-            this.texU2 = GameRules.settings.jokerRight[tileIndex];
-            this.texU3 = GameRules.settings.jokerTexRightBack[tileIndex];
-            this.texV0 = GameRules.settings.jokerTexLeft[tileIndex];
-            this.texV1 = GameRules.settings.jokerTexTop[tileIndex];
-            this.texV2 = GameRules.settings.jokerTexLeftBack[tileIndex];
-            this.texV3 = GameRules.settings.jokerTexTopBack[tileIndex];
+            this.texU0 = GameRules.textures.jokerLeft[tileIndex];
+            this.texU1 = GameRules.textures.jokerTexRight[tileIndex];
+            this.texU2 = GameRules.textures.jokerRight[tileIndex];
+            this.texU3 = GameRules.textures.jokerTexRightBack[tileIndex];
+            this.texV0 = GameRules.textures.jokerTexLeft[tileIndex];
+            this.texV1 = GameRules.textures.jokerTexTop[tileIndex];
+            this.texV2 = GameRules.textures.jokerTexLeftBack[tileIndex];
+            this.texV3 = GameRules.textures.jokerTexTopBack[tileIndex];
         } else if (tileGroupId == 0 || tileGroupId == 3) {
             // Index 52 of group 0 uses the same coordinates as group 3.
-            this.texU0 = GameRules.settings.specialCardLeft;
-            this.texU1 = GameRules.settings.specialCardTexRight;
-            this.texU2 = GameRules.settings.specialCardRight;
-            this.texU3 = GameRules.settings.specialCardTexRightBack;
-            this.texV0 = GameRules.settings.specialCardTexLeft;
-            this.texV1 = GameRules.settings.specialCardTexTop;
-            this.texV2 = GameRules.settings.specialCardTexLeftBack;
-            this.texV3 = GameRules.settings.specialCardTexTopBack;
+            this.texU0 = GameRules.textures.specialCardLeft;
+            this.texU1 = GameRules.textures.specialCardTexRight;
+            this.texU2 = GameRules.textures.specialCardRight;
+            this.texU3 = GameRules.textures.specialCardTexRightBack;
+            this.texV0 = GameRules.textures.specialCardTexLeft;
+            this.texV1 = GameRules.textures.specialCardTexTop;
+            this.texV2 = GameRules.textures.specialCardTexLeftBack;
+            this.texV3 = GameRules.textures.specialCardTexTopBack;
         }
 
         setTexCoords(this.texU0, this.texV0, this.texU1, this.texV1, this.texU2, this.texV2, this.texU3, this.texV3);
@@ -484,32 +484,32 @@ class CardSlot {
         GLES20.glUseProgram(this.program);
 
         if (tileGroupId == 0) {
-            this.texU0 = GameRules.settings.cardLeft[tileIndex];
-            this.texU1 = GameRules.settings.cardTexRight[tileIndex];
-            this.texU2 = GameRules.settings.cardRight[tileIndex];
-            this.texU3 = GameRules.settings.cardTexRightBack[tileIndex];
-            this.texV0 = GameRules.settings.cardTexLeft[tileIndex];
-            this.texV1 = GameRules.settings.cardTexTop[tileIndex];
-            this.texV2 = GameRules.settings.cardTexLeftBack[tileIndex];
-            this.texV3 = GameRules.settings.cardTexTopBack[tileIndex];
+            this.texU0 = GameRules.textures.cardLeft[tileIndex];
+            this.texU1 = GameRules.textures.cardTexRight[tileIndex];
+            this.texU2 = GameRules.textures.cardRight[tileIndex];
+            this.texU3 = GameRules.textures.cardTexRightBack[tileIndex];
+            this.texV0 = GameRules.textures.cardTexLeft[tileIndex];
+            this.texV1 = GameRules.textures.cardTexTop[tileIndex];
+            this.texV2 = GameRules.textures.cardTexLeftBack[tileIndex];
+            this.texV3 = GameRules.textures.cardTexTopBack[tileIndex];
         } else if (tileGroupId == 1) {
-            this.texU0 = GameRules.settings.gridPosX[tileIndex];
-            this.texU1 = GameRules.settings.gridTexU[tileIndex];
-            this.texU2 = GameRules.settings.gridPosX2[tileIndex];
-            this.texU3 = GameRules.settings.gridTexU2[tileIndex];
-            this.texV0 = GameRules.settings.gridPosY[tileIndex];
-            this.texV1 = GameRules.settings.gridTexV[tileIndex];
-            this.texV2 = GameRules.settings.gridPosY2[tileIndex];
-            this.texV3 = GameRules.settings.gridTexV2[tileIndex];
+            this.texU0 = GameRules.textures.gridPosX[tileIndex];
+            this.texU1 = GameRules.textures.gridTexU[tileIndex];
+            this.texU2 = GameRules.textures.gridPosX2[tileIndex];
+            this.texU3 = GameRules.textures.gridTexU2[tileIndex];
+            this.texV0 = GameRules.textures.gridPosY[tileIndex];
+            this.texV1 = GameRules.textures.gridTexV[tileIndex];
+            this.texV2 = GameRules.textures.gridPosY2[tileIndex];
+            this.texV3 = GameRules.textures.gridTexV2[tileIndex];
         } else if (tileGroupId == 2) {
-            this.texU0 = GameRules.settings.jokerLeft[tileIndex];
-            this.texU1 = GameRules.settings.jokerTexRight[tileIndex];
-            this.texU2 = GameRules.settings.jokerRight[tileIndex];
-            this.texU3 = GameRules.settings.jokerTexRightBack[tileIndex];
-            this.texV0 = GameRules.settings.jokerTexLeft[tileIndex];
-            this.texV1 = GameRules.settings.jokerTexTop[tileIndex];
-            this.texV2 = GameRules.settings.jokerTexLeftBack[tileIndex];
-            this.texV3 = GameRules.settings.jokerTexTopBack[tileIndex];
+            this.texU0 = GameRules.textures.jokerLeft[tileIndex];
+            this.texU1 = GameRules.textures.jokerTexRight[tileIndex];
+            this.texU2 = GameRules.textures.jokerRight[tileIndex];
+            this.texU3 = GameRules.textures.jokerTexRightBack[tileIndex];
+            this.texV0 = GameRules.textures.jokerTexLeft[tileIndex];
+            this.texV1 = GameRules.textures.jokerTexTop[tileIndex];
+            this.texV2 = GameRules.textures.jokerTexLeftBack[tileIndex];
+            this.texV3 = GameRules.textures.jokerTexTopBack[tileIndex];
         }
 
         setTexCoords(this.texU0, this.texV0, this.texU1, this.texV1, this.texU2, this.texV2, this.texU3, this.texV3);

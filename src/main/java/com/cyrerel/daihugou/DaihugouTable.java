@@ -124,10 +124,10 @@ public class DaihugouTable {
 		// zoomRatio, boardX, boardW and boardH are the left, right, top and bottom of the
 		// rectangle swept pile cards fly to. Its right edge is at -screenRatio and its left edge
 		// one cardWidth further out.
-		zoomRatio = GameRules.aspectRatio * -1.0F - GameRules.scaledSpacing;
+		zoomRatio = GameRules.aspectRatio * -1.0F - GameRules.cardWidth;
 		boardX = GameRules.aspectRatio * -1.0F;
-		boardW = GameRules.cardSpacing;
-		boardH = GameRules.handSpacing;
+		boardW = GameRules.pileTop;
+		boardH = GameRules.pileBottom;
 		waiting = false;
 		elementTime = 0.0F;
 		fdTimer = 0;
@@ -336,46 +336,46 @@ public class DaihugouTable {
 	 */
 	public static synchronized void setLocs(int i) {
 		if(i == 14) {
-			setCardPositions(GameRules.cardYPositions, GameRules.cardScales, GameRules.cardAlphas, GameRules.cardRotations, GameRules.handXPositions);
+			setCardPositions(GameRules.pileLeft14, GameRules.pileRight14, GameRules.pileTop14, GameRules.pileBottom14, GameRules.pileDepth14);
 		} else
 		if(i == 13) {
-			setCardPositions(GameRules.rowXPositions, GameRules.rowYPositions, GameRules.rowScales, GameRules.rowAlphas, GameRules.rowRotations);
+			setCardPositions(GameRules.pileLeft13, GameRules.pileRight13, GameRules.pileTop13, GameRules.pileBottom13, GameRules.pileDepth13);
 		} else
 		if(i == 12) {
-			setCardPositions(GameRules.slotXPositions, GameRules.slotYPositions, GameRules.slotScales, GameRules.slotAlphas, GameRules.slotRotations);
+			setCardPositions(GameRules.pileLeft12, GameRules.pileRight12, GameRules.pileTop12, GameRules.pileBottom12, GameRules.pileDepth12);
 		} else
 		if(i == 11) {
-			setCardPositions(GameRules.pileXPositions, GameRules.pileYPositions, GameRules.pileScales, GameRules.pileAlphas, GameRules.pileRotations);
+			setCardPositions(GameRules.pileLeft11, GameRules.pileRight11, GameRules.pileTop11, GameRules.pileBottom11, GameRules.pileDepth11);
 		} else
 		if(i == 10) {
-			setCardPositions(GameRules.seatXPositions, GameRules.seatYPositions, GameRules.seatScales, GameRules.seatAlphas, GameRules.seatRotations);
+			setCardPositions(GameRules.pileLeft10, GameRules.pileRight10, GameRules.pileTop10, GameRules.pileBottom10, GameRules.pileDepth10);
 		} else
 		if(i == 9) {
-			setCardPositions(GameRules.badgeXPositions, GameRules.badgeYPositions, GameRules.badgeScales, GameRules.badgeAlphas, GameRules.badgeRotations);
+			setCardPositions(GameRules.pileLeft9, GameRules.pileRight9, GameRules.pileTop9, GameRules.pileBottom9, GameRules.pileDepth9);
 		} else
 		if(i == 8) {
-			setCardPositions(GameRules.markXPositions, GameRules.markYPositions, GameRules.markScales, GameRules.markAlphas, GameRules.markRotations);
+			setCardPositions(GameRules.pileLeft8, GameRules.pileRight8, GameRules.pileTop8, GameRules.pileBottom8, GameRules.pileDepth8);
 		} else
 		if(i == 7) {
-			setCardPositions(GameRules.tagXPositions, GameRules.tagYPositions, GameRules.tagScales, GameRules.tagAlphas, GameRules.tagRotations);
+			setCardPositions(GameRules.pileLeft7, GameRules.pileRight7, GameRules.pileTop7, GameRules.pileBottom7, GameRules.pileDepth7);
 		} else
 		if(i == 6) {
-			setCardPositions(GameRules.stripXPositions, GameRules.stripYPositions, GameRules.stripScales, GameRules.stripAlphas, GameRules.stripRotations);
+			setCardPositions(GameRules.pileLeft6, GameRules.pileRight6, GameRules.pileTop6, GameRules.pileBottom6, GameRules.pileDepth6);
 		} else
 		if(i == 5) {
-			setCardPositions(GameRules.bandXPositions, GameRules.bandYPositions, GameRules.bandScales, GameRules.bandAlphas, GameRules.bandRotations);
+			setCardPositions(GameRules.pileLeft5, GameRules.pileRight5, GameRules.pileTop5, GameRules.pileBottom5, GameRules.pileDepth5);
 		} else
 		if(i == 4) {
-			setCardPositions(GameRules.frameXPositions, GameRules.frameYPositions, GameRules.frameScales, GameRules.frameAlphas, GameRules.frameRotations);
+			setCardPositions(GameRules.pileLeft4, GameRules.pileRight4, GameRules.pileTop4, GameRules.pileBottom4, GameRules.pileDepth4);
 		} else
 		if(i == 3) {
-			setCardPositions(GameRules.ringXPositions, GameRules.ringYPositions, GameRules.ringScales, GameRules.ringAlphas, GameRules.ringRotations);
+			setCardPositions(GameRules.pileLeft3, GameRules.pileRight3, GameRules.pileTop3, GameRules.pileBottom3, GameRules.pileDepth3);
 		} else
 		if(i == 2) {
-			setCardPositions(GameRules.dotXPositions, GameRules.dotYPositions, GameRules.dotScales, GameRules.dotAlphas, GameRules.dotRotations);
+			setCardPositions(GameRules.pileLeft2, GameRules.pileRight2, GameRules.pileTop2, GameRules.pileBottom2, GameRules.pileDepth2);
 		} else
 		if(i == 1) {
-			setCardPositions(GameRules.iconXPositions, GameRules.iconYPositions, GameRules.iconScales, GameRules.iconAlphas, GameRules.iconRotations);
+			setCardPositions(GameRules.pileLeft1, GameRules.pileRight1, GameRules.pileTop1, GameRules.pileBottom1, GameRules.pileDepth1);
 		}
 	}
 
@@ -406,20 +406,20 @@ public class DaihugouTable {
 	 * starts the wait in updateMainLoop, and both buttons hide so the pass cannot be sent twice.
 	 */
 	public synchronized void onConfirmButton() {
-		CardSlot cardSprite = anotherTween.first;
+		CardSlot cardSprite = anotherTween.passButton;
 		if(!cardSprite.visible) {
 			return;
 		}
 		if(!cardSprite.pressed) {
-			cardSprite.drawTexture(GameRules.settings.texture30);
+			cardSprite.drawTexture(GameRules.textures.texture30);
 		} else {
-			cardSprite.drawShadow(GameRules.settings.texture30);
-			if(anotherTween.first.triggered) {
+			cardSprite.drawShadow(GameRules.textures.texture30);
+			if(anotherTween.passButton.triggered) {
 				CardRules.notifyPass();
 				playerHand.passed = true;
 				handPassing = true;
 				dirty = false;
-				resetSprite(anotherTween.first);
+				resetSprite(anotherTween.passButton);
 				hideButtons();
 			}
 		}
@@ -435,16 +435,16 @@ public class DaihugouTable {
 	 * the selected cards are flagged moving and handPlaying passes them to updateMainLoop.
 	 */
 	public synchronized void onPassButton() {
-		CardSlot cardSprite = anotherTween.second;
+		CardSlot cardSprite = anotherTween.playButton;
 		if(!cardSprite.visible) {
 			return;
 		}
 		if(!cardSprite.pressed) {
-			cardSprite.drawTexture(GameRules.settings.texture31);
+			cardSprite.drawTexture(GameRules.textures.texture31);
 		} else {
-			cardSprite.drawShadow(GameRules.settings.texture31);
+			cardSprite.drawShadow(GameRules.textures.texture31);
 			updateRevolutionFlag();
-			if(anotherTween.second.triggered) {
+			if(anotherTween.playButton.triggered) {
 				dirty = false;
 				selectedCard = 0;
 				for(int i = 0; i < playerHand.playOrder.length; i++) {
@@ -460,10 +460,10 @@ public class DaihugouTable {
 					handPlaying = true;
 					setLocs(selectedCard);
 				}
-				resetSprite(anotherTween.second);
+				resetSprite(anotherTween.playButton);
 				// playerCounts is taken before the new cards land, as in playRow.
-				for(int k = 0; k < GameRules.playerCounts.length; k++) {
-					GameRules.playerCounts[k] = GameRules.tableCards[k];
+				for(int k = 0; k < GameRules.previousTableCards.length; k++) {
+					GameRules.previousTableCards[k] = GameRules.tableCards[k];
 				}
 
 				hideButtons();
@@ -477,13 +477,13 @@ public class DaihugouTable {
 	public synchronized void onRevealButton() {
 		CardSlot cardSprite = backButton;
 		if(!cardSprite.pressed) {
-			cardSprite.drawTexture(GameRules.settings.texture8);
+			cardSprite.drawTexture(GameRules.textures.texture8);
 		} else {
-			cardSprite.drawShadow(GameRules.settings.texture8);
+			cardSprite.drawShadow(GameRules.textures.texture8);
 			if(backButton.triggered) {
 				dirty = false;
 				resetSprite(backButton);
-				GameRules.touchCount = 0;
+				GameRules.currentScreen = 0;
 			}
 		}
 	}
@@ -497,7 +497,7 @@ public class DaihugouTable {
 		int ii = 99;
 		for(int j = 0; j < playerHand.playOrder.length; j++) {
 			int k = playerHand.playOrder[j];
-			if(k != 99 && playerHand.cardTypes[k] == GameRules.deckSize) {
+			if(k != 99 && playerHand.cards[k] == GameRules.jokerCard) {
 				ii = k;
 			}
 		}
@@ -505,7 +505,7 @@ public class DaihugouTable {
 		if(ii != 99) {
 			flag = true;
 		}
-		int l = playerHand.cardTypes[playerHand.playOrder[0]];
+		int l = playerHand.cards[playerHand.playOrder[0]];
 		int i1 = 0;
 		int j1 = 0;
 		int k1 = 0;
@@ -518,10 +518,10 @@ public class DaihugouTable {
 			int next = j1 + 1;
 			int j2 = playerHand.playOrder[next];
 			if(j2 != 99) {
-				int value = playerHand.cardTypes[j2];
+				int value = playerHand.cards[j2];
 				// l + k1 + 1 is the value the run needs next. k1 counts both matched cards and
 				// gaps the joker filled, so it is the offset from the first selected value.
-				if(value != GameRules.deckSize && l + k1 + 1 == value) {
+				if(value != GameRules.jokerCard && l + k1 + 1 == value) {
 					k1++;
 					l1++;
 					j1 = next;
@@ -566,14 +566,14 @@ public class DaihugouTable {
 			return;
 		}
 		// While sequenceLock is on, only runs are accepted, and only of exactly the pile's size.
-		if(!GameRules.isSoundEnabled) {
+		if(!GameRules.sequenceLockActive) {
 			if(i == 1) {
 				canPlay = true;
 			} else
 			if(i == 2) {
 				// For sets the joker only counts when it sits in the last selected slot; every
 				// earlier slot must match the first card's rank.
-				if(playerHand.cardRanks[playerHand.playOrder[0]] == playerHand.cardRanks[playerHand.playOrder[1]] || playerHand.cardTypes[playerHand.playOrder[1]] == GameRules.deckSize) {
+				if(playerHand.cardRanks[playerHand.playOrder[0]] == playerHand.cardRanks[playerHand.playOrder[1]] || playerHand.cards[playerHand.playOrder[1]] == GameRules.jokerCard) {
 					canPlay = true;
 				}
 			} else
@@ -586,7 +586,7 @@ public class DaihugouTable {
 				}
 				int j1 = playerHand.cardRanks[playerHand.playOrder[0]];
 				if(j1 == playerHand.cardRanks[playerHand.playOrder[1]]) {
-					if(j1 == playerHand.cardRanks[playerHand.playOrder[2]] || playerHand.cardTypes[playerHand.playOrder[2]] == GameRules.deckSize) {
+					if(j1 == playerHand.cardRanks[playerHand.playOrder[2]] || playerHand.cards[playerHand.playOrder[2]] == GameRules.jokerCard) {
 						canPlay = true;
 					}
 				}
@@ -599,7 +599,7 @@ public class DaihugouTable {
 				int k1 = playerHand.cardRanks[playerHand.playOrder[0]];
 				if(k1 == playerHand.cardRanks[playerHand.playOrder[1]]) {
 					if(k1 == playerHand.cardRanks[playerHand.playOrder[2]]) {
-						if(k1 == playerHand.cardRanks[playerHand.playOrder[3]] || playerHand.cardTypes[playerHand.playOrder[3]] == GameRules.deckSize) {
+						if(k1 == playerHand.cardRanks[playerHand.playOrder[3]] || playerHand.cards[playerHand.playOrder[3]] == GameRules.jokerCard) {
 							canPlay = true;
 						}
 					}
@@ -614,7 +614,7 @@ public class DaihugouTable {
 				if(l1 == playerHand.cardRanks[playerHand.playOrder[1]]) {
 					if(l1 == playerHand.cardRanks[playerHand.playOrder[2]]) {
 						if(l1 == playerHand.cardRanks[playerHand.playOrder[3]]) {
-							if(l1 == playerHand.cardRanks[playerHand.playOrder[4]] || playerHand.cardTypes[playerHand.playOrder[4]] == GameRules.deckSize) {
+							if(l1 == playerHand.cardRanks[playerHand.playOrder[4]] || playerHand.cards[playerHand.playOrder[4]] == GameRules.jokerCard) {
 								canPlay = true;
 							}
 						}
@@ -636,20 +636,20 @@ public class DaihugouTable {
 	 * to third, each clamped to GameRules.maxScore. The fourth seat scores nothing.
 	 */
 	public synchronized void refreshHandState() {
-		playerHand.leadIndex = CardRules.countCards(playerHand.cardTypes);
+		playerHand.cardCount = CardRules.countCards(playerHand.cards);
 		fillTower.cardCount = CardRules.countCards(fillTower.cards);
 		ocataTower.cardCount = CardRules.countCards(ocataTower.cards);
 		setTower.cardCount = CardRules.countCards(setTower.cards);
 		// finished keeps a seat from being placed twice, since this runs after every play and
 		// every pile clear.
-		if(!playerHand.finished && playerHand.leadIndex == 0) {
+		if(!playerHand.finished && playerHand.cardCount == 0) {
 			playerHand.justFinished = true;
 			playerHand.finished = true;
 			pData.finishedCount++;
 			if(pData.finishedCount == 1) {
 				playerHand.place = 1;
 				playerHand.score += 30;
-				playerHand.roundCount = 30;
+				playerHand.scoreGain = 30;
 				if(playerHand.score > GameRules.maxScore) {
 					playerHand.score = GameRules.maxScore;
 				}
@@ -657,7 +657,7 @@ public class DaihugouTable {
 			if(pData.finishedCount == 2) {
 				playerHand.place = 2;
 				playerHand.score += 20;
-				playerHand.roundCount = 20;
+				playerHand.scoreGain = 20;
 				if(playerHand.score > GameRules.maxScore) {
 					playerHand.score = GameRules.maxScore;
 				}
@@ -665,7 +665,7 @@ public class DaihugouTable {
 			if(pData.finishedCount == 3) {
 				playerHand.place = 3;
 				playerHand.score += 10;
-				playerHand.roundCount = 10;
+				playerHand.scoreGain = 10;
 				if(playerHand.score > GameRules.maxScore) {
 					playerHand.score = GameRules.maxScore;
 				}
@@ -868,8 +868,8 @@ public class DaihugouTable {
 		// base positions of allCardSprites.
 		setLocs(i);
 		// playerCounts keeps the pile as it was before this play lands.
-		for(int l = 0; l < GameRules.playerCounts.length; l++) {
-			GameRules.playerCounts[l] = GameRules.tableCards[l];
+		for(int l = 0; l < GameRules.previousTableCards.length; l++) {
+			GameRules.previousTableCards[l] = GameRules.tableCards[l];
 		}
 
 		// selected[0] is read, so a move that is not a pass must fill it.
@@ -891,11 +891,11 @@ public class DaihugouTable {
 					if(playerHand.playOrder[0] != i) {
 						CardSlot cardSprite = playerHand.cardViews[i];
 						if(!cardSprite.moving) {
-							int l = playerHand.cardTypes[i];
+							int l = playerHand.cards[i];
 							if(l != 99) {
 								cardSprite.top = cardSprite.baseTop;
 								cardSprite.bottom = cardSprite.baseBottom;
-								cardSprite.drawTile(GameRules.settings.cards, 0, l);
+								cardSprite.drawTile(GameRules.textures.cards, 0, l);
 							}
 						}
 					}
@@ -903,13 +903,13 @@ public class DaihugouTable {
 
 				int ii = playerHand.playOrder[0];
 				if(ii != 99) {
-					int j1 = playerHand.cardTypes[ii];
+					int j1 = playerHand.cards[ii];
 					if(j1 != 99) {
 						CardSlot cardSprite1 = playerHand.cardViews[ii];
 						if(!cardSprite1.moving) {
 							cardSprite1.top = cardSprite1.baseTop + GameRules.liftOffset;
 							cardSprite1.bottom = cardSprite1.baseBottom + GameRules.liftOffset;
-							cardSprite1.drawTile(GameRules.settings.cards, 0, j1);
+							cardSprite1.drawTile(GameRules.textures.cards, 0, j1);
 						}
 					}
 				}
@@ -923,11 +923,11 @@ public class DaihugouTable {
 			if(playerHand.playOrder[0] != i && playerHand.playOrder[1] != i) {
 				CardSlot cardSprite2 = playerHand.cardViews[i];
 				if(!cardSprite2.moving) {
-					int i1 = playerHand.cardTypes[i];
+					int i1 = playerHand.cards[i];
 					if(i1 != 99) {
 						cardSprite2.top = cardSprite2.baseTop;
 						cardSprite2.bottom = cardSprite2.baseBottom;
-						cardSprite2.drawTile(GameRules.settings.cards, 0, i1);
+						cardSprite2.drawTile(GameRules.textures.cards, 0, i1);
 					}
 				}
 			}
@@ -935,25 +935,25 @@ public class DaihugouTable {
 
 		int jj = playerHand.playOrder[0];
 		if(jj != 99) {
-			int k1 = playerHand.cardTypes[jj];
+			int k1 = playerHand.cards[jj];
 			if(k1 != 99) {
 				CardSlot cardSprite3 = playerHand.cardViews[jj];
 				if(!cardSprite3.moving) {
 					cardSprite3.top = cardSprite3.baseTop + GameRules.liftOffset;
 					cardSprite3.bottom = cardSprite3.baseBottom + GameRules.liftOffset;
-					cardSprite3.drawTile(GameRules.settings.cards, 0, k1);
+					cardSprite3.drawTile(GameRules.textures.cards, 0, k1);
 				}
 			}
 		}
 		int kk = playerHand.playOrder[1];
 		if(kk != 99) {
-			int l1 = playerHand.cardTypes[kk];
+			int l1 = playerHand.cards[kk];
 			if(l1 != 99) {
 				CardSlot cardSprite4 = playerHand.cardViews[kk];
 				if(!cardSprite4.moving) {
 					cardSprite4.top = cardSprite4.baseTop + GameRules.liftOffset;
 					cardSprite4.bottom = cardSprite4.baseBottom + GameRules.liftOffset;
-					cardSprite4.drawTile(GameRules.settings.cards, 0, l1);
+					cardSprite4.drawTile(GameRules.textures.cards, 0, l1);
 				}
 			}
 		}
@@ -969,18 +969,18 @@ public class DaihugouTable {
 			// Moving sprites are drawn by the animation that moves them, so they are skipped here.
 			if(GameRules.tableCards[i] != 99 && !allCardSprites[i].moving) {
 				if(!turnOverCard.exchanging) {
-					allCardSprites[i].drawTile(GameRules.settings.cards, 0, GameRules.tableCards[i]);
+					allCardSprites[i].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[i]);
 				} else if(findRev.leaderPending || findRev.leaderReady) {
 					if(pData.ranks[0] == GameRules.rankFirst || pData.ranks[0] == GameRules.rankLast) {
-						allCardSprites[i].drawTile(GameRules.settings.cards, 0, GameRules.tableCards[i]);
+						allCardSprites[i].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[i]);
 					} else {
-						allCardSprites[i].drawTile(GameRules.settings.cards, 2, 0);
+						allCardSprites[i].drawTile(GameRules.textures.cards, 2, 0);
 					}
 				} else if(findRev.followPending || findRev.followReady) {
 					if(pData.ranks[0] == GameRules.rankSecond || pData.ranks[0] == GameRules.rankThird) {
-						allCardSprites[i].drawTile(GameRules.settings.cards, 0, GameRules.tableCards[i]);
+						allCardSprites[i].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[i]);
 					} else {
-						allCardSprites[i].drawTile(GameRules.settings.cards, 2, 0);
+						allCardSprites[i].drawTile(GameRules.textures.cards, 2, 0);
 					}
 				}
 			}
@@ -995,21 +995,21 @@ public class DaihugouTable {
 		for(int i = 0; i < fillTower.cards.length; i++) {
 			CardSlot cardSprite = fillTower.cardSlots[i];
 			if(!cardSprite.moving && fillTower.cards[i] != 99) {
-				cardSprite.drawTile(GameRules.settings.cards, 2, GameRules.cardBack);
+				cardSprite.drawTile(GameRules.textures.cards, 2, GameRules.cardBack);
 			}
 		}
 
 		for(int j = 0; j < ocataTower.cards.length; j++) {
 			CardSlot cardSprite1 = ocataTower.cardSlots[j];
 			if(!cardSprite1.moving && ocataTower.cards[j] != 99) {
-				cardSprite1.drawTile(GameRules.settings.cards, 2, GameRules.cardBack);
+				cardSprite1.drawTile(GameRules.textures.cards, 2, GameRules.cardBack);
 			}
 		}
 
 		for(int k = 0; k < setTower.cards.length; k++) {
 			CardSlot cardSprite2 = setTower.cardSlots[k];
 			if(!cardSprite2.moving && setTower.cards[k] != 99) {
-				cardSprite2.drawTile(GameRules.settings.cards, 2, GameRules.cardBack);
+				cardSprite2.drawTile(GameRules.textures.cards, 2, GameRules.cardBack);
 			}
 		}
 
@@ -1017,12 +1017,12 @@ public class DaihugouTable {
 
 	public synchronized void updateHandTargets() {
 		for(int i = 0; i < playerHand.cardViews.length; i++) {
-			int j = playerHand.cardTypes[i];
+			int j = playerHand.cards[i];
 			if(j != 99) {
 				CardSlot cardSprite = playerHand.cardViews[i];
 				cardSprite.top = cardSprite.baseTop;
 				cardSprite.bottom = cardSprite.baseBottom;
-				cardSprite.drawTile(GameRules.settings.cards, 0, j);
+				cardSprite.drawTile(GameRules.textures.cards, 0, j);
 			}
 		}
 
@@ -1034,31 +1034,31 @@ public class DaihugouTable {
 	 */
 	public synchronized void updateTitleSprites() {
 		if(pData.turn == 1 && !fillTower.finished) {
-			boxSprite.drawTexture(GameRules.settings.texture35);
+			boxSprite.drawTexture(GameRules.textures.texture35);
 		} else {
-			boxSprite.drawTexture(GameRules.settings.texture34);
+			boxSprite.drawTexture(GameRules.textures.texture34);
 		}
 		if(fillTower.passed) {
-			timerSprites[1].drawTexture(GameRules.settings.passMark);
+			timerSprites[1].drawTexture(GameRules.textures.passMark);
 		}
 		if(pData.turn == 2 && !ocataTower.finished) {
-			maxSprite.drawTexture(GameRules.settings.texture37);
+			maxSprite.drawTexture(GameRules.textures.texture37);
 		} else {
-			maxSprite.drawTexture(GameRules.settings.texture36);
+			maxSprite.drawTexture(GameRules.textures.texture36);
 		}
 		if(ocataTower.passed) {
-			timerSprites[2].drawTexture(GameRules.settings.passMark);
+			timerSprites[2].drawTexture(GameRules.textures.passMark);
 		}
 		if(pData.turn == 3 && !setTower.finished) {
-			trace.drawTexture(GameRules.settings.texture39);
+			trace.drawTexture(GameRules.textures.texture39);
 		} else {
-			trace.drawTexture(GameRules.settings.texture38);
+			trace.drawTexture(GameRules.textures.texture38);
 		}
 		if(setTower.passed) {
-			timerSprites[3].drawTexture(GameRules.settings.passMark);
+			timerSprites[3].drawTexture(GameRules.textures.passMark);
 		}
 		if(playerHand.passed) {
-			timerSprites[0].drawTexture(GameRules.settings.passMark);
+			timerSprites[0].drawTexture(GameRules.textures.passMark);
 		}
 	}
 
@@ -1066,19 +1066,19 @@ public class DaihugouTable {
 		for(int ii = 0; ii < pData.rankLabels.length; ii++) {
 			int i = pData.ranks[ii];
 			if(i == GameRules.rankFirst) {
-				pData.rankLabels[ii].drawTexture(GameRules.settings.texture41);
+				pData.rankLabels[ii].drawTexture(GameRules.textures.texture41);
 			} else
 			if(i == GameRules.rankSecond) {
-				pData.rankLabels[ii].drawTexture(GameRules.settings.texture42);
+				pData.rankLabels[ii].drawTexture(GameRules.textures.texture42);
 			} else
 			if(i == GameRules.rankNeutral) {
-				pData.rankLabels[ii].drawTexture(GameRules.settings.texture43);
+				pData.rankLabels[ii].drawTexture(GameRules.textures.texture43);
 			} else
 			if(i == GameRules.rankThird) {
-				pData.rankLabels[ii].drawTexture(GameRules.settings.texture44);
+				pData.rankLabels[ii].drawTexture(GameRules.textures.texture44);
 			} else
 			if(i == GameRules.rankLast) {
-				pData.rankLabels[ii].drawTexture(GameRules.settings.texture45);
+				pData.rankLabels[ii].drawTexture(GameRules.textures.texture45);
 			}
 		}
 
@@ -1086,52 +1086,52 @@ public class DaihugouTable {
 
 	public synchronized void updateBadgeSprites() {
 		if(playerHand.place == 1) {
-			selectSprite.drawTexture(GameRules.settings.badgeFirst);
+			selectSprite.drawTexture(GameRules.textures.badgeFirst);
 		} else
 		if(playerHand.place == 2) {
-			selectSprite.drawTexture(GameRules.settings.badgeSecond);
+			selectSprite.drawTexture(GameRules.textures.badgeSecond);
 		} else
 		if(playerHand.place == 3) {
-			selectSprite.drawTexture(GameRules.settings.badgeThird);
+			selectSprite.drawTexture(GameRules.textures.badgeThird);
 		} else
 		if(playerHand.place == 4) {
-			selectSprite.drawTexture(GameRules.settings.badgeLast);
+			selectSprite.drawTexture(GameRules.textures.badgeLast);
 		}
 		if(fillTower.place == 1) {
-			selectSprite2.drawTexture(GameRules.settings.badgeFirst);
+			selectSprite2.drawTexture(GameRules.textures.badgeFirst);
 		} else
 		if(fillTower.place == 2) {
-			selectSprite2.drawTexture(GameRules.settings.badgeSecond);
+			selectSprite2.drawTexture(GameRules.textures.badgeSecond);
 		} else
 		if(fillTower.place == 3) {
-			selectSprite2.drawTexture(GameRules.settings.badgeThird);
+			selectSprite2.drawTexture(GameRules.textures.badgeThird);
 		} else
 		if(fillTower.place == 4) {
-			selectSprite2.drawTexture(GameRules.settings.badgeLast);
+			selectSprite2.drawTexture(GameRules.textures.badgeLast);
 		}
 		if(ocataTower.place == 1) {
-			selectSprite3.drawTexture(GameRules.settings.badgeFirst);
+			selectSprite3.drawTexture(GameRules.textures.badgeFirst);
 		} else
 		if(ocataTower.place == 2) {
-			selectSprite3.drawTexture(GameRules.settings.badgeSecond);
+			selectSprite3.drawTexture(GameRules.textures.badgeSecond);
 		} else
 		if(ocataTower.place == 3) {
-			selectSprite3.drawTexture(GameRules.settings.badgeThird);
+			selectSprite3.drawTexture(GameRules.textures.badgeThird);
 		} else
 		if(ocataTower.place == 4) {
-			selectSprite3.drawTexture(GameRules.settings.badgeLast);
+			selectSprite3.drawTexture(GameRules.textures.badgeLast);
 		}
 		if(setTower.place == 1) {
-			dragSprite.drawTexture(GameRules.settings.badgeFirst);
+			dragSprite.drawTexture(GameRules.textures.badgeFirst);
 		} else
 		if(setTower.place == 2) {
-			dragSprite.drawTexture(GameRules.settings.badgeSecond);
+			dragSprite.drawTexture(GameRules.textures.badgeSecond);
 		} else
 		if(setTower.place == 3) {
-			dragSprite.drawTexture(GameRules.settings.badgeThird);
+			dragSprite.drawTexture(GameRules.textures.badgeThird);
 		} else
 		if(setTower.place == 4) {
-			dragSprite.drawTexture(GameRules.settings.badgeLast);
+			dragSprite.drawTexture(GameRules.textures.badgeLast);
 		}
 	}
 
@@ -1145,30 +1145,30 @@ public class DaihugouTable {
 		
 		for(int i = 0; i < playerHand.cardViews.length; i++) {
 			// Reads selected[0] to selected[13], so selected needs at least 14 entries.
-			if(playerHand.playOrder[0] == i || playerHand.playOrder[1] == i || playerHand.playOrder[2] == i || playerHand.playOrder[3] == i || playerHand.playOrder[4] == i || playerHand.playOrder[5] == i || playerHand.playOrder[6] == i || playerHand.playOrder[7] == i || playerHand.playOrder[8] == i || playerHand.playOrder[9] == i || playerHand.playOrder[10] == i || playerHand.playOrder[11] == i || playerHand.playOrder[12] == i || playerHand.playOrder[13] == i || !playerHand.selected[i] || playerHand.cardViews[i].moving) {
+			if(playerHand.playOrder[0] == i || playerHand.playOrder[1] == i || playerHand.playOrder[2] == i || playerHand.playOrder[3] == i || playerHand.playOrder[4] == i || playerHand.playOrder[5] == i || playerHand.playOrder[6] == i || playerHand.playOrder[7] == i || playerHand.playOrder[8] == i || playerHand.playOrder[9] == i || playerHand.playOrder[10] == i || playerHand.playOrder[11] == i || playerHand.playOrder[12] == i || playerHand.playOrder[13] == i || !playerHand.playable[i] || playerHand.cardViews[i].moving) {
 				// Cards neither selected nor playable get drawCardPlayable on the hand's turn
 				// while no banner, sweep or exchange is running; otherwise they get the plain
 				// face.
-				if(!(playerHand.playOrder[0] == i || playerHand.playOrder[1] == i || playerHand.playOrder[2] == i || playerHand.playOrder[3] == i || playerHand.playOrder[4] == i || playerHand.playOrder[5] == i || playerHand.playOrder[6] == i || playerHand.playOrder[7] == i || playerHand.playOrder[8] == i || playerHand.playOrder[9] == i || playerHand.playOrder[10] == i || playerHand.playOrder[11] == i || playerHand.playOrder[12] == i || playerHand.playOrder[13] == i || playerHand.selected[i]) && pData.turn == 0 && !playerHand.cardViews[i].moving) {
+				if(!(playerHand.playOrder[0] == i || playerHand.playOrder[1] == i || playerHand.playOrder[2] == i || playerHand.playOrder[3] == i || playerHand.playOrder[4] == i || playerHand.playOrder[5] == i || playerHand.playOrder[6] == i || playerHand.playOrder[7] == i || playerHand.playOrder[8] == i || playerHand.playOrder[9] == i || playerHand.playOrder[10] == i || playerHand.playOrder[11] == i || playerHand.playOrder[12] == i || playerHand.playOrder[13] == i || playerHand.playable[i]) && pData.turn == 0 && !playerHand.cardViews[i].moving) {
 					CardSlot cardSprite = playerHand.cardViews[i];
-					int k1 = playerHand.cardTypes[i];
+					int k1 = playerHand.cards[i];
 					if(k1 != 99) {
 						cardSprite.top = cardSprite.baseTop;
 						cardSprite.bottom = cardSprite.baseBottom;
 						if(!this.turnOverCard.exchanging && !cardsExchanging && !GameRules.reversePending && !fadeHandV && !GameRules.pileCutPending && !GameRules.sequenceLockPending && !GameRules.bindPending) {
-							cardSprite.drawHighlight(GameRules.settings.cards, 0, k1);
+							cardSprite.drawHighlight(GameRules.textures.cards, 0, k1);
 						} else {
-							cardSprite.drawTile(GameRules.settings.cards, 0, k1);
+							cardSprite.drawTile(GameRules.textures.cards, 0, k1);
 						}
 					}
 				}
 			} else {
 				CardSlot cardSprite1 = playerHand.cardViews[i];
-				int l1 = playerHand.cardTypes[i];
+				int l1 = playerHand.cards[i];
 				if(l1 != 99 && !cardSprite1.moving) {
 					cardSprite1.top = cardSprite1.baseTop;
 					cardSprite1.bottom = cardSprite1.baseBottom;
-					cardSprite1.drawTile(GameRules.settings.cards, 0, l1);
+					cardSprite1.drawTile(GameRules.textures.cards, 0, l1);
 				}
 			}
 		}
@@ -1176,14 +1176,14 @@ public class DaihugouTable {
 		for(int j = 0; j < playerHand.playOrder.length; j++) {
 			int ii = playerHand.playOrder[j];
 			if(ii != 99) {
-				int i1 = playerHand.cardTypes[ii];
+				int i1 = playerHand.cards[ii];
 				if(i1 != 99) {
 					CardSlot cardSprite2 = playerHand.cardViews[ii];
 					if(!cardSprite2.moving) {
 						// updateMainLoop starts the play flight from this raised position.
 						cardSprite2.top = cardSprite2.baseTop + GameRules.liftOffset;
 						cardSprite2.bottom = cardSprite2.baseBottom + GameRules.liftOffset;
-						cardSprite2.drawTile(GameRules.settings.cards, 0, i1);
+						cardSprite2.drawTile(GameRules.textures.cards, 0, i1);
 					}
 				}
 			}
@@ -1280,7 +1280,7 @@ public class DaihugouTable {
 		Arrays.fill(pData.tileCounts, 99);
 		dirty = false;
 		// Phase flags restart at the deal, so layoutHand runs on the next frame.
-		GameRules.isNetworkGame = true;
+		GameRules.phaseDeal = true;
 		GameRules.phaseDealAnimation = false;
 		GameRules.phaseStart = false;
 		turnOverCard.exchanging = false;
@@ -1291,17 +1291,17 @@ public class DaihugouTable {
 		fadeSprite.timeLeft = 0.0F;
 		idleSprite.moving = false;
 		idleSprite.timeLeft = 0.0F;
-		GameRules.isDealing = false;
+		GameRules.orderReversed = false;
 		GameRules.reversePending = false;
 		cardsExchanging = false;
-		GameRules.isSoundEnabled = false;
+		GameRules.sequenceLockActive = false;
 		GameRules.sequenceLockPending = false;
-		GameRules.isVibrationEnabled = false;
+		GameRules.bindActive = false;
 		GameRules.bindPending = false;
-		GameRules.isPaused = false;
-		GameRules.isGameOver = false;
-		GameRules.isRevolution = false;
-		GameRules.isShowingHint = false;
+		GameRules.firstSuitBound = false;
+		GameRules.secondSuitBound = false;
+		GameRules.thirdSuitBound = false;
+		GameRules.fourthSuitBound = false;
 		GameRules.pileCutPending = false;
 		fadeHandV = false;
 		selectedCard = 99;
@@ -1320,13 +1320,13 @@ public class DaihugouTable {
 	 * Covers only the first and second buttons; the third is shown and hidden separately.
 	 */
 	public synchronized void hideButtons() {
-		anotherTween.first.visible = false;
-		anotherTween.second.visible = false;
+		anotherTween.passButton.visible = false;
+		anotherTween.playButton.visible = false;
 	}
 
 	public synchronized void showButtons() {
-		anotherTween.first.visible = true;
-		anotherTween.second.visible = true;
+		anotherTween.passButton.visible = true;
+		anotherTween.playButton.visible = true;
 	}
 
 	/**
@@ -1352,18 +1352,18 @@ public class DaihugouTable {
 	public synchronized void clearSelection() {
 		for(int i = 0; i < GameRules.tableCards.length; i++) {
 			GameRules.tableCards[i] = 99;
-			GameRules.playerRanks[i] = 99;
+			GameRules.tableRanks[i] = 99;
 			allCardSprites[i].moving = false;
 			allCardSprites[i].reset();
 		}
 
-		GameRules.isSoundEnabled = false;
+		GameRules.sequenceLockActive = false;
 		GameRules.noPlayer = 99;
-		GameRules.isVibrationEnabled = false;
-		GameRules.isPaused = false;
-		GameRules.isGameOver = false;
-		GameRules.isRevolution = false;
-		GameRules.isShowingHint = false;
+		GameRules.bindActive = false;
+		GameRules.firstSuitBound = false;
+		GameRules.secondSuitBound = false;
+		GameRules.thirdSuitBound = false;
+		GameRules.fourthSuitBound = false;
 	}
 
 	public synchronized void clearRevolutionFlags() {
@@ -1380,11 +1380,11 @@ public class DaihugouTable {
 	 * rows' parts run every frame.
 	 */
 	public synchronized void updateAnimation(long l) {
-		exchangeTitleSprite.drawBanner(GameRules.settings.texture50);
+		exchangeTitleSprite.drawBanner(GameRules.textures.texture50);
 		if(findRev.leaderPending) {
 			if(pData.ranks[0] == GameRules.rankFirst) {
 				if(!findRev.selectionConfirmed) {
-					introSprite.drawTexture(GameRules.settings.texture52);
+					introSprite.drawTexture(GameRules.textures.texture52);
 				}
 				if(findRev.selectionConfirmed) {
 					findRev.takeFromHand(playerHand, allCardSprites, pData.moveTime, l);
@@ -1439,7 +1439,7 @@ public class DaihugouTable {
 			if(findRev.leaderReady) {
 				if(pData.ranks[0] == GameRules.rankFirst) {
 					if(!findRev.selectionConfirmed) {
-						introSprite.drawTexture(GameRules.settings.texture52);
+						introSprite.drawTexture(GameRules.textures.texture52);
 					}
 					findRev.takeFromHandAuto(GameRules.rankFirst, playerHand, allCardSprites, pData.moveTime, l);
 					if(pData.ranks[1] == GameRules.rankLast) {
@@ -1492,7 +1492,7 @@ public class DaihugouTable {
 				if(findRev.followPending) {
 					if(pData.ranks[0] == GameRules.rankSecond) {
 						if(!findRev.selectionConfirmed) {
-							introSprite.drawTexture(GameRules.settings.texture51);
+							introSprite.drawTexture(GameRules.textures.texture51);
 						}
 						if(findRev.selectionConfirmed) {
 							findRev.takeFromHand(playerHand, allCardSprites, pData.moveTime, l);
@@ -1562,7 +1562,7 @@ public class DaihugouTable {
 					if(findRev.followReady) {
 						if(pData.ranks[0] == GameRules.rankSecond) {
 							if(!findRev.selectionConfirmed) {
-								introSprite.drawTexture(GameRules.settings.texture51);
+								introSprite.drawTexture(GameRules.textures.texture51);
 							}
 							findRev.takeFromHandAuto(GameRules.rankSecond, playerHand, allCardSprites, pData.moveTime, l);
 							if(pData.ranks[1] == GameRules.rankThird) {
@@ -1614,8 +1614,8 @@ public class DaihugouTable {
 					} else {
 						// No exchange stage is set any more: every seat is sorted and packed, and
 						// the seat ranked last leads the new game.
-						CardRules.updateDeckDisplay(playerHand.cardTypes, playerHand.cardRanks);
-						CardRules.compactCards(playerHand.cardTypes, playerHand.cardRanks);
+						CardRules.updateDeckDisplay(playerHand.cards, playerHand.cardRanks);
+						CardRules.compactCards(playerHand.cards, playerHand.cardRanks);
 
 						CardRules.compactCards(fillTower.cards, fillTower.suits);
 
@@ -1634,8 +1634,8 @@ public class DaihugouTable {
 						// notifyPhase; a row instead gets turnPending.
 						if(pData.ranks[0] == GameRules.rankLast) {
 							pData.turn = 0;
-							anotherTween.first.visible = true;
-							anotherTween.second.visible = true;
+							anotherTween.passButton.visible = true;
+							anotherTween.playButton.visible = true;
 						} else
 						if(pData.ranks[1] == GameRules.rankLast) {
 							pData.turn = 1;
@@ -1703,7 +1703,7 @@ public class DaihugouTable {
 							pData.turn = 2;
 						}
 					}
-		GameRules.isDealing = !GameRules.isDealing;
+		GameRules.orderReversed = !GameRules.orderReversed;
 		notifyPhase();
 	}
 
@@ -1724,13 +1724,13 @@ public class DaihugouTable {
 		turnOverCard.playing = true;
 		if(gamesStarted == 1) {
 			showButtons();
-			anotherTween.third.visible = false;
+			anotherTween.exchangeButton.visible = false;
 		} else
-		if(!GameRules.isMenuVisible && gamesStarted >= 2) {
+		if(!GameRules.isCardChangeOn && gamesStarted >= 2) {
 			if(pData.ranks[0] == GameRules.rankLast) {
 				pData.turn = 0;
-				anotherTween.first.visible = true;
-				anotherTween.second.visible = true;
+				anotherTween.passButton.visible = true;
+				anotherTween.playButton.visible = true;
 			} else
 			if(pData.ranks[1] == GameRules.rankLast) {
 				pData.turn = 1;
@@ -1745,7 +1745,7 @@ public class DaihugouTable {
 				setTower.turnPending = true;
 			}
 		} else
-		if(GameRules.isMenuVisible && gamesStarted >= 2) {
+		if(GameRules.isCardChangeOn && gamesStarted >= 2) {
 			// Lays out the pile slots for four cards; allCardSprites is passed to findRev
 			// throughout the exchange.
 			setLocs(4);
@@ -1756,7 +1756,7 @@ public class DaihugouTable {
 			// When the hand is ranked first it picks its cards itself through the third button; an
 			// opponent ranked first chooses with chooseGiveCards.
 			if(ranks[0] == GameRules.rankFirst) {
-				anotherTween.third.visible = true;
+				anotherTween.exchangeButton.visible = true;
 				if(ranks[1] == GameRules.rankLast) {
 					findRev.prepareExchange(fillTower, playerHand, ranks);
 				} else
@@ -1828,37 +1828,37 @@ public class DaihugouTable {
 		// which is 14 cards at 40 ms. Example: slot 5 of the middle row launches once elementTime
 		// passes 1120 + 5 * 40 = 1320 ms. Each flight lasts fdTimer ms.
 		if(!selectedCardSprites2[setTower.cardCount - 1].moving) {
-			deckSprite.drawTile(GameRules.settings.cards, 2, GameRules.cardBack);
+			deckSprite.drawTile(GameRules.textures.cards, 2, GameRules.cardBack);
 		}
 		// A seat keeps dealing while its last slot is still 99, because dealtCards[i] only moves
 		// into cards[i] when that card lands. cardCount must be at least 1 here, since index
 		// cardCount - 1 is read.
-		if(playerHand.cardTypes[playerHand.leadIndex - 1] == 99) {
+		if(playerHand.cards[playerHand.cardCount - 1] == 99) {
 			for(int i = 0; i < handCardSprites.length; i++) {
 				// Slot 13 only exists for a seat dealt 14 cards.
-				if(i == 13 && playerHand.turnCount != 14) {
+				if(i == 13 && playerHand.handSize != 14) {
 					continue;
 				}
 				// Slot 0 launches on the first frame, because elementTime > 0 fails while
 				// elementTime is still 0.
-				if(playerHand.cardTypes[i] == 99 && (i == 0 || elementTime > i * 40.0F)) {
+				if(playerHand.cards[i] == 99 && (i == 0 || elementTime > i * 40.0F)) {
 					handCardSprites[i].moving = true;
 				}
 			}
 			for(int i = 0; i < handCardSprites.length; i++) {
 				CardSlot cardSprite = handCardSprites[i];
 				if(cardSprite.moving) {
-					cardSprite.setStart(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos);
+					cardSprite.setStart(-GameRules.cardWidth / 2.0F, GameRules.cardWidth / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos);
 					CardSlot target = playerHand.cardViews[i];
 					cardSprite.setTarget(target.baseLeft, target.baseRight, target.baseTop, target.baseBottom);
 					int card = playerHand.dealtCards[i];
 					// The hand's cards fly face up, the rows' cards face down.
 					if(card != 99) {
-						cardSprite.drawTile(GameRules.settings.cards, 0, card);
+						cardSprite.drawTile(GameRules.textures.cards, 0, card);
 					}
 					cardSprite.moveStep(fdTimer, tm);
 					if(cardSprite.timeLeft == 0.0F) {
-						playerHand.cardTypes[i] = playerHand.dealtCards[i];
+						playerHand.cards[i] = playerHand.dealtCards[i];
 						cardSprite.reset();
 					}
 				}
@@ -1876,10 +1876,10 @@ public class DaihugouTable {
 			for(int i = 0; i < handCardSprites.length; i++) {
 				CardSlot cardSprite = oldHandCardSprites[i];
 				if(cardSprite.moving) {
-					cardSprite.setStart(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos);
+					cardSprite.setStart(-GameRules.cardWidth / 2.0F, GameRules.cardWidth / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos);
 					CardSlot target = fillTower.cardSlots[i];
 					cardSprite.setTarget(target.baseLeft, target.baseRight, target.baseTop, target.baseBottom);
-					cardSprite.drawCardRotated(GameRules.settings.cards, 2, GameRules.cardBack, 0.0F, pData.moveTime);
+					cardSprite.drawCardRotated(GameRules.textures.cards, 2, GameRules.cardBack, 0.0F, pData.moveTime);
 					cardSprite.moveStep(fdTimer, tm);
 					if(cardSprite.timeLeft == 0.0F) {
 						fillTower.cards[i] = fillTower.handValues[i];
@@ -1900,10 +1900,10 @@ public class DaihugouTable {
 			for(int i = 0; i < handCardSprites.length; i++) {
 				CardSlot cardSprite = selectedCardSprites[i];
 				if(cardSprite.moving) {
-					cardSprite.setStart(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos);
+					cardSprite.setStart(-GameRules.cardWidth / 2.0F, GameRules.cardWidth / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos);
 					CardSlot target = ocataTower.cardSlots[i];
 					cardSprite.setTarget(target.baseLeft, target.baseRight, target.baseTop, target.baseBottom);
-					cardSprite.drawTile(GameRules.settings.cards, 2, GameRules.cardBack);
+					cardSprite.drawTile(GameRules.textures.cards, 2, GameRules.cardBack);
 					cardSprite.moveStep(fdTimer, tm);
 					if(cardSprite.timeLeft == 0.0F) {
 						ocataTower.cards[i] = ocataTower.handValues[i];
@@ -1924,10 +1924,10 @@ public class DaihugouTable {
 			for(int i = 0; i < handCardSprites.length; i++) {
 				CardSlot cardSprite = selectedCardSprites2[i];
 				if(cardSprite.moving) {
-					cardSprite.setStart(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos);
+					cardSprite.setStart(-GameRules.cardWidth / 2.0F, GameRules.cardWidth / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos);
 					CardSlot target = setTower.cardSlots[i];
 					cardSprite.setTarget(target.baseLeft, target.baseRight, target.baseTop, target.baseBottom);
-					cardSprite.drawCardRotated(GameRules.settings.cards, 2, GameRules.cardBack, 0.0F, pData.moveTime);
+					cardSprite.drawCardRotated(GameRules.textures.cards, 2, GameRules.cardBack, 0.0F, pData.moveTime);
 					cardSprite.moveStep(fdTimer, tm);
 					if(cardSprite.timeLeft == 0.0F) {
 						setTower.cards[i] = setTower.handValues[i];
@@ -1938,8 +1938,8 @@ public class DaihugouTable {
 							// cards[i] is filled slot by slot as each flight ends.
 							GameRules.phaseStart = true;
 							GameRules.phaseDealAnimation = false;
-							CardRules.updateDeckDisplay(playerHand.cardTypes, playerHand.cardRanks);
-							CardRules.compactCards(playerHand.cardTypes, playerHand.cardRanks);
+							CardRules.updateDeckDisplay(playerHand.cards, playerHand.cardRanks);
+							CardRules.compactCards(playerHand.cards, playerHand.cardRanks);
 							CardRules.updateDeckDisplay(fillTower.cards, fillTower.suits);
 							CardRules.compactCards(fillTower.cards, fillTower.suits);
 							CardRules.updateDeckDisplay(ocataTower.cards, ocataTower.suits);
@@ -1987,36 +1987,36 @@ public class DaihugouTable {
 	public synchronized void layoutHand() {
 		pillowLogic.deal(playerHand, fillTower, ocataTower, setTower);
 		Arrays.sort(playerHand.dealtCards);
-		if(playerHand.leadIndex == 13) {
-			for(int i = 0; i < playerHand.stepX13.length; i++) {
+		if(playerHand.cardCount == 13) {
+			for(int i = 0; i < playerHand.left13.length; i++) {
 				CardSlot cardSprite = playerHand.cardViews[i];
-				cardSprite.left = playerHand.stepX13[i];
-				cardSprite.right = playerHand.stepY13[i];
-				cardSprite.top = playerHand.stepTargetX13[i];
-				cardSprite.bottom = playerHand.stepTargetY13[i];
+				cardSprite.left = playerHand.left13[i];
+				cardSprite.right = playerHand.right13[i];
+				cardSprite.top = playerHand.top13[i];
+				cardSprite.bottom = playerHand.bottom13[i];
 				// Depth rises 0.01 per slot, so neighbouring cards never share a depth.
 				cardSprite.depth = i * 0.01F + -3F;
 				cardSprite.saveState();
 			}
 
 		} else
-		if(playerHand.leadIndex == 14) {
-			for(int j = 0; j < playerHand.slotY14.length; j++) {
+		if(playerHand.cardCount == 14) {
+			for(int j = 0; j < playerHand.left14.length; j++) {
 				CardSlot cardSprite1 = playerHand.cardViews[j];
-				cardSprite1.left = playerHand.slotY14[j];
-				cardSprite1.right = playerHand.slotTargetX14[j];
-				cardSprite1.top = playerHand.slotTargetY14[j];
-				cardSprite1.bottom = playerHand.slotScale14[j];
+				cardSprite1.left = playerHand.left14[j];
+				cardSprite1.right = playerHand.right14[j];
+				cardSprite1.top = playerHand.top14[j];
+				cardSprite1.bottom = playerHand.bottom14[j];
 				cardSprite1.depth = j * 0.01F + -3F;
 				cardSprite1.saveState();
 			}
 
 		}
-		GameRules.isNetworkGame = false;
+		GameRules.phaseDeal = false;
 		GameRules.phaseDealAnimation = true;
 		GameRules.phaseStart = false;
 		hideButtons();
-		anotherTween.third.visible = false;
+		anotherTween.exchangeButton.visible = false;
 	}
 
 	void setCallback(Callback callback) {
@@ -2030,7 +2030,7 @@ public class DaihugouTable {
 		if(!playerHand.finished) {
 			pData.moveTime = GameRules.moveDuration;
 			pData.waitTime = GameRules.waitDuration;
-			pData.clearTime = GameRules.delayLonger;
+			pData.clearTime = GameRules.clearDuration;
 		} else {
 			pData.moveTime = GameRules.fastDuration;
 			pData.waitTime = GameRules.fastDuration;
@@ -2053,9 +2053,9 @@ public class DaihugouTable {
 		timerSprites[0].initGl(-0.16F * f, 0.16F * f, -0.04F, -0.11F, -1.5F);
 		pData.rankLabels[0].initGl(-0.945F * f, f * -0.56F, 0.05F, -0.01F, -5.5F);
 		selectSprite.initGl(f * -0.125F, f * 0.125F, -0.05F, -0.13F, -3.0F);
-		anotherTween.second.initGl(f * 0.1F, 0.7F * f, -0.5F, -0.64F, -3.0F);
-		anotherTween.first.initGl(f * -0.7F, f * -0.1F, -0.5F, -0.64F, -3.0F);
-		anotherTween.third.initGl(-0.3F * f, 0.3F * f, -0.5F, -0.64F, -3.0F);
+		anotherTween.playButton.initGl(f * 0.1F, 0.7F * f, -0.5F, -0.64F, -3.0F);
+		anotherTween.passButton.initGl(f * -0.7F, f * -0.1F, -0.5F, -0.64F, -3.0F);
+		anotherTween.exchangeButton.initGl(-0.3F * f, 0.3F * f, -0.5F, -0.64F, -3.0F);
 		boxSprite.initGl(-0.945F * f, f * -0.435F, 0.9F, 0.8F, -3.0F);
 		timerSprites[1].initGl(f * -0.85F, f * -0.53F, 0.62F, 0.55F, -3.0F);
 		pData.rankLabels[1].initGl(f * -0.8825F, f * -0.4975F, 0.68F, 0.62F, -5.0F);
@@ -2079,24 +2079,24 @@ public class DaihugouTable {
 		introSprite.initGl(f * -0.6F, f * 0.6F, 0.35F, 0.2F, -1.0F);
 		for(int i = 0; i < allCardSprites.length; i++) {
 			// Pile slots start in the 14-card layout; setLocs replaces it for each play.
-			allCardSprites[i].initGl(GameRules.cardYPositions[i], GameRules.cardScales[i], GameRules.cardAlphas[i], GameRules.cardRotations[i], i * 0.01F + -7.0F);
+			allCardSprites[i].initGl(GameRules.pileLeft14[i], GameRules.pileRight14[i], GameRules.pileTop14[i], GameRules.pileBottom14[i], i * 0.01F + -7.0F);
 		}
 		for(int i = 0; i < playerHand.cardViews.length; i++) {
-			playerHand.cardViews[i].initGl(playerHand.slotY14[i], playerHand.slotTargetX14[i], playerHand.slotTargetY14[i], playerHand.slotScale14[i], i * 0.01F + -2.99F);
+			playerHand.cardViews[i].initGl(playerHand.left14[i], playerHand.right14[i], playerHand.top14[i], playerHand.bottom14[i], i * 0.01F + -2.99F);
 		}
 		for(int i = 0; i < handCardSprites.length; i++) {
 			float depth = i * 0.01F + -1.0F;
-			handCardSprites[i].initGl(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos, depth);
+			handCardSprites[i].initGl(-GameRules.cardWidth / 2.0F, GameRules.cardWidth / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos, depth);
 			// baseDepth records the deal depth alongside the base rectangle.
 			handCardSprites[i].baseDepth = handCardSprites[i].depth;
-			oldHandCardSprites[i].initGl(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos, depth);
+			oldHandCardSprites[i].initGl(-GameRules.cardWidth / 2.0F, GameRules.cardWidth / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos, depth);
 			oldHandCardSprites[i].baseDepth = oldHandCardSprites[i].depth;
-			selectedCardSprites[i].initGl(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos, depth);
+			selectedCardSprites[i].initGl(-GameRules.cardWidth / 2.0F, GameRules.cardWidth / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos, depth);
 			selectedCardSprites[i].baseDepth = selectedCardSprites[i].depth;
-			selectedCardSprites2[i].initGl(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos, depth);
+			selectedCardSprites2[i].initGl(-GameRules.cardWidth / 2.0F, GameRules.cardWidth / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos, depth);
 			selectedCardSprites2[i].baseDepth = selectedCardSprites2[i].depth;
 		}
-		deckSprite.initGl(-GameRules.scaledSpacing / 2.0F, GameRules.scaledSpacing / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos, -0.47000003F);
+		deckSprite.initGl(-GameRules.cardWidth / 2.0F, GameRules.cardWidth / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos, -0.47000003F);
 		effects.layoutSprites(f);
 		doneButton.initGl(f * 0.1F, 0.7F * f, -0.4F, -0.55F, -3.0F);
 		backButton.initGl(f * -0.7F, f * -0.1F, -0.4F, -0.55F, -3.0F);
@@ -2151,7 +2151,7 @@ public class DaihugouTable {
 
 						allCardSprites[ii].setTarget(zoomRatio, boardX, boardW, boardH);
 						allCardSprites[ii].depth = ii * 0.1F + -2.0F;
-						allCardSprites[ii].drawTile(GameRules.settings.cards, 0, GameRules.tableCards[ii]);
+						allCardSprites[ii].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[ii]);
 						allCardSprites[ii].moveStep(pData.moveTime, tm);
 					}
 				}
@@ -2179,7 +2179,7 @@ public class DaihugouTable {
 					// Card j of the play flies to pile slot j, which setLocs laid out in playRow.
 					fillTower.cardSlots[fillTower.selected[j]].setTarget(allCardSprites[j].baseLeft, allCardSprites[j].baseRight, allCardSprites[j].baseTop, allCardSprites[j].baseBottom);
 					fillTower.cardSlots[fillTower.selected[j]].depth = j * 0.1F + -2.0F;
-					fillTower.cardSlots[fillTower.selected[j]].drawTile(GameRules.settings.cards, 0, fillTower.cards[fillTower.selected[j]]);
+					fillTower.cardSlots[fillTower.selected[j]].drawTile(GameRules.textures.cards, 0, fillTower.cards[fillTower.selected[j]]);
 					fillTower.cardSlots[fillTower.selected[j]].moveStep(pData.moveTime, tm);
 				}
 			}
@@ -2208,7 +2208,7 @@ public class DaihugouTable {
 			fillTower.cardCount = CardRules.countCards(fillTower.cards);
 
 			CardRules.arrangePlayerSlots(fillTower);
-			CardRules.updateDeckDisplay(GameRules.tableCards, GameRules.playerRanks);
+			CardRules.updateDeckDisplay(GameRules.tableCards, GameRules.tableRanks);
 
 			CardRules.updateDeckDisplay(fillTower.cards, fillTower.suits);
 
@@ -2301,7 +2301,7 @@ public class DaihugouTable {
 
 						allCardSprites[ii].setTarget(zoomRatio, boardX, boardW, boardH);
 						allCardSprites[ii].depth = ii * 0.1F + -2.0F;
-						allCardSprites[ii].drawTile(GameRules.settings.cards, 0, GameRules.tableCards[ii]);
+						allCardSprites[ii].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[ii]);
 						allCardSprites[ii].moveStep(pData.moveTime, tm);
 					}
 				}
@@ -2327,7 +2327,7 @@ public class DaihugouTable {
 					ocataTower.cardSlots[k].setStart(ocataTower.cardSlots[k].baseLeft, ocataTower.cardSlots[k].baseRight, ocataTower.cardSlots[k].baseTop, ocataTower.cardSlots[k].baseBottom);
 					ocataTower.cardSlots[ocataTower.selected[j]].setTarget(allCardSprites[j].baseLeft, allCardSprites[j].baseRight, allCardSprites[j].baseTop, allCardSprites[j].baseBottom);
 					ocataTower.cardSlots[ocataTower.selected[j]].depth = j * 0.1F + -2.0F;
-					ocataTower.cardSlots[ocataTower.selected[j]].drawTile(GameRules.settings.cards, 0, ocataTower.cards[ocataTower.selected[j]]);
+					ocataTower.cardSlots[ocataTower.selected[j]].drawTile(GameRules.textures.cards, 0, ocataTower.cards[ocataTower.selected[j]]);
 					ocataTower.cardSlots[ocataTower.selected[j]].moveStep(pData.moveTime, tm);
 				}
 			}
@@ -2352,7 +2352,7 @@ public class DaihugouTable {
 
 			ocataTower.cardCount = CardRules.countCards(ocataTower.cards);
 			CardRules.arrangePlayerSlots(ocataTower);
-			CardRules.updateDeckDisplay(GameRules.tableCards, GameRules.playerRanks);
+			CardRules.updateDeckDisplay(GameRules.tableCards, GameRules.tableRanks);
 			CardRules.updateDeckDisplay(ocataTower.cards, ocataTower.suits);
 
 			clearRowFlags();
@@ -2463,7 +2463,7 @@ public class DaihugouTable {
 						allCardSprites[ii].setStart(allCardSprites[ii].baseLeft, allCardSprites[ii].baseRight, allCardSprites[ii].baseTop, allCardSprites[ii].baseBottom);
 						allCardSprites[ii].setTarget(zoomRatio, boardX, boardW, boardH);
 						allCardSprites[ii].depth = ii * 0.1F + -2.0F;
-						allCardSprites[ii].drawTile(GameRules.settings.cards, 0, GameRules.tableCards[ii]);
+						allCardSprites[ii].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[ii]);
 						allCardSprites[ii].moveStep(pData.moveTime, tm);
 					}
 				}
@@ -2489,7 +2489,7 @@ public class DaihugouTable {
 					setTower.cardSlots[k].setStart(setTower.cardSlots[k].baseLeft, setTower.cardSlots[k].baseRight, setTower.cardSlots[k].baseTop, setTower.cardSlots[k].baseBottom);
 					setTower.cardSlots[setTower.selected[j]].setTarget(allCardSprites[j].baseLeft, allCardSprites[j].baseRight, allCardSprites[j].baseTop, allCardSprites[j].baseBottom);
 					setTower.cardSlots[setTower.selected[j]].depth = j * 0.1F + -2.0F;
-					setTower.cardSlots[setTower.selected[j]].drawTile(GameRules.settings.cards, 0, setTower.cards[setTower.selected[j]]);
+					setTower.cardSlots[setTower.selected[j]].drawTile(GameRules.textures.cards, 0, setTower.cards[setTower.selected[j]]);
 					setTower.cardSlots[setTower.selected[j]].moveStep(pData.moveTime, tm);
 				}
 			}
@@ -2515,7 +2515,7 @@ public class DaihugouTable {
 			setTower.cardCount = CardRules.countCards(setTower.cards);
 			CardRules.arrangePlayerSlots(setTower);
 
-			CardRules.updateDeckDisplay(GameRules.tableCards, GameRules.playerRanks);
+			CardRules.updateDeckDisplay(GameRules.tableCards, GameRules.tableRanks);
 
 			CardRules.updateDeckDisplay(setTower.cards, setTower.suits);
 			clearRowFlags();
@@ -2584,7 +2584,7 @@ public class DaihugouTable {
 	public synchronized void updateTransitionA(long tm) {
 		if(GameRules.pileCutPending) {
 			fadeSprite.moving = true;
-			nowSprite.drawBanner(GameRules.settings.texture53);
+			nowSprite.drawBanner(GameRules.textures.texture53);
 			fadeSprite.countDown(pData.waitTime, tm);
 
 			if(fadeSprite.timeLeft == 0.0F) {
@@ -2606,7 +2606,7 @@ public class DaihugouTable {
 					allCardSprites[ii].setStart(allCardSprites[ii].baseLeft, allCardSprites[ii].baseRight, allCardSprites[ii].baseTop, allCardSprites[ii].baseBottom);
 					allCardSprites[ii].setTarget(zoomRatio, boardX, boardW, boardH);
 					allCardSprites[ii].depth = ii * 0.1F + -2.0F;
-					allCardSprites[ii].drawTile(GameRules.settings.cards, 0, GameRules.tableCards[ii]);
+					allCardSprites[ii].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[ii]);
 					allCardSprites[ii].moveStep(pData.moveTime, tm);
 				}
 			}
@@ -2628,7 +2628,7 @@ public class DaihugouTable {
 	public synchronized void updateTransitionB(long tm) {
 		if(GameRules.reversePending) {
 			fadeSprite.moving = true;
-			nowSprite.drawBanner(GameRules.settings.texture54);
+			nowSprite.drawBanner(GameRules.textures.texture54);
 			fadeSprite.countDown(pData.waitTime, tm);
 			if(fadeSprite.timeLeft == 0.0F) {
 				cardsCount = CardRules.countCards(GameRules.tableCards);
@@ -2649,7 +2649,7 @@ public class DaihugouTable {
 					allCardSprites[ii].setStart(allCardSprites[ii].baseLeft, allCardSprites[ii].baseRight, allCardSprites[ii].baseTop, allCardSprites[ii].baseBottom);
 					allCardSprites[ii].setTarget(zoomRatio, boardX, boardW, boardH);
 					allCardSprites[ii].depth = ii * 0.1F + -2.0F;
-					allCardSprites[ii].drawTile(GameRules.settings.cards, 0, GameRules.tableCards[ii]);
+					allCardSprites[ii].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[ii]);
 					allCardSprites[ii].moveStep(pData.moveTime, tm);
 				}
 			}
@@ -2668,11 +2668,11 @@ public class DaihugouTable {
 	 */
 	public synchronized void animateDealOut(long tm) {
 		fadeSprite.moving = true;
-		nowSprite.drawBanner(GameRules.settings.texture55);
+		nowSprite.drawBanner(GameRules.textures.texture55);
 		fadeSprite.countDown(pData.waitTime, tm);
 		if(fadeSprite.timeLeft == 0.0F) {
 			GameRules.sequenceLockPending = false;
-			GameRules.isSoundEnabled = true;
+			GameRules.sequenceLockActive = true;
 			advanceOrRetreat();
 		}
 	}
@@ -2682,11 +2682,11 @@ public class DaihugouTable {
 	 */
 	public synchronized void animateDealIn(long tm) {
 		fadeSprite.moving = true;
-		nowSprite.drawBanner(GameRules.settings.texture56);
+		nowSprite.drawBanner(GameRules.textures.texture56);
 		fadeSprite.countDown(pData.waitTime, tm);
 		if(fadeSprite.timeLeft == 0.0F) {
 			GameRules.bindPending = false;
-			GameRules.isVibrationEnabled = true;
+			GameRules.bindActive = true;
 			advanceOrRetreat();
 		}
 	}
@@ -2697,7 +2697,7 @@ public class DaihugouTable {
 	 * pause, exchange or play.
 	 */
 	public synchronized void updateFrame(long tm) {
-		backgroundSprite.drawTextureReordered(GameRules.settings.texture1);
+		backgroundSprite.drawTextureReordered(GameRules.textures.texture1);
 		if(turnOverCard.finished) {
 			effects.applyAll(playerHand, fillTower, ocataTower, setTower, tm);
 
@@ -2705,14 +2705,14 @@ public class DaihugouTable {
 			onRevealButton();
 			return;
 		}
-		if(GameRules.isDealing) {
-			reverseSprite.drawTexture(GameRules.settings.texture57);
+		if(GameRules.orderReversed) {
+			reverseSprite.drawTexture(GameRules.textures.texture57);
 		}
-		if(GameRules.isVibrationEnabled) {
-			bindSprite.drawTexture(GameRules.settings.texture58);
+		if(GameRules.bindActive) {
+			bindSprite.drawTexture(GameRules.textures.texture58);
 		}
-		if(GameRules.isSoundEnabled) {
-			guideSprite.drawTexture(GameRules.settings.texture59);
+		if(GameRules.sequenceLockActive) {
+			guideSprite.drawTexture(GameRules.textures.texture59);
 		}
 		updateCardTargets();
 		onConfirmButton();
@@ -2730,7 +2730,7 @@ public class DaihugouTable {
 		} else {
 			layoutCards();
 		}
-		if(GameRules.isNetworkGame) {
+		if(GameRules.phaseDeal) {
 			layoutHand();
 		} else
 			if(GameRules.phaseDealAnimation) {
@@ -3156,7 +3156,7 @@ public class DaihugouTable {
 						allCardSprites[ii].setStart(allCardSprites[ii].baseLeft, allCardSprites[ii].baseRight, allCardSprites[ii].baseTop, allCardSprites[ii].baseBottom);
 						allCardSprites[ii].setTarget(zoomRatio, boardX, boardW, boardH);
 						allCardSprites[ii].depth = ii * 0.1F + -2.0F;
-						allCardSprites[ii].drawTile(GameRules.settings.cards, 0, GameRules.tableCards[ii]);
+						allCardSprites[ii].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[ii]);
 						allCardSprites[ii].moveStep(pData.moveTime, tm);
 					}
 				}
@@ -3183,7 +3183,7 @@ public class DaihugouTable {
 					playerHand.cardViews[k].setStart(playerHand.cardViews[k].baseLeft, playerHand.cardViews[k].baseRight, playerHand.cardViews[k].baseTop + GameRules.liftOffset, playerHand.cardViews[k].baseBottom + GameRules.liftOffset);
 					playerHand.cardViews[playerHand.playOrder[j]].setTarget(allCardSprites[j].baseLeft, allCardSprites[j].baseRight, allCardSprites[j].baseTop, allCardSprites[j].baseBottom);
 					playerHand.cardViews[playerHand.playOrder[j]].depth = j * 0.1F + -2.0F;
-					playerHand.cardViews[playerHand.playOrder[j]].drawTile(GameRules.settings.cards, 0, playerHand.cardTypes[playerHand.playOrder[j]]);
+					playerHand.cardViews[playerHand.playOrder[j]].drawTile(GameRules.textures.cards, 0, playerHand.cards[playerHand.playOrder[j]]);
 					playerHand.cardViews[playerHand.playOrder[j]].moveStep(pData.moveTime, tm);
 				}
 			}
@@ -3194,8 +3194,8 @@ public class DaihugouTable {
 			for(int l = 0; l < playerHand.playOrder.length; l++) {
 				int i1 = playerHand.playOrder[l];
 				if(i1 != 99) {
-					GameRules.tableCards[l] = playerHand.cardTypes[i1];
-					playerHand.cardTypes[playerHand.playOrder[l]] = 99;
+					GameRules.tableCards[l] = playerHand.cards[i1];
+					playerHand.cards[playerHand.playOrder[l]] = 99;
 					playerHand.cardRanks[playerHand.playOrder[l]] = 99;
 					playerHand.cardViews[playerHand.playOrder[l]].reset();
 					playerHand.cardViews[playerHand.playOrder[l]].moving = false;
@@ -3204,13 +3204,13 @@ public class DaihugouTable {
 
 			CardRules.notifyCardsPlaced();
 
-			CardRules.compactCards(playerHand.cardTypes, playerHand.cardRanks);
-			playerHand.leadIndex = CardRules.countCards(playerHand.cardTypes);
+			CardRules.compactCards(playerHand.cards, playerHand.cardRanks);
+			playerHand.cardCount = CardRules.countCards(playerHand.cards);
 
 			CardRules.arrangeHandSlots(playerHand);
-			CardRules.updateDeckDisplay(GameRules.tableCards, GameRules.playerRanks);
+			CardRules.updateDeckDisplay(GameRules.tableCards, GameRules.tableRanks);
 
-			CardRules.updateDeckDisplay(playerHand.cardTypes, playerHand.cardRanks);
+			CardRules.updateDeckDisplay(playerHand.cards, playerHand.cardRanks);
 			clearRowFlags();
 
 			// Only the hand's play clears the suit-seen flags.
@@ -3223,7 +3223,7 @@ public class DaihugouTable {
 				// 0 after sorting.
 				moveResolver.updateSequenceFlag();
 				moveResolver.helper.tryTriggerFlag();
-				moveResolver.recordPlay(GameRules.playerRanks[0]);
+				moveResolver.recordPlay(GameRules.tableRanks[0]);
 				moveResolver.endTurn();
 				if(!GameRules.reversePending && !GameRules.sequenceLockPending && !GameRules.pileCutPending && !GameRules.bindPending) {
 					advanceOrRetreat();
@@ -3236,7 +3236,7 @@ public class DaihugouTable {
 		}
 		if(GameRules.reversePending) {
 			fadeSprite.moving = true;
-			nowSprite.drawBanner(GameRules.settings.texture54);
+			nowSprite.drawBanner(GameRules.textures.texture54);
 			fadeSprite.countDown(pData.waitTime, tm);
 
 			if(fadeSprite.timeLeft == 0.0F) {
@@ -3258,7 +3258,7 @@ public class DaihugouTable {
 					allCardSprites[l1].setStart(allCardSprites[l1].baseLeft, allCardSprites[l1].baseRight, allCardSprites[l1].baseTop, allCardSprites[l1].baseBottom);
 					allCardSprites[l1].setTarget(zoomRatio, boardX, boardW, boardH);
 					allCardSprites[l1].depth = l1 * 0.1F + -2.0F;
-					allCardSprites[l1].drawTile(GameRules.settings.cards, 0, GameRules.tableCards[l1]);
+					allCardSprites[l1].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[l1]);
 					allCardSprites[l1].moveStep(pData.moveTime, tm);
 				}
 			}
@@ -3272,20 +3272,20 @@ public class DaihugouTable {
 		}
 		if(GameRules.sequenceLockPending) {
 			fadeSprite.moving = true;
-			nowSprite.drawBanner(GameRules.settings.texture55);
+			nowSprite.drawBanner(GameRules.textures.texture55);
 			fadeSprite.countDown(pData.waitTime, tm);
 
 			if(fadeSprite.timeLeft != 0.0F) {
 				return;
 			}
 			GameRules.sequenceLockPending = false;
-			GameRules.isSoundEnabled = true;
+			GameRules.sequenceLockActive = true;
 			advanceOrRetreat();
 			return;
 		}
 		if(GameRules.pileCutPending) {
 			fadeSprite.moving = true;
-			nowSprite.drawBanner(GameRules.settings.texture53);
+			nowSprite.drawBanner(GameRules.textures.texture53);
 			fadeSprite.countDown(pData.waitTime, tm);
 
 			if(fadeSprite.timeLeft == 0.0F) {
@@ -3307,7 +3307,7 @@ public class DaihugouTable {
 					allCardSprites[j2].setStart(allCardSprites[j2].baseLeft, allCardSprites[j2].baseRight, allCardSprites[j2].baseTop, allCardSprites[j2].baseBottom);
 					allCardSprites[j2].setTarget(zoomRatio, boardX, boardW, boardH);
 					allCardSprites[j2].depth = j2 * 0.1F + -2.0F;
-					allCardSprites[j2].drawTile(GameRules.settings.cards, 0, GameRules.tableCards[j2]);
+					allCardSprites[j2].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[j2]);
 					allCardSprites[j2].moveStep(pData.moveTime, tm);
 				}
 			}
@@ -3323,14 +3323,14 @@ public class DaihugouTable {
 			return;
 		}
 		fadeSprite.moving = true;
-		nowSprite.drawBanner(GameRules.settings.texture56);
+		nowSprite.drawBanner(GameRules.textures.texture56);
 		fadeSprite.countDown(pData.waitTime, tm);
 
 		if(fadeSprite.timeLeft != 0.0F) {
 			return;
 		}
 		GameRules.bindPending = false;
-		GameRules.isVibrationEnabled = true;
+		GameRules.bindActive = true;
 		advanceOrRetreat();
 	}
 
@@ -3343,30 +3343,30 @@ public class DaihugouTable {
 		if(!turnOverCard.exchanging) {
 			return;
 		}
-		CardSlot cardSprite = anotherTween.third;
+		CardSlot cardSprite = anotherTween.exchangeButton;
 		if(!cardSprite.visible) {
 			return;
 		}
 		if(!cardSprite.pressed) {
-			cardSprite.drawTexture(GameRules.settings.texture32);
+			cardSprite.drawTexture(GameRules.textures.texture32);
 		} else {
-			cardSprite.drawShadow(GameRules.settings.texture32);
-			if(anotherTween.third.triggered) {
+			cardSprite.drawShadow(GameRules.textures.texture32);
+			if(anotherTween.exchangeButton.triggered) {
 				dirty = false;
-				playerHand.pendingIndex = 0;
+				playerHand.selectedCount = 0;
 				for(int i = 0; i < playerHand.playOrder.length; i++) {
 					int j = playerHand.playOrder[i];
 					if(j != 99) {
 						playerHand.cardViews[j].moving = true;
-						playerHand.pendingIndex++;
+						playerHand.selectedCount++;
 					}
 				}
 
-				if(playerHand.pendingIndex > 0) {
+				if(playerHand.selectedCount > 0) {
 					findRev.selectionConfirmed = true;
 				}
-				anotherTween.third.visible = false;
-				resetSprite(anotherTween.third);
+				anotherTween.exchangeButton.visible = false;
+				resetSprite(anotherTween.exchangeButton);
 			}
 		}
 	}
@@ -3377,9 +3377,9 @@ public class DaihugouTable {
 	 */
 	public synchronized void updateSkipState() {
 		if(!doneButton.pressed) {
-			doneButton.drawTexture(GameRules.settings.texture33);
+			doneButton.drawTexture(GameRules.textures.texture33);
 		} else {
-			doneButton.drawShadow(GameRules.settings.texture33);
+			doneButton.drawShadow(GameRules.textures.texture33);
 			if(doneButton.triggered) {
 				dirty = false;
 				resetSprite(doneButton);

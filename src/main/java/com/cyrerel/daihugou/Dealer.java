@@ -21,11 +21,11 @@ public class Dealer
     {
         deck.clear();
         dealCount = 0;
-        state.leadIndex = 0;
+        state.cardCount = 0;
         pa.cardCount = 0;
         pb.cardCount = 0;
         pc.cardCount = 0;
-        state.turnCount = 0;
+        state.handSize = 0;
         pa.handSize = 0;
         pb.handSize = 0;
         pc.handSize = 0;
@@ -42,28 +42,28 @@ public class Dealer
         // One of the four hands gets the 53rd card.
         if ( cardToRemove == 0 )
         {
-            state.turnCount = 14;
+            state.handSize = 14;
             pa.handSize = 13;
             pb.handSize = 13;
             pc.handSize = 13;
         }
         else if ( cardToRemove == 1 )
         {
-            state.turnCount = 13;
+            state.handSize = 13;
             pa.handSize = 14;
             pb.handSize = 13;
             pc.handSize = 13;
         }
         else if ( cardToRemove == 2 )
         {
-            state.turnCount = 13;
+            state.handSize = 13;
             pa.handSize = 13;
             pb.handSize = 14;
             pc.handSize = 13;          
         }
         else
         {
-            state.turnCount = 13;
+            state.handSize = 13;
             pa.handSize = 13;
             pb.handSize = 13;
             pc.handSize = 14;
@@ -76,7 +76,7 @@ public class Dealer
         // remaining cards go to pa, then pb, then pc, each until its handSize.
         for ( int i = 0; i < 53; i ++ )
         {
-            if ( (int) deck.get( i ) == 99 || state.leadIndex == state.turnCount )
+            if ( (int) deck.get( i ) == 99 || state.cardCount == state.handSize )
             {
                 if ( (int) deck.get( i ) != 99 )
                 {
@@ -114,9 +114,9 @@ public class Dealer
             }   
             else
             {
-                state.dealtCards[ state.leadIndex ] = (int) deck.get( i );
+                state.dealtCards[ state.cardCount ] = (int) deck.get( i );
                 deck.set( i, 99 );
-                state.leadIndex ++;
+                state.cardCount ++;
             }
         }
                 

@@ -6,13 +6,13 @@ package com.cyrerel.daihugou;
  */
 public class HandState {
 
-	int[] cardTypes = new int[14];
+	int[] cards = new int[14];
 	
 	int[] cardRanks = new int[14];
 	
 	int[] playOrder = new int[14];
 	
-	boolean[] selected = new boolean[14];
+	boolean[] playable = new boolean[14];
 	
 	boolean passed = false;
 	
@@ -20,15 +20,15 @@ public class HandState {
 	
 	boolean justFinished = false;
 	
-	int pendingIndex = 99;
+	int selectedCount = 99;
 	
-	int turnCount = 0;
+	int handSize = 0;
 	
 	int place = 99;
 	
-	int roundCount = 0;
+	int scoreGain = 0;
 	
-	int leadIndex = 0;
+	int cardCount = 0;
 	
 	int score = 0;
 	
@@ -40,62 +40,62 @@ public class HandState {
 	 * One set of current and target coordinates per hand size, from 14 cards down to 1.
 	 */
 	float[] slotX14 = new float[14];
-	float[] slotY14 = new float[14];
-	float[] slotTargetX14 = new float[14];
-	float[] slotTargetY14 = new float[14];
-	float[] slotScale14 = new float[14];
-	float[] stepX13 = new float[13];
-	float[] stepY13 = new float[13];
-	float[] stepTargetX13 = new float[13];
-	float[] stepTargetY13 = new float[13];
-	float[] arcX12 = new float[12];
-	float[] arcY12 = new float[12];
-	float[] arcTargetX12 = new float[12];
-	float[] arcTargetY12 = new float[12];
-	float[] spreadX11 = new float[11];
-	float[] spreadY11 = new float[11];
-	float[] spreadTargetX11 = new float[11];
-	float[] spreadTargetY11 = new float[11];
-	float[] rowX10 = new float[10];
-	float[] rowY10 = new float[10];
-	float[] rowTargetX10 = new float[10];
-	float[] rowTargetY10 = new float[10];
-	float[] colX9 = new float[9];
-	float[] colY9 = new float[9];
-	float[] colTargetX9 = new float[9];
-	float[] colTargetY9 = new float[9];
-	float[] edgeX8 = new float[8];
-	float[] edgeY8 = new float[8];
-	float[] edgeTargetX8 = new float[8];
-	float[] edgeTargetY8 = new float[8];
-	float[] cornerX7 = new float[7];
-	float[] cornerY7 = new float[7];
-	float[] cornerTargetX7 = new float[7];
-	float[] cornerTargetY7 = new float[7];
-	float[] midX6 = new float[6];
-	float[] midY6 = new float[6];
-	float[] midTargetX6 = new float[6];
-	float[] midTargetY6 = new float[6];
-	float[] tailX5 = new float[5];
-	float[] tailY5 = new float[5];
-	float[] tailTargetX5 = new float[5];
-	float[] tailTargetY5 = new float[5];
-	float[] tipX4 = new float[4];
-	float[] tipY4 = new float[4];
-	float[] tipTargetX4 = new float[4];
-	float[] tipTargetY4 = new float[4];
-	float[] bodyX3 = new float[3];
-	float[] bodyY3 = new float[3];
-	float[] bodyTargetX3 = new float[3];
-	float[] bodyTargetY3 = new float[3];
-	float[] pairX2 = new float[2];
-	float[] pairY2 = new float[2];
-	float[] pairTargetX2 = new float[2];
-	float[] pairTargetY2 = new float[2];
-	float[] singleX1 = new float[1];
-	float[] singleY1 = new float[1];
-	float[] singleTargetX1 = new float[1];
-	float[] singleTargetY1 = new float[1];
+	float[] left14 = new float[14];
+	float[] right14 = new float[14];
+	float[] top14 = new float[14];
+	float[] bottom14 = new float[14];
+	float[] left13 = new float[13];
+	float[] right13 = new float[13];
+	float[] top13 = new float[13];
+	float[] bottom13 = new float[13];
+	float[] left12 = new float[12];
+	float[] right12 = new float[12];
+	float[] top12 = new float[12];
+	float[] bottom12 = new float[12];
+	float[] left11 = new float[11];
+	float[] right11 = new float[11];
+	float[] top11 = new float[11];
+	float[] bottom11 = new float[11];
+	float[] left10 = new float[10];
+	float[] right10 = new float[10];
+	float[] top10 = new float[10];
+	float[] bottom10 = new float[10];
+	float[] left9 = new float[9];
+	float[] right9 = new float[9];
+	float[] top9 = new float[9];
+	float[] bottom9 = new float[9];
+	float[] left8 = new float[8];
+	float[] right8 = new float[8];
+	float[] top8 = new float[8];
+	float[] bottom8 = new float[8];
+	float[] left7 = new float[7];
+	float[] right7 = new float[7];
+	float[] top7 = new float[7];
+	float[] bottom7 = new float[7];
+	float[] left6 = new float[6];
+	float[] right6 = new float[6];
+	float[] top6 = new float[6];
+	float[] bottom6 = new float[6];
+	float[] left5 = new float[5];
+	float[] right5 = new float[5];
+	float[] top5 = new float[5];
+	float[] bottom5 = new float[5];
+	float[] left4 = new float[4];
+	float[] right4 = new float[4];
+	float[] top4 = new float[4];
+	float[] bottom4 = new float[4];
+	float[] left3 = new float[3];
+	float[] right3 = new float[3];
+	float[] top3 = new float[3];
+	float[] bottom3 = new float[3];
+	float[] left2 = new float[2];
+	float[] right2 = new float[2];
+	float[] top2 = new float[2];
+	float[] bottom2 = new float[2];
+	float[] left1 = new float[1];
+	float[] right1 = new float[1];
+	float[] top1 = new float[1];
+	float[] bottom1 = new float[1];
 	
 	/**
 	 * Every cardViews entry must be set before this runs, or the loop throws NullPointerException.
@@ -113,18 +113,18 @@ public class HandState {
 			cardViews[i].timeLeft = 0.0f;
 			cardViews[i].resetTiming();
 			cardViews[i].saveState();
-			cardTypes[i] = 99;
+			cards[i] = 99;
 			cardRanks[i] = 99;
 			dealtCards[i] = 99;
 		}
-		roundCount = 0;
+		scoreGain = 0;
 		place = 99;
-		leadIndex = 0;
+		cardCount = 0;
 	}
 
 	/**
 	 * Read once when the class is initialised. Later changes to GameRules.aspectRatio do not reach
 	 * it.
 	 */
-	final static float HAND_SPACING = 0.36f * GameRules.aspectRatio;
+	final static float HAND_CARD_WIDTH = 0.36f * GameRules.aspectRatio;
 }

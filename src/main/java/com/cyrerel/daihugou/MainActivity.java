@@ -130,7 +130,7 @@ public class MainActivity extends Activity implements Camera.GameViewListener {
 
 		// stop the sound before finishing.
 		if (GameRules.bgmPool != null) {
-			GameRules.bgmPool.stop(GameRules.bgmStreamId);
+			GameRules.bgmPool.stop(GameRules.bgmSoundId);
 		}
 
 		exitDialogBuilder = null;
@@ -168,27 +168,27 @@ public class MainActivity extends Activity implements Camera.GameViewListener {
 	{
 		// restore user settings for using 8 slash rule.
 		eightSlashPrefs = getPreferences(MODE_PRIVATE);
-		GameRules.isScoreVisible = eightSlashPrefs.getBoolean("prefEightSlash", GameRules.isScoreVisible);
+		GameRules.isEightSlashOn = eightSlashPrefs.getBoolean("prefEightSlash", GameRules.isEightSlashOn);
 
 		// restore user settings for using revolution rule.
 		revolutionPrefs = getPreferences(MODE_PRIVATE);
-		GameRules.isTimerVisible = revolutionPrefs.getBoolean("prefRevolution", GameRules.isTimerVisible);
+		GameRules.isRevolutionOn = revolutionPrefs.getBoolean("prefRevolution", GameRules.isRevolutionOn);
 
 		// restore user settings for using card change rule.
 		cardChangePrefs = getPreferences(MODE_PRIVATE);
-		GameRules.isMenuVisible = cardChangePrefs.getBoolean("prefCardChange", GameRules.isMenuVisible);
+		GameRules.isCardChangeOn = cardChangePrefs.getBoolean("prefCardChange", GameRules.isCardChangeOn);
 
 		// restore user settings for suit bind rule.
 		suitBindPrefs = getPreferences(MODE_PRIVATE);
-		GameRules.isSoundOn = suitBindPrefs.getBoolean("prefSuitBind", GameRules.isSoundOn);
+		GameRules.isSuitBindOn = suitBindPrefs.getBoolean("prefSuitBind", GameRules.isSuitBindOn);
 
 		// restore user settings for using stairs rule.
 		stairsPrefs = getPreferences(MODE_PRIVATE);
-		GameRules.isVibrateOn = stairsPrefs.getBoolean("prefStairs", GameRules.isVibrateOn);
+		GameRules.isStairsOn = stairsPrefs.getBoolean("prefStairs", GameRules.isStairsOn);
 
 		// restore user settings for using sound.
 		soundPrefs = getPreferences(MODE_PRIVATE);
-		GameRules.isHintVisible = soundPrefs.getBoolean("prefSound", GameRules.isHintVisible);
+		GameRules.isSoundOn = soundPrefs.getBoolean("prefSound", GameRules.isSoundOn);
 
 		GameRules.resetTouchState();
 
@@ -354,7 +354,7 @@ public class MainActivity extends Activity implements Camera.GameViewListener {
 		// load sound data.
 		GameRules.soundIdPlay = GameRules.soundPool.load(MainActivity.this, SoundResIds.playSound, 1);
 		// SoundPool loads asynchronously, so the returned id plays only after loading completes.
-		GameRules.bgmStreamId = GameRules.bgmPool.load(MainActivity.this, SoundResIds.bgmSound, 1);
+		GameRules.bgmSoundId = GameRules.bgmPool.load(MainActivity.this, SoundResIds.bgmSound, 1);
 		GameRules.effectSoundId = GameRules.effectPool.load(MainActivity.this, SoundResIds.effectSound, 1);
 	}
 
@@ -576,42 +576,42 @@ public class MainActivity extends Activity implements Camera.GameViewListener {
 	@Override
 	public void saveEightSlashSetting() {
 		SharedPreferences.Editor editor = eightSlashPrefs.edit();
-		editor.putBoolean("prefEightSlash", GameRules.isScoreVisible);
+		editor.putBoolean("prefEightSlash", GameRules.isEightSlashOn);
 		editor.apply();
 	}
 
 	@Override
 	public void saveRevolutionSetting() {
 		SharedPreferences.Editor editor = revolutionPrefs.edit();
-		editor.putBoolean("prefRevolution", GameRules.isTimerVisible);
+		editor.putBoolean("prefRevolution", GameRules.isRevolutionOn);
 		editor.apply();
 	}
 
 	@Override
 	public void saveCardChangeSetting() {
 		SharedPreferences.Editor editor = cardChangePrefs.edit();
-		editor.putBoolean("prefCardChange", GameRules.isMenuVisible);
+		editor.putBoolean("prefCardChange", GameRules.isCardChangeOn);
 		editor.apply();
 	}
 
 	@Override
 	public void saveSuitBindSetting() {
 		SharedPreferences.Editor editor = suitBindPrefs.edit();
-		editor.putBoolean("prefSuitBind", GameRules.isSoundOn);
+		editor.putBoolean("prefSuitBind", GameRules.isSuitBindOn);
 		editor.apply();
 	}
 
 	@Override
 	public void saveStairsSetting() {
 		SharedPreferences.Editor editor = stairsPrefs.edit();
-		editor.putBoolean("prefStairs", GameRules.isVibrateOn);
+		editor.putBoolean("prefStairs", GameRules.isStairsOn);
 		editor.apply();
 	}
 
 	@Override
 	public void saveSoundSetting() {
 		SharedPreferences.Editor editor = soundPrefs.edit();
-		editor.putBoolean("prefSound", GameRules.isHintVisible);
+		editor.putBoolean("prefSound", GameRules.isSoundOn);
 		editor.apply();
 	}
 

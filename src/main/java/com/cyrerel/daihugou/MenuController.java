@@ -26,25 +26,25 @@ public class MenuController {
 	 * cleared so the action fires only once. The top and right buttons have no action here.
 	 */
 	public void update() {
-		topButton.drawTextureReordered(GameRules.settings.texture1);
-		rightButton.drawTexture(GameRules.settings.texture2);
+		topButton.drawTextureReordered(GameRules.textures.texture1);
+		rightButton.drawTexture(GameRules.textures.texture2);
 		if (!leftButton.pressed) {
-			leftButton.drawTexture(GameRules.settings.texture11);
+			leftButton.drawTexture(GameRules.textures.texture11);
 		} else {
-			leftButton.drawShadow(GameRules.settings.texture11);
+			leftButton.drawShadow(GameRules.textures.texture11);
 			if (leftButton.triggered) {
 				// The left button sets touchCount to 10 and the bottom one sets it to 1. The
 				// center one only closes the menu.
-				GameRules.touchCount = 10;
+				GameRules.currentScreen = 10;
 				active = false;
 				leftButton.triggered = false;
 				leftButton.pressed = false;
 			}
 		}
 		if (!centerButton.pressed) {
-			centerButton.drawTexture(GameRules.isHintVisible ? GameRules.settings.texture9 : GameRules.settings.texture10);
+			centerButton.drawTexture(GameRules.isSoundOn ? GameRules.textures.texture9 : GameRules.textures.texture10);
 		} else {
-			centerButton.drawShadow(GameRules.isHintVisible ? GameRules.settings.texture9 : GameRules.settings.texture10);
+			centerButton.drawShadow(GameRules.isSoundOn ? GameRules.textures.texture9 : GameRules.textures.texture10);
 			if (centerButton.triggered) {
 				active = false;
 				centerButton.triggered = false;
@@ -52,11 +52,11 @@ public class MenuController {
 			}
 		}
 		if (!bottomButton.pressed) {
-			bottomButton.drawTexture(GameRules.settings.texture4);
+			bottomButton.drawTexture(GameRules.textures.texture4);
 		} else {
-			bottomButton.drawShadow(GameRules.settings.texture4);
+			bottomButton.drawShadow(GameRules.textures.texture4);
 			if (bottomButton.triggered) {
-				GameRules.touchCount = 1;
+				GameRules.currentScreen = 1;
 				active = false;
 				bottomButton.triggered = false;
 				bottomButton.pressed = false;

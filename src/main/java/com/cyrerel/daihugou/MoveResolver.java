@@ -11,16 +11,16 @@ public class MoveResolver {
         // Runs only when isScoreVisible is set and isExchanging, isSoundEnabled and isFinished are
         // all clear. isSorting is then overwritten and is true only when selectedIndex equals
         // maxPlayers.
-        if (!(!GameRules.isScoreVisible || GameRules.reversePending || GameRules.isSoundEnabled || GameRules.sequenceLockPending)) {
-            GameRules.pileCutPending = selectedIndex == GameRules.maxPlayers;
+        if (!(!GameRules.isEightSlashOn || GameRules.reversePending || GameRules.sequenceLockActive || GameRules.sequenceLockPending)) {
+            GameRules.pileCutPending = selectedIndex == GameRules.eightRank;
         }
     }
 
     public synchronized void updateSequenceFlag() {
-        if (GameRules.isTimerVisible) {
+        if (GameRules.isRevolutionOn) {
             // True when the first three playerRanks match and either the fourth also matches or
             // playerScores[3] equals deckSize. Both arrays need at least four entries.
-            GameRules.reversePending = GameRules.playerRanks[0] == GameRules.playerRanks[1] && GameRules.playerRanks[1] == GameRules.playerRanks[2] && (GameRules.playerRanks[2] == GameRules.playerRanks[3] || GameRules.tableCards[3] == GameRules.deckSize);
+            GameRules.reversePending = GameRules.tableRanks[0] == GameRules.tableRanks[1] && GameRules.tableRanks[1] == GameRules.tableRanks[2] && (GameRules.tableRanks[2] == GameRules.tableRanks[3] || GameRules.tableCards[3] == GameRules.jokerCard);
         }
     }
 
@@ -29,11 +29,11 @@ public class MoveResolver {
         // A card qualifies only if it is not the candidate slot, is not empty, and strictly beats
         // playerRanks[0]: higher normally, lower while isDealing. Equal ranks never qualify, so
         // with playerRanks[0] = 5, rank 7 passes unless dealing.
-        return playerIndex != candidateIndex && state.cardTypes[playerIndex] != 99 && (!GameRules.isDealing && state.cardRanks[playerIndex] > GameRules.playerRanks[0] || GameRules.isDealing && state.cardRanks[playerIndex] < GameRules.playerRanks[0]);
+        return playerIndex != candidateIndex && state.cards[playerIndex] != 99 && (!GameRules.orderReversed && state.cardRanks[playerIndex] > GameRules.tableRanks[0] || GameRules.orderReversed && state.cardRanks[playerIndex] < GameRules.tableRanks[0]);
     }
 
     public synchronized void endTurn() {
-        if (GameRules.isSoundOn && !GameRules.isVibrationEnabled && !GameRules.reversePending && !GameRules.pileCutPending) {
+        if (GameRules.isSuitBindOn && !GameRules.bindActive && !GameRules.reversePending && !GameRules.pileCutPending) {
             int previousSuit1 = 0;
             int previousSuit2 = 0;
             int previousSuit3 = 0;
@@ -43,26 +43,26 @@ public class MoveResolver {
             // above 51 counts only when it equals deckSize. The loop is bounded by playerScores,
             // so playerCounts must be at least that long.
             for (int i = 0; i < GameRules.tableCards.length; ++i) {
-                if (GameRules.playerCounts[i] == 99) continue;
+                if (GameRules.previousTableCards[i] == 99) continue;
                 // Any value up to 12, negatives included, falls in the first band; 27 falls in the
                 // third.
-                if (GameRules.playerCounts[i] <= 12) {
+                if (GameRules.previousTableCards[i] <= 12) {
                     ++previousSuit1;
                     continue;
                 }
-                if (GameRules.playerCounts[i] >= 13 && GameRules.playerCounts[i] <= 25) {
+                if (GameRules.previousTableCards[i] >= 13 && GameRules.previousTableCards[i] <= 25) {
                     ++previousSuit2;
                     continue;
                 }
-                if (GameRules.playerCounts[i] >= 26 && GameRules.playerCounts[i] <= 38) {
+                if (GameRules.previousTableCards[i] >= 26 && GameRules.previousTableCards[i] <= 38) {
                     ++previousSuit3;
                     continue;
                 }
-                if (GameRules.playerCounts[i] >= 39 && GameRules.playerCounts[i] <= 51) {
+                if (GameRules.previousTableCards[i] >= 39 && GameRules.previousTableCards[i] <= 51) {
                     ++previousSuit4;
                     continue;
                 }
-                if (GameRules.playerCounts[i] != GameRules.deckSize) continue;
+                if (GameRules.previousTableCards[i] != GameRules.jokerCard) continue;
                 ++previousJokers;
             }
             int playedSuit1 = 0;
@@ -88,7 +88,7 @@ public class MoveResolver {
                     ++playedSuit4;
                     continue;
                 }
-                if (GameRules.tableCards[i] != GameRules.deckSize) continue;
+                if (GameRules.tableCards[i] != GameRules.jokerCard) continue;
                 ++playedJokers;
             }
             // both plays without jokers and with the same suit counts
@@ -97,16 +97,16 @@ public class MoveResolver {
                 // survive a play that does not match.
                 GameRules.bindPending = true;
                 if (previousSuit1 > 0) {
-                    GameRules.isPaused = true;
+                    GameRules.firstSuitBound = true;
                 }
                 if (previousSuit2 > 0) {
-                    GameRules.isGameOver = true;
+                    GameRules.secondSuitBound = true;
                 }
                 if (previousSuit3 > 0) {
-                    GameRules.isRevolution = true;
+                    GameRules.thirdSuitBound = true;
                 }
                 if (previousSuit4 > 0) {
-                    GameRules.isShowingHint = true;
+                    GameRules.fourthSuitBound = true;
                 }
             }
         }
@@ -117,49 +117,49 @@ public class MoveResolver {
      * applySelection call.
      */
     public synchronized void resolveSingles(int position, int shift, int toShift, HandState state) {
-        for (int i = 0; i < state.cardTypes.length; ++i) {
+        for (int i = 0; i < state.cards.length; ++i) {
             // selectPosition is reapplied on every pass, before the candidate test.
-            CardRules.selectJoker(position, state.selected);
+            CardRules.selectJoker(position, state.playable);
             if (!this.isSelectable(i, position, state)) continue;
-            CardRules.selectCard(i, state.cardTypes, state.selected);
+            CardRules.selectCard(i, state.cards, state.playable);
         }
     }
 
     public synchronized void resolveFieldBeats(int position, int shift, int toShift, HandState state) {
-        for (int i = 0; i < state.cardTypes.length; ++i) {
-            CardRules.selectJoker(position, state.selected);
+        for (int i = 0; i < state.cards.length; ++i) {
+            CardRules.selectJoker(position, state.playable);
             // When the first card in playOrder has type deckSize, any card beating playerRanks[0]
             // is taken, using the same direction rule as isSelectable but without the empty-slot
             // check. Otherwise only cards matching that card's rank are taken.
-            if (state.cardTypes[state.playOrder[0]] == GameRules.deckSize) {
-                if (i != position && !GameRules.isDealing && state.cardRanks[i] > GameRules.playerRanks[0]) {
-                    CardRules.selectCard(i, state.cardTypes, state.selected);
+            if (state.cards[state.playOrder[0]] == GameRules.jokerCard) {
+                if (i != position && !GameRules.orderReversed && state.cardRanks[i] > GameRules.tableRanks[0]) {
+                    CardRules.selectCard(i, state.cards, state.playable);
                     continue;
                 }
-                if (i == position || !GameRules.isDealing || state.cardRanks[i] >= GameRules.playerRanks[0]) continue;
-                CardRules.selectCard(i, state.cardTypes, state.selected);
+                if (i == position || !GameRules.orderReversed || state.cardRanks[i] >= GameRules.tableRanks[0]) continue;
+                CardRules.selectCard(i, state.cards, state.playable);
                 continue;
             }
             if (i == position || state.cardRanks[state.playOrder[0]] != state.cardRanks[i]) continue;
-            CardRules.selectCard(i, state.cardTypes, state.selected);
+            CardRules.selectCard(i, state.cards, state.playable);
         }
         CardRules.refineSelection(state, shift, toShift);
     }
 
     public synchronized void resolveGroups(int position, int shift, int toShift, HandState state) {
-        for (int i = 0; i < state.cardTypes.length; ++i) {
-            CardRules.selectJoker(position, state.selected);
+        for (int i = 0; i < state.cards.length; ++i) {
+            CardRules.selectJoker(position, state.playable);
             if (this.isSelectable(i, position, state)) {
                 // A position of 99 pairs each selectable card with every other non-empty card of
                 // equal rank. Otherwise the card is marked alone.
                 if (position == 99) {
-                    for (int k = 0; k < state.cardTypes.length; ++k) {
-                        if (i == k || state.cardTypes[k] == 99 || state.cardRanks[i] != state.cardRanks[k]) continue;
-                        CardRules.selectCard(i, state.cardTypes, state.selected);
-                        CardRules.selectCard(k, state.cardTypes, state.selected);
+                    for (int k = 0; k < state.cards.length; ++k) {
+                        if (i == k || state.cards[k] == 99 || state.cardRanks[i] != state.cardRanks[k]) continue;
+                        CardRules.selectCard(i, state.cards, state.playable);
+                        CardRules.selectCard(k, state.cards, state.playable);
                     }
                 } else {
-                    CardRules.selectCard(i, state.cardTypes, state.selected);
+                    CardRules.selectCard(i, state.cards, state.playable);
                 }
                 // Runs once per selectable card, not once after the loop.
                 CardRules.refineSelection(state, shift, toShift);
@@ -168,33 +168,33 @@ public class MoveResolver {
     }
 
     public synchronized void resolveTriples(int position, int shift, int toShift, HandState state) {
-        for (int i = 0; i < state.cardTypes.length; ++i) {
-            CardRules.selectJoker(position, state.selected);
+        for (int i = 0; i < state.cards.length; ++i) {
+            CardRules.selectJoker(position, state.playable);
             if (!this.isSelectable(i, position, state)) continue;
-            for (int k = 0; k < state.cardTypes.length; ++k) {
+            for (int k = 0; k < state.cards.length; ++k) {
                 // Partners exclude the position slot, and applySelection below runs even when no
                 // partner was found.
-                if (i == k || position == k || state.cardTypes[k] == 99 || state.cardRanks[i] != state.cardRanks[k]) continue;
-                CardRules.selectCard(i, state.cardTypes, state.selected);
-                CardRules.selectCard(k, state.cardTypes, state.selected);
+                if (i == k || position == k || state.cards[k] == 99 || state.cardRanks[i] != state.cardRanks[k]) continue;
+                CardRules.selectCard(i, state.cards, state.playable);
+                CardRules.selectCard(k, state.cards, state.playable);
             }
             CardRules.refineSelection(state, shift, toShift);
         }
     }
 
     public synchronized void resolveSameRank(int position, int shift, int toShift, HandState state) {
-        for (int i = 0; i < state.cardTypes.length; ++i) {
-            CardRules.selectJoker(position, state.selected);
+        for (int i = 0; i < state.cards.length; ++i) {
+            CardRules.selectJoker(position, state.playable);
             // There is no empty-slot or position check here: every card sharing the rank of
             // playOrder[0] is marked, that card included.
             if (state.cardRanks[state.playOrder[0]] != state.cardRanks[i]) continue;
-            CardRules.selectCard(i, state.cardTypes, state.selected);
+            CardRules.selectCard(i, state.cards, state.playable);
         }
         CardRules.refineSelection(state, shift, toShift);
     }
 
     public synchronized void applyMove(int selectedIndex, int swapAmount, HandState state) {
-        int position = CardRules.findWildIndex(state.cardTypes);
+        int position = CardRules.findWildIndex(state.cards);
         // Dispatches on (selectedIndex, swapAmount): (1,0) singles, (2,0) groups, (>=2,1) field
         // beats, (>=3,0) triples, (>=3,2) same rank. Any other pair changes nothing. Both values
         // are passed on as shift and toShift.

@@ -37,14 +37,14 @@ public class PlayAnalyzer {
             if (GameRules.tableCards[i] == 99) continue;
 
             if (CardRules.isTypeOne(GameRules.tableCards[i])) {
-                counts.single++;
+                counts.firstSuit++;
             } else if (CardRules.isTypeTwo(GameRules.tableCards[i])) {
-                counts.pair++;
+                counts.secondSuit++;
             } else if (CardRules.isTypeThree(GameRules.tableCards[i])) {
-                counts.triple++;
+                counts.thirdSuit++;
             } else if (CardRules.isTypeFour(GameRules.tableCards[i])) {
-                counts.quad++;
-            } else if (GameRules.tableCards[i] == GameRules.deckSize) {
+                counts.fourthSuit++;
+            } else if (GameRules.tableCards[i] == GameRules.jokerCard) {
                 counts.wild++;
             }
         }
@@ -53,25 +53,25 @@ public class PlayAnalyzer {
     public synchronized void markGroups(HandState state) {
         int singleLength = CardRules.countCards(GameRules.tableCards);
 
-        for (int i = 0; i < state.cardTypes.length; i++) {
-            if (CardRules.isGroupStart(state.cardTypes[i], state.cardRanks[i], pendingCounts)) {
-                prepareCandidates(state.cardTypes[i]);
-                int wildIndex = CardRules.findWildIndex(state.cardTypes);
+        for (int i = 0; i < state.cards.length; i++) {
+            if (CardRules.isGroupStart(state.cards[i], state.cardRanks[i], pendingCounts)) {
+                prepareCandidates(state.cards[i]);
+                int wildIndex = CardRules.findWildIndex(state.cards);
                 boolean allowWild = (wildIndex != 99);
 
                 int candIndex = 0;
                 int groupCount = 0;
-                for (int k = i + 1; k < state.cardTypes.length; k++) {
-                    if (CardRules.isGroupMember(state.cardTypes[k], state.cardRanks[k], lowBound, highBound, pendingCounts)) {
+                for (int k = i + 1; k < state.cards.length; k++) {
+                    if (CardRules.isGroupMember(state.cards[k], state.cardRanks[k], lowBound, highBound, pendingCounts)) {
                         // A card joins when it is the next expected value or equals GameRules.deckSize,
                         // which countCards tallies as wild.
                         if (!usedHigh[candIndex]
-                                && (upperCandidates[candIndex] == state.cardTypes[k]
-                                || state.cardTypes[k] == GameRules.deckSize)) {
+                                && (upperCandidates[candIndex] == state.cards[k]
+                                || state.cards[k] == GameRules.jokerCard)) {
                             usedHigh[candIndex] = true;
                             candidates[groupCount++] = k;
                             candIndex++;
-                        } else if (!usedHigh[candIndex + 1] && upperCandidates[candIndex + 1] == state.cardTypes[k] && allowWild) {
+                        } else if (!usedHigh[candIndex + 1] && upperCandidates[candIndex + 1] == state.cards[k] && allowWild) {
                             // fill the gap with the wild card, then take this card
                             usedHigh[candIndex] = true;
                             // The wild card takes the missing value at candIndex and card k takes
@@ -91,8 +91,8 @@ public class PlayAnalyzer {
                 if (groupCount >= 2 && ++groupCount >= singleLength) {
                     for (int candidate : candidates) {
                         if (candidate != 99) {
-                            state.selected[i] = true;
-                            state.selected[candidate] = true;
+                            state.playable[i] = true;
+                            state.playable[candidate] = true;
                         }
                     }
                 }
@@ -111,9 +111,9 @@ public class PlayAnalyzer {
 
         boolean hasWild = false;
 
-        int wildIndex = CardRules.findWildIndex(state.cardTypes);
+        int wildIndex = CardRules.findWildIndex(state.cards);
         for (int i = 0; i < state.playOrder.length; i++) {
-            if (state.playOrder[i] != 99 && state.cardTypes[state.playOrder[i]] == GameRules.deckSize) {
+            if (state.playOrder[i] != 99 && state.cards[state.playOrder[i]] == GameRules.jokerCard) {
                 hasWild = true;
             }
         }
@@ -148,20 +148,20 @@ public class PlayAnalyzer {
         // upIndex is the highest played card, or the one before it when the last one is wild.
         if (playCount >= 2) {
             upIndex = playCount - 1;
-            if (state.cardTypes[state.playOrder[upIndex]] == GameRules.deckSize)
+            if (state.cards[state.playOrder[upIndex]] == GameRules.jokerCard)
                 upIndex = playCount - 2;
         } else {
             upIndex = 0;
         }
 
-        this.highBound = CardRules.upperBound(state.cardTypes[state.playOrder[0]]);
-        this.lowBound = CardRules.lowerBound(state.cardTypes[state.playOrder[0]]);
+        this.highBound = CardRules.upperBound(state.cards[state.playOrder[0]]);
+        this.lowBound = CardRules.lowerBound(state.cards[state.playOrder[0]]);
 
         int maxFill;
         // This is the number of values strictly between the lowest and highest played card. For
         // example, values 4 and 7 give 2. It is 0 when one card is played, or two with a wild.
         if (playCount >= 2 && (playCount != 2 || !hasWild)) {
-            maxFill = state.cardTypes[state.playOrder[upIndex]] - state.cardTypes[state.playOrder[0]] - 1;
+            maxFill = state.cards[state.playOrder[upIndex]] - state.cards[state.playOrder[0]] - 1;
         } else {
             maxFill = 0;
         }
@@ -170,13 +170,13 @@ public class PlayAnalyzer {
         int fillCount = 0;
         int nextIndex = state.playOrder[0] + 1;
         while (true) {
-            if (nextIndex >= state.playOrder[upIndex] || nextIndex >= state.cardTypes.length) {
+            if (nextIndex >= state.playOrder[upIndex] || nextIndex >= state.cards.length) {
                 break;
             }
 
-            if (highBound >= state.cardTypes[nextIndex]
-                    && state.cardTypes[nextIndex] >= lowBound) {
-                pickedValues[pickIndex] = state.cardTypes[nextIndex];
+            if (highBound >= state.cards[nextIndex]
+                    && state.cards[nextIndex] >= lowBound) {
+                pickedValues[pickIndex] = state.cards[nextIndex];
                 pickedIndexes[pickIndex] = nextIndex;
                 // pickIndex never passes the last slot of playOrder, so extra picks overwrite that
                 // slot instead of running past it.
@@ -191,7 +191,7 @@ public class PlayAnalyzer {
         // When the in-between cards fall short of the gap, one wild fills it, and only one is ever
         // used here.
         if (fillCount != maxFill) {
-            pickedValues[pickIndex] = GameRules.deckSize;
+            pickedValues[pickIndex] = GameRules.jokerCard;
             pickedIndexes[pickIndex] = wildIndex;
             if (pickIndex < state.playOrder.length - 1)
                 pickIndex++;
@@ -218,21 +218,21 @@ public class PlayAnalyzer {
         // extend the sequence upwards
         if (fillCount > 0
                 && state.playOrder[upIndex] != 99
-                && state.playOrder[upIndex] != GameRules.deckSize) {
-            prepareUpperCandidates(state.cardTypes[state.playOrder[upIndex]]);
+                && state.playOrder[upIndex] != GameRules.jokerCard) {
+            prepareUpperCandidates(state.cards[state.playOrder[upIndex]]);
             int idx = state.playOrder[upIndex] + 1;
             int candIdx = 0;
 
             while (true) {
-                if (idx >= state.cardTypes.length) {
+                if (idx >= state.cards.length) {
                     break;
                 }
 
                 int rank = state.cardRanks[idx];
-                if (CardRules.isGroupMember(state.cardTypes[idx], rank, lowBound, highBound, pendingCounts)) {
+                if (CardRules.isGroupMember(state.cards[idx], rank, lowBound, highBound, pendingCounts)) {
                     if (!usedHigh[candIdx]
-                            && upperCandidates[candIdx] == state.cardTypes[idx]) {
-                        pickedValues[pickIndex] = state.cardTypes[idx];
+                            && upperCandidates[candIdx] == state.cards[idx]) {
+                        pickedValues[pickIndex] = state.cards[idx];
                         pickedIndexes[pickIndex] = idx;
                         if (pickIndex < state.playOrder.length - 1)
                             pickIndex++;
@@ -242,11 +242,11 @@ public class PlayAnalyzer {
                             break;
                         }
                     } else if (!usedHigh[candIdx + 1]
-                            && upperCandidates[candIdx + 1] == state.cardTypes[idx]
+                            && upperCandidates[candIdx + 1] == state.cards[idx]
                             && allowUpperWild) {
                         // This mirrors markGroups: the wild covers candIdx, then this card takes
                         // candIdx+1.
-                        pickedValues[pickIndex] = GameRules.deckSize;
+                        pickedValues[pickIndex] = GameRules.jokerCard;
                         pickedIndexes[pickIndex] = wildIndex;
                         if (pickIndex < state.playOrder.length - 1)
                             pickIndex++;
@@ -258,7 +258,7 @@ public class PlayAnalyzer {
                             break;
                         }
 
-                        pickedValues[pickIndex] = state.cardTypes[idx];
+                        pickedValues[pickIndex] = state.cards[idx];
                         pickedIndexes[pickIndex] = idx;
                         if (pickIndex < state.playOrder.length - 1)
                             pickIndex++;
@@ -277,8 +277,8 @@ public class PlayAnalyzer {
         // extend the sequence downwards
         if (fillCount > 0
                 && state.playOrder[0] != 99
-                && state.playOrder[0] != GameRules.deckSize) {
-            prepareLowerCandidates(state.cardTypes[state.playOrder[0]]);
+                && state.playOrder[0] != GameRules.jokerCard) {
+            prepareLowerCandidates(state.cards[state.playOrder[0]]);
             // The downward pass walks indexes below the first played card. It shares fillCount
             // with the upward pass.
             int idx = state.playOrder[0] - 1;
@@ -289,10 +289,10 @@ public class PlayAnalyzer {
                     break;
                 }
 
-                if (CardRules.isGroupMember(state.cardTypes[idx], state.cardRanks[idx], lowBound, highBound, pendingCounts)) {
+                if (CardRules.isGroupMember(state.cards[idx], state.cardRanks[idx], lowBound, highBound, pendingCounts)) {
                     if (!usedLow[candIdx]
-                            && lowerCandidates[candIdx] == state.cardTypes[idx]) {
-                        pickedValues[pickIndex] = state.cardTypes[idx];
+                            && lowerCandidates[candIdx] == state.cards[idx]) {
+                        pickedValues[pickIndex] = state.cards[idx];
                         pickedIndexes[pickIndex] = idx;
                         if (pickIndex < state.playOrder.length - 1)
                             pickIndex++;
@@ -302,9 +302,9 @@ public class PlayAnalyzer {
                             break;
                         }
                     } else if (!usedLow[candIdx + 1]
-                            && lowerCandidates[candIdx + 1] == state.cardTypes[idx]
+                            && lowerCandidates[candIdx + 1] == state.cards[idx]
                             && allowLowerWild) {
-                        pickedValues[pickIndex] = GameRules.deckSize;
+                        pickedValues[pickIndex] = GameRules.jokerCard;
                         pickedIndexes[pickIndex] = wildIndex;
                         if (pickIndex < state.playOrder.length - 1)
                             pickIndex++;
@@ -316,7 +316,7 @@ public class PlayAnalyzer {
                             break;
                         }
 
-                        pickedValues[pickIndex] = state.cardTypes[idx];
+                        pickedValues[pickIndex] = state.cards[idx];
                         pickedIndexes[pickIndex] = idx;
                         if (pickIndex < state.playOrder.length - 1)
                             pickIndex++;
@@ -338,7 +338,7 @@ public class PlayAnalyzer {
             if (!usedWild) {
                 if (!hasWild) {
                     if (allowLowerWild && allowUpperWild) {
-                        pickedValues[pickIndex] = GameRules.deckSize;
+                        pickedValues[pickIndex] = GameRules.jokerCard;
                         pickedIndexes[pickIndex] = wildIndex;
                         if (pickIndex < state.playOrder.length - 1)
                             pickIndex++;
@@ -357,16 +357,16 @@ public class PlayAnalyzer {
      * recordTypes are counted.
      */
     public synchronized void tallyBySuit(HandState state) {
-        for (int c : state.cardTypes) {
+        for (int c : state.cards) {
             if (hasTypeOne && c <= 12) {
-                pendingCounts.single++;
+                pendingCounts.firstSuit++;
             } else if (hasTypeTwo && 13 <= c && c <= 25) {
-                pendingCounts.pair++;
+                pendingCounts.secondSuit++;
             } else if (hasTypeThree && 26 <= c && c <= 38) {
-                pendingCounts.triple++;
+                pendingCounts.thirdSuit++;
             } else if (hasTypeFour && 39 <= c && c <= 51) {
-                pendingCounts.quad++;
-            } else if (c == GameRules.deckSize) {
+                pendingCounts.fourthSuit++;
+            } else if (c == GameRules.jokerCard) {
                 pendingCounts.wild++;
             }
         }
@@ -377,15 +377,15 @@ public class PlayAnalyzer {
      */
     public synchronized void recordTypes(HandState state, int count) {
         for (int i = 0; i < count; i++) {
-            if (CardRules.isTypeOne(state.cardTypes[state.playOrder[i]])) {
+            if (CardRules.isTypeOne(state.cards[state.playOrder[i]])) {
                 hasTypeOne = true;
-            } else if (CardRules.isTypeTwo(state.cardTypes[state.playOrder[i]])) {
+            } else if (CardRules.isTypeTwo(state.cards[state.playOrder[i]])) {
                 hasTypeTwo = true;
-            } else if (CardRules.isTypeThree(state.cardTypes[state.playOrder[i]])) {
+            } else if (CardRules.isTypeThree(state.cards[state.playOrder[i]])) {
                 hasTypeThree = true;
-            } else if (CardRules.isTypeFour(state.cardTypes[state.playOrder[i]])) {
+            } else if (CardRules.isTypeFour(state.cards[state.playOrder[i]])) {
                 hasTypeFour = true;
-            } else if (state.cardTypes[state.playOrder[i]] == GameRules.deckSize) {
+            } else if (state.cards[state.playOrder[i]] == GameRules.jokerCard) {
                 hasWild = true;
             }
         }
@@ -395,20 +395,20 @@ public class PlayAnalyzer {
      * This is true when a single type plus all wilds exactly equals count.
      */
     public synchronized boolean hasCountMatch(int count) {
-        return counts.single + counts.wild == count
-                || counts.pair + counts.wild == count
-                || counts.triple + counts.wild == count
-                || counts.quad + counts.wild == count;
+        return counts.firstSuit + counts.wild == count
+                || counts.secondSuit + counts.wild == count
+                || counts.thirdSuit + counts.wild == count
+                || counts.fourthSuit + counts.wild == count;
     }
 
     /**
      * This is true when at most one of the four types has a non-zero count. Wilds are ignored.
      */
     public synchronized boolean isSimpleHand() {
-        return (counts.single <= 0
-                || (counts.pair <= 0 && counts.triple <= 0 && counts.quad <= 0))
-                && (counts.pair <= 0 || (counts.triple <= 0 && counts.quad <= 0))
-                && (counts.triple <= 0 || counts.quad <= 0);
+        return (counts.firstSuit <= 0
+                || (counts.secondSuit <= 0 && counts.thirdSuit <= 0 && counts.fourthSuit <= 0))
+                && (counts.secondSuit <= 0 || (counts.thirdSuit <= 0 && counts.fourthSuit <= 0))
+                && (counts.thirdSuit <= 0 || counts.fourthSuit <= 0);
     }
 
     /**
@@ -432,16 +432,16 @@ public class PlayAnalyzer {
      * Every type present among the played cards needs at least 3 cards, wilds included.
      */
     public synchronized boolean meetsThresholds() {
-        if (hasTypeOne && pendingCounts.single + pendingCounts.wild < 3) {
+        if (hasTypeOne && pendingCounts.firstSuit + pendingCounts.wild < 3) {
             return false;
         }
-        if (hasTypeTwo && pendingCounts.pair + pendingCounts.wild < 3) {
+        if (hasTypeTwo && pendingCounts.secondSuit + pendingCounts.wild < 3) {
             return false;
         }
-        if (hasTypeThree && pendingCounts.triple + pendingCounts.wild < 3) {
+        if (hasTypeThree && pendingCounts.thirdSuit + pendingCounts.wild < 3) {
             return false;
         }
-        return !hasTypeFour || pendingCounts.quad + pendingCounts.wild >= 3;
+        return !hasTypeFour || pendingCounts.fourthSuit + pendingCounts.wild >= 3;
     }
 
     /**
@@ -546,7 +546,7 @@ public class PlayAnalyzer {
         for (int i = 0; i < pickedValues.length; i++) {
             int selectedIndex = pickedIndexes[i];
             if (selectedIndex != 99)
-                state.selected[selectedIndex] = true;
+                state.playable[selectedIndex] = true;
         }
     }
 
@@ -554,15 +554,15 @@ public class PlayAnalyzer {
      * The guard makes this act once until GameRules.isSoundEnabled is cleared elsewhere.
      */
     public synchronized void setFlags() {
-        if (!GameRules.isSoundEnabled) {
+        if (!GameRules.sequenceLockActive) {
             GameRules.sequenceLockPending = true;
-            GameRules.isSoundEnabled = true;
+            GameRules.sequenceLockActive = true;
         }
     }
 
     public synchronized void tryTriggerFlag() {
-        if (!GameRules.isVibrateOn
-                || GameRules.isSoundEnabled
+        if (!GameRules.isStairsOn
+                || GameRules.sequenceLockActive
                 || GameRules.reversePending)
             return;
 
@@ -583,7 +583,7 @@ public class PlayAnalyzer {
      * played cards are extended.
      */
     public synchronized void dispatchPlay(int count, HandState state) {
-        if (count == 0 || (count == 1 && state.cardTypes[state.playOrder[0]] == GameRules.deckSize)) {
+        if (count == 0 || (count == 1 && state.cards[state.playOrder[0]] == GameRules.jokerCard)) {
             markGroups(state);
         } else if (count > 0) {
             searchPlays(count, state);
@@ -594,10 +594,10 @@ public class PlayAnalyzer {
      * Dispatch happens only when some type plus wilds reaches 3.
      */
     public synchronized void checkThenDispatch(int count, HandState state) {
-        if (pendingCounts.single + pendingCounts.wild >= 3
-                || pendingCounts.pair + pendingCounts.wild >= 3
-                || pendingCounts.triple + pendingCounts.wild >= 3
-                || pendingCounts.quad + pendingCounts.wild >= 3) {
+        if (pendingCounts.firstSuit + pendingCounts.wild >= 3
+                || pendingCounts.secondSuit + pendingCounts.wild >= 3
+                || pendingCounts.thirdSuit + pendingCounts.wild >= 3
+                || pendingCounts.fourthSuit + pendingCounts.wild >= 3) {
             dispatchPlay(count, state);
         }
     }
@@ -613,8 +613,8 @@ public class PlayAnalyzer {
         if (allowed) {
             // An empty play or a wild lead tallies every type. Otherwise only the played types are
             // tallied.
-            if (playCount == 0 || state.cardTypes[state.playOrder[0]] == GameRules.deckSize) {
-                CardRules.countSuits(state.cardTypes, pendingCounts);
+            if (playCount == 0 || state.cards[state.playOrder[0]] == GameRules.jokerCard) {
+                CardRules.countSuits(state.cards, pendingCounts);
                 allowed = CardRules.hasGroupable(pendingCounts);
             } else if (playCount > 0) {
                 tallyBySuit(state);

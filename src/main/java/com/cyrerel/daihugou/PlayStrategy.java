@@ -17,13 +17,13 @@ public class PlayStrategy {
 	 * played, the strategy count alone picks the branch, and 4 or more leads to forcePass.
 	 */
 	public synchronized void playBasickCard(HandState h, MoveResolver r) {
-		targetIndex = CardRules.findWildIndex(h.cardTypes);
+		targetIndex = CardRules.findWildIndex(h.cards);
 		CardRules.sortPlayOrder(h.playOrder);
 		int playSize = CardRules.countCards(h.playOrder);
 		pieceCount = playSize;
 		strategy = CardRules.countCards(GameRules.tableCards);
-		for (int i = 0; i < h.cardTypes.length; i++) {
-			h.selected[i] = false;
+		for (int i = 0; i < h.cards.length; i++) {
+			h.playable[i] = false;
 		}
 		if (playSize == 0) {
 			if (strategy == 0) {
@@ -51,10 +51,10 @@ public class PlayStrategy {
 					|| strategy == 1) {
 				isInvalid = false;
 			}
-			if (!GameRules.isSoundEnabled && strategy >= 3) {
+			if (!GameRules.sequenceLockActive && strategy >= 3) {
 				isInvalid = false;
 			}
-			if (GameRules.isVibrateOn && isInvalid && CardRules.isValidCount(strategy)) {
+			if (GameRules.isStairsOn && isInvalid && CardRules.isValidCount(strategy)) {
 				r.helper.selectCards(h);
 			}
 			// && binds tighter than ||. The second branch therefore means strategy 0 with two
@@ -71,11 +71,11 @@ public class PlayStrategy {
 					&& pieceCount == 1) {
 				selectStrongest(h, r);
 			} else if (strategy >= 3
-					&& pieceCount == 1 && !GameRules.isSoundEnabled
+					&& pieceCount == 1 && !GameRules.sequenceLockActive
 					&& !isInvalid) {
 				selectRun(h, r);
 			} else if (strategy >= 3
-					&& pieceCount >= 2 && !GameRules.isSoundEnabled
+					&& pieceCount >= 2 && !GameRules.sequenceLockActive
 					&& !isInvalid) {
 				selectWeakest(h, r);
 			}
@@ -83,8 +83,8 @@ public class PlayStrategy {
 	}
 
 	public synchronized void selectAll(HandState h) {
-		for (int i = 0; i < h.cardTypes.length; i++) {
-			h.selected[i] = true;
+		for (int i = 0; i < h.cards.length; i++) {
+			h.playable[i] = true;
 		}
 	}
 
@@ -95,15 +95,15 @@ public class PlayStrategy {
 	 * instead.
 	 */
 	public synchronized void selectSingle(HandState h, MoveResolver r) {
-		if (!GameRules.isVibrationEnabled) {
+		if (!GameRules.bindActive) {
 			CardRules.selectJoker(
-					targetIndex, h.selected);
-			for (int i = 0; i < h.cardTypes.length; i++) {
-				if (i != targetIndex && h.cardTypes[i] != 99) {
-					if (GameRules.tableCards[0] != GameRules.deckSize) {
-						if ((!GameRules.isDealing && h.cardRanks[i] > GameRules.playerRanks[0])
-								|| (GameRules.isDealing && h.cardRanks[i] < GameRules.playerRanks[0])) {
-							h.selected[i] = true;
+					targetIndex, h.playable);
+			for (int i = 0; i < h.cards.length; i++) {
+				if (i != targetIndex && h.cards[i] != 99) {
+					if (GameRules.tableCards[0] != GameRules.jokerCard) {
+						if ((!GameRules.orderReversed && h.cardRanks[i] > GameRules.tableRanks[0])
+								|| (GameRules.orderReversed && h.cardRanks[i] < GameRules.tableRanks[0])) {
+							h.playable[i] = true;
 						}
 					}
 				}
@@ -118,22 +118,22 @@ public class PlayStrategy {
 	 * With a joker, the card is paired with it. refineSelection runs once per qualifying card.
 	 */
 	public synchronized void selectPair(HandState h, MoveResolver r) {
-		if (!GameRules.isVibrationEnabled) {
-			for (int i = 0; i < h.cardTypes.length; i++) {
-				if (i != targetIndex && h.cardTypes[i] != 99
-						&& ((!GameRules.isDealing && h.cardRanks[i] > GameRules.playerRanks[0])
-						|| (GameRules.isDealing && h.cardRanks[i] < GameRules.playerRanks[0]))) {
+		if (!GameRules.bindActive) {
+			for (int i = 0; i < h.cards.length; i++) {
+				if (i != targetIndex && h.cards[i] != 99
+						&& ((!GameRules.orderReversed && h.cardRanks[i] > GameRules.tableRanks[0])
+						|| (GameRules.orderReversed && h.cardRanks[i] < GameRules.tableRanks[0]))) {
 					if (targetIndex == 99) {
-						for (int j = 0; j < h.cardTypes.length; j++) {
-							if (i != j && h.cardTypes[j] != 99
+						for (int j = 0; j < h.cards.length; j++) {
+							if (i != j && h.cards[j] != 99
 									&& h.cardRanks[i] == h.cardRanks[j]) {
-								h.selected[i] = true;
-								h.selected[j] = true;
+								h.playable[i] = true;
+								h.playable[j] = true;
 							}
 						}
 					} else {
-						h.selected[i] = true;
-						h.selected[targetIndex] = true;
+						h.playable[i] = true;
+						h.playable[targetIndex] = true;
 					}
 					CardRules.refineSelection(h, strategy, pieceCount);
 				}
@@ -144,19 +144,19 @@ public class PlayStrategy {
 	}
 
 	public synchronized void selectTriple(HandState h, MoveResolver r) {
-		if (GameRules.isSoundEnabled) {
+		if (GameRules.sequenceLockActive) {
 			r.helper.selectCards(h);
-		} else if (!GameRules.isVibrationEnabled) {
-			for (int i = 0; i < h.cardTypes.length; i++) {
-				if (i != targetIndex && h.cardTypes[i] != 99
-						&& ((!GameRules.isDealing && h.cardRanks[i] > GameRules.playerRanks[0])
-						|| (GameRules.isDealing && h.cardRanks[i] < GameRules.playerRanks[0]))) {
-					for (int j = 0; j < h.cardTypes.length; j++) {
-						if (i != j && targetIndex != j && h.cardTypes[j] != 99
+		} else if (!GameRules.bindActive) {
+			for (int i = 0; i < h.cards.length; i++) {
+				if (i != targetIndex && h.cards[i] != 99
+						&& ((!GameRules.orderReversed && h.cardRanks[i] > GameRules.tableRanks[0])
+						|| (GameRules.orderReversed && h.cardRanks[i] < GameRules.tableRanks[0]))) {
+					for (int j = 0; j < h.cards.length; j++) {
+						if (i != j && targetIndex != j && h.cards[j] != 99
 								&& h.cardRanks[i] == h.cardRanks[j]) {
-							h.selected[i] = true;
-							h.selected[j] = true;
-							CardRules.selectJoker(targetIndex, h.selected);
+							h.playable[i] = true;
+							h.playable[j] = true;
+							CardRules.selectJoker(targetIndex, h.playable);
 						}
 					}
 					CardRules.refineSelection(h, strategy, pieceCount);
@@ -171,7 +171,7 @@ public class PlayStrategy {
 	 * With sound off nothing is selected, which leaves the cleared state from choosePlay.
 	 */
 	public synchronized void forcePass(HandState h, MoveResolver r) {
-		if (GameRules.isSoundEnabled) {
+		if (GameRules.sequenceLockActive) {
 			r.helper.selectCards(h);
 		}
 	}
@@ -180,7 +180,7 @@ public class PlayStrategy {
 		boolean sp = false;
 		for (int i = 0; i < h.playOrder.length; i++) {
 			if (h.playOrder[i] != 99) {
-				if (h.cardTypes[h.playOrder[i]] == 52) {
+				if (h.cards[h.playOrder[i]] == 52) {
 					sp = true;
 				}
 			}
@@ -194,14 +194,14 @@ public class PlayStrategy {
 	 */
 	public synchronized void selectSameRank(HandState h) {
 		CardRules.selectJoker(
-				targetIndex, h.selected);
-		for (int i = 0; i < h.cardTypes.length; i++) {
+				targetIndex, h.playable);
+		for (int i = 0; i < h.cards.length; i++) {
 			if (i != targetIndex) {
-				if (h.cardTypes[h.playOrder[0]] == GameRules.deckSize) {
-					h.selected[i] = true;
-				} else if (h.cardTypes[h.playOrder[0]] != GameRules.deckSize
+				if (h.cards[h.playOrder[0]] == GameRules.jokerCard) {
+					h.playable[i] = true;
+				} else if (h.cards[h.playOrder[0]] != GameRules.jokerCard
 						&& h.cardRanks[h.playOrder[0]] == h.cardRanks[i]) {
-					h.selected[i] = true;
+					h.playable[i] = true;
 				}
 			}
 		}
@@ -209,27 +209,27 @@ public class PlayStrategy {
 	
 	public synchronized void selectSameStrength(HandState h) {
 		CardRules.selectJoker(
-				targetIndex, h.selected);
-		for (int i = 0; i < h.cardTypes.length; i++) {
+				targetIndex, h.playable);
+		for (int i = 0; i < h.cards.length; i++) {
 			if (i != targetIndex && h.cardRanks[h.playOrder[0]] == h.cardRanks[i]) {
-				h.selected[i] = true;
+				h.playable[i] = true;
 			}
 		}
 	}
 
 	public synchronized void selectStrongest(HandState h, MoveResolver r) {
-		if (!GameRules.isVibrationEnabled) {
-			for (int i = 0; i < h.cardTypes.length; i++) {
+		if (!GameRules.bindActive) {
+			for (int i = 0; i < h.cards.length; i++) {
 				CardRules.selectJoker(
-						targetIndex, h.selected);
+						targetIndex, h.playable);
 				if (i != targetIndex) {
-					if ((h.cardTypes[h.playOrder[0]] == GameRules.deckSize)
-							&& ((!GameRules.isDealing && h.cardRanks[i] > GameRules.playerRanks[0]) 
-							|| (GameRules.isDealing && h.cardRanks[i] < GameRules.playerRanks[0]))) {
-						h.selected[i] = true;
-					} else if (h.cardTypes[h.playOrder[0]] != GameRules.deckSize
+					if ((h.cards[h.playOrder[0]] == GameRules.jokerCard)
+							&& ((!GameRules.orderReversed && h.cardRanks[i] > GameRules.tableRanks[0]) 
+							|| (GameRules.orderReversed && h.cardRanks[i] < GameRules.tableRanks[0]))) {
+						h.playable[i] = true;
+					} else if (h.cards[h.playOrder[0]] != GameRules.jokerCard
 							&& h.cardRanks[h.playOrder[0]] == h.cardRanks[i]) {
-						h.selected[i] = true;
+						h.playable[i] = true;
 					}
 				}
 			}
@@ -240,18 +240,18 @@ public class PlayStrategy {
 	}
 
 	public synchronized void selectRun(HandState h, MoveResolver r) {
-		if (!GameRules.isVibrationEnabled) {
-			for (int i = 0; i < h.cardTypes.length; i++) {
+		if (!GameRules.bindActive) {
+			for (int i = 0; i < h.cards.length; i++) {
 				if (i != targetIndex) {
-					if ((h.cardTypes[h.playOrder[0]] == GameRules.deckSize)
-							&& ((!GameRules.isDealing && h.cardRanks[i] > GameRules.playerRanks[0]) 
-							|| (GameRules.isDealing && h.cardRanks[i] < GameRules.playerRanks[0]))) {
-						h.selected[i] = true;
-					} else if (h.cardTypes[h.playOrder[0]] != GameRules.deckSize
+					if ((h.cards[h.playOrder[0]] == GameRules.jokerCard)
+							&& ((!GameRules.orderReversed && h.cardRanks[i] > GameRules.tableRanks[0]) 
+							|| (GameRules.orderReversed && h.cardRanks[i] < GameRules.tableRanks[0]))) {
+						h.playable[i] = true;
+					} else if (h.cards[h.playOrder[0]] != GameRules.jokerCard
 							&& h.cardRanks[h.playOrder[0]] == h.cardRanks[i]) {
-						h.selected[i] = true;
+						h.playable[i] = true;
 						CardRules.selectJoker(
-								targetIndex, h.selected);
+								targetIndex, h.playable);
 					}
 				}
 			}
@@ -265,12 +265,12 @@ public class PlayStrategy {
 	 * Unlike the other selectors, this one does not skip targetIndex in the rank match.
 	 */
 	public synchronized void selectWeakest(HandState h, MoveResolver r) {
-		if (!GameRules.isVibrationEnabled) {
-			for (int i = 0; i < h.cardTypes.length; i++) {
+		if (!GameRules.bindActive) {
+			for (int i = 0; i < h.cards.length; i++) {
 				CardRules.selectJoker(
-						targetIndex, h.selected);
+						targetIndex, h.playable);
 				if (h.cardRanks[h.playOrder[0]] == h.cardRanks[i]) {
-					h.selected[i] = true;
+					h.playable[i] = true;
 				}
 			}
 		} else {

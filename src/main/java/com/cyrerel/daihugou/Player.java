@@ -84,7 +84,7 @@ public class Player
                 selectedCount = 5;
                 // For five- and four-card plays, GameRules.reversePending is set when GameRules.isTimerVisible
                 // is true.
-                if ( GameRules.isTimerVisible == false )
+                if ( GameRules.isRevolutionOn == false )
                 {
                     return;
                 }
@@ -94,7 +94,7 @@ public class Player
                     return;
                 }
             }
-            else if ( GameRules.isVibrateOn == true && searchSequences() == true )
+            else if ( GameRules.isStairsOn == true && searchSequences() == true )
             {
                 for ( int i : selected )
                 {
@@ -109,7 +109,7 @@ public class Player
             else if ( tryCollectCount( 4 ) == true )
             {
                 selectedCount = 4;
-                if ( GameRules.isTimerVisible == false )
+                if ( GameRules.isRevolutionOn == false )
                 {
                     return;
                 }
@@ -139,7 +139,7 @@ public class Player
         }
         
         // 1. Cards on the table: try to answer with the same number of cards.
-        else if ( GameRules.isSoundEnabled == false && playerCount > 0 && cardCount >= playerCount )
+        else if ( GameRules.sequenceLockActive == false && playerCount > 0 && cardCount >= playerCount )
         {
             if ( cards.length <= 0 )
             {
@@ -148,20 +148,20 @@ public class Player
             
             // Skips answering when the table holds one card equal to GameRules.deckSize, when its rank
             // is CardRules.getStartRank(), or when isWithinLimit fails.
-            if ( ( playerCount != 1 || GameRules.tableCards[ 0 ] != GameRules.deckSize )
-                && GameRules.playerRanks[ 0 ] != CardRules.getStartRank() && isWithinLimit() )
+            if ( ( playerCount != 1 || GameRules.tableCards[ 0 ] != GameRules.jokerCard )
+                && GameRules.tableRanks[ 0 ] != CardRules.getStartRank() && isWithinLimit() )
             {
                 // Steps one rank at a time away from the table rank, upward, or downward when
                 // GameRules.isDealing. The closest rank that yields playerCount cards is used.
                 for ( int i = 1; i < suits.length; i ++ )
                 {
-                    if ( GameRules.isDealing == false )
+                    if ( GameRules.orderReversed == false )
                     {
-                        collectCards( playerCount, GameRules.playerRanks[ 0 ] + i );
+                        collectCards( playerCount, GameRules.tableRanks[ 0 ] + i );
                     }
                     else
                     {
-                        collectCards( playerCount, GameRules.playerRanks[ 0 ] - i );
+                        collectCards( playerCount, GameRules.tableRanks[ 0 ] - i );
                     }
                     
                     if ( found == true )
@@ -182,7 +182,7 @@ public class Player
         }
         
         // 2. A sequence on the table: try to answer with a sequence.
-        else if ( GameRules.isSoundEnabled == true && playerCount >= 3 && cardCount >= playerCount )
+        else if ( GameRules.sequenceLockActive == true && playerCount >= 3 && cardCount >= playerCount )
         {           
             if ( searchSequences() == true )
             {
@@ -209,8 +209,8 @@ public class Player
      */
     public synchronized boolean isWithinLimit()
     {
-        if ( ( GameRules.isDealing == false && GameRules.playerRanks[ 0 ] < GameRules.cardsPerRank )
-            || ( GameRules.isDealing == true && GameRules.playerRanks[ 0 ] > GameRules.selectedCard ) )
+        if ( ( GameRules.orderReversed == false && GameRules.tableRanks[ 0 ] < GameRules.strongestRank )
+            || ( GameRules.orderReversed == true && GameRules.tableRanks[ 0 ] > GameRules.weakestRank ) )
         {
             return true;
         }
@@ -289,22 +289,22 @@ public class Player
         boolean found = false;
         
         
-        if ( suitCounts.single + suitCounts.wild >= 3 )
+        if ( suitCounts.firstSuit + suitCounts.wild >= 3 )
         {
             found = searchRange( 0, 12 );
         }
      
-        if ( suitCounts.pair + suitCounts.wild >= 3 )
+        if ( suitCounts.secondSuit + suitCounts.wild >= 3 )
         {
             found = searchRange( 13, 25 );
         }
         
-        if ( suitCounts.triple + suitCounts.wild >= 3 )
+        if ( suitCounts.thirdSuit + suitCounts.wild >= 3 )
         {
             found = searchRange( 26, 38 );
         }
         
-        if ( suitCounts.quad + suitCounts.wild >= 3 )
+        if ( suitCounts.fourthSuit + suitCounts.wild >= 3 )
         {
             found = searchRange( 39, 51 );
         }
@@ -347,7 +347,7 @@ public class Player
                     // and index advances only on a match. Links must therefore appear after the
                     // start in hand order and in rising rank.
                     if ( CardRules.isGroupMember( cards[ j ], suits[ j ], lowBound, highBound, suitCounts ) && !chainMarked[ index ] 
-                        && ( chainRanks[ index ] == cards[ j ] || cards[ j ] == GameRules.deckSize ) )
+                        && ( chainRanks[ index ] == cards[ j ] || cards[ j ] == GameRules.jokerCard ) )
                     {
                         chainMarked[ index ++ ] = true;
                         chain[ count ++ ] = j;
@@ -403,7 +403,7 @@ public class Player
                             }
                         }
                         
-                        if ( GameRules.isSoundEnabled == false )
+                        if ( GameRules.sequenceLockActive == false )
                         {
                             GameRules.sequenceLockPending = true;
                         }
@@ -456,23 +456,23 @@ public class Player
      */
     public synchronized boolean matchesCard( int suit, int index )
     {
-        if ( GameRules.isVibrationEnabled == true )
+        if ( GameRules.bindActive == true )
         {
             if ( suits[ index ] == suit )
             {
-                if ( GameRules.isPaused == true && ( cards[ index ] <= 12 || cards[ index ] == GameRules.deckSize ) )
+                if ( GameRules.firstSuitBound == true && ( cards[ index ] <= 12 || cards[ index ] == GameRules.jokerCard ) )
                 {
                     return true;
                 }
-                else if ( GameRules.isGameOver == true && ( cards[ index ] >= 13 && cards[ index ] <= 25 || cards[ index ] == GameRules.deckSize ) )
+                else if ( GameRules.secondSuitBound == true && ( cards[ index ] >= 13 && cards[ index ] <= 25 || cards[ index ] == GameRules.jokerCard ) )
                 {
                     return true;
                 }
-                else if ( GameRules.isRevolution == true && ( cards[ index ] >= 26 && cards[ index ] <= 38 || cards[ index ] == GameRules.deckSize ) )
+                else if ( GameRules.thirdSuitBound == true && ( cards[ index ] >= 26 && cards[ index ] <= 38 || cards[ index ] == GameRules.jokerCard ) )
                 {
                     return true;
                 }
-                else if ( GameRules.isShowingHint == true && ( cards[ index ] >= 39 && cards[ index ] <= 51 || cards[ index ] == GameRules.deckSize ) )
+                else if ( GameRules.fourthSuitBound == true && ( cards[ index ] >= 39 && cards[ index ] <= 51 || cards[ index ] == GameRules.jokerCard ) )
                 {
                     return true;
                 }
@@ -480,7 +480,7 @@ public class Player
         }
         else
         {
-            if ( suits[ index ] == suit || cards[ index ] == GameRules.deckSize )
+            if ( suits[ index ] == suit || cards[ index ] == GameRules.jokerCard )
             {
                 return true;
             }
@@ -551,7 +551,7 @@ public class Player
     {
         boolean chance = false;
 
-        if ( GameRules.isDealing == false && cardCount >= countNeeded )
+        if ( GameRules.orderReversed == false && cardCount >= countNeeded )
         {   
             // Scan the hand from the front.
             for ( int i = 0; i < cards.length; i ++ )
@@ -567,7 +567,7 @@ public class Player
                 }
             } 
         }
-        else if ( GameRules.isDealing == true && cardCount >= countNeeded )
+        else if ( GameRules.orderReversed == true && cardCount >= countNeeded )
         {
             // Scan the hand from the back.
             for ( int i = cards.length - 1; i >= 0; i -- )

@@ -29,11 +29,11 @@ public class SoundManager {
     }
 
     public synchronized void updateSounds() {
-        this.centerTween.drawTextureReordered(GameRules.settings.texture1);
+        this.centerTween.drawTextureReordered(GameRules.textures.texture1);
         if (!this.leftTween.pressed) {
-            this.leftTween.drawTexture(GameRules.settings.texture5);
+            this.leftTween.drawTexture(GameRules.textures.texture5);
         } else {
-            this.leftTween.drawShadow(GameRules.settings.texture5);
+            this.leftTween.drawShadow(GameRules.textures.texture5);
             if (this.leftTween.triggered) {
                 // setCallback must have been called before any of these sprites finishes, or this
                 // call throws NullPointerException.
@@ -46,9 +46,9 @@ public class SoundManager {
             }
         }
         if (!this.rightTween.pressed) {
-            this.rightTween.drawTexture(GameRules.settings.texture6);
+            this.rightTween.drawTexture(GameRules.textures.texture6);
         } else {
-            this.rightTween.drawShadow(GameRules.settings.texture6);
+            this.rightTween.drawShadow(GameRules.textures.texture6);
             if (this.rightTween.triggered) {
                 this.callback.onRightDone();
                 this.playing = false;
@@ -57,9 +57,9 @@ public class SoundManager {
             }
         }
         if (!this.farTween.pressed) {
-            this.farTween.drawTexture(GameRules.settings.texture7);
+            this.farTween.drawTexture(GameRules.textures.texture7);
         } else {
-            this.farTween.drawShadow(GameRules.settings.texture7);
+            this.farTween.drawShadow(GameRules.textures.texture7);
             if (this.farTween.triggered) {
                 // farTween completion is reported through onCenterDone.
                 this.callback.onCenterDone();
@@ -71,12 +71,12 @@ public class SoundManager {
         // discardTween has no callback; finishing it resets touchCount instead. It is drawn last,
         // so the normal path returns here.
         if (!this.discardTween.pressed) {
-            this.discardTween.drawTexture(GameRules.settings.texture8);
+            this.discardTween.drawTexture(GameRules.textures.texture8);
             return;
         }
-        this.discardTween.drawShadow(GameRules.settings.texture8);
+        this.discardTween.drawShadow(GameRules.textures.texture8);
         if (this.discardTween.triggered) {
-            GameRules.touchCount = 0;
+            GameRules.currentScreen = 0;
             this.playing = false;
             this.discardTween.triggered = false;
             this.discardTween.pressed = false;

@@ -4,7 +4,7 @@ package com.cyrerel.daihugou;
  * Three independent sprites, each allocated when the set is constructed.
  */
 public class TweenSet {
-    CardSlot first = new CardSlot();
-    CardSlot second = new CardSlot();
-    CardSlot third = new CardSlot();
+    CardSlot passButton = new CardSlot();
+    CardSlot playButton = new CardSlot();
+    CardSlot exchangeButton = new CardSlot();
 }

@@ -4,17 +4,17 @@ package com.cyrerel.daihugou;
  * These are per-type tallies that clear resets to zero.
  */
 public class TypeCounts {
-    int single = 0;
-    int pair = 0;
-    int triple = 0;
-    int quad = 0;
+    int firstSuit = 0;
+    int secondSuit = 0;
+    int thirdSuit = 0;
+    int fourthSuit = 0;
     int wild = 0;
 
     public void clear() {
-        single = 0;
-        pair = 0;
-        triple = 0;
-        quad = 0;
+        firstSuit = 0;
+        secondSuit = 0;
+        thirdSuit = 0;
+        fourthSuit = 0;
         wild = 0;
     }
 }

@@ -108,7 +108,7 @@ public class HostTest {
         ScreensTest.press(view, view.titleScene.leftButton);
         ScreensTest.press(view, view.optionScene.eleventhButton);
         Play.frames(view, 100);
-        int[] hand = view.gameScene.playerHand.cardTypes.clone();
+        int[] hand = view.gameScene.playerHand.cards.clone();
         MainActivity activity = controller.get();
         activity.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -117,12 +117,12 @@ public class HostTest {
         assertFalse(answer(AlertDialog.BUTTON_NEGATIVE).isShowing());
         assertFalse(activity.isFinishing());
         Play.frames(view, 2);
-        assertEquals(3, GameRules.touchCount);
-        assertArrayEquals(hand, view.gameScene.playerHand.cardTypes);
+        assertEquals(3, GameRules.currentScreen);
+        assertArrayEquals(hand, view.gameScene.playerHand.cards);
         assertTrue(log.isEmpty());
         activity.onBackPressed();
         assertFalse(answer(AlertDialog.BUTTON_POSITIVE).isShowing());
-        assertEquals(List.of("stop bgm " + GameRules.bgmStreamId), log);
+        assertEquals(List.of("stop bgm " + GameRules.bgmSoundId), log);
         assertTrue(activity.isFinishing());
     }
 
@@ -132,7 +132,7 @@ public class HostTest {
         controller.pause();
         assertEquals(List.of("view pause", "release bgm", "release play", "release effect"), log);
         log.clear();
-        GameRules.soundIdPlay = GameRules.bgmStreamId = GameRules.effectSoundId = 0;
+        GameRules.soundIdPlay = GameRules.bgmSoundId = GameRules.effectSoundId = 0;
         controller.resume();
         assertEquals(List.of("view resume", "load " + SoundResIds.playSound, "load " + SoundResIds.bgmSound,
                 "load " + SoundResIds.effectSound), log);
@@ -140,14 +140,14 @@ public class HostTest {
         for (int i = 0; i < 3; i++) {
             assertNotSame(before[i], after[i]);
         }
-        assertTrue(GameRules.soundIdPlay > 0 && GameRules.bgmStreamId > 0 && GameRules.effectSoundId > 0);
+        assertTrue(GameRules.soundIdPlay > 0 && GameRules.bgmSoundId > 0 && GameRules.effectSoundId > 0);
     }
 
     @Test
     public void aNewContextLoadsTheTexturesAgain() {
-        int before = GameRules.settings.cards;
+        int before = GameRules.textures.cards;
         // The device kept no context over a pause: the host creates the surface again in a new one.
         view.onSurfaceCreated(null, null);
-        assertNotEquals(before, GameRules.settings.cards);
+        assertNotEquals(before, GameRules.textures.cards);
     }
 }

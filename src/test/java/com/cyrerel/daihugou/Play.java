@@ -99,7 +99,7 @@ public class Play {
         if (c == 99) {
             return "-";
         }
-        if (c == GameRules.deckSize) {
+        if (c == GameRules.jokerCard) {
             return "Joker";
         }
         return "SHDC".charAt(c / 13) + new String[] {"3", "4", "5", "6", "7", "8", "9", "10", "J", "Q", "K", "A", "2"}[c % 13];
@@ -113,12 +113,12 @@ public class Play {
     }
 
     static String describe(Camera view) {
-        switch (GameRules.touchCount) {
+        switch (GameRules.currentScreen) {
             case 0: return "title";
             case 1: return "info";
             case 10: return "rules";
             case 3: break;
-            default: return "screen " + GameRules.touchCount;
+            default: return "screen " + GameRules.currentScreen;
         }
         DaihugouTable t = view.gameScene;
         if (t.turnOverCard.finished) {
@@ -136,15 +136,15 @@ public class Play {
             }
         }
         b.append("| turn ").append(t.pData.turn).append(" | hand:");
-        for (int i = 0; i < t.playerHand.cardTypes.length; i++) {
-            if (t.playerHand.cardTypes[i] != 99) {
+        for (int i = 0; i < t.playerHand.cards.length; i++) {
+            if (t.playerHand.cards[i] != 99) {
                 float[] p = cardPixel(t.playerHand.cardViews[i]);
-                b.append(' ').append(card(t.playerHand.cardTypes[i])).append('@').append((int) p[0]).append(',').append((int) p[1]);
+                b.append(' ').append(card(t.playerHand.cards[i])).append('@').append((int) p[0]).append(',').append((int) p[1]);
             }
         }
-        button(b, "pass", t.anotherTween.first);
-        button(b, "play", t.anotherTween.second);
-        button(b, "give", t.anotherTween.third);
+        button(b, "pass", t.anotherTween.passButton);
+        button(b, "play", t.anotherTween.playButton);
+        button(b, "give", t.anotherTween.exchangeButton);
         b.append(" | cards left ").append(t.fillTower.cardCount).append('/').append(t.ocataTower.cardCount).append('/').append(t.setTower.cardCount);
         return b.toString();
     }

@@ -34,7 +34,7 @@ public class RoundTest {
 
     @Before
     public void exchangeOn() {
-        GameRules.isMenuVisible = true; // the card exchange is on by default; statics outlive a test
+        GameRules.isCardChangeOn = true; // the card exchange is on by default; statics outlive a test
     }
 
     @After
@@ -68,7 +68,7 @@ public class RoundTest {
 
     /** The human is to move: its pass and play buttons show (a frame is stepped so its playable cards are marked). */
     boolean humanTurn() {
-        boolean turn = t.pData.turn == 0 && t.anotherTween.first.visible && t.turnOverCard.playing && !t.turnOverCard.exchanging;
+        boolean turn = t.pData.turn == 0 && t.anotherTween.passButton.visible && t.turnOverCard.playing && !t.turnOverCard.exchanging;
         if (turn) {
             frames(v, 1);
         }
@@ -88,14 +88,14 @@ public class RoundTest {
     void passGame() {
         until(() -> {
             if (humanTurn()) {
-                press(t.anotherTween.first);
+                press(t.anotherTween.passButton);
             }
             return t.turnOverCard.finished;
         });
     }
 
     int[] counts() {
-        return new int[] {t.playerHand.leadIndex, t.fillTower.cardCount, t.ocataTower.cardCount, t.setTower.cardCount};
+        return new int[] {t.playerHand.cardCount, t.fillTower.cardCount, t.ocataTower.cardCount, t.setTower.cardCount};
     }
 
     static int onTable() {
@@ -132,17 +132,17 @@ public class RoundTest {
                 // weak: a card the human may not play, with no playable card under the edge where
                 // it is tapped (a tap there takes the topmost playable card)
                 int weak = -1;
-                for (int i = h.leadIndex - 1; i >= 0; i--) {
-                    boolean alone = !h.selected[i];
+                for (int i = h.cardCount - 1; i >= 0; i--) {
+                    boolean alone = !h.playable[i];
                     for (int j = 0; j < i; j++) {
-                        alone &= !h.selected[j] || h.cardViews[j].right < h.cardViews[i].left + 0.02f;
+                        alone &= !h.playable[j] || h.cardViews[j].right < h.cardViews[i].left + 0.02f;
                     }
                     weak = alone ? i : weak;
                 }
                 if (on > 0 && weak >= 0) {
                     // a card that does not beat the table is not taken, and play does nothing
                     pick(weak);
-                    press(t.anotherTween.second);
+                    press(t.anotherTween.playButton);
                     assertEquals(99, h.playOrder[0]);
                     assertFalse(raised(weak));
                     assertEquals(on, onTable());
@@ -151,25 +151,25 @@ public class RoundTest {
                 }
                 // as many playable cards as the table holds (one to lead), each raised when taken
                 Set<Integer> chosen = new HashSet<>();
-                for (int k = 0, i = 0; k < Math.max(on, 1) && i < h.leadIndex; i++) {
-                    if (h.selected[i] && !raised(i)) {
+                for (int k = 0, i = 0; k < Math.max(on, 1) && i < h.cardCount; i++) {
+                    if (h.playable[i] && !raised(i)) {
                         pick(i);
                         assertTrue(raised(i));
-                        chosen.add(h.cardTypes[i]);
+                        chosen.add(h.cards[i]);
                         k++;
                         i = -1;
                     }
                 }
-                press(t.anotherTween.second);
-                if (t.anotherTween.second.visible) {
+                press(t.anotherTween.playButton);
+                if (t.anotherTween.playButton.visible) {
                     // not a set that beats the table: the cards stay in the hand, raised
                     assertEquals(on, onTable());
-                    assertEquals(held[0], h.leadIndex);
+                    assertEquals(held[0], h.cardCount);
                     assertEquals(chosen.size(), CardRules.countCards(h.playOrder));
                     refused += chosen.isEmpty() ? 0 : 1;
-                    press(t.anotherTween.first);
+                    press(t.anotherTween.passButton);
                 } else {
-                    for (int g = 0; h.leadIndex == held[0]; g++) {
+                    for (int g = 0; h.cardCount == held[0]; g++) {
                         assertTrue(g < 100);
                         frames(v, 1);
                     }
@@ -180,14 +180,14 @@ public class RoundTest {
                         }
                     }
                     assertEquals(chosen, table);
-                    assertEquals(held[0] - chosen.size(), h.leadIndex);
+                    assertEquals(held[0] - chosen.size(), h.cardCount);
                     played++;
                     last = 0;
-                    if (h.leadIndex == 0) {
+                    if (h.cardCount == 0) {
                         out.add(0);
                     }
                 }
-                held[0] = h.leadIndex;
+                held[0] = h.cardCount;
                 turn = 0;
                 on = onTable();
             } else {
@@ -227,7 +227,7 @@ public class RoundTest {
 
     List<Set<Integer>> hands() {
         List<Set<Integer>> seats = new ArrayList<>();
-        for (int[] cards : new int[][] {t.playerHand.cardTypes, t.fillTower.cards, t.ocataTower.cards, t.setTower.cards}) {
+        for (int[] cards : new int[][] {t.playerHand.cards, t.fillTower.cards, t.ocataTower.cards, t.setTower.cards}) {
             Set<Integer> s = new HashSet<>();
             for (int c : cards) {
                 if (c != 99) {
@@ -240,7 +240,7 @@ public class RoundTest {
     }
 
     static int rank(int card) {
-        return card == GameRules.deckSize ? 13 : card % 13;
+        return card == GameRules.jokerCard ? 13 : card % 13;
     }
 
     /** Seat g gave seat r n cards and nothing else changed hands between them: its strongest (dir 1), weakest (-1) or chosen ones (0). */
@@ -274,13 +274,13 @@ public class RoundTest {
         List<Set<Integer>> before = hands();
         Set<Integer> chosen = new HashSet<>();
         if (rank[0] <= 2) {
-            until(() -> t.anotherTween.third.visible);
+            until(() -> t.anotherTween.exchangeButton.visible);
             for (int i = 0; i < 3 - rank[0]; i++) {
                 pick(5 * i);
                 assertTrue(raised(5 * i));
-                chosen.add(t.playerHand.cardTypes[5 * i]);
+                chosen.add(t.playerHand.cards[5 * i]);
             }
-            press(t.anotherTween.third);
+            press(t.anotherTween.exchangeButton);
         }
         until(() -> !t.turnOverCard.exchanging);
         List<Set<Integer>> after = hands();
@@ -308,7 +308,7 @@ public class RoundTest {
             // places 1 to 4 are shown, with 30, 20 and 10 points added to the score of the first three
             HandState h = t.playerHand;
             int[] place = {h.place, t.fillTower.place, t.ocataTower.place, t.setTower.place};
-            int[] points = {h.roundCount, t.fillTower.leadCard, t.ocataTower.leadCard, t.setTower.leadCard};
+            int[] points = {h.scoreGain, t.fillTower.leadCard, t.ocataTower.leadCard, t.setTower.leadCard};
             int[] now = {h.score, t.fillTower.score, t.ocataTower.score, t.setTower.score};
             assertEquals(4, place[0]);
             for (int s = 0; s < 4; s++) {
@@ -327,7 +327,7 @@ public class RoundTest {
             }
         }
         press(t.backButton);
-        assertEquals(0, GameRules.touchCount);
+        assertEquals(0, GameRules.currentScreen);
     }
 
     /** Taps done on the results; true when an interstitial held them until it was dismissed. */

@@ -33,15 +33,15 @@ public class RuleSwitchTest {
     /** Taps the cards and the play button; waits until the picked cards have left the hand. */
     void play(String cards) {
         pick(v, cards);
-        int left = t.playerHand.leadIndex - CardRules.countCards(t.playerHand.playOrder);
-        RulesTest.tap(v, t.anotherTween.second);
-        until(v, () -> CardRules.countCards(t.playerHand.cardTypes) == left);
+        int left = t.playerHand.cardCount - CardRules.countCards(t.playerHand.playOrder);
+        RulesTest.tap(v, t.anotherTween.playButton);
+        until(v, () -> CardRules.countCards(t.playerHand.cards) == left);
     }
 
     @Test
     public void eightCutClearsTheTableForItsPlayer() {
         for (boolean on : new boolean[] {false, true}) {
-            GameRules.isScoreVisible = on;
+            GameRules.isEightSlashOn = on;
             deal(t, "S8 D3", "S10 H3", "S4 H4", "S6 H6", "S5");
             play("S8");
             until(v, () -> humansTurn(t));
@@ -53,11 +53,11 @@ public class RuleSwitchTest {
     @Test
     public void revolutionMakesLowerCardsBeatHigher() {
         for (boolean on : new boolean[] {false, true}) {
-            GameRules.isTimerVisible = on;
+            GameRules.isRevolutionOn = on;
             deal(t, "S4 D7 SQ H4 D4 C4", "S3 SK", "H5 H6", "D5 D6", "");
             play("S4 H4 D4 C4");
             until(v, () -> humansTurn(t));
-            assertEquals(on, GameRules.isDealing);
+            assertEquals(on, GameRules.orderReversed);
             play("SQ");
             until(v, () -> t.fillTower.cardCount == 1);
             assertEquals(on ? "S3" : "SK", pile());
@@ -68,7 +68,7 @@ public class RuleSwitchTest {
     @Test
     public void stairsAreRunsOfOneSuitAnsweredByAHigherRun() {
         for (boolean on : new boolean[] {false, true}) {
-            GameRules.isVibrateOn = on;
+            GameRules.isStairsOn = on;
             deal(t, "S3 S4 S5 D9", "H6 H7 H8 CK", "D3 D4 D5", "C3 C4", "");
             pick(v, "S3");
             assertEquals(on ? "S3 S4 S5" : "S3", playable(t));
@@ -83,7 +83,7 @@ public class RuleSwitchTest {
     @Test
     public void suitBindKeepsTheNextPlaysToTheBoundSuit() {
         for (boolean on : new boolean[] {false, true}) {
-            GameRules.isSoundOn = on;
+            GameRules.isSuitBindOn = on;
             deal(t, "S6 D3", "S9 H7", "S4 H4", "S5 H5", "S3");
             play("S6");
             until(v, () -> t.fillTower.cardCount == 1);

@@ -30,7 +30,7 @@ public class RulesTest {
 
     /** Starts the program with every rule switched on and goes to the first game's table, where the human leads. */
     static Camera table() {
-        GameRules.isScoreVisible = GameRules.isTimerVisible = GameRules.isMenuVisible = GameRules.isSoundOn = GameRules.isVibrateOn = true;
+        GameRules.isEightSlashOn = GameRules.isRevolutionOn = GameRules.isCardChangeOn = GameRules.isSuitBindOn = GameRules.isStairsOn = true;
         Camera v = Play.start(Robolectric.buildActivity(MainActivity.class).setup().get());
         Play.frames(v, 30);
         Play.tap(v, 540, 854);
@@ -45,7 +45,7 @@ public class RulesTest {
         String[] n = cards.isEmpty() ? new String[0] : cards.split(" ");
         int[] c = new int[n.length];
         for (int i = 0; i < n.length; i++) {
-            c[i] = n[i].equals("Joker") ? GameRules.deckSize : "SHDC".indexOf(n[i].charAt(0)) * 13 + RANKS.indexOf(n[i].substring(1));
+            c[i] = n[i].equals("Joker") ? GameRules.jokerCard : "SHDC".indexOf(n[i].charAt(0)) * 13 + RANKS.indexOf(n[i].substring(1));
         }
         Arrays.sort(c);
         return c;
@@ -77,17 +77,17 @@ public class RulesTest {
     /** Lays out the four hands (you, left, top, right) and the cards on the table; the pile's own flags are lifted. */
     static void deal(DaihugouTable t, String hand, String left, String top, String right, String pile) {
         HandState h = t.playerHand;
-        fill(h.cardTypes, hand);
+        fill(h.cards, hand);
         Arrays.fill(h.playOrder, 99);
-        CardRules.updateDeckDisplay(h.cardTypes, h.cardRanks);
-        h.leadIndex = CardRules.countCards(h.cardTypes);
+        CardRules.updateDeckDisplay(h.cards, h.cardRanks);
+        h.cardCount = CardRules.countCards(h.cards);
         CardRules.arrangeHandSlots(h);
         seat(t.fillTower, left);
         seat(t.ocataTower, top);
         seat(t.setTower, right);
         t.clearSelection();
         fill(GameRules.tableCards, pile);
-        CardRules.updateDeckDisplay(GameRules.tableCards, GameRules.playerRanks);
+        CardRules.updateDeckDisplay(GameRules.tableCards, GameRules.tableRanks);
     }
 
     static String pile() {
@@ -98,13 +98,13 @@ public class RulesTest {
     static String playable(DaihugouTable t) {
         int[] c = new int[14];
         for (int i = 0; i < 14; i++) {
-            c[i] = t.playerHand.selected[i] ? t.playerHand.cardTypes[i] : 99;
+            c[i] = t.playerHand.playable[i] ? t.playerHand.cards[i] : 99;
         }
         return names(c);
     }
 
     static boolean humansTurn(DaihugouTable t) {
-        return t.pData.turn == 0 && t.anotherTween.second.visible;
+        return t.pData.turn == 0 && t.anotherTween.playButton.visible;
     }
 
     /** Frames until the condition holds, at most 20 seconds of them. */
@@ -125,7 +125,7 @@ public class RulesTest {
         Play.frames(v, 1);
         for (int c : ids(cards)) {
             for (int i = 0; i < 14; i++) {
-                if (v.gameScene.playerHand.cardTypes[i] == c) {
+                if (v.gameScene.playerHand.cards[i] == c) {
                     float[] p = Play.cardPixel(v.gameScene.playerHand.cardViews[i]);
                     Play.tap(v, p[0], p[1]);
                 }
@@ -144,7 +144,7 @@ public class RulesTest {
     public void dealGivesEachOfTheFiftyThreeCardsOnceAndOneHandFourteen() {
         DaihugouTable t = table().gameScene;
         List<Integer> deck = new ArrayList<>();
-        for (int c = 0; c <= GameRules.deckSize; c++) {
+        for (int c = 0; c <= GameRules.jokerCard; c++) {
             deck.add(c);
         }
         // Deals until each seat has had the fourteenth card once.
@@ -152,7 +152,7 @@ public class RulesTest {
         for (int k = 0; k < 100 && fourteen.size() < 4; k++) {
             t.pillowLogic.deal(t.playerHand, t.fillTower, t.ocataTower, t.setTower);
             List<Integer> all = new ArrayList<>();
-            int[][] hands = {Arrays.copyOf(t.playerHand.dealtCards, t.playerHand.leadIndex), Arrays.copyOf(t.fillTower.handValues, t.fillTower.cardCount),
+            int[][] hands = {Arrays.copyOf(t.playerHand.dealtCards, t.playerHand.cardCount), Arrays.copyOf(t.fillTower.handValues, t.fillTower.cardCount),
                 Arrays.copyOf(t.ocataTower.handValues, t.ocataTower.cardCount), Arrays.copyOf(t.setTower.handValues, t.setTower.cardCount)};
             for (int i = 0; i < 4; i++) {
                 assertTrue(hands[i].length == 13 || hands[i].length == 14);
@@ -187,10 +187,10 @@ public class RulesTest {
         }
         // Under the revolution lower ranks beat higher.
         deal(t, "S3 S8 SQ S2 HQ DQ Joker", "S4", "S5", "S6", "S10");
-        GameRules.isDealing = true;
+        GameRules.orderReversed = true;
         Play.frames(v, 1);
         assertEquals("S3 S8 Joker", playable(t));
-        GameRules.isDealing = false;
+        GameRules.orderReversed = false;
 
         // The play button takes a set as large as the table's, of one rank or with the joker.
         deal(t, "S3 S8 SQ S2 HQ DQ Joker", "S4", "S5", "S6", "S10 H10");
@@ -200,7 +200,7 @@ public class RulesTest {
             int k = 0;
             for (int c : ids(s[0])) {
                 for (int i = 0; i < 14; i++) {
-                    if (t.playerHand.cardTypes[i] == c) {
+                    if (t.playerHand.cards[i] == c) {
                         t.playerHand.playOrder[k++] = i;
                     }
                 }
@@ -232,7 +232,7 @@ public class RulesTest {
         until(v, () -> t.fillTower.cardCount == 1);
         assertEquals("S7 H7 D7 C7", pile());
         until(v, () -> t.fillTower.cardCount == 0);
-        assertTrue(GameRules.isDealing);
+        assertTrue(GameRules.orderReversed);
         assertEquals("H5", pile());
         until(v, () -> t.ocataTower.cardCount == 1);
         assertEquals("S4", pile());
@@ -254,7 +254,7 @@ public class RulesTest {
         until(v, () -> t.fillTower.cardCount == 1);
         assertEquals("S3 S4 S5", pile());
         until(v, () -> t.ocataTower.cardCount == 1);
-        assertTrue(GameRules.isSoundEnabled);
+        assertTrue(GameRules.sequenceLockActive);
         assertEquals("C7 C8 C9", pile());
         until(v, () -> humansTurn(t));
         assertEquals(4, t.setTower.cardCount);
@@ -268,7 +268,7 @@ public class RulesTest {
         deal(t, "SQ SA HK Joker", "S5 H6", "H9 SJ", "HA DA", "S3");
         turn(t, 1);
         until(v, () -> t.ocataTower.cardCount == 1);
-        assertTrue(GameRules.isVibrationEnabled);
+        assertTrue(GameRules.bindActive);
         assertEquals("SJ", pile());
         until(v, () -> humansTurn(t));
         assertEquals(2, t.setTower.cardCount);
@@ -279,7 +279,7 @@ public class RulesTest {
         turn(t, 1);
         until(v, () -> t.fillTower.cardCount == 2);
         assertEquals("D6 C6", pile());
-        assertFalse(GameRules.bindPending || GameRules.isVibrationEnabled);
+        assertFalse(GameRules.bindPending || GameRules.bindActive);
     }
 
     @Test
@@ -310,9 +310,9 @@ public class RulesTest {
         System.arraycopy(new int[] {GameRules.rankLast, GameRules.rankFirst, GameRules.rankSecond, GameRules.rankThird}, 0, t.pData.ranks, 0, 4);
         t.reset();
         until(v, () -> t.turnOverCard.exchanging);
-        int[][] before = {t.playerHand.cardTypes.clone(), t.fillTower.cards.clone(), t.ocataTower.cards.clone(), t.setTower.cards.clone()};
+        int[][] before = {t.playerHand.cards.clone(), t.fillTower.cards.clone(), t.ocataTower.cards.clone(), t.setTower.cards.clone()};
         until(v, () -> !t.turnOverCard.exchanging);
-        int[][] after = {t.playerHand.cardTypes, t.fillTower.cards, t.ocataTower.cards, t.setTower.cards};
+        int[][] after = {t.playerHand.cards, t.fillTower.cards, t.ocataTower.cards, t.setTower.cards};
         // you give your two strongest to the left and get its two weakest; the top gives its
         // weakest to the right and gets its strongest
         assertEquals(ends(before[0], 2, true), gone(before[0], after[0]));
@@ -328,7 +328,7 @@ public class RulesTest {
         List<Integer> r = new ArrayList<>();
         for (int c : cards) {
             if (c != 99) {
-                r.add(c == GameRules.deckSize ? 13 : c % 13);
+                r.add(c == GameRules.jokerCard ? 13 : c % 13);
             }
         }
         Collections.sort(r);
@@ -340,7 +340,7 @@ public class RulesTest {
         List<Integer> r = new ArrayList<>();
         for (int c : a) {
             if (c != 99 && Arrays.stream(b).noneMatch(x -> x == c)) {
-                r.add(c == GameRules.deckSize ? 13 : c % 13);
+                r.add(c == GameRules.jokerCard ? 13 : c % 13);
             }
         }
         Collections.sort(r);
@@ -353,7 +353,7 @@ public class RulesTest {
         DaihugouTable t = v.gameScene;
         deal(t, "S3", "S4", "S5", "S6 H6", "");
         pick(v, "S3");
-        tap(v, t.anotherTween.second);
+        tap(v, t.anotherTween.playButton);
         until(v, () -> t.turnOverCard.finished);
         assertEquals(Play.describe(v), "1 2 3 4", t.playerHand.place + " " + t.fillTower.place + " " + t.ocataTower.place + " " + t.setTower.place);
         assertEquals("30 20 10 0", t.playerHand.score + " " + t.fillTower.score + " " + t.ocataTower.score + " " + t.setTower.score);

@@ -51,9 +51,9 @@ public class ScreensTest {
     @Before
     @After
     public void defaults() {
-        GameRules.isScoreVisible = GameRules.isTimerVisible = GameRules.isMenuVisible = true;
-        GameRules.isSoundOn = GameRules.isVibrateOn = GameRules.isHintVisible = true;
-        GameRules.isNetworkGame = false;
+        GameRules.isEightSlashOn = GameRules.isRevolutionOn = GameRules.isCardChangeOn = true;
+        GameRules.isSuitBindOn = GameRules.isStairsOn = GameRules.isSoundOn = true;
+        GameRules.phaseDeal = false;
     }
 
     Camera launch() {
@@ -81,23 +81,23 @@ public class ScreensTest {
                 .putBoolean("prefCardChange", false).putBoolean("prefSuitBind", true)
                 .putBoolean("prefStairs", false).putBoolean("prefSound", false).commit();
         Camera view = launch();
-        assertFalse(GameRules.isScoreVisible);
-        assertTrue(GameRules.isTimerVisible);
-        assertFalse(GameRules.isMenuVisible);
-        assertTrue(GameRules.isSoundOn);
-        assertFalse(GameRules.isVibrateOn);
-        assertFalse(GameRules.isHintVisible);
+        assertFalse(GameRules.isEightSlashOn);
+        assertTrue(GameRules.isRevolutionOn);
+        assertFalse(GameRules.isCardChangeOn);
+        assertTrue(GameRules.isSuitBindOn);
+        assertFalse(GameRules.isStairsOn);
+        assertFalse(GameRules.isSoundOn);
         // The consent stand-in answered and the ad set-up attached the view and its listener.
         assertSame(activity.findViewById(ResourceIds2.resourceId), view.getParent());
         assertTrue(MainActivity.layoutReady);
         assertSame(activity, view.listener);
         // The title is drawn on every frame, its sound button showing sound off.
-        assertEquals(0, GameRules.touchCount);
+        assertEquals(0, GameRules.currentScreen);
         Seen sound = watch(view.titleScene.centerButton);
         view.titleScene.centerButton = sound;
         Play.frames(view, 10);
         assertEquals(10, sound.draws);
-        assertEquals(GameRules.settings.texture10, sound.last);
+        assertEquals(GameRules.textures.texture10, sound.last);
     }
 
     @Test
@@ -106,23 +106,23 @@ public class ScreensTest {
         Seen sound = watch(view.titleScene.centerButton);
         view.titleScene.centerButton = sound;
         press(view, sound);
-        assertFalse(GameRules.isHintVisible);
-        assertEquals(GameRules.settings.texture10, sound.last);
+        assertFalse(GameRules.isSoundOn);
+        assertEquals(GameRules.textures.texture10, sound.last);
         assertFalse(prefs().getBoolean("prefSound", true));
         press(view, sound);
-        assertTrue(GameRules.isHintVisible);
-        assertEquals(GameRules.settings.texture9, sound.last);
+        assertTrue(GameRules.isSoundOn);
+        assertEquals(GameRules.textures.texture9, sound.last);
         assertTrue(prefs().getBoolean("prefSound", false));
-        assertEquals(0, GameRules.touchCount);
+        assertEquals(0, GameRules.currentScreen);
         press(view, view.titleScene.leftButton);
-        assertEquals(10, GameRules.touchCount);
+        assertEquals(10, GameRules.currentScreen);
     }
 
     @Test
     public void infoScreenButtons() {
         Camera view = launch();
         press(view, view.titleScene.bottomButton);
-        assertEquals(1, GameRules.touchCount);
+        assertEquals(1, GameRules.currentScreen);
         press(view, view.selectScene.leftTween);
         AlertDialog message = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(message.isShowing());
@@ -136,7 +136,7 @@ public class ScreensTest {
         assertEquals(Intent.ACTION_VIEW, developer.getAction());
         assertTrue(developer.getDataString(), developer.getDataString().contains("developer"));
         press(view, view.selectScene.discardTween);
-        assertEquals(0, GameRules.touchCount);
+        assertEquals(0, GameRules.currentScreen);
     }
 
     @Test
@@ -164,16 +164,16 @@ public class ScreensTest {
         String[] keys = {"prefEightSlash", "prefRevolution", "prefCardChange", "prefSuitBind", "prefStairs"};
         for (int k = 0; k < 5; k++) {
             press(view, switches[k]);
-            boolean[] on = {GameRules.isScoreVisible, GameRules.isTimerVisible, GameRules.isMenuVisible,
-                GameRules.isSoundOn, GameRules.isVibrateOn};
+            boolean[] on = {GameRules.isEightSlashOn, GameRules.isRevolutionOn, GameRules.isCardChangeOn,
+                GameRules.isSuitBindOn, GameRules.isStairsOn};
             for (int j = 0; j < 5; j++) {
                 assertEquals("rule " + j + " after switch " + k, j > k, on[j]);
             }
-            assertEquals(GameRules.settings.offTexture, switches[k].last);
+            assertEquals(GameRules.textures.offTexture, switches[k].last);
             assertFalse(keys[k], prefs().getBoolean(keys[k], true));
             // Its help dialog shows this rule's text until the close button is pressed.
             press(view, helps[k]);
-            assertEquals(GameRules.settings.textureIds[24 + k], texts[k].last);
+            assertEquals(GameRules.textures.textureIds[24 + k], texts[k].last);
             press(view, rules.highlight);
             int draws = texts[k].draws;
             Play.frames(view, 3);
@@ -181,14 +181,14 @@ public class ScreensTest {
         }
         press(view, rules.eleventhButton);
         Play.frames(view, 100);
-        assertEquals(3, GameRules.touchCount);
+        assertEquals(3, GameRules.currentScreen);
         DaihugouTable table = view.gameScene;
-        assertEquals(53, CardRules.countCards(table.playerHand.cardTypes)
+        assertEquals(53, CardRules.countCards(table.playerHand.cards)
                 + table.fillTower.cardCount + table.ocataTower.cardCount + table.setTower.cardCount);
         // The next start restores the switches saved here.
         defaults();
         launch();
-        assertFalse(GameRules.isScoreVisible || GameRules.isTimerVisible || GameRules.isMenuVisible
-                || GameRules.isSoundOn || GameRules.isVibrateOn);
+        assertFalse(GameRules.isEightSlashOn || GameRules.isRevolutionOn || GameRules.isCardChangeOn
+                || GameRules.isSuitBindOn || GameRules.isStairsOn);
     }
 }
