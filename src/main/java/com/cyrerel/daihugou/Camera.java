@@ -213,116 +213,116 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
         GLES20.glDeleteBuffers(1, optionScene.seatDiagonalD.vertexBuffer, 0);
         
         GLES20.glDeleteBuffers(1, this.gameScene.bindSprite.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.guideSprite.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.sequenceLockSprite.vertexBuffer, 0);
         GLES20.glDeleteBuffers(1, this.gameScene.reverseSprite.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.nowSprite.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.effectBannerSprite.vertexBuffer, 0);
         GLES20.glDeleteBuffers(1, this.gameScene.exchangeTitleSprite.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.introSprite.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.exchangePromptSprite.vertexBuffer, 0);
         
-        for(int i = 0; i < this.gameScene.timerSprites.length; i++) GLES20.glDeleteBuffers(1,
-         this.gameScene.timerSprites[i].vertexBuffer, 0);
-        for(int i = 0; i < DaihugouTable.allCardSprites.length; i++) GLES20.glDeleteBuffers(1,
-         DaihugouTable.allCardSprites[i].vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.fadeSprite.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.flashSprite.vertexBuffer, 0);
+        for(int i = 0; i < this.gameScene.passMarkSprites.length; i++) GLES20.glDeleteBuffers(1,
+         this.gameScene.passMarkSprites[i].vertexBuffer, 0);
+        for(int i = 0; i < DaihugouTable.pileSprites.length; i++) GLES20.glDeleteBuffers(1,
+         DaihugouTable.pileSprites[i].vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.waitTimer.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.clearTimer.vertexBuffer, 0);
         GLES20.glDeleteBuffers(1, this.gameScene.idleSprite.vertexBuffer, 0);
     
         // The top row's length bounds four arrays, so the middle and bottom rows and the hand
         // views must be at least that long.
-        for(int i = 0; i < this.gameScene.fillTower.cardSlots.length; i++)
+        for(int i = 0; i < this.gameScene.leftRow.cardSlots.length; i++)
         {
-            GLES20.glDeleteBuffers(1, this.gameScene.fillTower.cardSlots[i].vertexBuffer, 0);
-            GLES20.glDeleteBuffers(1, this.gameScene.ocataTower.cardSlots[i].vertexBuffer, 0);
-            GLES20.glDeleteBuffers(1, this.gameScene.setTower.cardSlots[i].vertexBuffer, 0);
+            GLES20.glDeleteBuffers(1, this.gameScene.leftRow.cardSlots[i].vertexBuffer, 0);
+            GLES20.glDeleteBuffers(1, this.gameScene.middleRow.cardSlots[i].vertexBuffer, 0);
+            GLES20.glDeleteBuffers(1, this.gameScene.rightRow.cardSlots[i].vertexBuffer, 0);
             GLES20.glDeleteBuffers(1, this.gameScene.playerHand.cardViews[i].vertexBuffer, 0);
         }
         for(int i = 0; i < this.gameScene.pData.rankLabels.length; i++) GLES20.glDeleteBuffers(1,
          this.gameScene.pData.rankLabels[i].vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.anotherTween.passButton.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.anotherTween.playButton.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.anotherTween.exchangeButton.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.buttons.passButton.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.buttons.playButton.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.buttons.exchangeButton.vertexBuffer, 0);
         
         GLES20.glDeleteBuffers(1, this.gameScene.backgroundSprite.vertexBuffer, 0);
         GLES20.glDeleteBuffers(1, this.gameScene.headerSprite.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.boxSprite.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.maxSprite.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.trace.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.leftFrameSprite.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.middleFrameSprite.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.rightFrameSprite.vertexBuffer, 0);
         
         // Likewise handCardSprites sets the count for all four tile arrays.
-        for(int i = 0; i < this.gameScene.handCardSprites.length; i++)
+        for(int i = 0; i < this.gameScene.handDealSprites.length; i++)
         {
-            GLES20.glDeleteBuffers(1, this.gameScene.handCardSprites[i].vertexBuffer, 0);
-            GLES20.glDeleteBuffers(1, this.gameScene.oldHandCardSprites[i].vertexBuffer, 0);
-            GLES20.glDeleteBuffers(1, this.gameScene.selectedCardSprites[i].vertexBuffer, 0);
-            GLES20.glDeleteBuffers(1, this.gameScene.selectedCardSprites2[i].vertexBuffer, 0);
+            GLES20.glDeleteBuffers(1, this.gameScene.handDealSprites[i].vertexBuffer, 0);
+            GLES20.glDeleteBuffers(1, this.gameScene.leftDealSprites[i].vertexBuffer, 0);
+            GLES20.glDeleteBuffers(1, this.gameScene.middleDealSprites[i].vertexBuffer, 0);
+            GLES20.glDeleteBuffers(1, this.gameScene.rightDealSprites[i].vertexBuffer, 0);
         }
         
         GLES20.glDeleteBuffers(1, this.gameScene.deckSprite.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.selectSprite2.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.selectSprite3.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.dragSprite.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.selectSprite.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.leftBadgeSprite.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.middleBadgeSprite.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.rightBadgeSprite.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.handBadgeSprite.vertexBuffer, 0);
         GLES20.glDeleteBuffers(1, this.gameScene.doneButton.vertexBuffer, 0);
         GLES20.glDeleteBuffers(1, this.gameScene.backButton.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelC.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelD.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelE.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelC.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelD.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelE.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelF.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelG.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelH.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelI.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelJ.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelK.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelL.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelM.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelN.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelO.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelP.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelQ.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelR.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelS.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelT.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelU.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelV.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelW.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelF.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelG.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelH.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelI.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelJ.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelK.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelL.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelM.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelN.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelO.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelP.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelQ.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelR.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelS.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelT.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelU.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelV.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelW.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelX.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelY.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelZ.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelA0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelX.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelY.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelZ.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelA0.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelB0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelC0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelD0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelE0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelB0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelC0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelD0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelE0.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelF0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelG0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelH0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelF0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelG0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelH0.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelI0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelJ0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelK0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelI0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelJ0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelK0.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelL0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelM0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelN0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelL0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelM0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelN0.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelO0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelP0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelQ0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelR0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelO0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelP0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelQ0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelR0.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelS0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelT0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelU0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelS0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelT0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelU0.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelV0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelW0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.effects.panelX0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelV0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelW0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelX0.vertexBuffer, 0);
     }
     
     public synchronized void resetState()
@@ -357,26 +357,26 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
      */
     public synchronized void dropSelected()
     {
-        for(int i = 0; i < gameScene.selectedFlags.length; i++)
+        for(int i = 0; i < gameScene.deselectFlags.length; i++)
         {
-            gameScene.selectedFlags[i] = false;
+            gameScene.deselectFlags[i] = false;
             gameScene.cardFrame[i] = false;
         }
         
-        if((gameScene.pData.ranks[0] == GameRules.rankFirst && gameScene.findRev.leaderPending) || (gameScene.pData.ranks[0]
-         == GameRules.rankSecond && gameScene.findRev.followPending))
+        if((gameScene.pData.ranks[0] == GameRules.rankFirst && gameScene.exchange.leaderPending) || (gameScene.pData.ranks[0]
+         == GameRules.rankSecond && gameScene.exchange.followPending))
         {
             downX = touchX; downY = touchY;
             
-            if(gameScene.anotherTween.exchangeButton.visible && !gameScene.anotherTween.exchangeButton.pressed && !gameScene.anotherTween.exchangeButton.triggered && isInBounds(
-             gameScene.anotherTween.exchangeButton))
+            if(gameScene.buttons.exchangeButton.visible && !gameScene.buttons.exchangeButton.pressed && !gameScene.buttons.exchangeButton.triggered && isInBounds(
+             gameScene.buttons.exchangeButton))
             {
                 // The button only arms once exactly the needed count is selected: 2 for rankFirst,
                 // 1 for rankSecond.
                 if((gameScene.pData.ranks[0] == GameRules.rankFirst && gameScene.playerHand.selectedCount == 2)
                  || (gameScene.pData.ranks[0] == GameRules.rankSecond && gameScene.playerHand.selectedCount == 1))
                 {
-                    gameScene.anotherTween.exchangeButton.pressed = true;
+                    gameScene.buttons.exchangeButton.pressed = true;
                 }
             }
             
@@ -392,7 +392,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
                         {
                             gameScene.playerHand.playOrder[0] = i;
                             CardRules.sortPlayOrder(gameScene.playerHand.playOrder);
-                            gameScene.findRev.countRemaining(gameScene.playerHand);
+                            gameScene.exchange.countRemaining(gameScene.playerHand);
                             
                             return;
                         }
@@ -400,7 +400,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
                         {
                             gameScene.playerHand.playOrder[1] = i;
                             CardRules.sortPlayOrder(gameScene.playerHand.playOrder);
-                            gameScene.findRev.countRemaining(gameScene.playerHand);
+                            gameScene.exchange.countRemaining(gameScene.playerHand);
                             
                             return;
                         }
@@ -418,7 +418,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
                     if(gameScene.playerHand.playOrder[0] == i || ((gameScene.pData.ranks[0] == GameRules.rankFirst) &&
                      (gameScene.playerHand.playOrder[1] == i)))
                     {
-                        gameScene.selectedFlags[i] = true;
+                        gameScene.deselectFlags[i] = true;
                         
                         return;
                     }
@@ -439,7 +439,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
                         {
                             gameScene.playerHand.playOrder[0] = i;
                             CardRules.sortPlayOrder(gameScene.playerHand.playOrder);
-                            gameScene.findRev.countRemaining(gameScene.playerHand);
+                            gameScene.exchange.countRemaining(gameScene.playerHand);
                             
                             return;
                         }
@@ -452,7 +452,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
                 {
                     if(gameScene.playerHand.playOrder[0] == i)
                     {
-                        gameScene.selectedFlags[i] = true;
+                        gameScene.deselectFlags[i] = true;
                         
                         return;
                     }
@@ -468,19 +468,19 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
      */
     public synchronized void confirmSelection()
     {
-        if((gameScene.pData.ranks[0] == GameRules.rankFirst && gameScene.findRev.leaderPending) || (gameScene.pData.ranks[0]
-         == GameRules.rankSecond && gameScene.findRev.followPending))
+        if((gameScene.pData.ranks[0] == GameRules.rankFirst && gameScene.exchange.leaderPending) || (gameScene.pData.ranks[0]
+         == GameRules.rankSecond && gameScene.exchange.followPending))
         {
             savedX = touchX; this.savedY = touchY;
         }
         
-        if(canPickSecond(gameScene.anotherTween.exchangeButton)&&
+        if(canPickSecond(gameScene.buttons.exchangeButton)&&
            ((gameScene.pData.ranks[0] == GameRules.rankFirst && gameScene.playerHand.selectedCount == 2)||
             (gameScene.pData.ranks[0] == GameRules.rankSecond && gameScene.playerHand.selectedCount == 1)))
         {
-            gameScene.anotherTween.exchangeButton.triggered = true;
+            gameScene.buttons.exchangeButton.triggered = true;
             // dirty makes onTouchEvent ignore game input until it is cleared elsewhere.
-            gameScene.dirty = true;
+            gameScene.busy = true;
             return;
         }
         
@@ -491,12 +491,12 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
             // needed, so dragging off the card keeps it selected.
             if(gameScene.playerHand.playOrder[0] != 99 &&
                gameScene.playerHand.cards[gameScene.playerHand.playOrder[0]] != 99 &&
-               gameScene.selectedFlags[gameScene.playerHand.playOrder[0]] && isInLooseBounds(gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[0]]))
+               gameScene.deselectFlags[gameScene.playerHand.playOrder[0]] && isInLooseBounds(gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[0]]))
             {
-                gameScene.selectedFlags[gameScene.playerHand.playOrder[0]] = false;
+                gameScene.deselectFlags[gameScene.playerHand.playOrder[0]] = false;
                 gameScene.playerHand.playOrder[0] = 99;
                 CardRules.sortPlayOrder(gameScene.playerHand.playOrder);
-                gameScene.findRev.countRemaining(gameScene.playerHand);
+                gameScene.exchange.countRemaining(gameScene.playerHand);
                 
                 return;
             }
@@ -504,27 +504,27 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
         
         if(gameScene.pData.ranks[0] == GameRules.rankFirst)
         {
-            if(gameScene.playerHand.playOrder[1] != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[1]]
+            if(gameScene.playerHand.playOrder[1] != 99 && gameScene.deselectFlags[gameScene.playerHand.playOrder[1]]
              && isInLooseBounds(gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[1]]))
             {
-                gameScene.selectedFlags[gameScene.playerHand.playOrder[1]] = false;
+                gameScene.deselectFlags[gameScene.playerHand.playOrder[1]] = false;
                 gameScene.playerHand.playOrder[1] = 99;
                 CardRules.sortPlayOrder(gameScene.playerHand.playOrder);
-                gameScene.findRev.countRemaining(gameScene.playerHand);
+                gameScene.exchange.countRemaining(gameScene.playerHand);
                 
                 return;
             }
             else
             {
-                gameScene.anotherTween.passButton.pressed = false;
-                gameScene.anotherTween.playButton.pressed = false;
+                gameScene.buttons.passButton.pressed = false;
+                gameScene.buttons.playButton.pressed = false;
                 return;
             }
         }
         else
         {
-            gameScene.anotherTween.passButton.pressed = false;
-            gameScene.anotherTween.playButton.pressed = false;
+            gameScene.buttons.passButton.pressed = false;
+            gameScene.buttons.playButton.pressed = false;
         }
     }
     
@@ -610,7 +610,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
         
         else if(GameRules.currentScreen == 3)
         {
-            if(gameScene.pillowLogic.dealt)
+            if(gameScene.dealer.dealt)
             {
                 gameScene.playerHand.cardCount = CardRules.countCards(gameScene.playerHand.cards);
                 
@@ -622,45 +622,45 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
                 // count of filled entries: the selection count if the hand is empty, else the
                 // first ready row in top, middle, bottom order, else the set slots of
                 // playerScores.
-                if(gameScene.findRev.leaderPending || gameScene.findRev.leaderReady)
+                if(gameScene.exchange.leaderPending || gameScene.exchange.leaderReady)
                     DaihugouTable.setLocs(4);
-                else if(gameScene.findRev.followPending || gameScene.findRev.followReady)
+                else if(gameScene.exchange.followPending || gameScene.exchange.followReady)
                     DaihugouTable.setLocs(2);
                 else
                 {
                     if(gameScene.handPlaying)
-                        count = gameScene.selectedCard;
+                        count = gameScene.handPlayCount;
                     else
                     {
-                        if(gameScene.fillTower.playing)
+                        if(gameScene.leftRow.playing)
                         {
                             // This sort reorders the row's selected in place, not a copy used only
                             // for counting.
-                            CardRules.sortPlayOrder(gameScene.fillTower.selected);
+                            CardRules.sortPlayOrder(gameScene.leftRow.selected);
                             
-                            for(int i = 0; i < gameScene.fillTower.selected.length; i++)
+                            for(int i = 0; i < gameScene.leftRow.selected.length; i++)
                             {
-                                if(gameScene.fillTower.selected[i] != 99)
+                                if(gameScene.leftRow.selected[i] != 99)
                                     count++;
                             }
                         }
-                        else if(gameScene.ocataTower.playing)
+                        else if(gameScene.middleRow.playing)
                         {
-                            CardRules.sortPlayOrder(gameScene.ocataTower.selected);
+                            CardRules.sortPlayOrder(gameScene.middleRow.selected);
                             
-                            for(int i = 0; i < gameScene.ocataTower.selected.length; i++)
+                            for(int i = 0; i < gameScene.middleRow.selected.length; i++)
                             {
-                                if(gameScene.ocataTower.selected[i] != 99)
+                                if(gameScene.middleRow.selected[i] != 99)
                                     count++;
                             }
                         }
-                        else if(gameScene.setTower.playing)
+                        else if(gameScene.rightRow.playing)
                         {
-                            CardRules.sortPlayOrder(gameScene.setTower.selected);
+                            CardRules.sortPlayOrder(gameScene.rightRow.selected);
                             
-                            for(int i = 0;i < gameScene.setTower.selected.length; i++)
+                            for(int i = 0;i < gameScene.rightRow.selected.length; i++)
                             {
-                                if(gameScene.setTower.selected[i] != 99)
+                                if(gameScene.rightRow.selected[i] != 99)
                                 count++;
                             }
                         }
@@ -831,9 +831,9 @@ public synchronized void onDrawFrame(GL10 gl)
                     if (GameRules.currentScreen == 0 && !titleScene.active) selectDrawPile();
                     else if(GameRules.currentScreen == 10 && !optionScene.needsRefresh) pressFooterButton();
                     else if(GameRules.currentScreen == 1 && !selectScene.playing) selectDeckCard();
-                    else if(GameRules.currentScreen == 3 && !gameScene.dirty && gameScene.turnOverCard.exchanging) dropSelected();
-                    else if(GameRules.currentScreen == 3 && !gameScene.dirty && gameScene.turnOverCard.playing) selectCardGroup();
-                    else if(GameRules.currentScreen == 3 && !gameScene.dirty && gameScene.turnOverCard.finished) pickSecondary();
+                    else if(GameRules.currentScreen == 3 && !gameScene.busy && gameScene.roundPhase.exchanging) dropSelected();
+                    else if(GameRules.currentScreen == 3 && !gameScene.busy && gameScene.roundPhase.playing) selectCardGroup();
+                    else if(GameRules.currentScreen == 3 && !gameScene.busy && gameScene.roundPhase.finished) pickSecondary();
                 }
                 break;
 
@@ -841,10 +841,10 @@ public synchronized void onDrawFrame(GL10 gl)
                 if (GameRules.currentScreen == 0 && !titleScene.active) pressDrawButton();
                 if(GameRules.currentScreen == 10 && !optionScene.needsRefresh) pressMenuButton();
                 else if(GameRules.currentScreen == 1 && !selectScene.playing) selectCard();
-                else if (GameRules.currentScreen == 3 && !gameScene.dirty &&gameScene.turnOverCard.exchanging) confirmSelection();
-                else if (GameRules.currentScreen == 3 && !gameScene.dirty &&gameScene.turnOverCard.playing &&
+                else if (GameRules.currentScreen == 3 && !gameScene.busy &&gameScene.roundPhase.exchanging) confirmSelection();
+                else if (GameRules.currentScreen == 3 && !gameScene.busy &&gameScene.roundPhase.playing &&
                     !GameRules.touchHandled)playSelected();
-                else if (GameRules.currentScreen == 3 && !gameScene.dirty &&gameScene.turnOverCard.finished) confirmPass();
+                else if (GameRules.currentScreen == 3 && !gameScene.busy &&gameScene.roundPhase.finished) confirmPass();
                 break;
         }
         
@@ -895,19 +895,19 @@ public synchronized void onDrawFrame(GL10 gl)
      */
     public synchronized void selectCardGroup()
     {
-        for(int i = 0; i < gameScene.selectedFlags.length; i++)
+        for(int i = 0; i < gameScene.deselectFlags.length; i++)
         {
-            gameScene.selectedFlags[i] = false;
+            gameScene.deselectFlags[i] = false;
             gameScene.cardFrame[i] = false;
         }
         
-        if(canPickFirst(gameScene.anotherTween.passButton) && isInBounds(gameScene.anotherTween.passButton))
+        if(canPickFirst(gameScene.buttons.passButton) && isInBounds(gameScene.buttons.passButton))
         {
-            gameScene.anotherTween.passButton.pressed = true;
+            gameScene.buttons.passButton.pressed = true;
         }
-        else if(canPickFirst(gameScene.anotherTween.playButton)&& isInBounds(gameScene.anotherTween.playButton))
+        else if(canPickFirst(gameScene.buttons.playButton)&& isInBounds(gameScene.buttons.playButton))
         {
-            gameScene.anotherTween.playButton.pressed = true;
+            gameScene.buttons.playButton.pressed = true;
         }
         else if(0==gameScene.pData.turn)
         {
@@ -945,7 +945,7 @@ public synchronized void onDrawFrame(GL10 gl)
                        gameScene.playerHand.playOrder[9] == i || gameScene.playerHand.playOrder[10] == i || gameScene.playerHand.playOrder[11] == i ||
                        gameScene.playerHand.playOrder[12] == i || gameScene.playerHand.playOrder[13] == i)
                     {
-                        gameScene.selectedFlags[i] = true;
+                        gameScene.deselectFlags[i] = true;
                         
                         return;
                     }
@@ -967,106 +967,106 @@ public synchronized void onDrawFrame(GL10 gl)
             this.savedX = touchX; this.savedY = touchY;
         }
         
-        if(canPickSecond(gameScene.anotherTween.passButton))
+        if(canPickSecond(gameScene.buttons.passButton))
         {
             clearSelection();
             
-            gameScene.anotherTween.passButton.triggered = true;
-            gameScene.dirty= true;
+            gameScene.buttons.passButton.triggered = true;
+            gameScene.busy= true;
         }
-        else if(canPickSecond(gameScene.anotherTween.playButton) && gameScene.canPlay)
+        else if(canPickSecond(gameScene.buttons.playButton) && gameScene.canPlay)
         {
-            gameScene.anotherTween.playButton.triggered = true;
-            gameScene.dirty= true;
+            gameScene.buttons.playButton.triggered = true;
+            gameScene.busy= true;
         }
         else if(gameScene.playerHand.playOrder[0] != 99 &&
            gameScene.playerHand.cards[gameScene.playerHand.playOrder[0]] != 99 &&
-           gameScene.selectedFlags[gameScene.playerHand.playOrder[0]] && isInLooseBounds(gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[0]]))
+           gameScene.deselectFlags[gameScene.playerHand.playOrder[0]] && isInLooseBounds(gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[0]]))
         {
             playTile(0);
         }
         else if(gameScene.playerHand.playOrder[1] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[1]]
-         != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[1]] && isInLooseBounds(
+         != 99 && gameScene.deselectFlags[gameScene.playerHand.playOrder[1]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[1]]))
         {
             playTile(1);
         }
         else if(gameScene.playerHand.playOrder[2] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[2]]
-         != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[2]] && isInLooseBounds(
+         != 99 && gameScene.deselectFlags[gameScene.playerHand.playOrder[2]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[2]]))
         {
             playTile(2);
         }
         else if(gameScene.playerHand.playOrder[3] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[3]]
-         != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[3]] && isInLooseBounds(
+         != 99 && gameScene.deselectFlags[gameScene.playerHand.playOrder[3]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[3]]))
         {
             playTile(3);
         }
         else if(gameScene.playerHand.playOrder[4] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[4]]
-         != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[4]] && isInLooseBounds(
+         != 99 && gameScene.deselectFlags[gameScene.playerHand.playOrder[4]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[4]]))
         {
             playTile(4);
         }
         else if(gameScene.playerHand.playOrder[5] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[5]]
-         != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[5]] && isInLooseBounds(
+         != 99 && gameScene.deselectFlags[gameScene.playerHand.playOrder[5]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[5]]))
         {
             playTile(5);
         }
         else if(gameScene.playerHand.playOrder[6] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[6]]
-         != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[6]] && isInLooseBounds(
+         != 99 && gameScene.deselectFlags[gameScene.playerHand.playOrder[6]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[6]]))
         {
             playTile(6);
         }
         else if(gameScene.playerHand.playOrder[7] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[7]]
-         != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[7]] && isInLooseBounds(
+         != 99 && gameScene.deselectFlags[gameScene.playerHand.playOrder[7]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[7]]))
         {
             playTile(7);
         }
         else if(gameScene.playerHand.playOrder[8] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[8]]
-         != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[8]] && isInLooseBounds(
+         != 99 && gameScene.deselectFlags[gameScene.playerHand.playOrder[8]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[8]]))
         {
             playTile(8);
         }
         else if(gameScene.playerHand.playOrder[9] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[9]]
-         != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[9]] && isInLooseBounds(
+         != 99 && gameScene.deselectFlags[gameScene.playerHand.playOrder[9]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[9]]))
         {
             playTile(9);
         }
         else if(gameScene.playerHand.playOrder[10] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[10]]
-         != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[10]] && isInLooseBounds(
+         != 99 && gameScene.deselectFlags[gameScene.playerHand.playOrder[10]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[10]]))
         {
             playTile(10);
         }
         else if(gameScene.playerHand.playOrder[11] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[11]]
-         != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[11]] && isInLooseBounds(
+         != 99 && gameScene.deselectFlags[gameScene.playerHand.playOrder[11]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[11]]))
         {
             playTile(11);
         }
         else if(gameScene.playerHand.playOrder[12] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[12]]
-         != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[12]] && isInLooseBounds(
+         != 99 && gameScene.deselectFlags[gameScene.playerHand.playOrder[12]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[12]]))
         {
             playTile(12);
         }
         else if(gameScene.playerHand.playOrder[13] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[13]]
-         != 99 && gameScene.selectedFlags[gameScene.playerHand.playOrder[13]] && isInLooseBounds(
+         != 99 && gameScene.deselectFlags[gameScene.playerHand.playOrder[13]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[13]]))
         {
             playTile(13);
         }
         else
         {
-            gameScene.anotherTween.passButton.pressed = false;
-            gameScene.anotherTween.playButton.pressed = false;
+            gameScene.buttons.passButton.pressed = false;
+            gameScene.buttons.playButton.pressed = false;
             
         }
     }
@@ -1096,14 +1096,14 @@ public synchronized void onDrawFrame(GL10 gl)
         {
             CardRules.clearCandidates();
             
-            gameScene.dirty = true;
+            gameScene.busy = true;
             gameScene.doneButton.triggered = true;
         }
         else if(gameScene.backButton.pressed && !gameScene.backButton.triggered && isInBounds(gameScene.backButton))
         {
             CardRules.clearCandidates();
             
-            gameScene.dirty = true;
+            gameScene.busy = true;
             gameScene.backButton.triggered = true;
         }
         else
@@ -1302,11 +1302,11 @@ public synchronized void onDrawFrame(GL10 gl)
      */
     public synchronized void playTile(int index)
     {
-        gameScene.setRevolutionFlagA(gameScene.playerHand.cards[gameScene.playerHand.playOrder[index]]);
-        gameScene.selectedFlags[gameScene.playerHand.playOrder[index]] = false;
+        gameScene.clearSuitSeen(gameScene.playerHand.cards[gameScene.playerHand.playOrder[index]]);
+        gameScene.deselectFlags[gameScene.playerHand.playOrder[index]] = false;
         gameScene.playerHand.playOrder[index] = 99;
         CardRules.sortPlayOrder(gameScene.playerHand.playOrder);
-        gameScene.refreshHandState();
+        gameScene.updatePlaces();
     }
     
     public synchronized void selectDrawPile()
@@ -1371,8 +1371,8 @@ public synchronized void onDrawFrame(GL10 gl)
     {
         gameScene.playerHand.playOrder[dragIndex] = dragGroup;
         CardRules.sortPlayOrder(gameScene.playerHand.playOrder);
-        gameScene.setRevolutionFlagB(gameScene.playerHand.cards[dragGroup]);
-        gameScene.refreshHandState();
+        gameScene.setSuitSeen(gameScene.playerHand.cards[dragGroup]);
+        gameScene.updatePlaces();
     }
     
 }

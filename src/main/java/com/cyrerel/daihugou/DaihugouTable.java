@@ -8,88 +8,88 @@ public class DaihugouTable {
 	 * Pile slots shared by every table instance; each constructor replaces all 14 entries. Slot i
 	 * holds the i-th card of the current play.
 	 */
-	static CardSlot allCardSprites[] = new CardSlot[14];
+	static CardSlot pileSprites[] = new CardSlot[14];
 	Callback callback;
 	int gamesStarted;
 	boolean canPlay;
 	/**
 	 * 99 means no card; onPassButton reuses this field as the count of selected cards.
 	 */
-	int selectedCard;
-	boolean fadeOutV;
-	boolean fadeInV;
-	boolean fadeHandV;
-	boolean cardsExchanging;
+	int handPlayCount;
+	boolean pileClearPending;
+	boolean pileClearSweeping;
+	boolean pileCutSweeping;
+	boolean reverseSweeping;
 	int cardsCount;
 	CardSlot bindSprite;
-	CardSlot guideSprite;
+	CardSlot sequenceLockSprite;
 	CardSlot reverseSprite;
-	CardSlot nowSprite;
+	CardSlot effectBannerSprite;
 	CardSlot exchangeTitleSprite;
-	CardSlot introSprite;
+	CardSlot exchangePromptSprite;
 	boolean handPassing;
 	boolean handClearing;
 	boolean handPlaying;
 	/**
 	 * Pass marks: index 0 for the hand, 1 to 3 for the left, middle and right rows.
 	 */
-	CardSlot timerSprites[];
+	CardSlot passMarkSprites[];
 	boolean turnStepping;
-	float zoomRatio;
-	float boardX;
-	float boardW;
-	float boardH;
+	float sweepLeft;
+	float sweepRight;
+	float sweepTop;
+	float sweepBottom;
 	boolean waiting;
-	float elementTime;
+	float dealTime;
 	/**
 	 * Flight time in ms of each dealt card; resetGame sets it to 300.
 	 */
-	int fdTimer;
-	CardSlot fadeSprite;
-	CardSlot flashSprite;
+	int dealFlightTime;
+	CardSlot waitTimer;
+	CardSlot clearTimer;
 	CardSlot idleSprite;
-	boolean selectedFlags[];
+	boolean deselectFlags[];
 	boolean cardFrame[];
-	Player fillTower;
-	Player ocataTower;
-	Player setTower;
+	Player leftRow;
+	Player middleRow;
+	Player rightRow;
 	HandState playerHand;
 	TweenBuffer pData;
 	MoveResolver moveResolver;
-	CardAnimator findRev;
-	TweenSet anotherTween;
-	DaihugouTableLayout effects;
-	Dealer pillowLogic;
+	CardAnimator exchange;
+	TweenSet buttons;
+	DaihugouTableLayout resultsView;
+	Dealer dealer;
 	PlayStrategy playStrategy;
-	boolean dirty;
-	CardLayout rndStack;
+	boolean busy;
+	CardLayout cardLayout;
 	CardSlot backgroundSprite;
 	CardSlot headerSprite;
-	CardSlot boxSprite;
-	CardSlot maxSprite;
-	CardSlot trace;
-	CardSlot handCardSprites[];
-	CardSlot oldHandCardSprites[];
-	CardSlot selectedCardSprites[];
-	CardSlot selectedCardSprites2[];
+	CardSlot leftFrameSprite;
+	CardSlot middleFrameSprite;
+	CardSlot rightFrameSprite;
+	CardSlot handDealSprites[];
+	CardSlot leftDealSprites[];
+	CardSlot middleDealSprites[];
+	CardSlot rightDealSprites[];
 	CardSlot deckSprite;
-	CardSlot selectSprite2;
-	CardSlot selectSprite3;
-	CardSlot dragSprite;
-	CardSlot selectSprite;
+	CardSlot leftBadgeSprite;
+	CardSlot middleBadgeSprite;
+	CardSlot rightBadgeSprite;
+	CardSlot handBadgeSprite;
 	CardSlot doneButton;
 	CardSlot backButton;
 	/**
 	 * spaceValue is the width of a row card and tablePos its height.
 	 */
-	float spaceValue;
-	float tablePos;
+	float rowCardWidth;
+	float rowCardHeight;
 	/**
 	 * Scales the x positions of the opponent rows.
 	 */
 	float cardZoom;
-	float cardTopPos;
-	RoundState turnOverCard;
+	float deckCenterY;
+	RoundState roundPhase;
 	
 	/**
 	 * Called once the press of the done button on the results screen has finished.
@@ -102,130 +102,130 @@ public class DaihugouTable {
 		
 		gamesStarted = 0;
 		canPlay = false;
-		selectedCard = 99;
-		fadeOutV = false;
-		fadeInV = false;
-		fadeHandV = false;
-		cardsExchanging = false;
+		handPlayCount = 99;
+		pileClearPending = false;
+		pileClearSweeping = false;
+		pileCutSweeping = false;
+		reverseSweeping = false;
 		cardsCount = 0;
 		
 		bindSprite = new CardSlot();
-		guideSprite = new CardSlot();
+		sequenceLockSprite = new CardSlot();
 		reverseSprite = new CardSlot();
-		nowSprite = new CardSlot();
+		effectBannerSprite = new CardSlot();
 		exchangeTitleSprite = new CardSlot();
-		introSprite = new CardSlot();
+		exchangePromptSprite = new CardSlot();
 		handPassing = false;
 		handClearing = false;
 		handPlaying = false;
-		timerSprites = new CardSlot[4];
+		passMarkSprites = new CardSlot[4];
 		turnStepping = false;
 		
 		// zoomRatio, boardX, boardW and boardH are the left, right, top and bottom of the
 		// rectangle swept pile cards fly to. Its right edge is at -screenRatio and its left edge
 		// one cardWidth further out.
-		zoomRatio = GameRules.aspectRatio * -1.0F - GameRules.cardWidth;
-		boardX = GameRules.aspectRatio * -1.0F;
-		boardW = GameRules.pileTop;
-		boardH = GameRules.pileBottom;
+		sweepLeft = GameRules.aspectRatio * -1.0F - GameRules.cardWidth;
+		sweepRight = GameRules.aspectRatio * -1.0F;
+		sweepTop = GameRules.pileTop;
+		sweepBottom = GameRules.pileBottom;
 		waiting = false;
-		elementTime = 0.0F;
-		fdTimer = 0;
+		dealTime = 0.0F;
+		dealFlightTime = 0;
 		
-		fadeSprite = new CardSlot();
-		flashSprite = new CardSlot();
+		waitTimer = new CardSlot();
+		clearTimer = new CardSlot();
 		idleSprite = new CardSlot();
-		selectedFlags = new boolean[15];
+		deselectFlags = new boolean[15];
 		cardFrame = new boolean[15];
-		fillTower = new Player();
-		ocataTower = new Player();
-		setTower = new Player();
+		leftRow = new Player();
+		middleRow = new Player();
+		rightRow = new Player();
 		playerHand = new HandState();
 		pData = new TweenBuffer();
 		moveResolver = new MoveResolver();
-		findRev = new CardAnimator();
-		anotherTween = new TweenSet();
-		effects = new DaihugouTableLayout();
-		pillowLogic = new Dealer();
+		exchange = new CardAnimator();
+		buttons = new TweenSet();
+		resultsView = new DaihugouTableLayout();
+		dealer = new Dealer();
 		playStrategy = new PlayStrategy();
-		dirty = false;
-		rndStack = new CardLayout();
+		busy = false;
+		cardLayout = new CardLayout();
 		backgroundSprite = new CardSlot();
 		headerSprite = new CardSlot();
-		boxSprite = new CardSlot();
-		maxSprite = new CardSlot();
-		trace = new CardSlot();
-		handCardSprites = new CardSlot[14];
-		oldHandCardSprites = new CardSlot[14];
-		selectedCardSprites = new CardSlot[14];
-		selectedCardSprites2 = new CardSlot[14];
+		leftFrameSprite = new CardSlot();
+		middleFrameSprite = new CardSlot();
+		rightFrameSprite = new CardSlot();
+		handDealSprites = new CardSlot[14];
+		leftDealSprites = new CardSlot[14];
+		middleDealSprites = new CardSlot[14];
+		rightDealSprites = new CardSlot[14];
 		deckSprite = new CardSlot();
-		selectSprite2 = new CardSlot();
-		selectSprite3 = new CardSlot();
-		dragSprite = new CardSlot();
-		selectSprite = new CardSlot();
+		leftBadgeSprite = new CardSlot();
+		middleBadgeSprite = new CardSlot();
+		rightBadgeSprite = new CardSlot();
+		handBadgeSprite = new CardSlot();
 		doneButton = new CardSlot();
 		backButton = new CardSlot();
-		spaceValue = 0.05F;
-		tablePos = 0.07F;
+		rowCardWidth = 0.05F;
+		rowCardHeight = 0.07F;
 		cardZoom = (float)0.5625;
-		cardTopPos = 0.27F;
-		turnOverCard = new RoundState();
+		deckCenterY = 0.27F;
+		roundPhase = new RoundState();
 		
 		// left opponent's row
-		fillTower.playerIndex[0] = -0.945F * cardZoom;
+		leftRow.playerIndex[0] = -0.945F * cardZoom;
 		// Row cards step right by cardZoom * 0.036. With cardZoom 0.5625 the left row starts at
 		// -0.5315625 and steps 0.02025, so slot 13 sits at -0.2683125.
-		fillTower.playerIndex[1] = fillTower.playerIndex[0] + cardZoom * 0.036F;
-		fillTower.playerIndex[2] = fillTower.playerIndex[0] + cardZoom * 0.036F * 2F;
-		fillTower.playerIndex[3] = fillTower.playerIndex[0] + cardZoom * 0.036F * 3F;
-		fillTower.playerIndex[4] = fillTower.playerIndex[0] + cardZoom * 0.036F * 4F;
-		fillTower.playerIndex[5] = fillTower.playerIndex[0] + cardZoom * 0.036F * 5F;
-		fillTower.playerIndex[6] = fillTower.playerIndex[0] + cardZoom * 0.036F * 6F;
-		fillTower.playerIndex[7] = fillTower.playerIndex[0] + cardZoom * 0.036F * 7F;
-		fillTower.playerIndex[8] = fillTower.playerIndex[0] + cardZoom * 0.036F * 8F;
-		fillTower.playerIndex[9] = fillTower.playerIndex[0] + cardZoom * 0.036F * 9F;
-		fillTower.playerIndex[10] = fillTower.playerIndex[0] + cardZoom * 0.036F * 10F;
-		fillTower.playerIndex[11] = fillTower.playerIndex[0] + cardZoom * 0.036F * 11F;
-		fillTower.playerIndex[12] = fillTower.playerIndex[0] + cardZoom * 0.036F * 12F;
-		fillTower.playerIndex[13] = fillTower.playerIndex[0] + cardZoom * 0.036F * 13F;
-		for(int i = 0; i < fillTower.playerIndex.length; i++) {
+		leftRow.playerIndex[1] = leftRow.playerIndex[0] + cardZoom * 0.036F;
+		leftRow.playerIndex[2] = leftRow.playerIndex[0] + cardZoom * 0.036F * 2F;
+		leftRow.playerIndex[3] = leftRow.playerIndex[0] + cardZoom * 0.036F * 3F;
+		leftRow.playerIndex[4] = leftRow.playerIndex[0] + cardZoom * 0.036F * 4F;
+		leftRow.playerIndex[5] = leftRow.playerIndex[0] + cardZoom * 0.036F * 5F;
+		leftRow.playerIndex[6] = leftRow.playerIndex[0] + cardZoom * 0.036F * 6F;
+		leftRow.playerIndex[7] = leftRow.playerIndex[0] + cardZoom * 0.036F * 7F;
+		leftRow.playerIndex[8] = leftRow.playerIndex[0] + cardZoom * 0.036F * 8F;
+		leftRow.playerIndex[9] = leftRow.playerIndex[0] + cardZoom * 0.036F * 9F;
+		leftRow.playerIndex[10] = leftRow.playerIndex[0] + cardZoom * 0.036F * 10F;
+		leftRow.playerIndex[11] = leftRow.playerIndex[0] + cardZoom * 0.036F * 11F;
+		leftRow.playerIndex[12] = leftRow.playerIndex[0] + cardZoom * 0.036F * 12F;
+		leftRow.playerIndex[13] = leftRow.playerIndex[0] + cardZoom * 0.036F * 13F;
+		for(int i = 0; i < leftRow.playerIndex.length; i++) {
 			// The right edge is the left edge plus spaceValue, so each row card is 0.05 wide and
 			// overlaps its neighbour only 0.02025 away.
-			fillTower.wallIndex[i] = fillTower.playerIndex[i] + spaceValue;
+			leftRow.wallIndex[i] = leftRow.playerIndex[i] + rowCardWidth;
 		}
 
-		for(int i = 0; i < fillTower.playerIndex.length; i++) {
-			fillTower.wallLimit[i] = 0.78F;
+		for(int i = 0; i < leftRow.playerIndex.length; i++) {
+			leftRow.wallLimit[i] = 0.78F;
 		}
 
-		for(int i = 0; i < fillTower.playerIndex.length; i++) {
+		for(int i = 0; i < leftRow.playerIndex.length; i++) {
 			// Every row card spans y from 0.78 down to 0.71.
-			fillTower.kyotoIdx[i] = fillTower.wallLimit[i] - tablePos;
+			leftRow.kyotoIdx[i] = leftRow.wallLimit[i] - rowCardHeight;
 		}
 
 		// One loop fills all four seats' sprites, so playerHand.sprites and the other rows'
 		// cardSlots must be at least as long as fillTower.cardSlots.
-		for(int i = 0; i < fillTower.cardSlots.length; i++) {
-			fillTower.cardSlots[i] = new CardSlot();
-			ocataTower.cardSlots[i] = new CardSlot();
-			setTower.cardSlots[i] = new CardSlot();
+		for(int i = 0; i < leftRow.cardSlots.length; i++) {
+			leftRow.cardSlots[i] = new CardSlot();
+			middleRow.cardSlots[i] = new CardSlot();
+			rightRow.cardSlots[i] = new CardSlot();
 			playerHand.cardViews[i] = new CardSlot();
 		}
 
-		for(int i = 0; i < allCardSprites.length; i++) {
-			allCardSprites[i] = new CardSlot();
+		for(int i = 0; i < pileSprites.length; i++) {
+			pileSprites[i] = new CardSlot();
 		}
 
-		for(int i = 0; i < handCardSprites.length; i++) {
-			handCardSprites[i] = new CardSlot();
-			oldHandCardSprites[i] = new CardSlot();
-			selectedCardSprites[i] = new CardSlot();
-			selectedCardSprites2[i] = new CardSlot();
+		for(int i = 0; i < handDealSprites.length; i++) {
+			handDealSprites[i] = new CardSlot();
+			leftDealSprites[i] = new CardSlot();
+			middleDealSprites[i] = new CardSlot();
+			rightDealSprites[i] = new CardSlot();
 		}
 
-		for(int i = 0; i < timerSprites.length; i++) {
-			timerSprites[i] = new CardSlot();
+		for(int i = 0; i < passMarkSprites.length; i++) {
+			passMarkSprites[i] = new CardSlot();
 		}
 
 		for(int i = 0; i < pData.rankLabels.length; i++) {
@@ -233,99 +233,99 @@ public class DaihugouTable {
 		}
 
 		// middle opponent's row
-		ocataTower.playerIndex[0] = -0.255F * cardZoom;
+		middleRow.playerIndex[0] = -0.255F * cardZoom;
 		// The middle row starts at -0.255 * 0.5625 = -0.1434375.
-		ocataTower.playerIndex[1] = ocataTower.playerIndex[0] + cardZoom * 0.036F;
-		ocataTower.playerIndex[2] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 2F;
-		ocataTower.playerIndex[3] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 3F;
-		ocataTower.playerIndex[4] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 4F;
-		ocataTower.playerIndex[5] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 5F;
-		ocataTower.playerIndex[6] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 6F;
-		ocataTower.playerIndex[7] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 7F;
-		ocataTower.playerIndex[8] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 8F;
-		ocataTower.playerIndex[9] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 9F;
-		ocataTower.playerIndex[10] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 10F;
-		ocataTower.playerIndex[11] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 11F;
-		ocataTower.playerIndex[12] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 12F;
-		ocataTower.playerIndex[13] = ocataTower.playerIndex[0] + cardZoom * 0.036F * 13F;
-		for(int i = 0; i < ocataTower.wallIndex.length; i++) {
-			ocataTower.wallIndex[i] = ocataTower.playerIndex[i] + spaceValue;
+		middleRow.playerIndex[1] = middleRow.playerIndex[0] + cardZoom * 0.036F;
+		middleRow.playerIndex[2] = middleRow.playerIndex[0] + cardZoom * 0.036F * 2F;
+		middleRow.playerIndex[3] = middleRow.playerIndex[0] + cardZoom * 0.036F * 3F;
+		middleRow.playerIndex[4] = middleRow.playerIndex[0] + cardZoom * 0.036F * 4F;
+		middleRow.playerIndex[5] = middleRow.playerIndex[0] + cardZoom * 0.036F * 5F;
+		middleRow.playerIndex[6] = middleRow.playerIndex[0] + cardZoom * 0.036F * 6F;
+		middleRow.playerIndex[7] = middleRow.playerIndex[0] + cardZoom * 0.036F * 7F;
+		middleRow.playerIndex[8] = middleRow.playerIndex[0] + cardZoom * 0.036F * 8F;
+		middleRow.playerIndex[9] = middleRow.playerIndex[0] + cardZoom * 0.036F * 9F;
+		middleRow.playerIndex[10] = middleRow.playerIndex[0] + cardZoom * 0.036F * 10F;
+		middleRow.playerIndex[11] = middleRow.playerIndex[0] + cardZoom * 0.036F * 11F;
+		middleRow.playerIndex[12] = middleRow.playerIndex[0] + cardZoom * 0.036F * 12F;
+		middleRow.playerIndex[13] = middleRow.playerIndex[0] + cardZoom * 0.036F * 13F;
+		for(int i = 0; i < middleRow.wallIndex.length; i++) {
+			middleRow.wallIndex[i] = middleRow.playerIndex[i] + rowCardWidth;
 		}
 
-		for(int i = 0; i < ocataTower.wallIndex.length; i++) {
-			ocataTower.wallLimit[i] = 0.78F;
+		for(int i = 0; i < middleRow.wallIndex.length; i++) {
+			middleRow.wallLimit[i] = 0.78F;
 		}
 
-		for(int i = 0; i < ocataTower.wallIndex.length; i++) {
-			ocataTower.kyotoIdx[i] = ocataTower.wallLimit[i] - tablePos;
+		for(int i = 0; i < middleRow.wallIndex.length; i++) {
+			middleRow.kyotoIdx[i] = middleRow.wallLimit[i] - rowCardHeight;
 		}
 
 		// right opponent's row
 		float fl = 0.895F;
 		fl *= cardZoom;
-		for(int i = 0; i < setTower.wallIndex.length; i++) {
-			setTower.playerIndex[i] = fl - spaceValue;
-			setTower.wallIndex[i] = setTower.playerIndex[i] + spaceValue;
+		for(int i = 0; i < rightRow.wallIndex.length; i++) {
+			rightRow.playerIndex[i] = fl - rowCardWidth;
+			rightRow.wallIndex[i] = rightRow.playerIndex[i] + rowCardWidth;
 		}
 		fl = 0.435F;
 		fl *= cardZoom;
 		// The right row starts at 0.435 * 0.5625 = 0.2446875.
-		setTower.playerIndex[0] = fl;
-		setTower.playerIndex[1] = setTower.playerIndex[0] + cardZoom * 0.036F;
-		setTower.playerIndex[2] = setTower.playerIndex[0] + cardZoom * 0.036F * 2F;
-		setTower.playerIndex[3] = setTower.playerIndex[0] + cardZoom * 0.036F * 3F;
-		setTower.playerIndex[4] = setTower.playerIndex[0] + cardZoom * 0.036F * 4F;
-		setTower.playerIndex[5] = setTower.playerIndex[0] + cardZoom * 0.036F * 5F;
-		setTower.playerIndex[6] = setTower.playerIndex[0] + cardZoom * 0.036F * 6F;
-		setTower.playerIndex[7] = setTower.playerIndex[0] + cardZoom * 0.036F * 7F;
-		setTower.playerIndex[8] = setTower.playerIndex[0] + cardZoom * 0.036F * 8F;
-		setTower.playerIndex[9] = setTower.playerIndex[0] + cardZoom * 0.036F * 9F;
-		setTower.playerIndex[10] = setTower.playerIndex[0] + cardZoom * 0.036F * 10F;
-		setTower.playerIndex[11] = setTower.playerIndex[0] + cardZoom * 0.036F * 11F;
-		setTower.playerIndex[12] = setTower.playerIndex[0] + cardZoom * 0.036F * 12F;
-		setTower.playerIndex[13] = setTower.playerIndex[0] + cardZoom * 0.036F * 13F;
-		for(int i = 0; i < setTower.playerIndex.length; i++) {
-			setTower.wallIndex[i] = setTower.playerIndex[i] + spaceValue;
+		rightRow.playerIndex[0] = fl;
+		rightRow.playerIndex[1] = rightRow.playerIndex[0] + cardZoom * 0.036F;
+		rightRow.playerIndex[2] = rightRow.playerIndex[0] + cardZoom * 0.036F * 2F;
+		rightRow.playerIndex[3] = rightRow.playerIndex[0] + cardZoom * 0.036F * 3F;
+		rightRow.playerIndex[4] = rightRow.playerIndex[0] + cardZoom * 0.036F * 4F;
+		rightRow.playerIndex[5] = rightRow.playerIndex[0] + cardZoom * 0.036F * 5F;
+		rightRow.playerIndex[6] = rightRow.playerIndex[0] + cardZoom * 0.036F * 6F;
+		rightRow.playerIndex[7] = rightRow.playerIndex[0] + cardZoom * 0.036F * 7F;
+		rightRow.playerIndex[8] = rightRow.playerIndex[0] + cardZoom * 0.036F * 8F;
+		rightRow.playerIndex[9] = rightRow.playerIndex[0] + cardZoom * 0.036F * 9F;
+		rightRow.playerIndex[10] = rightRow.playerIndex[0] + cardZoom * 0.036F * 10F;
+		rightRow.playerIndex[11] = rightRow.playerIndex[0] + cardZoom * 0.036F * 11F;
+		rightRow.playerIndex[12] = rightRow.playerIndex[0] + cardZoom * 0.036F * 12F;
+		rightRow.playerIndex[13] = rightRow.playerIndex[0] + cardZoom * 0.036F * 13F;
+		for(int i = 0; i < rightRow.playerIndex.length; i++) {
+			rightRow.wallIndex[i] = rightRow.playerIndex[i] + rowCardWidth;
 		}
 
-		for(int i = 0; i < setTower.playerIndex.length; i++) {
-			setTower.wallLimit[i] = 0.78F;
+		for(int i = 0; i < rightRow.playerIndex.length; i++) {
+			rightRow.wallLimit[i] = 0.78F;
 		}
 
-		for(int i = 0; i < setTower.playerIndex.length; i++) {
-			setTower.kyotoIdx[i] = setTower.wallLimit[i] - tablePos;
+		for(int i = 0; i < rightRow.playerIndex.length; i++) {
+			rightRow.kyotoIdx[i] = rightRow.wallLimit[i] - rowCardHeight;
 		}
 
 		// Precomputes the hand and pile layouts for every card count from 14 down to 1, all scaled
 		// by cardZoom.
-		rndStack.fillRowE(playerHand, cardZoom);
-		rndStack.fillRowD(playerHand, cardZoom);
-		rndStack.fillRowC(playerHand, cardZoom);
-		rndStack.fillRowB(playerHand, cardZoom);
-		rndStack.fillRowA(playerHand, cardZoom);
-		rndStack.fillNineN(playerHand, cardZoom);
-		rndStack.fillEightM(playerHand, cardZoom);
-		rndStack.fillSevenL(playerHand, cardZoom);
-		rndStack.fillSixK(playerHand, cardZoom);
-		rndStack.fillFiveJ(playerHand, cardZoom);
-		rndStack.fillQuadI(playerHand, cardZoom);
-		rndStack.fillTripleH(playerHand, cardZoom);
-		rndStack.fillPairG(playerHand, cardZoom);
-		rndStack.fillPairF(playerHand, cardZoom);
-		rndStack.layoutSeventhRow(cardZoom);
-		rndStack.layoutSixthRow(cardZoom);
-		rndStack.layoutFifthRow(cardZoom);
-		rndStack.layoutFourthRow(cardZoom);
-		rndStack.layoutThirdRow(cardZoom);
-		rndStack.layoutSecondRow(cardZoom);
-		rndStack.layoutFirstRow(cardZoom);
-		rndStack.layoutSevenZ(cardZoom);
-		rndStack.layoutSixY(cardZoom);
-		rndStack.layoutFiveX(cardZoom);
-		rndStack.layoutQuadW(cardZoom);
-		rndStack.layoutTripleV(cardZoom);
-		rndStack.layoutPairU(cardZoom);
-		rndStack.layoutStackT(cardZoom);
+		cardLayout.fillRowE(playerHand, cardZoom);
+		cardLayout.fillRowD(playerHand, cardZoom);
+		cardLayout.fillRowC(playerHand, cardZoom);
+		cardLayout.fillRowB(playerHand, cardZoom);
+		cardLayout.fillRowA(playerHand, cardZoom);
+		cardLayout.fillNineN(playerHand, cardZoom);
+		cardLayout.fillEightM(playerHand, cardZoom);
+		cardLayout.fillSevenL(playerHand, cardZoom);
+		cardLayout.fillSixK(playerHand, cardZoom);
+		cardLayout.fillFiveJ(playerHand, cardZoom);
+		cardLayout.fillQuadI(playerHand, cardZoom);
+		cardLayout.fillTripleH(playerHand, cardZoom);
+		cardLayout.fillPairG(playerHand, cardZoom);
+		cardLayout.fillPairF(playerHand, cardZoom);
+		cardLayout.layoutSeventhRow(cardZoom);
+		cardLayout.layoutSixthRow(cardZoom);
+		cardLayout.layoutFifthRow(cardZoom);
+		cardLayout.layoutFourthRow(cardZoom);
+		cardLayout.layoutThirdRow(cardZoom);
+		cardLayout.layoutSecondRow(cardZoom);
+		cardLayout.layoutFirstRow(cardZoom);
+		cardLayout.layoutSevenZ(cardZoom);
+		cardLayout.layoutSixY(cardZoom);
+		cardLayout.layoutFiveX(cardZoom);
+		cardLayout.layoutQuadW(cardZoom);
+		cardLayout.layoutTripleV(cardZoom);
+		cardLayout.layoutPairU(cardZoom);
+		cardLayout.layoutStackT(cardZoom);
 
 	}
 
@@ -386,7 +386,7 @@ public class DaihugouTable {
 	 */
 	public static synchronized void setCardPositions(float af[], float af1[], float af2[], float af3[], float af4[]){
 		for(int i = 0; i < af.length; i++) {
-			CardSlot cardSprite1 = allCardSprites[i];
+			CardSlot cardSprite1 = pileSprites[i];
 			cardSprite1.baseLeft = af[i];
 			cardSprite1.baseRight = af1[i];
 			cardSprite1.baseTop = af2[i];
@@ -405,8 +405,8 @@ public class DaihugouTable {
 	 * Draws the first button each frame. Once its press has finished, the hand passes: handPassing
 	 * starts the wait in updateMainLoop, and both buttons hide so the pass cannot be sent twice.
 	 */
-	public synchronized void onConfirmButton() {
-		CardSlot cardSprite = anotherTween.passButton;
+	public synchronized void onPassButton() {
+		CardSlot cardSprite = buttons.passButton;
 		if(!cardSprite.visible) {
 			return;
 		}
@@ -414,12 +414,12 @@ public class DaihugouTable {
 			cardSprite.drawTexture(GameRules.textures.texture30);
 		} else {
 			cardSprite.drawShadow(GameRules.textures.texture30);
-			if(anotherTween.passButton.triggered) {
+			if(buttons.passButton.triggered) {
 				CardRules.notifyPass();
 				playerHand.passed = true;
 				handPassing = true;
-				dirty = false;
-				resetSprite(anotherTween.passButton);
+				busy = false;
+				resetSprite(buttons.passButton);
 				hideButtons();
 			}
 		}
@@ -434,8 +434,8 @@ public class DaihugouTable {
 	 * Draws the second button. While it is held canPlay is recomputed; when the press finishes,
 	 * the selected cards are flagged moving and handPlaying passes them to updateMainLoop.
 	 */
-	public synchronized void onPassButton() {
-		CardSlot cardSprite = anotherTween.playButton;
+	public synchronized void onPlayButton() {
+		CardSlot cardSprite = buttons.playButton;
 		if(!cardSprite.visible) {
 			return;
 		}
@@ -443,24 +443,24 @@ public class DaihugouTable {
 			cardSprite.drawTexture(GameRules.textures.texture31);
 		} else {
 			cardSprite.drawShadow(GameRules.textures.texture31);
-			updateRevolutionFlag();
-			if(anotherTween.playButton.triggered) {
-				dirty = false;
-				selectedCard = 0;
+			updateCanPlay();
+			if(buttons.playButton.triggered) {
+				busy = false;
+				handPlayCount = 0;
 				for(int i = 0; i < playerHand.playOrder.length; i++) {
 					int j = playerHand.playOrder[i];
 					if(j != 99) {
 						playerHand.cardViews[j].moving = true;
-						selectedCard++;
+						handPlayCount++;
 					}
 				}
 
 				// With nothing selected no play starts, but the buttons still hide.
-				if(selectedCard > 0) {
+				if(handPlayCount > 0) {
 					handPlaying = true;
-					setLocs(selectedCard);
+					setLocs(handPlayCount);
 				}
-				resetSprite(anotherTween.playButton);
+				resetSprite(buttons.playButton);
 				// playerCounts is taken before the new cards land, as in playRow.
 				for(int k = 0; k < GameRules.previousTableCards.length; k++) {
 					GameRules.previousTableCards[k] = GameRules.tableCards[k];
@@ -474,14 +474,14 @@ public class DaihugouTable {
 	/**
 	 * Back button on the results screen; finishing its press sets GameRules.touchCount to 0.
 	 */
-	public synchronized void onRevealButton() {
+	public synchronized void onBackButton() {
 		CardSlot cardSprite = backButton;
 		if(!cardSprite.pressed) {
 			cardSprite.drawTexture(GameRules.textures.texture8);
 		} else {
 			cardSprite.drawShadow(GameRules.textures.texture8);
 			if(backButton.triggered) {
-				dirty = false;
+				busy = false;
 				resetSprite(backButton);
 				GameRules.currentScreen = 0;
 			}
@@ -546,7 +546,7 @@ public class DaihugouTable {
 	 * Sets canPlay from the shape of the selection only: first the count against the pile, then a
 	 * set of equal ranks or a run. The cards' strength against the pile is not compared here.
 	 */
-	public synchronized void updateRevolutionFlag() {
+	public synchronized void updateCanPlay() {
 		int byte0 = 0;
 		int i = 0;
 		canPlay = false;
@@ -635,11 +635,11 @@ public class DaihugouTable {
 	 * Recounts all four seats and awards places in finishing order: 30, 20 and 10 points for first
 	 * to third, each clamped to GameRules.maxScore. The fourth seat scores nothing.
 	 */
-	public synchronized void refreshHandState() {
+	public synchronized void updatePlaces() {
 		playerHand.cardCount = CardRules.countCards(playerHand.cards);
-		fillTower.cardCount = CardRules.countCards(fillTower.cards);
-		ocataTower.cardCount = CardRules.countCards(ocataTower.cards);
-		setTower.cardCount = CardRules.countCards(setTower.cards);
+		leftRow.cardCount = CardRules.countCards(leftRow.cards);
+		middleRow.cardCount = CardRules.countCards(middleRow.cards);
+		rightRow.cardCount = CardRules.countCards(rightRow.cards);
 		// finished keeps a seat from being placed twice, since this runs after every play and
 		// every pile clear.
 		if(!playerHand.finished && playerHand.cardCount == 0) {
@@ -671,18 +671,18 @@ public class DaihugouTable {
 				}
 			}
 		}
-		if(!fillTower.finished && fillTower.cardCount == 0) {
-			startRowTimer(fillTower, 1);
+		if(!leftRow.finished && leftRow.cardCount == 0) {
+			finishRow(leftRow, 1);
 		}
-		if(!ocataTower.finished && ocataTower.cardCount == 0) {
-			startRowTimer(ocataTower, 2);
+		if(!middleRow.finished && middleRow.cardCount == 0) {
+			finishRow(middleRow, 2);
 		}
-		if(!setTower.finished && setTower.cardCount == 0) {
-			startRowTimer(setTower, 3);
+		if(!rightRow.finished && rightRow.cardCount == 0) {
+			finishRow(rightRow, 3);
 		}
 		// Once three seats are out the round ends. waiting keeps this block from running again
 		// while updateFrame counts down 1500 ms before setting turnOverCard.finished.
-		if(!turnOverCard.finished && pData.finishedCount == 3 && !waiting) {
+		if(!roundPhase.finished && pData.finishedCount == 3 && !waiting) {
 			if(playerHand.place == 1) {
 				pData.ranks[0] = GameRules.rankFirst;
 			} else
@@ -692,51 +692,51 @@ public class DaihugouTable {
 			if(playerHand.place == 3) {
 				pData.ranks[0] = GameRules.rankThird;
 			}
-			if(fillTower.place == 1) {
+			if(leftRow.place == 1) {
 				pData.ranks[1] = GameRules.rankFirst;
 			} else
-			if(fillTower.place == 2) {
+			if(leftRow.place == 2) {
 				pData.ranks[1] = GameRules.rankSecond;
 			} else
-			if(fillTower.place == 3) {
+			if(leftRow.place == 3) {
 				pData.ranks[1] = GameRules.rankThird;
 			}
-			if(ocataTower.place == 1) {
+			if(middleRow.place == 1) {
 				pData.ranks[2] = GameRules.rankFirst;
 			} else
-			if(ocataTower.place == 2) {
+			if(middleRow.place == 2) {
 				pData.ranks[2] = GameRules.rankSecond;
 			} else
-			if(ocataTower.place == 3) {
+			if(middleRow.place == 3) {
 				pData.ranks[2] = GameRules.rankThird;
 			}
-			if(setTower.place == 1) {
+			if(rightRow.place == 1) {
 				pData.ranks[3] = GameRules.rankFirst;
 			} else
-			if(setTower.place == 2) {
+			if(rightRow.place == 2) {
 				pData.ranks[3] = GameRules.rankSecond;
 			} else
-			if(setTower.place == 3) {
+			if(rightRow.place == 3) {
 				pData.ranks[3] = GameRules.rankThird;
 			}
 			// The one seat still holding cards gets place 4 and rankLast. pData.ranks carries into
 			// the next game's card exchange.
-			if(playerHand.finished && fillTower.finished && ocataTower.finished) {
-				setTower.place = 4;
+			if(playerHand.finished && leftRow.finished && middleRow.finished) {
+				rightRow.place = 4;
 				pData.ranks[3] = GameRules.rankLast;
-				setTower.finished = true;
+				rightRow.finished = true;
 			} else
-			if(playerHand.finished && fillTower.finished && setTower.finished) {
-				ocataTower.place = 4;
+			if(playerHand.finished && leftRow.finished && rightRow.finished) {
+				middleRow.place = 4;
 				pData.ranks[2] = GameRules.rankLast;
-				ocataTower.finished = true;
+				middleRow.finished = true;
 			} else
-			if(playerHand.finished && ocataTower.finished && setTower.finished) {
-				fillTower.place = 4;
+			if(playerHand.finished && middleRow.finished && rightRow.finished) {
+				leftRow.place = 4;
 				pData.ranks[1] = GameRules.rankLast;
-				fillTower.finished = true;
+				leftRow.finished = true;
 			} else
-			if(fillTower.finished && ocataTower.finished && setTower.finished) {
+			if(leftRow.finished && middleRow.finished && rightRow.finished) {
 				playerHand.place = 4;
 				pData.ranks[0] = GameRules.rankLast;
 				playerHand.finished = true;
@@ -751,7 +751,7 @@ public class DaihugouTable {
 	/**
 	 * Same place and score rules as the hand in refreshHandState, applied to an opponent row.
 	 */
-	public synchronized void startRowTimer(Player player, int i) {
+	public synchronized void finishRow(Player player, int i) {
 		player.justFinished = true;
 		player.finished = true;
 		pData.finishedCount++;
@@ -786,20 +786,20 @@ public class DaihugouTable {
 	 * Runs when fillTower gets the turn: it plays if still in, otherwise the turn moves on past
 	 * finished seats.
 	 */
-	public synchronized void advanceTurn() {
+	public synchronized void advanceLeft() {
 		computePhaseTimers();
-		if(pData.turn == 1 && !fillTower.finished) {
-			playRow(fillTower);
+		if(pData.turn == 1 && !leftRow.finished) {
+			playRow(leftRow);
 			return;
 		}
 		pData.turn = 2;
-		if(ocataTower.finished) {
+		if(middleRow.finished) {
 			pData.turn = 3;
 		}
-		if(pData.turn == 3 && setTower.finished) {
+		if(pData.turn == 3 && rightRow.finished) {
 			pData.turn = 0;
 		}
-		notifyPhase();
+		notifyTurn();
 	}
 
 	/**
@@ -807,20 +807,20 @@ public class DaihugouTable {
 	 * seat just chosen, so at most two finished seats are passed over. Turn 0 is handled by
 	 * chooseStartPhase instead.
 	 */
-	public synchronized void retreatTurn() {
+	public synchronized void nextTurnFromRow() {
 		int i = pData.turn;
 		if(i == 1) {
 			pData.turn = 2;
-			if(ocataTower.finished) {
+			if(middleRow.finished) {
 				pData.turn = 3;
 			}
-			if(pData.turn == 3 && setTower.finished) {
+			if(pData.turn == 3 && rightRow.finished) {
 				pData.turn = 0;
 			}
 		} else
 			if(i == 2) {
 				pData.turn = 3;
-				if(setTower.finished) {
+				if(rightRow.finished) {
 					pData.turn = 0;
 				}
 				if(pData.turn == 0 && playerHand.finished) {
@@ -832,11 +832,11 @@ public class DaihugouTable {
 					if(playerHand.finished) {
 						pData.turn = 1;
 					}
-					if(pData.turn == 1 && fillTower.finished) {
+					if(pData.turn == 1 && leftRow.finished) {
 						pData.turn = 2;
 					}
 				}
-		notifyPhase();
+		notifyTurn();
 	}
 
 	/**
@@ -882,9 +882,9 @@ public class DaihugouTable {
 	 * cards, selected[0] and selected[1], are raised in the first exchange when it is ranked
 	 * first. Unraised cards are drawn before raised ones.
 	 */
-	public synchronized void applyBonusEffects() {
-		if(!turnOverCard.exchanging || !findRev.leaderPending) {
-			if(turnOverCard.exchanging && ((findRev.followPending) && pData.ranks[0] == GameRules.rankSecond)) {
+	public synchronized void drawExchangePicks() {
+		if(!roundPhase.exchanging || !exchange.leaderPending) {
+			if(roundPhase.exchanging && ((exchange.followPending) && pData.ranks[0] == GameRules.rankSecond)) {
 				for(int i = 0; i < playerHand.cardViews.length; i++) {
 					// A selected entry of 99 never equals i, so an empty pick leaves every card
 					// lowered.
@@ -964,23 +964,23 @@ public class DaihugouTable {
 	 * last in the first stage, second and third in the second. pData.ranks[0] is the hand's rank;
 	 * any other rank gets the row 2 image instead.
 	 */
-	public synchronized void updateCardTargets() {
-		for(int i = 0; i < allCardSprites.length; i++) {
+	public synchronized void drawPile() {
+		for(int i = 0; i < pileSprites.length; i++) {
 			// Moving sprites are drawn by the animation that moves them, so they are skipped here.
-			if(GameRules.tableCards[i] != 99 && !allCardSprites[i].moving) {
-				if(!turnOverCard.exchanging) {
-					allCardSprites[i].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[i]);
-				} else if(findRev.leaderPending || findRev.leaderReady) {
+			if(GameRules.tableCards[i] != 99 && !pileSprites[i].moving) {
+				if(!roundPhase.exchanging) {
+					pileSprites[i].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[i]);
+				} else if(exchange.leaderPending || exchange.leaderReady) {
 					if(pData.ranks[0] == GameRules.rankFirst || pData.ranks[0] == GameRules.rankLast) {
-						allCardSprites[i].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[i]);
+						pileSprites[i].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[i]);
 					} else {
-						allCardSprites[i].drawTile(GameRules.textures.cards, 2, 0);
+						pileSprites[i].drawTile(GameRules.textures.cards, 2, 0);
 					}
-				} else if(findRev.followPending || findRev.followReady) {
+				} else if(exchange.followPending || exchange.followReady) {
 					if(pData.ranks[0] == GameRules.rankSecond || pData.ranks[0] == GameRules.rankThird) {
-						allCardSprites[i].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[i]);
+						pileSprites[i].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[i]);
 					} else {
-						allCardSprites[i].drawTile(GameRules.textures.cards, 2, 0);
+						pileSprites[i].drawTile(GameRules.textures.cards, 2, 0);
 					}
 				}
 			}
@@ -991,31 +991,31 @@ public class DaihugouTable {
 	/**
 	 * Resting opponent cards are always drawn face down.
 	 */
-	public synchronized void updateRowTargets() {
-		for(int i = 0; i < fillTower.cards.length; i++) {
-			CardSlot cardSprite = fillTower.cardSlots[i];
-			if(!cardSprite.moving && fillTower.cards[i] != 99) {
+	public synchronized void drawRows() {
+		for(int i = 0; i < leftRow.cards.length; i++) {
+			CardSlot cardSprite = leftRow.cardSlots[i];
+			if(!cardSprite.moving && leftRow.cards[i] != 99) {
 				cardSprite.drawTile(GameRules.textures.cards, 2, GameRules.cardBack);
 			}
 		}
 
-		for(int j = 0; j < ocataTower.cards.length; j++) {
-			CardSlot cardSprite1 = ocataTower.cardSlots[j];
-			if(!cardSprite1.moving && ocataTower.cards[j] != 99) {
+		for(int j = 0; j < middleRow.cards.length; j++) {
+			CardSlot cardSprite1 = middleRow.cardSlots[j];
+			if(!cardSprite1.moving && middleRow.cards[j] != 99) {
 				cardSprite1.drawTile(GameRules.textures.cards, 2, GameRules.cardBack);
 			}
 		}
 
-		for(int k = 0; k < setTower.cards.length; k++) {
-			CardSlot cardSprite2 = setTower.cardSlots[k];
-			if(!cardSprite2.moving && setTower.cards[k] != 99) {
+		for(int k = 0; k < rightRow.cards.length; k++) {
+			CardSlot cardSprite2 = rightRow.cardSlots[k];
+			if(!cardSprite2.moving && rightRow.cards[k] != 99) {
 				cardSprite2.drawTile(GameRules.textures.cards, 2, GameRules.cardBack);
 			}
 		}
 
 	}
 
-	public synchronized void updateHandTargets() {
+	public synchronized void drawHand() {
 		for(int i = 0; i < playerHand.cardViews.length; i++) {
 			int j = playerHand.cards[i];
 			if(j != 99) {
@@ -1032,37 +1032,37 @@ public class DaihugouTable {
 	 * The frame is active for the seat whose turn it is unless that seat has finished. Pass marks
 	 * stay until clearRowFlags.
 	 */
-	public synchronized void updateTitleSprites() {
-		if(pData.turn == 1 && !fillTower.finished) {
-			boxSprite.drawTexture(GameRules.textures.texture35);
+	public synchronized void drawFramesAndPassMarks() {
+		if(pData.turn == 1 && !leftRow.finished) {
+			leftFrameSprite.drawTexture(GameRules.textures.texture35);
 		} else {
-			boxSprite.drawTexture(GameRules.textures.texture34);
+			leftFrameSprite.drawTexture(GameRules.textures.texture34);
 		}
-		if(fillTower.passed) {
-			timerSprites[1].drawTexture(GameRules.textures.passMark);
+		if(leftRow.passed) {
+			passMarkSprites[1].drawTexture(GameRules.textures.passMark);
 		}
-		if(pData.turn == 2 && !ocataTower.finished) {
-			maxSprite.drawTexture(GameRules.textures.texture37);
+		if(pData.turn == 2 && !middleRow.finished) {
+			middleFrameSprite.drawTexture(GameRules.textures.texture37);
 		} else {
-			maxSprite.drawTexture(GameRules.textures.texture36);
+			middleFrameSprite.drawTexture(GameRules.textures.texture36);
 		}
-		if(ocataTower.passed) {
-			timerSprites[2].drawTexture(GameRules.textures.passMark);
+		if(middleRow.passed) {
+			passMarkSprites[2].drawTexture(GameRules.textures.passMark);
 		}
-		if(pData.turn == 3 && !setTower.finished) {
-			trace.drawTexture(GameRules.textures.texture39);
+		if(pData.turn == 3 && !rightRow.finished) {
+			rightFrameSprite.drawTexture(GameRules.textures.texture39);
 		} else {
-			trace.drawTexture(GameRules.textures.texture38);
+			rightFrameSprite.drawTexture(GameRules.textures.texture38);
 		}
-		if(setTower.passed) {
-			timerSprites[3].drawTexture(GameRules.textures.passMark);
+		if(rightRow.passed) {
+			passMarkSprites[3].drawTexture(GameRules.textures.passMark);
 		}
 		if(playerHand.passed) {
-			timerSprites[0].drawTexture(GameRules.textures.passMark);
+			passMarkSprites[0].drawTexture(GameRules.textures.passMark);
 		}
 	}
 
-	public synchronized void updateCardLabels() {
+	public synchronized void drawRankLabels() {
 		for(int ii = 0; ii < pData.rankLabels.length; ii++) {
 			int i = pData.ranks[ii];
 			if(i == GameRules.rankFirst) {
@@ -1086,52 +1086,52 @@ public class DaihugouTable {
 
 	public synchronized void updateBadgeSprites() {
 		if(playerHand.place == 1) {
-			selectSprite.drawTexture(GameRules.textures.badgeFirst);
+			handBadgeSprite.drawTexture(GameRules.textures.badgeFirst);
 		} else
 		if(playerHand.place == 2) {
-			selectSprite.drawTexture(GameRules.textures.badgeSecond);
+			handBadgeSprite.drawTexture(GameRules.textures.badgeSecond);
 		} else
 		if(playerHand.place == 3) {
-			selectSprite.drawTexture(GameRules.textures.badgeThird);
+			handBadgeSprite.drawTexture(GameRules.textures.badgeThird);
 		} else
 		if(playerHand.place == 4) {
-			selectSprite.drawTexture(GameRules.textures.badgeLast);
+			handBadgeSprite.drawTexture(GameRules.textures.badgeLast);
 		}
-		if(fillTower.place == 1) {
-			selectSprite2.drawTexture(GameRules.textures.badgeFirst);
+		if(leftRow.place == 1) {
+			leftBadgeSprite.drawTexture(GameRules.textures.badgeFirst);
 		} else
-		if(fillTower.place == 2) {
-			selectSprite2.drawTexture(GameRules.textures.badgeSecond);
+		if(leftRow.place == 2) {
+			leftBadgeSprite.drawTexture(GameRules.textures.badgeSecond);
 		} else
-		if(fillTower.place == 3) {
-			selectSprite2.drawTexture(GameRules.textures.badgeThird);
+		if(leftRow.place == 3) {
+			leftBadgeSprite.drawTexture(GameRules.textures.badgeThird);
 		} else
-		if(fillTower.place == 4) {
-			selectSprite2.drawTexture(GameRules.textures.badgeLast);
+		if(leftRow.place == 4) {
+			leftBadgeSprite.drawTexture(GameRules.textures.badgeLast);
 		}
-		if(ocataTower.place == 1) {
-			selectSprite3.drawTexture(GameRules.textures.badgeFirst);
+		if(middleRow.place == 1) {
+			middleBadgeSprite.drawTexture(GameRules.textures.badgeFirst);
 		} else
-		if(ocataTower.place == 2) {
-			selectSprite3.drawTexture(GameRules.textures.badgeSecond);
+		if(middleRow.place == 2) {
+			middleBadgeSprite.drawTexture(GameRules.textures.badgeSecond);
 		} else
-		if(ocataTower.place == 3) {
-			selectSprite3.drawTexture(GameRules.textures.badgeThird);
+		if(middleRow.place == 3) {
+			middleBadgeSprite.drawTexture(GameRules.textures.badgeThird);
 		} else
-		if(ocataTower.place == 4) {
-			selectSprite3.drawTexture(GameRules.textures.badgeLast);
+		if(middleRow.place == 4) {
+			middleBadgeSprite.drawTexture(GameRules.textures.badgeLast);
 		}
-		if(setTower.place == 1) {
-			dragSprite.drawTexture(GameRules.textures.badgeFirst);
+		if(rightRow.place == 1) {
+			rightBadgeSprite.drawTexture(GameRules.textures.badgeFirst);
 		} else
-		if(setTower.place == 2) {
-			dragSprite.drawTexture(GameRules.textures.badgeSecond);
+		if(rightRow.place == 2) {
+			rightBadgeSprite.drawTexture(GameRules.textures.badgeSecond);
 		} else
-		if(setTower.place == 3) {
-			dragSprite.drawTexture(GameRules.textures.badgeThird);
+		if(rightRow.place == 3) {
+			rightBadgeSprite.drawTexture(GameRules.textures.badgeThird);
 		} else
-		if(setTower.place == 4) {
-			dragSprite.drawTexture(GameRules.textures.badgeLast);
+		if(rightRow.place == 4) {
+			rightBadgeSprite.drawTexture(GameRules.textures.badgeLast);
 		}
 	}
 
@@ -1139,8 +1139,8 @@ public class DaihugouTable {
 	 * Draws the hand on its turn or during the exchange. Outside the exchange, playBasickCard
 	 * first refreshes playerHand.playable.
 	 */
-	public synchronized void layoutCards() {
-		if(!this.turnOverCard.exchanging) 
+	public synchronized void drawActiveHand() {
+		if(!this.roundPhase.exchanging) 
 			playStrategy.playBasickCard(playerHand, moveResolver);
 		
 		for(int i = 0; i < playerHand.cardViews.length; i++) {
@@ -1155,7 +1155,7 @@ public class DaihugouTable {
 					if(k1 != 99) {
 						cardSprite.top = cardSprite.baseTop;
 						cardSprite.bottom = cardSprite.baseBottom;
-						if(!this.turnOverCard.exchanging && !cardsExchanging && !GameRules.reversePending && !fadeHandV && !GameRules.pileCutPending && !GameRules.sequenceLockPending && !GameRules.bindPending) {
+						if(!this.roundPhase.exchanging && !reverseSweeping && !GameRules.reversePending && !pileCutSweeping && !GameRules.pileCutPending && !GameRules.sequenceLockPending && !GameRules.bindPending) {
 							cardSprite.drawHighlight(GameRules.textures.cards, 0, k1);
 						} else {
 							cardSprite.drawTile(GameRules.textures.cards, 0, k1);
@@ -1195,35 +1195,35 @@ public class DaihugouTable {
 	 * Keeps the turn with the current seat and only moves it on past seats that have finished. It
 	 * runs after a pile cut, so the seat that cut leads again.
 	 */
-	public synchronized void nextPhaseForward() {
+	public synchronized void keepTurn() {
 		int i = pData.turn;
 		if(i == 0) {
 			if(playerHand.finished) {
 				pData.turn = 1;
 			}
-			if(pData.turn == 1 && fillTower.finished) {
+			if(pData.turn == 1 && leftRow.finished) {
 				pData.turn = 2;
 			}
-			if(pData.turn == 2 && ocataTower.finished) {
+			if(pData.turn == 2 && middleRow.finished) {
 				pData.turn = 3;
 			}
 		} else
 			if(i == 1) {
-				if(fillTower.finished) {
+				if(leftRow.finished) {
 					pData.turn = 2;
 				}
-				if(pData.turn == 2 && ocataTower.finished) {
+				if(pData.turn == 2 && middleRow.finished) {
 					pData.turn = 3;
 				}
-				if(pData.turn == 3 && setTower.finished) {
+				if(pData.turn == 3 && rightRow.finished) {
 					pData.turn = 0;
 				}
 			} else
 				if(i == 2) {
-					if(ocataTower.finished) {
+					if(middleRow.finished) {
 						pData.turn = 3;
 					}
-					if(pData.turn == 3 && setTower.finished) {
+					if(pData.turn == 3 && rightRow.finished) {
 						pData.turn = 0;
 					}
 					if(pData.turn == 0 && playerHand.finished) {
@@ -1231,17 +1231,17 @@ public class DaihugouTable {
 					}
 				} else
 					if(i == 3) {
-						if(setTower.finished) {
+						if(rightRow.finished) {
 							pData.turn = 0;
 						}
 						if(pData.turn == 0 && playerHand.finished) {
 							pData.turn = 1;
 						}
-						if(pData.turn == 1 && fillTower.finished) {
+						if(pData.turn == 1 && leftRow.finished) {
 							pData.turn = 2;
 						}
 					}
-		notifyPhase();
+		notifyTurn();
 	}
 
 	/**
@@ -1250,50 +1250,50 @@ public class DaihugouTable {
 	 */
 	public synchronized void reset() {
 		playerHand.reset();
-		fillTower.reset();
-		ocataTower.reset();
-		setTower.reset();
-		findRev.reset();
+		leftRow.reset();
+		middleRow.reset();
+		rightRow.reset();
+		exchange.reset();
 		hideButtons();
-		for(int i = 0; i < handCardSprites.length; i++) {
-			handCardSprites[i].reset();
-			oldHandCardSprites[i].reset();
-			selectedCardSprites[i].reset();
-			selectedCardSprites2[i].reset();
+		for(int i = 0; i < handDealSprites.length; i++) {
+			handDealSprites[i].reset();
+			leftDealSprites[i].reset();
+			middleDealSprites[i].reset();
+			rightDealSprites[i].reset();
 		}
 
 		gamesStarted++;
 		if(gamesStarted == 1) {
 			Arrays.fill(pData.ranks, GameRules.rankNeutral);
 		}
-		clearSelection();
+		clearPile();
 		waiting = false;
 		pData.finishedCount = 0;
 		// No seat has the turn until the deal and the start pause are over.
 		pData.turn = 99;
 		pData.moveTime = GameRules.moveDuration;
-		fdTimer = 300;
+		dealFlightTime = 300;
 		pData.waitTime = GameRules.waitDuration;
-		turnOverCard.finished = false;
-		elementTime = 0.0F;
-		pillowLogic.dealt = false;
+		roundPhase.finished = false;
+		dealTime = 0.0F;
+		dealer.dealt = false;
 		Arrays.fill(pData.tileCounts, 99);
-		dirty = false;
+		busy = false;
 		// Phase flags restart at the deal, so layoutHand runs on the next frame.
 		GameRules.phaseDeal = true;
 		GameRules.phaseDealAnimation = false;
 		GameRules.phaseStart = false;
-		turnOverCard.exchanging = false;
-		turnOverCard.playing = false;
-		turnOverCard.finished = false;
+		roundPhase.exchanging = false;
+		roundPhase.playing = false;
+		roundPhase.finished = false;
 
-		fadeSprite.moving = false;
-		fadeSprite.timeLeft = 0.0F;
+		waitTimer.moving = false;
+		waitTimer.timeLeft = 0.0F;
 		idleSprite.moving = false;
 		idleSprite.timeLeft = 0.0F;
 		GameRules.orderReversed = false;
 		GameRules.reversePending = false;
-		cardsExchanging = false;
+		reverseSweeping = false;
 		GameRules.sequenceLockActive = false;
 		GameRules.sequenceLockPending = false;
 		GameRules.bindActive = false;
@@ -1303,11 +1303,11 @@ public class DaihugouTable {
 		GameRules.thirdSuitBound = false;
 		GameRules.fourthSuitBound = false;
 		GameRules.pileCutPending = false;
-		fadeHandV = false;
-		selectedCard = 99;
+		pileCutSweeping = false;
+		handPlayCount = 99;
 		cardsCount = 0;
-		fadeOutV = false;
-		fadeInV = false;
+		pileClearPending = false;
+		pileClearSweeping = false;
 		handPassing = false;
 		handClearing = false;
 		handPlaying = false;
@@ -1320,13 +1320,13 @@ public class DaihugouTable {
 	 * Covers only the first and second buttons; the third is shown and hidden separately.
 	 */
 	public synchronized void hideButtons() {
-		anotherTween.passButton.visible = false;
-		anotherTween.playButton.visible = false;
+		buttons.passButton.visible = false;
+		buttons.playButton.visible = false;
 	}
 
 	public synchronized void showButtons() {
-		anotherTween.passButton.visible = true;
-		anotherTween.playButton.visible = true;
+		buttons.passButton.visible = true;
+		buttons.playButton.visible = true;
 	}
 
 	/**
@@ -1334,27 +1334,27 @@ public class DaihugouTable {
 	 * only count since the latest play.
 	 */
 	public synchronized void clearRowFlags() {
-		fillTower.passed = false;
-		ocataTower.passed = false;
-		setTower.passed = false;
+		leftRow.passed = false;
+		middleRow.passed = false;
+		rightRow.passed = false;
 
 		playerHand.passed = false;
 		playerHand.justFinished = false;
-		fillTower.justFinished = false;
-		ocataTower.justFinished = false;
-		setTower.justFinished = false;
+		leftRow.justFinished = false;
+		middleRow.justFinished = false;
+		rightRow.justFinished = false;
 	}
 
 	/**
 	 * Empties the pile and lifts the per-pile restrictions: sequence lock, bind and suit locks.
 	 * GameRules.isDealing is not touched, so a reverse outlasts pile clears until reset.
 	 */
-	public synchronized void clearSelection() {
+	public synchronized void clearPile() {
 		for(int i = 0; i < GameRules.tableCards.length; i++) {
 			GameRules.tableCards[i] = 99;
 			GameRules.tableRanks[i] = 99;
-			allCardSprites[i].moving = false;
-			allCardSprites[i].reset();
+			pileSprites[i].moving = false;
+			pileSprites[i].reset();
 		}
 
 		GameRules.sequenceLockActive = false;
@@ -1366,7 +1366,7 @@ public class DaihugouTable {
 		GameRules.fourthSuitBound = false;
 	}
 
-	public synchronized void clearRevolutionFlags() {
+	public synchronized void clearAllSuitsSeen() {
 		GameRules.firstSuitSeen = false;
 		GameRules.secondSuitSeen = false;
 		GameRules.thirdSuitSeen = false;
@@ -1379,236 +1379,236 @@ public class DaihugouTable {
 	 * third. The hand's own part waits for selectionConfirmed, set by the third button, while the
 	 * rows' parts run every frame.
 	 */
-	public synchronized void updateAnimation(long l) {
+	public synchronized void updateExchange(long l) {
 		exchangeTitleSprite.drawBanner(GameRules.textures.texture50);
-		if(findRev.leaderPending) {
+		if(exchange.leaderPending) {
 			if(pData.ranks[0] == GameRules.rankFirst) {
-				if(!findRev.selectionConfirmed) {
-					introSprite.drawTexture(GameRules.textures.texture52);
+				if(!exchange.selectionConfirmed) {
+					exchangePromptSprite.drawTexture(GameRules.textures.texture52);
 				}
-				if(findRev.selectionConfirmed) {
-					findRev.takeFromHand(playerHand, allCardSprites, pData.moveTime, l);
+				if(exchange.selectionConfirmed) {
+					exchange.takeFromHand(playerHand, pileSprites, pData.moveTime, l);
 					if(pData.ranks[1] == GameRules.rankLast) {
-						findRev.sendToPlayer(GameRules.rankLast, fillTower, allCardSprites, pData, l);
+						exchange.sendToPlayer(GameRules.rankLast, leftRow, pileSprites, pData, l);
 					} else
 					if(pData.ranks[2] == GameRules.rankLast) {
-						findRev.sendToPlayer(GameRules.rankLast, ocataTower, allCardSprites, pData, l);
+						exchange.sendToPlayer(GameRules.rankLast, middleRow, pileSprites, pData, l);
 					} else
 					if(pData.ranks[3] == GameRules.rankLast) {
-						findRev.sendToPlayer(GameRules.rankLast, setTower, allCardSprites, pData, l);
+						exchange.sendToPlayer(GameRules.rankLast, rightRow, pileSprites, pData, l);
 					}
 				}
 			}
 			if(pData.ranks[1] == GameRules.rankFirst) {
-				findRev.takeFromPlayer(fillTower, pData, allCardSprites, l);
+				exchange.takeFromPlayer(leftRow, pData, pileSprites, l);
 				if(pData.ranks[0] == GameRules.rankLast) {
-					findRev.sendToHand(GameRules.rankLast, playerHand, allCardSprites, pData.moveTime, l);
+					exchange.sendToHand(GameRules.rankLast, playerHand, pileSprites, pData.moveTime, l);
 				} else
 				if(pData.ranks[2] == GameRules.rankLast) {
-					findRev.sendToPlayer(GameRules.rankLast, ocataTower, allCardSprites, pData, l);
+					exchange.sendToPlayer(GameRules.rankLast, middleRow, pileSprites, pData, l);
 				} else
 				if(pData.ranks[3] == GameRules.rankLast) {
-					findRev.sendToPlayer(GameRules.rankLast, setTower, allCardSprites, pData, l);
+					exchange.sendToPlayer(GameRules.rankLast, rightRow, pileSprites, pData, l);
 				}
 			}
 			if(pData.ranks[2] == GameRules.rankFirst) {
-				findRev.takeFromPlayer(ocataTower, pData, allCardSprites, l);
+				exchange.takeFromPlayer(middleRow, pData, pileSprites, l);
 				if(pData.ranks[0] == GameRules.rankLast) {
-					findRev.sendToHand(GameRules.rankLast, playerHand, allCardSprites, pData.moveTime, l);
+					exchange.sendToHand(GameRules.rankLast, playerHand, pileSprites, pData.moveTime, l);
 				} else
 				if(pData.ranks[1] == GameRules.rankLast) {
-					findRev.sendToPlayer(GameRules.rankLast, fillTower, allCardSprites, pData, l);
+					exchange.sendToPlayer(GameRules.rankLast, leftRow, pileSprites, pData, l);
 				} else
 				if(pData.ranks[3] == GameRules.rankLast) {
-					findRev.sendToPlayer(GameRules.rankLast, setTower, allCardSprites, pData, l);
+					exchange.sendToPlayer(GameRules.rankLast, rightRow, pileSprites, pData, l);
 				}
 			}
 			if(pData.ranks[3] == GameRules.rankFirst) {
-				findRev.takeFromPlayer(setTower, pData, allCardSprites, l);
+				exchange.takeFromPlayer(rightRow, pData, pileSprites, l);
 				if(pData.ranks[0] == GameRules.rankLast) {
-					findRev.sendToHand(GameRules.rankLast, playerHand, allCardSprites, pData.moveTime, l);
+					exchange.sendToHand(GameRules.rankLast, playerHand, pileSprites, pData.moveTime, l);
 				} else
 				if(pData.ranks[1] == GameRules.rankLast) {
-					findRev.sendToPlayer(GameRules.rankLast, fillTower, allCardSprites, pData, l);
+					exchange.sendToPlayer(GameRules.rankLast, leftRow, pileSprites, pData, l);
 				} else
 				if(pData.ranks[2] == GameRules.rankLast) {
-					findRev.sendToPlayer(GameRules.rankLast, ocataTower, allCardSprites, pData, l);
+					exchange.sendToPlayer(GameRules.rankLast, middleRow, pileSprites, pData, l);
 				}
 			}
 		} else
-			if(findRev.leaderReady) {
+			if(exchange.leaderReady) {
 				if(pData.ranks[0] == GameRules.rankFirst) {
-					if(!findRev.selectionConfirmed) {
-						introSprite.drawTexture(GameRules.textures.texture52);
+					if(!exchange.selectionConfirmed) {
+						exchangePromptSprite.drawTexture(GameRules.textures.texture52);
 					}
-					findRev.takeFromHandAuto(GameRules.rankFirst, playerHand, allCardSprites, pData.moveTime, l);
+					exchange.takeFromHandAuto(GameRules.rankFirst, playerHand, pileSprites, pData.moveTime, l);
 					if(pData.ranks[1] == GameRules.rankLast) {
-						findRev.sendToPlayerAuto(GameRules.rankLast, fillTower, allCardSprites, pData, anotherTween, l);
+						exchange.sendToPlayerAuto(GameRules.rankLast, leftRow, pileSprites, pData, buttons, l);
 					} else
 					if(pData.ranks[2] == GameRules.rankLast) {
-						findRev.sendToPlayerAuto(GameRules.rankLast, ocataTower, allCardSprites, pData, anotherTween, l);
+						exchange.sendToPlayerAuto(GameRules.rankLast, middleRow, pileSprites, pData, buttons, l);
 					} else
 					if(pData.ranks[3] == GameRules.rankLast) {
-						findRev.sendToPlayerAuto(GameRules.rankLast, setTower, allCardSprites, pData, anotherTween, l);
+						exchange.sendToPlayerAuto(GameRules.rankLast, rightRow, pileSprites, pData, buttons, l);
 					}
 				}
 				if(pData.ranks[1] == GameRules.rankFirst) {
-					findRev.takeFromPlayerAuto(GameRules.rankFirst, fillTower, allCardSprites, pData, l);
+					exchange.takeFromPlayerAuto(GameRules.rankFirst, leftRow, pileSprites, pData, l);
 					if(pData.ranks[0] == GameRules.rankLast) {
-						findRev.sendToHandAuto(GameRules.rankLast, playerHand, allCardSprites, pData, anotherTween, l);
+						exchange.sendToHandAuto(GameRules.rankLast, playerHand, pileSprites, pData, buttons, l);
 					} else
 					if(pData.ranks[2] == GameRules.rankLast) {
-						findRev.sendToPlayerAuto(GameRules.rankLast, ocataTower, allCardSprites, pData, anotherTween, l);
+						exchange.sendToPlayerAuto(GameRules.rankLast, middleRow, pileSprites, pData, buttons, l);
 					} else
 					if(pData.ranks[3] == GameRules.rankLast) {
-						findRev.sendToPlayerAuto(GameRules.rankLast, setTower, allCardSprites, pData, anotherTween, l);
+						exchange.sendToPlayerAuto(GameRules.rankLast, rightRow, pileSprites, pData, buttons, l);
 					}
 				}
 				if(pData.ranks[2] == GameRules.rankFirst) {
-					findRev.takeFromPlayerAuto(GameRules.rankFirst, ocataTower, allCardSprites, pData, l);
+					exchange.takeFromPlayerAuto(GameRules.rankFirst, middleRow, pileSprites, pData, l);
 					if(pData.ranks[0] == GameRules.rankLast) {
-						findRev.sendToHandAuto(GameRules.rankLast, playerHand, allCardSprites, pData, anotherTween, l);
+						exchange.sendToHandAuto(GameRules.rankLast, playerHand, pileSprites, pData, buttons, l);
 					} else
 					if(pData.ranks[1] == GameRules.rankLast) {
-						findRev.sendToPlayerAuto(GameRules.rankLast, fillTower, allCardSprites, pData, anotherTween, l);
+						exchange.sendToPlayerAuto(GameRules.rankLast, leftRow, pileSprites, pData, buttons, l);
 					} else
 					if(pData.ranks[3] == GameRules.rankLast) {
-						findRev.sendToPlayerAuto(GameRules.rankLast, setTower, allCardSprites, pData, anotherTween, l);
+						exchange.sendToPlayerAuto(GameRules.rankLast, rightRow, pileSprites, pData, buttons, l);
 					}
 				}
 				if(pData.ranks[3] == GameRules.rankFirst) {
-					findRev.takeFromPlayerAuto(GameRules.rankFirst, setTower, allCardSprites, pData, l);
+					exchange.takeFromPlayerAuto(GameRules.rankFirst, rightRow, pileSprites, pData, l);
 					if(pData.ranks[0] == GameRules.rankLast) {
-						findRev.sendToHandAuto(GameRules.rankLast, playerHand, allCardSprites, pData, anotherTween, l);
+						exchange.sendToHandAuto(GameRules.rankLast, playerHand, pileSprites, pData, buttons, l);
 					} else
 					if(pData.ranks[1] == GameRules.rankLast) {
-						findRev.sendToPlayerAuto(GameRules.rankLast, fillTower, allCardSprites, pData, anotherTween, l);
+						exchange.sendToPlayerAuto(GameRules.rankLast, leftRow, pileSprites, pData, buttons, l);
 					} else
 					if(pData.ranks[2] == GameRules.rankLast) {
-						findRev.sendToPlayerAuto(GameRules.rankLast, ocataTower, allCardSprites, pData, anotherTween, l);
+						exchange.sendToPlayerAuto(GameRules.rankLast, middleRow, pileSprites, pData, buttons, l);
 					}
 				}
 			} else
-				if(findRev.followPending) {
+				if(exchange.followPending) {
 					if(pData.ranks[0] == GameRules.rankSecond) {
-						if(!findRev.selectionConfirmed) {
-							introSprite.drawTexture(GameRules.textures.texture51);
+						if(!exchange.selectionConfirmed) {
+							exchangePromptSprite.drawTexture(GameRules.textures.texture51);
 						}
-						if(findRev.selectionConfirmed) {
-							findRev.takeFromHand(playerHand, allCardSprites, pData.moveTime, l);
+						if(exchange.selectionConfirmed) {
+							exchange.takeFromHand(playerHand, pileSprites, pData.moveTime, l);
 							if(pData.ranks[1] == GameRules.rankThird) {
-								findRev.chooseReturnCards(fillTower, pData.ranks, playerHand);
-								findRev.sendToPlayer(GameRules.rankThird, fillTower, allCardSprites, pData, l);
+								exchange.chooseReturnCards(leftRow, pData.ranks, playerHand);
+								exchange.sendToPlayer(GameRules.rankThird, leftRow, pileSprites, pData, l);
 							} else
 							if(pData.ranks[2] == GameRules.rankThird) {
-								findRev.chooseReturnCards(ocataTower, pData.ranks, playerHand);
-								findRev.sendToPlayer(GameRules.rankThird, ocataTower, allCardSprites, pData, l);
+								exchange.chooseReturnCards(middleRow, pData.ranks, playerHand);
+								exchange.sendToPlayer(GameRules.rankThird, middleRow, pileSprites, pData, l);
 							} else
 							if(pData.ranks[3] == GameRules.rankThird) {
-								findRev.chooseReturnCards(setTower, pData.ranks, playerHand);
-								findRev.sendToPlayer(GameRules.rankThird, setTower, allCardSprites, pData, l);
+								exchange.chooseReturnCards(rightRow, pData.ranks, playerHand);
+								exchange.sendToPlayer(GameRules.rankThird, rightRow, pileSprites, pData, l);
 							}
 						}
 					}
 					if(pData.ranks[1] == GameRules.rankSecond) {
-						findRev.chooseGiveCard(fillTower);
-						findRev.takeFromPlayer(fillTower, pData, allCardSprites, l);
+						exchange.chooseGiveCard(leftRow);
+						exchange.takeFromPlayer(leftRow, pData, pileSprites, l);
 						if(pData.ranks[0] == GameRules.rankThird) {
-							findRev.chooseReturnCards(fillTower, pData.ranks, playerHand);
-							findRev.sendToHand(GameRules.rankThird, playerHand, allCardSprites, pData.moveTime, l);
+							exchange.chooseReturnCards(leftRow, pData.ranks, playerHand);
+							exchange.sendToHand(GameRules.rankThird, playerHand, pileSprites, pData.moveTime, l);
 						} else
 						if(pData.ranks[2] == GameRules.rankThird) {
-							findRev.chooseReturnCards(ocataTower, pData.ranks, playerHand);
-							findRev.sendToPlayer(GameRules.rankThird, ocataTower, allCardSprites, pData, l);
+							exchange.chooseReturnCards(middleRow, pData.ranks, playerHand);
+							exchange.sendToPlayer(GameRules.rankThird, middleRow, pileSprites, pData, l);
 						} else
 						if(pData.ranks[3] == GameRules.rankThird) {
-							findRev.chooseReturnCards(setTower, pData.ranks, playerHand);
-							findRev.sendToPlayer(GameRules.rankThird, setTower, allCardSprites, pData, l);
+							exchange.chooseReturnCards(rightRow, pData.ranks, playerHand);
+							exchange.sendToPlayer(GameRules.rankThird, rightRow, pileSprites, pData, l);
 						}
 					}
 					if(pData.ranks[2] == GameRules.rankSecond) {
-						findRev.chooseGiveCard(ocataTower);
-						findRev.takeFromPlayer(ocataTower, pData, allCardSprites, l);
+						exchange.chooseGiveCard(middleRow);
+						exchange.takeFromPlayer(middleRow, pData, pileSprites, l);
 						if(pData.ranks[0] == GameRules.rankThird) {
-							findRev.chooseReturnCards(fillTower, pData.ranks, playerHand);
-							findRev.sendToHand(GameRules.rankThird, playerHand, allCardSprites, pData.moveTime, l);
+							exchange.chooseReturnCards(leftRow, pData.ranks, playerHand);
+							exchange.sendToHand(GameRules.rankThird, playerHand, pileSprites, pData.moveTime, l);
 						} else
 						if(pData.ranks[1] == GameRules.rankThird) {
-							findRev.chooseReturnCards(fillTower, pData.ranks, playerHand);
-							findRev.sendToPlayer(GameRules.rankThird, fillTower, allCardSprites, pData, l);
+							exchange.chooseReturnCards(leftRow, pData.ranks, playerHand);
+							exchange.sendToPlayer(GameRules.rankThird, leftRow, pileSprites, pData, l);
 						} else
 						if(pData.ranks[3] == GameRules.rankThird) {
-							findRev.chooseReturnCards(setTower, pData.ranks, playerHand);
-							findRev.sendToPlayer(GameRules.rankThird, setTower, allCardSprites, pData, l);
+							exchange.chooseReturnCards(rightRow, pData.ranks, playerHand);
+							exchange.sendToPlayer(GameRules.rankThird, rightRow, pileSprites, pData, l);
 						}
 					}
 					if(pData.ranks[3] == GameRules.rankSecond) {
-						findRev.chooseGiveCard(setTower);
-						findRev.takeFromPlayer(setTower, pData, allCardSprites, l);
+						exchange.chooseGiveCard(rightRow);
+						exchange.takeFromPlayer(rightRow, pData, pileSprites, l);
 						if(pData.ranks[0] == GameRules.rankThird) {
-							findRev.chooseReturnCards(fillTower, pData.ranks, playerHand);
-							findRev.sendToHand(GameRules.rankThird, playerHand, allCardSprites, pData.moveTime, l);
+							exchange.chooseReturnCards(leftRow, pData.ranks, playerHand);
+							exchange.sendToHand(GameRules.rankThird, playerHand, pileSprites, pData.moveTime, l);
 						} else
 						if(pData.ranks[1] == GameRules.rankThird) {
-							findRev.chooseReturnCards(fillTower, pData.ranks, playerHand);
-							findRev.sendToPlayer(GameRules.rankThird, fillTower, allCardSprites, pData, l);
+							exchange.chooseReturnCards(leftRow, pData.ranks, playerHand);
+							exchange.sendToPlayer(GameRules.rankThird, leftRow, pileSprites, pData, l);
 						} else
 						if(pData.ranks[2] == GameRules.rankThird) {
-							findRev.chooseReturnCards(ocataTower, pData.ranks, playerHand);
-							findRev.sendToPlayer(GameRules.rankThird, ocataTower, allCardSprites, pData, l);
+							exchange.chooseReturnCards(middleRow, pData.ranks, playerHand);
+							exchange.sendToPlayer(GameRules.rankThird, middleRow, pileSprites, pData, l);
 						}
 					}
 				} else
-					if(findRev.followReady) {
+					if(exchange.followReady) {
 						if(pData.ranks[0] == GameRules.rankSecond) {
-							if(!findRev.selectionConfirmed) {
-								introSprite.drawTexture(GameRules.textures.texture51);
+							if(!exchange.selectionConfirmed) {
+								exchangePromptSprite.drawTexture(GameRules.textures.texture51);
 							}
-							findRev.takeFromHandAuto(GameRules.rankSecond, playerHand, allCardSprites, pData.moveTime, l);
+							exchange.takeFromHandAuto(GameRules.rankSecond, playerHand, pileSprites, pData.moveTime, l);
 							if(pData.ranks[1] == GameRules.rankThird) {
-								findRev.sendToPlayerAuto(GameRules.rankThird, fillTower, allCardSprites, pData, anotherTween, l);
+								exchange.sendToPlayerAuto(GameRules.rankThird, leftRow, pileSprites, pData, buttons, l);
 							} else
 							if(pData.ranks[2] == GameRules.rankThird) {
-								findRev.sendToPlayerAuto(GameRules.rankThird, ocataTower, allCardSprites, pData, anotherTween, l);
+								exchange.sendToPlayerAuto(GameRules.rankThird, middleRow, pileSprites, pData, buttons, l);
 							} else
 							if(pData.ranks[3] == GameRules.rankThird) {
-								findRev.sendToPlayerAuto(GameRules.rankThird, setTower, allCardSprites, pData, anotherTween, l);
+								exchange.sendToPlayerAuto(GameRules.rankThird, rightRow, pileSprites, pData, buttons, l);
 							}
 						}
 						if(pData.ranks[1] == GameRules.rankSecond) {
-							findRev.takeFromPlayerAuto(GameRules.rankSecond, fillTower, allCardSprites, pData, l);
+							exchange.takeFromPlayerAuto(GameRules.rankSecond, leftRow, pileSprites, pData, l);
 							if(pData.ranks[0] == GameRules.rankThird) {
-								findRev.sendToHandAuto(GameRules.rankThird, playerHand, allCardSprites, pData, anotherTween, l);
+								exchange.sendToHandAuto(GameRules.rankThird, playerHand, pileSprites, pData, buttons, l);
 							} else
 							if(pData.ranks[2] == GameRules.rankThird) {
-								findRev.sendToPlayerAuto(GameRules.rankThird, ocataTower, allCardSprites, pData, anotherTween, l);
+								exchange.sendToPlayerAuto(GameRules.rankThird, middleRow, pileSprites, pData, buttons, l);
 							} else
 							if(pData.ranks[3] == GameRules.rankThird) {
-								findRev.sendToPlayerAuto(GameRules.rankThird, setTower, allCardSprites, pData, anotherTween, l);
+								exchange.sendToPlayerAuto(GameRules.rankThird, rightRow, pileSprites, pData, buttons, l);
 							}
 						}
 						if(pData.ranks[2] == GameRules.rankSecond) {
-							findRev.takeFromPlayerAuto(GameRules.rankSecond, ocataTower, allCardSprites, pData, l);
+							exchange.takeFromPlayerAuto(GameRules.rankSecond, middleRow, pileSprites, pData, l);
 							if(pData.ranks[0] == GameRules.rankThird) {
-								findRev.sendToHandAuto(GameRules.rankThird, playerHand, allCardSprites, pData, anotherTween, l);
+								exchange.sendToHandAuto(GameRules.rankThird, playerHand, pileSprites, pData, buttons, l);
 							} else
 							if(pData.ranks[1] == GameRules.rankThird) {
-								findRev.sendToPlayerAuto(GameRules.rankThird, fillTower, allCardSprites, pData, anotherTween, l);
+								exchange.sendToPlayerAuto(GameRules.rankThird, leftRow, pileSprites, pData, buttons, l);
 							} else
 							if(pData.ranks[3] == GameRules.rankThird) {
-								findRev.sendToPlayerAuto(GameRules.rankThird, setTower, allCardSprites, pData, anotherTween, l);
+								exchange.sendToPlayerAuto(GameRules.rankThird, rightRow, pileSprites, pData, buttons, l);
 							}
 						}
 						if(pData.ranks[3] == GameRules.rankSecond) {
-							findRev.takeFromPlayerAuto(GameRules.rankSecond, setTower, allCardSprites, pData, l);
+							exchange.takeFromPlayerAuto(GameRules.rankSecond, rightRow, pileSprites, pData, l);
 							if(pData.ranks[0] == GameRules.rankThird) {
-								findRev.sendToHandAuto(GameRules.rankThird, playerHand, allCardSprites, pData, anotherTween, l);
+								exchange.sendToHandAuto(GameRules.rankThird, playerHand, pileSprites, pData, buttons, l);
 							} else
 							if(pData.ranks[1] == GameRules.rankThird) {
-								findRev.sendToPlayerAuto(GameRules.rankThird, fillTower, allCardSprites, pData, anotherTween, l);
+								exchange.sendToPlayerAuto(GameRules.rankThird, leftRow, pileSprites, pData, buttons, l);
 							} else
 							if(pData.ranks[2] == GameRules.rankThird) {
-								findRev.sendToPlayerAuto(GameRules.rankThird, ocataTower, allCardSprites, pData, anotherTween, l);
+								exchange.sendToPlayerAuto(GameRules.rankThird, middleRow, pileSprites, pData, buttons, l);
 							}
 						}
 					} else {
@@ -1617,39 +1617,39 @@ public class DaihugouTable {
 						CardRules.updateDeckDisplay(playerHand.cards, playerHand.cardRanks);
 						CardRules.compactCards(playerHand.cards, playerHand.cardRanks);
 
-						CardRules.compactCards(fillTower.cards, fillTower.suits);
+						CardRules.compactCards(leftRow.cards, leftRow.suits);
 
-						CardRules.updateDeckDisplay(fillTower.cards, fillTower.suits);
-						CardRules.compactCards(ocataTower.cards, ocataTower.suits);
+						CardRules.updateDeckDisplay(leftRow.cards, leftRow.suits);
+						CardRules.compactCards(middleRow.cards, middleRow.suits);
 
-						CardRules.updateDeckDisplay(ocataTower.cards, ocataTower.suits);
-						CardRules.compactCards(setTower.cards, setTower.suits);
+						CardRules.updateDeckDisplay(middleRow.cards, middleRow.suits);
+						CardRules.compactCards(rightRow.cards, rightRow.suits);
 
-						CardRules.updateDeckDisplay(setTower.cards, setTower.suits);
+						CardRules.updateDeckDisplay(rightRow.cards, rightRow.suits);
 						// Clearing exchanging switches updateFrame to the play phase on the next
 						// frame.
-						turnOverCard.exchanging = false;
+						roundPhase.exchanging = false;
 
 						// For the hand, both buttons are shown directly instead of going through
 						// notifyPhase; a row instead gets turnPending.
 						if(pData.ranks[0] == GameRules.rankLast) {
 							pData.turn = 0;
-							anotherTween.passButton.visible = true;
-							anotherTween.playButton.visible = true;
+							buttons.passButton.visible = true;
+							buttons.playButton.visible = true;
 						} else
 						if(pData.ranks[1] == GameRules.rankLast) {
 							pData.turn = 1;
-							fillTower.turnPending = true;
+							leftRow.turnPending = true;
 						} else
 						if(pData.ranks[2] == GameRules.rankLast) {
 							pData.turn = 2;
-							ocataTower.turnPending = true;
+							middleRow.turnPending = true;
 						} else
 						if(pData.ranks[3] == GameRules.rankLast) {
 							pData.turn = 3;
-							setTower.turnPending = true;
+							rightRow.turnPending = true;
 						}
-						turnOverCard.playing = true;
+						roundPhase.playing = true;
 					}
 	}
 
@@ -1663,29 +1663,29 @@ public class DaihugouTable {
 			if(playerHand.finished) {
 				pData.turn = 1;
 			}
-			if(pData.turn == 1 && fillTower.finished) {
+			if(pData.turn == 1 && leftRow.finished) {
 				pData.turn = 2;
 			}
-			if(pData.turn == 2 && ocataTower.finished) {
+			if(pData.turn == 2 && middleRow.finished) {
 				pData.turn = 3;
 			}
 		} else
 			if(i == 1) {
-				if(fillTower.finished) {
+				if(leftRow.finished) {
 					pData.turn = 2;
 				}
-				if(pData.turn == 2 && ocataTower.finished) {
+				if(pData.turn == 2 && middleRow.finished) {
 					pData.turn = 3;
 				}
-				if(pData.turn == 3 && setTower.finished) {
+				if(pData.turn == 3 && rightRow.finished) {
 					pData.turn = 0;
 				}
 			} else
 				if(i == 2) {
-					if(ocataTower.finished) {
+					if(middleRow.finished) {
 						pData.turn = 3;
 					}
-					if(pData.turn == 3 && setTower.finished) {
+					if(pData.turn == 3 && rightRow.finished) {
 						pData.turn = 0;
 					}
 					if(pData.turn == 0 && playerHand.finished) {
@@ -1693,18 +1693,18 @@ public class DaihugouTable {
 					}
 				} else
 					if(i == 3) {
-						if(setTower.finished) {
+						if(rightRow.finished) {
 							pData.turn = 0;
 						}
 						if(pData.turn == 0 && playerHand.finished) {
 							pData.turn = 1;
 						}
-						if(pData.turn == 1 && fillTower.finished) {
+						if(pData.turn == 1 && leftRow.finished) {
 							pData.turn = 2;
 						}
 					}
 		GameRules.orderReversed = !GameRules.orderReversed;
-		notifyPhase();
+		notifyTurn();
 	}
 
 	/**
@@ -1712,98 +1712,98 @@ public class DaihugouTable {
 	 * with the hand. Later games start with the seat ranked last, or with the card exchange when
 	 * GameRules.isMenuVisible is set.
 	 */
-	public synchronized void animateFadeOut(long tm) {
-		fadeSprite.moving = true;
-		fadeSprite.countDown(500.0F, tm);
-		if(fadeSprite.timeLeft != 0.0F) {
+	public synchronized void updateStartPause(long tm) {
+		waitTimer.moving = true;
+		waitTimer.countDown(500.0F, tm);
+		if(waitTimer.timeLeft != 0.0F) {
 			return;
 		}
 		GameRules.phaseStart = false;
 		// turn is 0 during the exchange; updateAnimation sets the real leader once it ends.
 		pData.turn = 0;
-		turnOverCard.playing = true;
+		roundPhase.playing = true;
 		if(gamesStarted == 1) {
 			showButtons();
-			anotherTween.exchangeButton.visible = false;
+			buttons.exchangeButton.visible = false;
 		} else
 		if(!GameRules.isCardChangeOn && gamesStarted >= 2) {
 			if(pData.ranks[0] == GameRules.rankLast) {
 				pData.turn = 0;
-				anotherTween.passButton.visible = true;
-				anotherTween.playButton.visible = true;
+				buttons.passButton.visible = true;
+				buttons.playButton.visible = true;
 			} else
 			if(pData.ranks[1] == GameRules.rankLast) {
 				pData.turn = 1;
-				fillTower.turnPending = true;
+				leftRow.turnPending = true;
 			} else
 			if(pData.ranks[2] == GameRules.rankLast) {
 				pData.turn = 2;
-				ocataTower.turnPending = true;
+				middleRow.turnPending = true;
 			} else
 			if(pData.ranks[3] == GameRules.rankLast) {
 				pData.turn = 3;
-				setTower.turnPending = true;
+				rightRow.turnPending = true;
 			}
 		} else
 		if(GameRules.isCardChangeOn && gamesStarted >= 2) {
 			// Lays out the pile slots for four cards; allCardSprites is passed to findRev
 			// throughout the exchange.
 			setLocs(4);
-			turnOverCard.exchanging = true;
-			findRev.leaderPending = true;
+			roundPhase.exchanging = true;
+			exchange.leaderPending = true;
 			hideButtons();
 			int ranks[] = pData.ranks;
 			// When the hand is ranked first it picks its cards itself through the third button; an
 			// opponent ranked first chooses with chooseGiveCards.
 			if(ranks[0] == GameRules.rankFirst) {
-				anotherTween.exchangeButton.visible = true;
+				buttons.exchangeButton.visible = true;
 				if(ranks[1] == GameRules.rankLast) {
-					findRev.prepareExchange(fillTower, playerHand, ranks);
+					exchange.prepareExchange(leftRow, playerHand, ranks);
 				} else
 				if(ranks[2] == GameRules.rankLast) {
-					findRev.prepareExchange(ocataTower, playerHand, ranks);
+					exchange.prepareExchange(middleRow, playerHand, ranks);
 				} else
 				if(ranks[3] == GameRules.rankLast) {
-					findRev.prepareExchange(setTower, playerHand, ranks);
+					exchange.prepareExchange(rightRow, playerHand, ranks);
 				}
 			} else
 			if(ranks[1] == GameRules.rankFirst) {
-				findRev.chooseGiveCards(fillTower);
+				exchange.chooseGiveCards(leftRow);
 				int ranks1[] = pData.ranks;
 				if(ranks1[0] == GameRules.rankLast) {
-					findRev.prepareExchange(fillTower, playerHand, ranks1);
+					exchange.prepareExchange(leftRow, playerHand, ranks1);
 				} else
 				if(ranks1[2] == GameRules.rankLast) {
-					findRev.prepareExchange(ocataTower, playerHand, ranks1);
+					exchange.prepareExchange(middleRow, playerHand, ranks1);
 				} else
 				if(ranks1[3] == GameRules.rankLast) {
-					findRev.prepareExchange(setTower, playerHand, ranks1);
+					exchange.prepareExchange(rightRow, playerHand, ranks1);
 				}
 			} else
 			if(ranks[2] == GameRules.rankFirst) {
-				findRev.chooseGiveCards(ocataTower);
+				exchange.chooseGiveCards(middleRow);
 				int ranks1[] = pData.ranks;
 				if(ranks1[0] == GameRules.rankLast) {
-					findRev.prepareExchange(fillTower, playerHand, ranks1);
+					exchange.prepareExchange(leftRow, playerHand, ranks1);
 				} else
 				if(ranks1[1] == GameRules.rankLast) {
-					findRev.prepareExchange(fillTower, playerHand, ranks1);
+					exchange.prepareExchange(leftRow, playerHand, ranks1);
 				} else
 				if(ranks1[3] == GameRules.rankLast) {
-					findRev.prepareExchange(setTower, playerHand, ranks1);
+					exchange.prepareExchange(rightRow, playerHand, ranks1);
 				}
 			} else
 			if(ranks[3] == GameRules.rankFirst) {
-				findRev.chooseGiveCards(setTower);
+				exchange.chooseGiveCards(rightRow);
 				int ranks1[] = pData.ranks;
 				if(ranks1[0] == GameRules.rankLast) {
-					findRev.prepareExchange(fillTower, playerHand, ranks1);
+					exchange.prepareExchange(leftRow, playerHand, ranks1);
 				} else
 				if(ranks1[1] == GameRules.rankLast) {
-					findRev.prepareExchange(fillTower, playerHand, ranks1);
+					exchange.prepareExchange(leftRow, playerHand, ranks1);
 				} else
 				if(ranks1[2] == GameRules.rankLast) {
-					findRev.prepareExchange(ocataTower, playerHand, ranks1);
+					exchange.prepareExchange(middleRow, playerHand, ranks1);
 				}
 			}
 		}
@@ -1813,11 +1813,11 @@ public class DaihugouTable {
 	 * From the hand, the turn goes to the first opponent still in; from an opponent, it goes to
 	 * the next seat.
 	 */
-	public void advanceOrRetreat() {
+	public void nextTurn() {
 		if(pData.turn == 0) {
-			chooseStartPhase();
+			nextTurnFromHand();
 		} else {
-			retreatTurn();
+			nextTurnFromRow();
 		}
 	}
 
@@ -1827,28 +1827,28 @@ public class DaihugouTable {
 		// apart per card: the hand from 0 ms, then the left, middle and right rows 560 ms apart,
 		// which is 14 cards at 40 ms. Example: slot 5 of the middle row launches once elementTime
 		// passes 1120 + 5 * 40 = 1320 ms. Each flight lasts fdTimer ms.
-		if(!selectedCardSprites2[setTower.cardCount - 1].moving) {
+		if(!rightDealSprites[rightRow.cardCount - 1].moving) {
 			deckSprite.drawTile(GameRules.textures.cards, 2, GameRules.cardBack);
 		}
 		// A seat keeps dealing while its last slot is still 99, because dealtCards[i] only moves
 		// into cards[i] when that card lands. cardCount must be at least 1 here, since index
 		// cardCount - 1 is read.
 		if(playerHand.cards[playerHand.cardCount - 1] == 99) {
-			for(int i = 0; i < handCardSprites.length; i++) {
+			for(int i = 0; i < handDealSprites.length; i++) {
 				// Slot 13 only exists for a seat dealt 14 cards.
 				if(i == 13 && playerHand.handSize != 14) {
 					continue;
 				}
 				// Slot 0 launches on the first frame, because elementTime > 0 fails while
 				// elementTime is still 0.
-				if(playerHand.cards[i] == 99 && (i == 0 || elementTime > i * 40.0F)) {
-					handCardSprites[i].moving = true;
+				if(playerHand.cards[i] == 99 && (i == 0 || dealTime > i * 40.0F)) {
+					handDealSprites[i].moving = true;
 				}
 			}
-			for(int i = 0; i < handCardSprites.length; i++) {
-				CardSlot cardSprite = handCardSprites[i];
+			for(int i = 0; i < handDealSprites.length; i++) {
+				CardSlot cardSprite = handDealSprites[i];
 				if(cardSprite.moving) {
-					cardSprite.setStart(-GameRules.cardWidth / 2.0F, GameRules.cardWidth / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos);
+					cardSprite.setStart(-GameRules.cardWidth / 2.0F, GameRules.cardWidth / 2.0F, GameRules.cardHeight / 2.0F + deckCenterY, -GameRules.cardHeight / 2.0F + deckCenterY);
 					CardSlot target = playerHand.cardViews[i];
 					cardSprite.setTarget(target.baseLeft, target.baseRight, target.baseTop, target.baseBottom);
 					int card = playerHand.dealtCards[i];
@@ -1856,7 +1856,7 @@ public class DaihugouTable {
 					if(card != 99) {
 						cardSprite.drawTile(GameRules.textures.cards, 0, card);
 					}
-					cardSprite.moveStep(fdTimer, tm);
+					cardSprite.moveStep(dealFlightTime, tm);
 					if(cardSprite.timeLeft == 0.0F) {
 						playerHand.cards[i] = playerHand.dealtCards[i];
 						cardSprite.reset();
@@ -1864,95 +1864,95 @@ public class DaihugouTable {
 				}
 			}
 		}
-		if(fillTower.cards[fillTower.cardCount - 1] == 99) {
-			for(int i = 0; i < oldHandCardSprites.length; i++) {
-				if(i == 13 && fillTower.handSize != 14) {
+		if(leftRow.cards[leftRow.cardCount - 1] == 99) {
+			for(int i = 0; i < leftDealSprites.length; i++) {
+				if(i == 13 && leftRow.handSize != 14) {
 					continue;
 				}
-				if(fillTower.cards[i] == 99 && elementTime > 560.0F + i * 40.0F) {
-					oldHandCardSprites[i].moving = true;
+				if(leftRow.cards[i] == 99 && dealTime > 560.0F + i * 40.0F) {
+					leftDealSprites[i].moving = true;
 				}
 			}
-			for(int i = 0; i < handCardSprites.length; i++) {
-				CardSlot cardSprite = oldHandCardSprites[i];
+			for(int i = 0; i < handDealSprites.length; i++) {
+				CardSlot cardSprite = leftDealSprites[i];
 				if(cardSprite.moving) {
-					cardSprite.setStart(-GameRules.cardWidth / 2.0F, GameRules.cardWidth / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos);
-					CardSlot target = fillTower.cardSlots[i];
+					cardSprite.setStart(-GameRules.cardWidth / 2.0F, GameRules.cardWidth / 2.0F, GameRules.cardHeight / 2.0F + deckCenterY, -GameRules.cardHeight / 2.0F + deckCenterY);
+					CardSlot target = leftRow.cardSlots[i];
 					cardSprite.setTarget(target.baseLeft, target.baseRight, target.baseTop, target.baseBottom);
 					cardSprite.drawCardRotated(GameRules.textures.cards, 2, GameRules.cardBack, 0.0F, pData.moveTime);
-					cardSprite.moveStep(fdTimer, tm);
+					cardSprite.moveStep(dealFlightTime, tm);
 					if(cardSprite.timeLeft == 0.0F) {
-						fillTower.cards[i] = fillTower.handValues[i];
+						leftRow.cards[i] = leftRow.handValues[i];
 						cardSprite.reset();
 					}
 				}
 			}
 		}
-		if(ocataTower.cards[ocataTower.cardCount - 1] == 99) {
-			for(int i = 0; i < selectedCardSprites.length; i++) {
-				if(i == 13 && ocataTower.handSize != 14) {
+		if(middleRow.cards[middleRow.cardCount - 1] == 99) {
+			for(int i = 0; i < middleDealSprites.length; i++) {
+				if(i == 13 && middleRow.handSize != 14) {
 					continue;
 				}
-				if(ocataTower.cards[i] == 99 && elementTime > 1120.0F + i * 40.0F) {
-					selectedCardSprites[i].moving = true;
+				if(middleRow.cards[i] == 99 && dealTime > 1120.0F + i * 40.0F) {
+					middleDealSprites[i].moving = true;
 				}
 			}
-			for(int i = 0; i < handCardSprites.length; i++) {
-				CardSlot cardSprite = selectedCardSprites[i];
+			for(int i = 0; i < handDealSprites.length; i++) {
+				CardSlot cardSprite = middleDealSprites[i];
 				if(cardSprite.moving) {
-					cardSprite.setStart(-GameRules.cardWidth / 2.0F, GameRules.cardWidth / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos);
-					CardSlot target = ocataTower.cardSlots[i];
+					cardSprite.setStart(-GameRules.cardWidth / 2.0F, GameRules.cardWidth / 2.0F, GameRules.cardHeight / 2.0F + deckCenterY, -GameRules.cardHeight / 2.0F + deckCenterY);
+					CardSlot target = middleRow.cardSlots[i];
 					cardSprite.setTarget(target.baseLeft, target.baseRight, target.baseTop, target.baseBottom);
 					cardSprite.drawTile(GameRules.textures.cards, 2, GameRules.cardBack);
-					cardSprite.moveStep(fdTimer, tm);
+					cardSprite.moveStep(dealFlightTime, tm);
 					if(cardSprite.timeLeft == 0.0F) {
-						ocataTower.cards[i] = ocataTower.handValues[i];
+						middleRow.cards[i] = middleRow.handValues[i];
 						cardSprite.reset();
 					}
 				}
 			}
 		}
-		if(setTower.cards[setTower.cardCount - 1] == 99) {
-			for(int i = 0; i < selectedCardSprites2.length; i++) {
-				if(i == 13 && setTower.handSize != 14) {
+		if(rightRow.cards[rightRow.cardCount - 1] == 99) {
+			for(int i = 0; i < rightDealSprites.length; i++) {
+				if(i == 13 && rightRow.handSize != 14) {
 					continue;
 				}
-				if(setTower.cards[i] == 99 && elementTime > 1680.0F + i * 40.0F) {
-					selectedCardSprites2[i].moving = true;
+				if(rightRow.cards[i] == 99 && dealTime > 1680.0F + i * 40.0F) {
+					rightDealSprites[i].moving = true;
 				}
 			}
-			for(int i = 0; i < handCardSprites.length; i++) {
-				CardSlot cardSprite = selectedCardSprites2[i];
+			for(int i = 0; i < handDealSprites.length; i++) {
+				CardSlot cardSprite = rightDealSprites[i];
 				if(cardSprite.moving) {
-					cardSprite.setStart(-GameRules.cardWidth / 2.0F, GameRules.cardWidth / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos);
-					CardSlot target = setTower.cardSlots[i];
+					cardSprite.setStart(-GameRules.cardWidth / 2.0F, GameRules.cardWidth / 2.0F, GameRules.cardHeight / 2.0F + deckCenterY, -GameRules.cardHeight / 2.0F + deckCenterY);
+					CardSlot target = rightRow.cardSlots[i];
 					cardSprite.setTarget(target.baseLeft, target.baseRight, target.baseTop, target.baseBottom);
 					cardSprite.drawCardRotated(GameRules.textures.cards, 2, GameRules.cardBack, 0.0F, pData.moveTime);
-					cardSprite.moveStep(fdTimer, tm);
+					cardSprite.moveStep(dealFlightTime, tm);
 					if(cardSprite.timeLeft == 0.0F) {
-						setTower.cards[i] = setTower.handValues[i];
+						rightRow.cards[i] = rightRow.handValues[i];
 						cardSprite.reset();
 						// the last card of the last row ends the deal
-						if(i == setTower.cardCount - 1) {
+						if(i == rightRow.cardCount - 1) {
 							// Sorting and packing wait until every card has landed, because
 							// cards[i] is filled slot by slot as each flight ends.
 							GameRules.phaseStart = true;
 							GameRules.phaseDealAnimation = false;
 							CardRules.updateDeckDisplay(playerHand.cards, playerHand.cardRanks);
 							CardRules.compactCards(playerHand.cards, playerHand.cardRanks);
-							CardRules.updateDeckDisplay(fillTower.cards, fillTower.suits);
-							CardRules.compactCards(fillTower.cards, fillTower.suits);
-							CardRules.updateDeckDisplay(ocataTower.cards, ocataTower.suits);
-							CardRules.compactCards(ocataTower.cards, ocataTower.suits);
-							CardRules.updateDeckDisplay(setTower.cards, setTower.suits);
-							CardRules.compactCards(setTower.cards, setTower.suits);
+							CardRules.updateDeckDisplay(leftRow.cards, leftRow.suits);
+							CardRules.compactCards(leftRow.cards, leftRow.suits);
+							CardRules.updateDeckDisplay(middleRow.cards, middleRow.suits);
+							CardRules.compactCards(middleRow.cards, middleRow.suits);
+							CardRules.updateDeckDisplay(rightRow.cards, rightRow.suits);
+							CardRules.compactCards(rightRow.cards, rightRow.suits);
 						}
 					}
 				}
 			}
 		}
 		// elementTime drives the launch schedule; resetGame sets it back to 0.
-		elementTime += (float) tm;
+		dealTime += (float) tm;
 	}
 
 	/**
@@ -1960,22 +1960,22 @@ public class DaihugouTable {
 	 * buttons. A row gets turnPending, which its update acts on in the next frame. 99 does
 	 * nothing.
 	 */
-	public synchronized void notifyPhase() {
+	public synchronized void notifyTurn() {
 		if(pData.turn == 0) {
 			playStrategy.playBasickCard(playerHand, moveResolver);
 			turnStepping = false;
 			showButtons();
 		} else
 			if(pData.turn == 1) {
-				fillTower.turnPending = true;
+				leftRow.turnPending = true;
 			} else
 				if(pData.turn == 2) {
-					ocataTower.turnPending = true;
+					middleRow.turnPending = true;
 				} else {
 					if(pData.turn != 3) {
 						return;
 					}
-					setTower.turnPending = true;
+					rightRow.turnPending = true;
 				}
 	}
 
@@ -1985,7 +1985,7 @@ public class DaihugouTable {
 	 * phaseDealAnimation starts the flights.
 	 */
 	public synchronized void layoutHand() {
-		pillowLogic.deal(playerHand, fillTower, ocataTower, setTower);
+		dealer.deal(playerHand, leftRow, middleRow, rightRow);
 		Arrays.sort(playerHand.dealtCards);
 		if(playerHand.cardCount == 13) {
 			for(int i = 0; i < playerHand.left13.length; i++) {
@@ -2016,7 +2016,7 @@ public class DaihugouTable {
 		GameRules.phaseDealAnimation = true;
 		GameRules.phaseStart = false;
 		hideButtons();
-		anotherTween.exchangeButton.visible = false;
+		buttons.exchangeButton.visible = false;
 	}
 
 	void setCallback(Callback callback) {
@@ -2046,58 +2046,58 @@ public class DaihugouTable {
 	public synchronized void layoutAll(float f) {
 		backgroundSprite.initGl(f * -1.0F, f, 1.0F, -1.0F, -9.0F);
 		headerSprite.initGl(0.7F * f, f * 0.9F, 0.98F, 0.92F, -3.0F);
-		fadeSprite.initGl(f * -0.0F, f * 0.0F, 0.0F, -0.0F, -9.0F);
+		waitTimer.initGl(f * -0.0F, f * 0.0F, 0.0F, -0.0F, -9.0F);
 		bindSprite.initGl(0.3F * f, f * 0.8F, 0.5F, 0.43F, -3.0F);
-		guideSprite.initGl(f * -0.8F, -0.3F * f, 0.5F, 0.43F, -3.0F);
+		sequenceLockSprite.initGl(f * -0.8F, -0.3F * f, 0.5F, 0.43F, -3.0F);
 		reverseSprite.initGl(f * -0.25F, f * 0.25F, 0.5F, 0.43F, -3.0F);
-		timerSprites[0].initGl(-0.16F * f, 0.16F * f, -0.04F, -0.11F, -1.5F);
+		passMarkSprites[0].initGl(-0.16F * f, 0.16F * f, -0.04F, -0.11F, -1.5F);
 		pData.rankLabels[0].initGl(-0.945F * f, f * -0.56F, 0.05F, -0.01F, -5.5F);
-		selectSprite.initGl(f * -0.125F, f * 0.125F, -0.05F, -0.13F, -3.0F);
-		anotherTween.playButton.initGl(f * 0.1F, 0.7F * f, -0.5F, -0.64F, -3.0F);
-		anotherTween.passButton.initGl(f * -0.7F, f * -0.1F, -0.5F, -0.64F, -3.0F);
-		anotherTween.exchangeButton.initGl(-0.3F * f, 0.3F * f, -0.5F, -0.64F, -3.0F);
-		boxSprite.initGl(-0.945F * f, f * -0.435F, 0.9F, 0.8F, -3.0F);
-		timerSprites[1].initGl(f * -0.85F, f * -0.53F, 0.62F, 0.55F, -3.0F);
+		handBadgeSprite.initGl(f * -0.125F, f * 0.125F, -0.05F, -0.13F, -3.0F);
+		buttons.playButton.initGl(f * 0.1F, 0.7F * f, -0.5F, -0.64F, -3.0F);
+		buttons.passButton.initGl(f * -0.7F, f * -0.1F, -0.5F, -0.64F, -3.0F);
+		buttons.exchangeButton.initGl(-0.3F * f, 0.3F * f, -0.5F, -0.64F, -3.0F);
+		leftFrameSprite.initGl(-0.945F * f, f * -0.435F, 0.9F, 0.8F, -3.0F);
+		passMarkSprites[1].initGl(f * -0.85F, f * -0.53F, 0.62F, 0.55F, -3.0F);
 		pData.rankLabels[1].initGl(f * -0.8825F, f * -0.4975F, 0.68F, 0.62F, -5.0F);
-		selectSprite2.initGl(f * -0.815F, f * -0.565F, 0.62F, 0.54F, -3.0F);
-		maxSprite.initGl(f * -0.255F, f * 0.255F, 0.9F, 0.8F, -3.0F);
-		timerSprites[2].initGl(-0.16F * f, 0.16F * f, 0.62F, 0.55F, -3.0F);
+		leftBadgeSprite.initGl(f * -0.815F, f * -0.565F, 0.62F, 0.54F, -3.0F);
+		middleFrameSprite.initGl(f * -0.255F, f * 0.255F, 0.9F, 0.8F, -3.0F);
+		passMarkSprites[2].initGl(-0.16F * f, 0.16F * f, 0.62F, 0.55F, -3.0F);
 		pData.rankLabels[2].initGl(f * -0.1925F, f * 0.1925F, 0.68F, 0.62F, -5.0F);
-		selectSprite3.initGl(f * -0.125F, f * 0.125F, 0.62F, 0.54F, -3.0F);
-		trace.initGl(f * 0.435F, f * 0.945F, 0.9F, 0.8F, -3.0F);
-		timerSprites[3].initGl(f * 0.53F, f * 0.85F, 0.62F, 0.55F, -3.0F);
+		middleBadgeSprite.initGl(f * -0.125F, f * 0.125F, 0.62F, 0.54F, -3.0F);
+		rightFrameSprite.initGl(f * 0.435F, f * 0.945F, 0.9F, 0.8F, -3.0F);
+		passMarkSprites[3].initGl(f * 0.53F, f * 0.85F, 0.62F, 0.55F, -3.0F);
 		pData.rankLabels[3].initGl(f * 0.4975F, f * 0.8825F, 0.68F, 0.62F, -5.0F);
-		dragSprite.initGl(f * 0.565F, f * 0.815F, 0.62F, 0.54F, -3.0F);
-		for(int i = 0; i < fillTower.cardSlots.length; i++) {
+		rightBadgeSprite.initGl(f * 0.565F, f * 0.815F, 0.62F, 0.54F, -3.0F);
+		for(int i = 0; i < leftRow.cardSlots.length; i++) {
 			float depth = i * 0.01F + -4.0F;
-			fillTower.cardSlots[i].initGl(fillTower.playerIndex[i], fillTower.wallIndex[i], fillTower.wallLimit[i], fillTower.kyotoIdx[i], depth);
-			ocataTower.cardSlots[i].initGl(ocataTower.playerIndex[i], ocataTower.wallIndex[i], ocataTower.wallLimit[i], ocataTower.kyotoIdx[i], depth);
-			setTower.cardSlots[i].initGl(setTower.playerIndex[i], setTower.wallIndex[i], setTower.wallLimit[i], setTower.kyotoIdx[i], depth);
+			leftRow.cardSlots[i].initGl(leftRow.playerIndex[i], leftRow.wallIndex[i], leftRow.wallLimit[i], leftRow.kyotoIdx[i], depth);
+			middleRow.cardSlots[i].initGl(middleRow.playerIndex[i], middleRow.wallIndex[i], middleRow.wallLimit[i], middleRow.kyotoIdx[i], depth);
+			rightRow.cardSlots[i].initGl(rightRow.playerIndex[i], rightRow.wallIndex[i], rightRow.wallLimit[i], rightRow.kyotoIdx[i], depth);
 		}
-		nowSprite.initGl(f * -0.7F, 0.7F * f, 0.36F, 0.2F, -1.0F);
+		effectBannerSprite.initGl(f * -0.7F, 0.7F * f, 0.36F, 0.2F, -1.0F);
 		exchangeTitleSprite.initGl(f * -0.6F, f * 0.6F, 0.52F, 0.38F, -5.0F);
-		introSprite.initGl(f * -0.6F, f * 0.6F, 0.35F, 0.2F, -1.0F);
-		for(int i = 0; i < allCardSprites.length; i++) {
+		exchangePromptSprite.initGl(f * -0.6F, f * 0.6F, 0.35F, 0.2F, -1.0F);
+		for(int i = 0; i < pileSprites.length; i++) {
 			// Pile slots start in the 14-card layout; setLocs replaces it for each play.
-			allCardSprites[i].initGl(GameRules.pileLeft14[i], GameRules.pileRight14[i], GameRules.pileTop14[i], GameRules.pileBottom14[i], i * 0.01F + -7.0F);
+			pileSprites[i].initGl(GameRules.pileLeft14[i], GameRules.pileRight14[i], GameRules.pileTop14[i], GameRules.pileBottom14[i], i * 0.01F + -7.0F);
 		}
 		for(int i = 0; i < playerHand.cardViews.length; i++) {
 			playerHand.cardViews[i].initGl(playerHand.left14[i], playerHand.right14[i], playerHand.top14[i], playerHand.bottom14[i], i * 0.01F + -2.99F);
 		}
-		for(int i = 0; i < handCardSprites.length; i++) {
+		for(int i = 0; i < handDealSprites.length; i++) {
 			float depth = i * 0.01F + -1.0F;
-			handCardSprites[i].initGl(-GameRules.cardWidth / 2.0F, GameRules.cardWidth / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos, depth);
+			handDealSprites[i].initGl(-GameRules.cardWidth / 2.0F, GameRules.cardWidth / 2.0F, GameRules.cardHeight / 2.0F + deckCenterY, -GameRules.cardHeight / 2.0F + deckCenterY, depth);
 			// baseDepth records the deal depth alongside the base rectangle.
-			handCardSprites[i].baseDepth = handCardSprites[i].depth;
-			oldHandCardSprites[i].initGl(-GameRules.cardWidth / 2.0F, GameRules.cardWidth / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos, depth);
-			oldHandCardSprites[i].baseDepth = oldHandCardSprites[i].depth;
-			selectedCardSprites[i].initGl(-GameRules.cardWidth / 2.0F, GameRules.cardWidth / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos, depth);
-			selectedCardSprites[i].baseDepth = selectedCardSprites[i].depth;
-			selectedCardSprites2[i].initGl(-GameRules.cardWidth / 2.0F, GameRules.cardWidth / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos, depth);
-			selectedCardSprites2[i].baseDepth = selectedCardSprites2[i].depth;
+			handDealSprites[i].baseDepth = handDealSprites[i].depth;
+			leftDealSprites[i].initGl(-GameRules.cardWidth / 2.0F, GameRules.cardWidth / 2.0F, GameRules.cardHeight / 2.0F + deckCenterY, -GameRules.cardHeight / 2.0F + deckCenterY, depth);
+			leftDealSprites[i].baseDepth = leftDealSprites[i].depth;
+			middleDealSprites[i].initGl(-GameRules.cardWidth / 2.0F, GameRules.cardWidth / 2.0F, GameRules.cardHeight / 2.0F + deckCenterY, -GameRules.cardHeight / 2.0F + deckCenterY, depth);
+			middleDealSprites[i].baseDepth = middleDealSprites[i].depth;
+			rightDealSprites[i].initGl(-GameRules.cardWidth / 2.0F, GameRules.cardWidth / 2.0F, GameRules.cardHeight / 2.0F + deckCenterY, -GameRules.cardHeight / 2.0F + deckCenterY, depth);
+			rightDealSprites[i].baseDepth = rightDealSprites[i].depth;
 		}
-		deckSprite.initGl(-GameRules.cardWidth / 2.0F, GameRules.cardWidth / 2.0F, GameRules.cardHeight / 2.0F + cardTopPos, -GameRules.cardHeight / 2.0F + cardTopPos, -0.47000003F);
-		effects.layoutSprites(f);
+		deckSprite.initGl(-GameRules.cardWidth / 2.0F, GameRules.cardWidth / 2.0F, GameRules.cardHeight / 2.0F + deckCenterY, -GameRules.cardHeight / 2.0F + deckCenterY, -0.47000003F);
+		resultsView.layoutSprites(f);
 		doneButton.initGl(f * 0.1F, 0.7F * f, -0.4F, -0.55F, -3.0F);
 		backButton.initGl(f * -0.7F, f * -0.1F, -0.4F, -0.55F, -3.0F);
 	}
@@ -2107,137 +2107,137 @@ public class DaihugouTable {
 	 * returns: pending turn, pass wait, pile sweep, play flight, then any effect banner. The
 	 * middle and right row updates follow the same scheme.
 	 */
-	public synchronized void updateTopRow(long tm) {
-		if(fillTower.turnPending) {
-			fillTower.turnPending = false;
-			advanceTurn();
+	public synchronized void updateLeftRow(long tm) {
+		if(leftRow.turnPending) {
+			leftRow.turnPending = false;
+			advanceLeft();
 			return;
 		}
-		if(fillTower.passing) {
-			fadeSprite.moving = true;
+		if(leftRow.passing) {
+			waitTimer.moving = true;
 			// A pass waits waitTime ms before evaluateTopPhase decides whether the pile clears.
-			fadeSprite.countDown(pData.waitTime, tm);
-			if(fadeSprite.timeLeft == 0.0F) {
-				fillTower.passing = false;
-				fillTower.clearing = true;
-				evaluateTopPhase();
+			waitTimer.countDown(pData.waitTime, tm);
+			if(waitTimer.timeLeft == 0.0F) {
+				leftRow.passing = false;
+				leftRow.clearing = true;
+				checkClearAfterLeftPass();
 			}
 			return;
 		}
-		if(fillTower.clearing) {
+		if(leftRow.clearing) {
 			// fadeOutV pauses clearTime ms, then flags every pile card as moving. fadeInV flies
 			// those cards off to the sweep rectangle. With neither flag set, the pass simply ends.
-			if(fadeOutV) {
-				flashSprite.moving = true;
-				flashSprite.countDown(pData.clearTime, tm);
-				if(flashSprite.timeLeft == 0.0F) {
+			if(pileClearPending) {
+				clearTimer.moving = true;
+				clearTimer.countDown(pData.clearTime, tm);
+				if(clearTimer.timeLeft == 0.0F) {
 					cardsCount = CardRules.countCards(GameRules.tableCards);
 
-					fadeOutV = false;
-					fadeInV = true;
+					pileClearPending = false;
+					pileClearSweeping = true;
 					for(int i = 0; i < GameRules.tableCards.length; i++) {
 						if(GameRules.tableCards[i] != 99) {
-							allCardSprites[i].moving = true;
+							pileSprites[i].moving = true;
 						}
 					}
 
 				}
 				return;
 			}
-			if(fadeInV) {
-				for(int ii = 0; ii < allCardSprites.length; ii++) {
-					if(allCardSprites[ii].moving) {
-						allCardSprites[ii].setStart(allCardSprites[ii].baseLeft, allCardSprites[ii].baseRight, allCardSprites[ii].baseTop, allCardSprites[ii].baseBottom);
+			if(pileClearSweeping) {
+				for(int ii = 0; ii < pileSprites.length; ii++) {
+					if(pileSprites[ii].moving) {
+						pileSprites[ii].setStart(pileSprites[ii].baseLeft, pileSprites[ii].baseRight, pileSprites[ii].baseTop, pileSprites[ii].baseBottom);
 
-						allCardSprites[ii].setTarget(zoomRatio, boardX, boardW, boardH);
-						allCardSprites[ii].depth = ii * 0.1F + -2.0F;
-						allCardSprites[ii].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[ii]);
-						allCardSprites[ii].moveStep(pData.moveTime, tm);
+						pileSprites[ii].setTarget(sweepLeft, sweepRight, sweepTop, sweepBottom);
+						pileSprites[ii].depth = ii * 0.1F + -2.0F;
+						pileSprites[ii].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[ii]);
+						pileSprites[ii].moveStep(pData.moveTime, tm);
 					}
 				}
 
 				// All sweeping cards start on the same frame and share moveTime, so slot 0
 				// finishing means all of them have.
-				if(allCardSprites[0].timeLeft != 0.0F) {
+				if(pileSprites[0].timeLeft != 0.0F) {
 					return;
 				}
-				fadeInV = false;
-				fillTower.clearing = false;
+				pileClearSweeping = false;
+				leftRow.clearing = false;
 				clearRowFlags();
-				clearSelection();
+				clearPile();
 			} else {
-				fillTower.clearing = false;
+				leftRow.clearing = false;
 			}
-			evaluateTopFlags();
+			nextTurnAfterLeftPass();
 			return;
 		}
-		if(fillTower.playing) {
-			for(int j = 0; j < fillTower.selected.length; j++) {
-				int k = fillTower.selected[j];
+		if(leftRow.playing) {
+			for(int j = 0; j < leftRow.selected.length; j++) {
+				int k = leftRow.selected[j];
 				if(k != 99) {
-					fillTower.cardSlots[k].setStart(fillTower.cardSlots[k].baseLeft, fillTower.cardSlots[k].baseRight, fillTower.cardSlots[k].baseTop, fillTower.cardSlots[k].baseBottom);
+					leftRow.cardSlots[k].setStart(leftRow.cardSlots[k].baseLeft, leftRow.cardSlots[k].baseRight, leftRow.cardSlots[k].baseTop, leftRow.cardSlots[k].baseBottom);
 					// Card j of the play flies to pile slot j, which setLocs laid out in playRow.
-					fillTower.cardSlots[fillTower.selected[j]].setTarget(allCardSprites[j].baseLeft, allCardSprites[j].baseRight, allCardSprites[j].baseTop, allCardSprites[j].baseBottom);
-					fillTower.cardSlots[fillTower.selected[j]].depth = j * 0.1F + -2.0F;
-					fillTower.cardSlots[fillTower.selected[j]].drawTile(GameRules.textures.cards, 0, fillTower.cards[fillTower.selected[j]]);
-					fillTower.cardSlots[fillTower.selected[j]].moveStep(pData.moveTime, tm);
+					leftRow.cardSlots[leftRow.selected[j]].setTarget(pileSprites[j].baseLeft, pileSprites[j].baseRight, pileSprites[j].baseTop, pileSprites[j].baseBottom);
+					leftRow.cardSlots[leftRow.selected[j]].depth = j * 0.1F + -2.0F;
+					leftRow.cardSlots[leftRow.selected[j]].drawTile(GameRules.textures.cards, 0, leftRow.cards[leftRow.selected[j]]);
+					leftRow.cardSlots[leftRow.selected[j]].moveStep(pData.moveTime, tm);
 				}
 			}
 
 			// All chosen cards share moveTime, so the first one arriving means the whole play has
 			// landed.
-			if(fillTower.cardSlots[fillTower.selected[0]].timeLeft != 0.0F) {
+			if(leftRow.cardSlots[leftRow.selected[0]].timeLeft != 0.0F) {
 				return;
 			}
-			for(int l = 0; l < fillTower.selected.length; l++) {
-				int i1 = fillTower.selected[l];
+			for(int l = 0; l < leftRow.selected.length; l++) {
+				int i1 = leftRow.selected[l];
 				if(i1 != 99) {
 					// tableCards is filled by position in chosen, so the cards keep the order of
 					// the pile slots they flew to.
-					GameRules.tableCards[l] = fillTower.cards[i1];
-					fillTower.cards[i1] = 99;
-					fillTower.suits[i1] = 99;
-					fillTower.cardSlots[i1].reset();
-					fillTower.cardSlots[fillTower.selected[l]].moving = false;
+					GameRules.tableCards[l] = leftRow.cards[i1];
+					leftRow.cards[i1] = 99;
+					leftRow.suits[i1] = 99;
+					leftRow.cardSlots[i1].reset();
+					leftRow.cardSlots[leftRow.selected[l]].moving = false;
 				}
 			}
 
 			CardRules.notifyCardsPlaced();
-			CardRules.compactCards(fillTower.cards, fillTower.suits);
+			CardRules.compactCards(leftRow.cards, leftRow.suits);
 
-			fillTower.cardCount = CardRules.countCards(fillTower.cards);
+			leftRow.cardCount = CardRules.countCards(leftRow.cards);
 
-			CardRules.arrangePlayerSlots(fillTower);
+			CardRules.arrangePlayerSlots(leftRow);
 			CardRules.updateDeckDisplay(GameRules.tableCards, GameRules.tableRanks);
 
-			CardRules.updateDeckDisplay(fillTower.cards, fillTower.suits);
+			CardRules.updateDeckDisplay(leftRow.cards, leftRow.suits);
 
 			// Any play clears every seat's pass flag, so a pile clear needs passes made after the
 			// latest play.
 			clearRowFlags();
 			moveResolver.endTurn();
-			fillTower.playing = false;
-			refreshHandState();
+			leftRow.playing = false;
+			updatePlaces();
 			// While an effect is pending the turn is not advanced here; the effect branch below
 			// advances it once its banner is done.
 			if(!pData.gameOver && !GameRules.reversePending && !GameRules.sequenceLockPending && !GameRules.pileCutPending && !GameRules.bindPending) {
-				advanceOrRetreat();
+				nextTurn();
 			}
 			return;
 		}
 		// Effects are handled in priority order: reverse, sequence lock, pile cut, then bind.
-		if(!GameRules.reversePending && !cardsExchanging) {
+		if(!GameRules.reversePending && !reverseSweeping) {
 			if(GameRules.sequenceLockPending) {
-				animateDealOut(tm);
-			} else if(!GameRules.pileCutPending && !fadeHandV) {
+				updateSequenceLock(tm);
+			} else if(!GameRules.pileCutPending && !pileCutSweeping) {
 				if(GameRules.bindPending) {
-					animateDealIn(tm);
+					updateBind(tm);
 				}
 			} else {
-				updateTransitionA(tm);
+				updatePileCut(tm);
 			}
 		} else {
-			updateTransitionB(tm);
+			updateReverse(tm);
 		}
 	}
 
@@ -2246,300 +2246,300 @@ public class DaihugouTable {
 	 */
 	public synchronized void advanceMiddle() {
 		computePhaseTimers();
-		if(pData.turn == 2 && !ocataTower.finished) {
-			playRow(ocataTower);
+		if(pData.turn == 2 && !middleRow.finished) {
+			playRow(middleRow);
 			return;
 		}
 		pData.turn = 3;
-		if(setTower.finished) {
+		if(rightRow.finished) {
 			pData.turn = 0;
 		}
 		if(pData.turn == 0 && playerHand.finished) {
 			pData.turn = 1;
 		}
-		notifyPhase();
+		notifyTurn();
 	}
 
 	public synchronized void updateMiddleRow(long tm) {
-		if(ocataTower.turnPending) {
-			ocataTower.turnPending = false;
+		if(middleRow.turnPending) {
+			middleRow.turnPending = false;
 			advanceMiddle();
 			return;
 		}
-		if(ocataTower.passing) {
-			fadeSprite.moving = true;
-			fadeSprite.countDown(pData.waitTime, tm);
-			if(fadeSprite.timeLeft == 0.0F) {
-				ocataTower.passing = false;
-				ocataTower.clearing = true;
-				evaluateMiddlePhase();
+		if(middleRow.passing) {
+			waitTimer.moving = true;
+			waitTimer.countDown(pData.waitTime, tm);
+			if(waitTimer.timeLeft == 0.0F) {
+				middleRow.passing = false;
+				middleRow.clearing = true;
+				checkClearAfterMiddlePass();
 			}
 			return;
 		}
-		if(ocataTower.clearing) {
-			if(fadeOutV) {
-				flashSprite.moving = true;
-				flashSprite.countDown(pData.clearTime, tm);
-				if(flashSprite.timeLeft == 0.0F) {
+		if(middleRow.clearing) {
+			if(pileClearPending) {
+				clearTimer.moving = true;
+				clearTimer.countDown(pData.clearTime, tm);
+				if(clearTimer.timeLeft == 0.0F) {
 					cardsCount = CardRules.countCards(GameRules.tableCards);
 
-					fadeOutV = false;
-					fadeInV = true;
+					pileClearPending = false;
+					pileClearSweeping = true;
 					for(int i = 0; i < GameRules.tableCards.length; i++) {
 						if(GameRules.tableCards[i] != 99) {
-							allCardSprites[i].moving = true;
+							pileSprites[i].moving = true;
 						}
 					}
 
 				}
 				return;
 			}
-			if(fadeInV) {
-				for(int ii = 0; ii < allCardSprites.length; ii++) {
-					if(allCardSprites[ii].moving) {
-						allCardSprites[ii].setStart(allCardSprites[ii].baseLeft, allCardSprites[ii].baseRight, allCardSprites[ii].baseTop, allCardSprites[ii].baseBottom);
+			if(pileClearSweeping) {
+				for(int ii = 0; ii < pileSprites.length; ii++) {
+					if(pileSprites[ii].moving) {
+						pileSprites[ii].setStart(pileSprites[ii].baseLeft, pileSprites[ii].baseRight, pileSprites[ii].baseTop, pileSprites[ii].baseBottom);
 
-						allCardSprites[ii].setTarget(zoomRatio, boardX, boardW, boardH);
-						allCardSprites[ii].depth = ii * 0.1F + -2.0F;
-						allCardSprites[ii].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[ii]);
-						allCardSprites[ii].moveStep(pData.moveTime, tm);
+						pileSprites[ii].setTarget(sweepLeft, sweepRight, sweepTop, sweepBottom);
+						pileSprites[ii].depth = ii * 0.1F + -2.0F;
+						pileSprites[ii].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[ii]);
+						pileSprites[ii].moveStep(pData.moveTime, tm);
 					}
 				}
 
-				if(allCardSprites[0].timeLeft != 0.0F) {
+				if(pileSprites[0].timeLeft != 0.0F) {
 					return;
 				}
-				fadeInV = false;
+				pileClearSweeping = false;
 
-				ocataTower.clearing = false;
+				middleRow.clearing = false;
 				clearRowFlags();
-				clearSelection();
+				clearPile();
 			} else {
-				ocataTower.clearing = false;
+				middleRow.clearing = false;
 			}
-			evaluateMiddleFlags();
+			nextTurnAfterMiddlePass();
 			return;
 		}
-		if(ocataTower.playing) {
-			for(int j = 0; j < ocataTower.selected.length; j++) {
-				int k = ocataTower.selected[j];
+		if(middleRow.playing) {
+			for(int j = 0; j < middleRow.selected.length; j++) {
+				int k = middleRow.selected[j];
 				if(k != 99) {
-					ocataTower.cardSlots[k].setStart(ocataTower.cardSlots[k].baseLeft, ocataTower.cardSlots[k].baseRight, ocataTower.cardSlots[k].baseTop, ocataTower.cardSlots[k].baseBottom);
-					ocataTower.cardSlots[ocataTower.selected[j]].setTarget(allCardSprites[j].baseLeft, allCardSprites[j].baseRight, allCardSprites[j].baseTop, allCardSprites[j].baseBottom);
-					ocataTower.cardSlots[ocataTower.selected[j]].depth = j * 0.1F + -2.0F;
-					ocataTower.cardSlots[ocataTower.selected[j]].drawTile(GameRules.textures.cards, 0, ocataTower.cards[ocataTower.selected[j]]);
-					ocataTower.cardSlots[ocataTower.selected[j]].moveStep(pData.moveTime, tm);
+					middleRow.cardSlots[k].setStart(middleRow.cardSlots[k].baseLeft, middleRow.cardSlots[k].baseRight, middleRow.cardSlots[k].baseTop, middleRow.cardSlots[k].baseBottom);
+					middleRow.cardSlots[middleRow.selected[j]].setTarget(pileSprites[j].baseLeft, pileSprites[j].baseRight, pileSprites[j].baseTop, pileSprites[j].baseBottom);
+					middleRow.cardSlots[middleRow.selected[j]].depth = j * 0.1F + -2.0F;
+					middleRow.cardSlots[middleRow.selected[j]].drawTile(GameRules.textures.cards, 0, middleRow.cards[middleRow.selected[j]]);
+					middleRow.cardSlots[middleRow.selected[j]].moveStep(pData.moveTime, tm);
 				}
 			}
 
-			if(ocataTower.cardSlots[ocataTower.selected[0]].timeLeft != 0.0F) {
+			if(middleRow.cardSlots[middleRow.selected[0]].timeLeft != 0.0F) {
 				return;
 			}
 
-			for(int l = 0; l < ocataTower.selected.length; l++) {
-				int i1 = ocataTower.selected[l];
+			for(int l = 0; l < middleRow.selected.length; l++) {
+				int i1 = middleRow.selected[l];
 				if(i1 != 99) {
-					GameRules.tableCards[l] = ocataTower.cards[i1];
-					ocataTower.cards[i1] = 99;
-					ocataTower.suits[i1] = 99;
-					ocataTower.cardSlots[i1].reset();
-					ocataTower.cardSlots[ocataTower.selected[l]].moving = false;
+					GameRules.tableCards[l] = middleRow.cards[i1];
+					middleRow.cards[i1] = 99;
+					middleRow.suits[i1] = 99;
+					middleRow.cardSlots[i1].reset();
+					middleRow.cardSlots[middleRow.selected[l]].moving = false;
 				}
 			}
 
 			CardRules.notifyCardsPlaced();
-			CardRules.compactCards(ocataTower.cards, ocataTower.suits);
+			CardRules.compactCards(middleRow.cards, middleRow.suits);
 
-			ocataTower.cardCount = CardRules.countCards(ocataTower.cards);
-			CardRules.arrangePlayerSlots(ocataTower);
+			middleRow.cardCount = CardRules.countCards(middleRow.cards);
+			CardRules.arrangePlayerSlots(middleRow);
 			CardRules.updateDeckDisplay(GameRules.tableCards, GameRules.tableRanks);
-			CardRules.updateDeckDisplay(ocataTower.cards, ocataTower.suits);
+			CardRules.updateDeckDisplay(middleRow.cards, middleRow.suits);
 
 			clearRowFlags();
 			moveResolver.endTurn();
-			ocataTower.playing = false;
-			refreshHandState();
+			middleRow.playing = false;
+			updatePlaces();
 			if(!pData.gameOver && !GameRules.reversePending && !GameRules.sequenceLockPending && !GameRules.pileCutPending && !GameRules.bindPending) {
-				advanceOrRetreat();
+				nextTurn();
 			}
 			return;
 		}
-		if(!GameRules.reversePending && !cardsExchanging) {
+		if(!GameRules.reversePending && !reverseSweeping) {
 			if(GameRules.sequenceLockPending) {
-				animateDealOut(tm);
-			} else if(!GameRules.pileCutPending && !fadeHandV) {
+				updateSequenceLock(tm);
+			} else if(!GameRules.pileCutPending && !pileCutSweeping) {
 				if(GameRules.bindPending) {
-					animateDealIn(tm);
+					updateBind(tm);
 				}
 			} else {
-				updateTransitionA(tm);
+				updatePileCut(tm);
 			}
 		} else {
-			updateTransitionB(tm);
+			updateReverse(tm);
 		}
 	}
 
 	/**
 	 * Right-row counterpart of advanceTurn.
 	 */
-	public synchronized void advanceBottom() {
+	public synchronized void advanceRight() {
 		computePhaseTimers();
-		if(pData.turn == 3 && !setTower.finished) {
-			playRow(setTower);
+		if(pData.turn == 3 && !rightRow.finished) {
+			playRow(rightRow);
 			return;
 		}
 		pData.turn = 0;
 		if(playerHand.finished) {
 			pData.turn = 1;
 		}
-		if(pData.turn == 1 && fillTower.finished) {
+		if(pData.turn == 1 && leftRow.finished) {
 			pData.turn = 2;
 		}
-		notifyPhase();
+		notifyTurn();
 	}
 
 	/**
 	 * Picks the first unfinished opponent in the order 1, 2, 3. With all three finished,
 	 * pData.turn stays as it was.
 	 */
-	public void chooseStartPhase() {
-		if(!fillTower.finished && !ocataTower.finished && !setTower.finished || !fillTower.finished && ocataTower.finished && setTower.finished) {
+	public void nextTurnFromHand() {
+		if(!leftRow.finished && !middleRow.finished && !rightRow.finished || !leftRow.finished && middleRow.finished && rightRow.finished) {
 			pData.turn = 1;
 		} else
-			if(fillTower.finished && ocataTower.finished && !setTower.finished) {
+			if(leftRow.finished && middleRow.finished && !rightRow.finished) {
 				pData.turn = 3;
 			} else
-				if(fillTower.finished && !ocataTower.finished && setTower.finished) {
+				if(leftRow.finished && !middleRow.finished && rightRow.finished) {
 					pData.turn = 2;
 				} else
-					if(!fillTower.finished && ocataTower.finished && !setTower.finished) {
+					if(!leftRow.finished && middleRow.finished && !rightRow.finished) {
 						pData.turn = 1;
 					} else
-						if(fillTower.finished && !ocataTower.finished && !setTower.finished) {
+						if(leftRow.finished && !middleRow.finished && !rightRow.finished) {
 							pData.turn = 2;
 						} else
-							if(!fillTower.finished && !ocataTower.finished && setTower.finished) {
+							if(!leftRow.finished && !middleRow.finished && rightRow.finished) {
 								pData.turn = 1;
 							}
-		notifyPhase();
+		notifyTurn();
 	}
 
-	public synchronized void updateBottomRow(long tm) {
-		if(setTower.turnPending) {
-			setTower.turnPending = false;
-			advanceBottom();
+	public synchronized void updateRightRow(long tm) {
+		if(rightRow.turnPending) {
+			rightRow.turnPending = false;
+			advanceRight();
 			return;
 		}
-		if(setTower.passing) {
-			fadeSprite.moving = true;
-			fadeSprite.countDown(pData.waitTime, tm);
-			if(fadeSprite.timeLeft == 0.0F) {
-				setTower.passing = false;
-				setTower.clearing = true;
-				evaluateBottomPhase();
+		if(rightRow.passing) {
+			waitTimer.moving = true;
+			waitTimer.countDown(pData.waitTime, tm);
+			if(waitTimer.timeLeft == 0.0F) {
+				rightRow.passing = false;
+				rightRow.clearing = true;
+				checkClearAfterRightPass();
 			}
 			return;
 		}
-		if(setTower.clearing) {
-			if(fadeOutV) {
-				flashSprite.moving = true;
-				flashSprite.countDown(pData.clearTime, tm);
-				if(flashSprite.timeLeft == 0.0F) {
+		if(rightRow.clearing) {
+			if(pileClearPending) {
+				clearTimer.moving = true;
+				clearTimer.countDown(pData.clearTime, tm);
+				if(clearTimer.timeLeft == 0.0F) {
 					cardsCount = CardRules.countCards(GameRules.tableCards);
-					fadeOutV = false;
-					fadeInV = true;
+					pileClearPending = false;
+					pileClearSweeping = true;
 					for(int i = 0; i < GameRules.tableCards.length; i++) {
 						if(GameRules.tableCards[i] != 99) {
-							allCardSprites[i].moving = true;
+							pileSprites[i].moving = true;
 						}
 					}
 
 				}
 				return;
 			}
-			if(fadeInV) {
-				for(int ii = 0; ii < allCardSprites.length; ii++) {
-					if(allCardSprites[ii].moving) {
-						allCardSprites[ii].setStart(allCardSprites[ii].baseLeft, allCardSprites[ii].baseRight, allCardSprites[ii].baseTop, allCardSprites[ii].baseBottom);
-						allCardSprites[ii].setTarget(zoomRatio, boardX, boardW, boardH);
-						allCardSprites[ii].depth = ii * 0.1F + -2.0F;
-						allCardSprites[ii].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[ii]);
-						allCardSprites[ii].moveStep(pData.moveTime, tm);
+			if(pileClearSweeping) {
+				for(int ii = 0; ii < pileSprites.length; ii++) {
+					if(pileSprites[ii].moving) {
+						pileSprites[ii].setStart(pileSprites[ii].baseLeft, pileSprites[ii].baseRight, pileSprites[ii].baseTop, pileSprites[ii].baseBottom);
+						pileSprites[ii].setTarget(sweepLeft, sweepRight, sweepTop, sweepBottom);
+						pileSprites[ii].depth = ii * 0.1F + -2.0F;
+						pileSprites[ii].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[ii]);
+						pileSprites[ii].moveStep(pData.moveTime, tm);
 					}
 				}
 
-				if(allCardSprites[0].timeLeft != 0.0F) {
+				if(pileSprites[0].timeLeft != 0.0F) {
 					return;
 				}
-				fadeInV = false;
+				pileClearSweeping = false;
 
-				setTower.clearing = false;
+				rightRow.clearing = false;
 				clearRowFlags();
-				clearSelection();
+				clearPile();
 			} else {
-				setTower.clearing = false;
+				rightRow.clearing = false;
 			}
-			evaluateBottomFlags();
+			nextTurnAfterRightPass();
 			return;
 		}
-		if(setTower.playing) {
-			for(int j = 0; j < setTower.selected.length; j++) {
-				int k = setTower.selected[j];
+		if(rightRow.playing) {
+			for(int j = 0; j < rightRow.selected.length; j++) {
+				int k = rightRow.selected[j];
 				if(k != 99) {
-					setTower.cardSlots[k].setStart(setTower.cardSlots[k].baseLeft, setTower.cardSlots[k].baseRight, setTower.cardSlots[k].baseTop, setTower.cardSlots[k].baseBottom);
-					setTower.cardSlots[setTower.selected[j]].setTarget(allCardSprites[j].baseLeft, allCardSprites[j].baseRight, allCardSprites[j].baseTop, allCardSprites[j].baseBottom);
-					setTower.cardSlots[setTower.selected[j]].depth = j * 0.1F + -2.0F;
-					setTower.cardSlots[setTower.selected[j]].drawTile(GameRules.textures.cards, 0, setTower.cards[setTower.selected[j]]);
-					setTower.cardSlots[setTower.selected[j]].moveStep(pData.moveTime, tm);
+					rightRow.cardSlots[k].setStart(rightRow.cardSlots[k].baseLeft, rightRow.cardSlots[k].baseRight, rightRow.cardSlots[k].baseTop, rightRow.cardSlots[k].baseBottom);
+					rightRow.cardSlots[rightRow.selected[j]].setTarget(pileSprites[j].baseLeft, pileSprites[j].baseRight, pileSprites[j].baseTop, pileSprites[j].baseBottom);
+					rightRow.cardSlots[rightRow.selected[j]].depth = j * 0.1F + -2.0F;
+					rightRow.cardSlots[rightRow.selected[j]].drawTile(GameRules.textures.cards, 0, rightRow.cards[rightRow.selected[j]]);
+					rightRow.cardSlots[rightRow.selected[j]].moveStep(pData.moveTime, tm);
 				}
 			}
 
-			if(setTower.cardSlots[setTower.selected[0]].timeLeft != 0.0F) {
+			if(rightRow.cardSlots[rightRow.selected[0]].timeLeft != 0.0F) {
 				return;
 			}
 
-			for(int l = 0; l < setTower.selected.length; l++) {
-				int i1 = setTower.selected[l];
+			for(int l = 0; l < rightRow.selected.length; l++) {
+				int i1 = rightRow.selected[l];
 				if(i1 != 99) {
-					GameRules.tableCards[l] = setTower.cards[i1];
-					setTower.cards[i1] = 99;
-					setTower.suits[i1] = 99;
-					setTower.cardSlots[i1].reset();
-					setTower.cardSlots[setTower.selected[l]].moving = false;
+					GameRules.tableCards[l] = rightRow.cards[i1];
+					rightRow.cards[i1] = 99;
+					rightRow.suits[i1] = 99;
+					rightRow.cardSlots[i1].reset();
+					rightRow.cardSlots[rightRow.selected[l]].moving = false;
 				}
 			}
 
 			CardRules.notifyCardsPlaced();
 
-			CardRules.compactCards(setTower.cards, setTower.suits);
-			setTower.cardCount = CardRules.countCards(setTower.cards);
-			CardRules.arrangePlayerSlots(setTower);
+			CardRules.compactCards(rightRow.cards, rightRow.suits);
+			rightRow.cardCount = CardRules.countCards(rightRow.cards);
+			CardRules.arrangePlayerSlots(rightRow);
 
 			CardRules.updateDeckDisplay(GameRules.tableCards, GameRules.tableRanks);
 
-			CardRules.updateDeckDisplay(setTower.cards, setTower.suits);
+			CardRules.updateDeckDisplay(rightRow.cards, rightRow.suits);
 			clearRowFlags();
 
 			moveResolver.endTurn();
-			setTower.playing = false;
-			refreshHandState();
+			rightRow.playing = false;
+			updatePlaces();
 			if(!pData.gameOver && !GameRules.reversePending && !GameRules.sequenceLockPending && !GameRules.pileCutPending && !GameRules.bindPending) {
-				advanceOrRetreat();
+				nextTurn();
 			}
 			return;
 		}
-		if(!GameRules.reversePending && !cardsExchanging) {
+		if(!GameRules.reversePending && !reverseSweeping) {
 			if(GameRules.sequenceLockPending) {
-				animateDealOut(tm);
-			} else if(!GameRules.pileCutPending && !fadeHandV) {
+				updateSequenceLock(tm);
+			} else if(!GameRules.pileCutPending && !pileCutSweeping) {
 				if(GameRules.bindPending) {
-					animateDealIn(tm);
+					updateBind(tm);
 				}
 			} else {
-				updateTransitionA(tm);
+				updatePileCut(tm);
 			}
 		} else {
-			updateTransitionB(tm);
+			updateReverse(tm);
 		}
 	}
 
@@ -2547,7 +2547,7 @@ public class DaihugouTable {
 	 * Card values fall into blocks of 13: 12 and below, 13 to 25, 26 to 38, 39 to 51. Each block
 	 * has its own seen flag, and values above 51 touch none of them.
 	 */
-	public synchronized void setRevolutionFlagA(int i) {
+	public synchronized void clearSuitSeen(int i) {
 		if(i <= 12) {
 			GameRules.firstSuitSeen = false;
 		}
@@ -2562,7 +2562,7 @@ public class DaihugouTable {
 		}
 	}
 
-	public synchronized void setRevolutionFlagB(int i) {
+	public synchronized void setSuitSeen(int i) {
 		if(i <= 12) {
 			GameRules.firstSuitSeen = true;
 		}
@@ -2581,42 +2581,42 @@ public class DaihugouTable {
 	 * Pile cut on an opponent's turn: a banner for waitTime ms, then the pile flies off and
 	 * nextPhaseForward lets the same seat lead again.
 	 */
-	public synchronized void updateTransitionA(long tm) {
+	public synchronized void updatePileCut(long tm) {
 		if(GameRules.pileCutPending) {
-			fadeSprite.moving = true;
-			nowSprite.drawBanner(GameRules.textures.texture53);
-			fadeSprite.countDown(pData.waitTime, tm);
+			waitTimer.moving = true;
+			effectBannerSprite.drawBanner(GameRules.textures.texture53);
+			waitTimer.countDown(pData.waitTime, tm);
 
-			if(fadeSprite.timeLeft == 0.0F) {
+			if(waitTimer.timeLeft == 0.0F) {
 				cardsCount = CardRules.countCards(GameRules.tableCards);
 				GameRules.pileCutPending = false;
-				fadeHandV = true;
+				pileCutSweeping = true;
 				for(int i = 0; i < GameRules.tableCards.length; i++) {
 					if(GameRules.tableCards[i] != 99) {
-						allCardSprites[i].moving = true;
+						pileSprites[i].moving = true;
 					}
 				}
 
 			}
 			return;
 		}
-		if(fadeHandV) {
-			for(int ii = 0; ii < allCardSprites.length; ii++) {
-				if(allCardSprites[ii].moving) {
-					allCardSprites[ii].setStart(allCardSprites[ii].baseLeft, allCardSprites[ii].baseRight, allCardSprites[ii].baseTop, allCardSprites[ii].baseBottom);
-					allCardSprites[ii].setTarget(zoomRatio, boardX, boardW, boardH);
-					allCardSprites[ii].depth = ii * 0.1F + -2.0F;
-					allCardSprites[ii].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[ii]);
-					allCardSprites[ii].moveStep(pData.moveTime, tm);
+		if(pileCutSweeping) {
+			for(int ii = 0; ii < pileSprites.length; ii++) {
+				if(pileSprites[ii].moving) {
+					pileSprites[ii].setStart(pileSprites[ii].baseLeft, pileSprites[ii].baseRight, pileSprites[ii].baseTop, pileSprites[ii].baseBottom);
+					pileSprites[ii].setTarget(sweepLeft, sweepRight, sweepTop, sweepBottom);
+					pileSprites[ii].depth = ii * 0.1F + -2.0F;
+					pileSprites[ii].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[ii]);
+					pileSprites[ii].moveStep(pData.moveTime, tm);
 				}
 			}
 
 			// cardsCount - 1 is the last occupied slot; cardsCount is counted when the sweep
 			// starts.
-			if(allCardSprites[cardsCount - 1].timeLeft == 0.0F) {
-				clearSelection();
-				fadeHandV = false;
-				nextPhaseForward();
+			if(pileSprites[cardsCount - 1].timeLeft == 0.0F) {
+				clearPile();
+				pileCutSweeping = false;
+				keepTurn();
 			}
 			return;
 		}
@@ -2625,38 +2625,38 @@ public class DaihugouTable {
 	/**
 	 * Reverse on an opponent's turn: a banner, then the pile sweep, then reverseAndAdvance.
 	 */
-	public synchronized void updateTransitionB(long tm) {
+	public synchronized void updateReverse(long tm) {
 		if(GameRules.reversePending) {
-			fadeSprite.moving = true;
-			nowSprite.drawBanner(GameRules.textures.texture54);
-			fadeSprite.countDown(pData.waitTime, tm);
-			if(fadeSprite.timeLeft == 0.0F) {
+			waitTimer.moving = true;
+			effectBannerSprite.drawBanner(GameRules.textures.texture54);
+			waitTimer.countDown(pData.waitTime, tm);
+			if(waitTimer.timeLeft == 0.0F) {
 				cardsCount = CardRules.countCards(GameRules.tableCards);
 				GameRules.reversePending = false;
-				cardsExchanging = true;
+				reverseSweeping = true;
 				for(int i = 0; i < GameRules.tableCards.length; i++) {
 					if(GameRules.tableCards[i] != 99) {
-						allCardSprites[i].moving = true;
+						pileSprites[i].moving = true;
 					}
 				}
 
 			}
 			return;
 		}
-		if(cardsExchanging) {
-			for(int ii = 0; ii < allCardSprites.length; ii++) {
-				if(allCardSprites[ii].moving) {
-					allCardSprites[ii].setStart(allCardSprites[ii].baseLeft, allCardSprites[ii].baseRight, allCardSprites[ii].baseTop, allCardSprites[ii].baseBottom);
-					allCardSprites[ii].setTarget(zoomRatio, boardX, boardW, boardH);
-					allCardSprites[ii].depth = ii * 0.1F + -2.0F;
-					allCardSprites[ii].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[ii]);
-					allCardSprites[ii].moveStep(pData.moveTime, tm);
+		if(reverseSweeping) {
+			for(int ii = 0; ii < pileSprites.length; ii++) {
+				if(pileSprites[ii].moving) {
+					pileSprites[ii].setStart(pileSprites[ii].baseLeft, pileSprites[ii].baseRight, pileSprites[ii].baseTop, pileSprites[ii].baseBottom);
+					pileSprites[ii].setTarget(sweepLeft, sweepRight, sweepTop, sweepBottom);
+					pileSprites[ii].depth = ii * 0.1F + -2.0F;
+					pileSprites[ii].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[ii]);
+					pileSprites[ii].moveStep(pData.moveTime, tm);
 				}
 			}
 
-			if(allCardSprites[cardsCount - 1].timeLeft == 0.0F) {
-				clearSelection();
-				cardsExchanging = false;
+			if(pileSprites[cardsCount - 1].timeLeft == 0.0F) {
+				clearPile();
+				reverseSweeping = false;
 				reverseAndAdvance();
 			}
 			return;
@@ -2666,28 +2666,28 @@ public class DaihugouTable {
 	/**
 	 * Sequence-lock banner for waitTime ms, then the lock turns on and the turn moves on.
 	 */
-	public synchronized void animateDealOut(long tm) {
-		fadeSprite.moving = true;
-		nowSprite.drawBanner(GameRules.textures.texture55);
-		fadeSprite.countDown(pData.waitTime, tm);
-		if(fadeSprite.timeLeft == 0.0F) {
+	public synchronized void updateSequenceLock(long tm) {
+		waitTimer.moving = true;
+		effectBannerSprite.drawBanner(GameRules.textures.texture55);
+		waitTimer.countDown(pData.waitTime, tm);
+		if(waitTimer.timeLeft == 0.0F) {
 			GameRules.sequenceLockPending = false;
 			GameRules.sequenceLockActive = true;
-			advanceOrRetreat();
+			nextTurn();
 		}
 	}
 
 	/**
 	 * Bind banner for waitTime ms, then bind turns on and the turn moves on.
 	 */
-	public synchronized void animateDealIn(long tm) {
-		fadeSprite.moving = true;
-		nowSprite.drawBanner(GameRules.textures.texture56);
-		fadeSprite.countDown(pData.waitTime, tm);
-		if(fadeSprite.timeLeft == 0.0F) {
+	public synchronized void updateBind(long tm) {
+		waitTimer.moving = true;
+		effectBannerSprite.drawBanner(GameRules.textures.texture56);
+		waitTimer.countDown(pData.waitTime, tm);
+		if(waitTimer.timeLeft == 0.0F) {
 			GameRules.bindPending = false;
 			GameRules.bindActive = true;
-			advanceOrRetreat();
+			nextTurn();
 		}
 	}
 
@@ -2698,11 +2698,11 @@ public class DaihugouTable {
 	 */
 	public synchronized void updateFrame(long tm) {
 		backgroundSprite.drawTextureReordered(GameRules.textures.texture1);
-		if(turnOverCard.finished) {
-			effects.applyAll(playerHand, fillTower, ocataTower, setTower, tm);
+		if(roundPhase.finished) {
+			resultsView.applyAll(playerHand, leftRow, middleRow, rightRow, tm);
 
-			updateSkipState();
-			onRevealButton();
+			onDoneButton();
+			onBackButton();
 			return;
 		}
 		if(GameRules.orderReversed) {
@@ -2712,23 +2712,23 @@ public class DaihugouTable {
 			bindSprite.drawTexture(GameRules.textures.texture58);
 		}
 		if(GameRules.sequenceLockActive) {
-			guideSprite.drawTexture(GameRules.textures.texture59);
+			sequenceLockSprite.drawTexture(GameRules.textures.texture59);
 		}
-		updateCardTargets();
-		onConfirmButton();
+		drawPile();
 		onPassButton();
-		updateRevolution();
-		updateTitleSprites();
+		onPlayButton();
+		onExchangeButton();
+		drawFramesAndPassMarks();
 		updateBadgeSprites();
-		updateCardLabels();
-		updateRowTargets();
-		applyBonusEffects();
+		drawRankLabels();
+		drawRows();
+		drawExchangePicks();
 		// layoutCards runs during the exchange or on the hand's turn; otherwise the hand is drawn
 		// plain.
-		if(!turnOverCard.exchanging && (!turnOverCard.playing || pData.turn != 0)) {
-			updateHandTargets();
+		if(!roundPhase.exchanging && (!roundPhase.playing || pData.turn != 0)) {
+			drawHand();
 		} else {
-			layoutCards();
+			drawActiveHand();
 		}
 		if(GameRules.phaseDeal) {
 			layoutHand();
@@ -2737,35 +2737,35 @@ public class DaihugouTable {
 				updateCardAnimations(tm);
 			} else
 				if(GameRules.phaseStart) {
-					animateFadeOut(tm);
+					updateStartPause(tm);
 				} else
-					if(turnOverCard.exchanging) {
-						updateAnimation(tm);
+					if(roundPhase.exchanging) {
+						updateExchange(tm);
 					} else
-						if(turnOverCard.playing) {
+						if(roundPhase.playing) {
 							// Set by refreshHandState when the round ends; 1500 ms pass before the
 							// results screen.
 							if(waiting) {
-								fadeSprite.moving = true;
-								fadeSprite.countDown(1500F, tm);
-								if(fadeSprite.timeLeft == 0.0F) {
-									turnOverCard.playing = false;
-									turnOverCard.finished = true;
+								waitTimer.moving = true;
+								waitTimer.countDown(1500F, tm);
+								if(waitTimer.timeLeft == 0.0F) {
+									roundPhase.playing = false;
+									roundPhase.finished = true;
 								}
 							}
 							int i = pData.turn;
 							if(i == 0) {
-								updateMainLoop(tm);
+								updateHandTurn(tm);
 
 							} else
 							if(i == 1) {
-								updateTopRow(tm);
+								updateLeftRow(tm);
 							} else
 							if(i == 2) {
 								updateMiddleRow(tm);
 							} else
 							if(i == 3) {
-								updateBottomRow(tm);
+								updateRightRow(tm);
 							}
 						}
 	}
@@ -2774,34 +2774,34 @@ public class DaihugouTable {
 	 * After a pass by the left row has been resolved, picks the next seat still in, starting from
 	 * the middle row. Combinations not listed leave pData.turn unchanged and skip notifyPhase.
 	 */
-	public synchronized void evaluateTopFlags() {
+	public synchronized void nextTurnAfterLeftPass() {
 		boolean handDone = playerHand.finished;
 		boolean flag = true;
-		if(!handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
+		if(!handDone && !leftRow.finished && !middleRow.finished && !rightRow.finished) {
 			pData.turn = 2;
 		} else
-			if(handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
+			if(handDone && !leftRow.finished && !middleRow.finished && !rightRow.finished) {
 				pData.turn = 2;
 			} else
-				if(!handDone && !fillTower.finished && ocataTower.finished && !setTower.finished) {
+				if(!handDone && !leftRow.finished && middleRow.finished && !rightRow.finished) {
 					pData.turn = 3;
 				} else
-					if(!handDone && !fillTower.finished && !ocataTower.finished && setTower.finished) {
+					if(!handDone && !leftRow.finished && !middleRow.finished && rightRow.finished) {
 						pData.turn = 2;
 					} else
-						if(handDone && !fillTower.finished && ocataTower.finished && !setTower.finished) {
+						if(handDone && !leftRow.finished && middleRow.finished && !rightRow.finished) {
 							pData.turn = 3;
 						} else
-							if(handDone && !fillTower.finished && !ocataTower.finished && setTower.finished) {
+							if(handDone && !leftRow.finished && !middleRow.finished && rightRow.finished) {
 								pData.turn = 2;
 							} else
-								if(!handDone && !fillTower.finished && ocataTower.finished && setTower.finished) {
+								if(!handDone && !leftRow.finished && middleRow.finished && rightRow.finished) {
 									pData.turn = 0;
 								} else {
 									flag = false;
 								}
 		if(flag) {
-			notifyPhase();
+			notifyTurn();
 		}
 	}
 
@@ -2811,88 +2811,88 @@ public class DaihugouTable {
 	 * middle row's play stands and everyone else passed since. When a seat has just gone out, the
 	 * pile clears once the left row passes, and that justFinished flag is consumed.
 	 */
-	public synchronized void evaluateTopPhase() {
-		fillTower.clearChoice();
+	public synchronized void checkClearAfterLeftPass() {
+		leftRow.clearChoice();
 		if(!pData.gameOver) {
-			refreshHandState();
+			updatePlaces();
 		}
 		boolean handDone = playerHand.finished;
-		if(!handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
-			if(!playerHand.passed || !fillTower.passed || ocataTower.passed || !setTower.passed) {
+		if(!handDone && !leftRow.finished && !middleRow.finished && !rightRow.finished) {
+			if(!playerHand.passed || !leftRow.passed || middleRow.passed || !rightRow.passed) {
 				return;
 			}
-		} else if(ocataTower.justFinished && !fillTower.finished) {
-			if(!fillTower.passed) {
+		} else if(middleRow.justFinished && !leftRow.finished) {
+			if(!leftRow.passed) {
 				return;
 			}
-			ocataTower.justFinished = false;
-		} else if(setTower.justFinished && !fillTower.finished && ocataTower.finished) {
-			if(!fillTower.passed) {
+			middleRow.justFinished = false;
+		} else if(rightRow.justFinished && !leftRow.finished && middleRow.finished) {
+			if(!leftRow.passed) {
 				return;
 			}
-			setTower.justFinished = false;
+			rightRow.justFinished = false;
 		} else {
 			if(playerHand.justFinished) {
 				return;
 			}
 			boolean skip;
-			if(!handDone && !fillTower.finished && ocataTower.finished && !setTower.finished) {
-				skip = !playerHand.passed || !fillTower.passed || setTower.passed;
-			} else if(!handDone && !fillTower.finished && !ocataTower.finished && setTower.finished) {
-				skip = !playerHand.passed || !fillTower.passed || ocataTower.passed;
-			} else if(handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
-				skip = !fillTower.passed || ocataTower.passed || !setTower.passed;
-			} else if(!handDone && !fillTower.finished && ocataTower.finished && setTower.finished) {
-				skip = playerHand.passed || !fillTower.passed;
-			} else if(handDone && !fillTower.finished && ocataTower.finished && !setTower.finished) {
-				skip = !fillTower.passed || setTower.passed;
+			if(!handDone && !leftRow.finished && middleRow.finished && !rightRow.finished) {
+				skip = !playerHand.passed || !leftRow.passed || rightRow.passed;
+			} else if(!handDone && !leftRow.finished && !middleRow.finished && rightRow.finished) {
+				skip = !playerHand.passed || !leftRow.passed || middleRow.passed;
+			} else if(handDone && !leftRow.finished && !middleRow.finished && !rightRow.finished) {
+				skip = !leftRow.passed || middleRow.passed || !rightRow.passed;
+			} else if(!handDone && !leftRow.finished && middleRow.finished && rightRow.finished) {
+				skip = playerHand.passed || !leftRow.passed;
+			} else if(handDone && !leftRow.finished && middleRow.finished && !rightRow.finished) {
+				skip = !leftRow.passed || rightRow.passed;
 			} else {
-				skip = !handDone || fillTower.finished || ocataTower.finished || !setTower.finished || !fillTower.passed || ocataTower.passed;
+				skip = !handDone || leftRow.finished || middleRow.finished || !rightRow.finished || !leftRow.passed || middleRow.passed;
 			}
-			if(fillTower.justFinished || ocataTower.justFinished || setTower.justFinished || skip) {
+			if(leftRow.justFinished || middleRow.justFinished || rightRow.justFinished || skip) {
 				return;
 			}
 		}
 		// every other player passed, so the pile is cleared
-		fadeOutV = true;
+		pileClearPending = true;
 	}
 
 	/**
 	 * After a pass by the middle row, picks the next seat still in, starting from the right row;
 	 * unlisted combinations leave the turn unchanged.
 	 */
-	public synchronized void evaluateMiddleFlags() {
-		ocataTower.clearChoice();
+	public synchronized void nextTurnAfterMiddlePass() {
+		middleRow.clearChoice();
 		if(!pData.gameOver) {
-			refreshHandState();
+			updatePlaces();
 		}
 		boolean handDone = playerHand.finished;
 		boolean flag = true;
-		if(!handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
+		if(!handDone && !leftRow.finished && !middleRow.finished && !rightRow.finished) {
 			pData.turn = 3;
 		} else
-			if(handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
+			if(handDone && !leftRow.finished && !middleRow.finished && !rightRow.finished) {
 				pData.turn = 3;
 			} else
-				if(!handDone && fillTower.finished && !ocataTower.finished && !setTower.finished) {
+				if(!handDone && leftRow.finished && !middleRow.finished && !rightRow.finished) {
 					pData.turn = 3;
 				} else
-					if(!handDone && !fillTower.finished && !ocataTower.finished && setTower.finished) {
+					if(!handDone && !leftRow.finished && !middleRow.finished && rightRow.finished) {
 						pData.turn = 0;
 					} else
-						if(handDone && fillTower.finished && !ocataTower.finished && !setTower.finished) {
+						if(handDone && leftRow.finished && !middleRow.finished && !rightRow.finished) {
 							pData.turn = 3;
 						} else
-							if(handDone && !fillTower.finished && !ocataTower.finished && setTower.finished) {
+							if(handDone && !leftRow.finished && !middleRow.finished && rightRow.finished) {
 								pData.turn = 1;
 							} else
-								if(!handDone && fillTower.finished && !ocataTower.finished && setTower.finished) {
+								if(!handDone && leftRow.finished && !middleRow.finished && rightRow.finished) {
 									pData.turn = 0;
 								} else {
 									flag = false;
 								}
 		if(flag) {
-			notifyPhase();
+			notifyTurn();
 		}
 	}
 
@@ -2900,87 +2900,87 @@ public class DaihugouTable {
 	 * Counterpart of evaluateTopPhase for a pass by the middle row. With all four seats in, the
 	 * right row's play must stand and every other seat must have passed.
 	 */
-	public synchronized void evaluateMiddlePhase() {
-		ocataTower.clearChoice();
+	public synchronized void checkClearAfterMiddlePass() {
+		middleRow.clearChoice();
 		if(!pData.gameOver) {
-			refreshHandState();
+			updatePlaces();
 		}
 		boolean handDone = playerHand.finished;
-		if(!handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
-			if(!playerHand.passed || !fillTower.passed || !ocataTower.passed || setTower.passed) {
+		if(!handDone && !leftRow.finished && !middleRow.finished && !rightRow.finished) {
+			if(!playerHand.passed || !leftRow.passed || !middleRow.passed || rightRow.passed) {
 				return;
 			}
-		} else if(setTower.justFinished && !ocataTower.finished) {
-			if(!ocataTower.passed) {
+		} else if(rightRow.justFinished && !middleRow.finished) {
+			if(!middleRow.passed) {
 				return;
 			}
-			setTower.justFinished = false;
-		} else if(playerHand.justFinished && !ocataTower.finished && setTower.finished) {
-			if(!ocataTower.passed) {
+			rightRow.justFinished = false;
+		} else if(playerHand.justFinished && !middleRow.finished && rightRow.finished) {
+			if(!middleRow.passed) {
 				return;
 			}
 			playerHand.justFinished = false;
 		} else {
-			if(playerHand.justFinished || fillTower.justFinished) {
+			if(playerHand.justFinished || leftRow.justFinished) {
 				return;
 			}
 			boolean skip;
-			if(!handDone && !fillTower.finished && !ocataTower.finished && setTower.finished) {
-				skip = playerHand.passed || !fillTower.passed || !ocataTower.passed;
-			} else if(handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
-				skip = !fillTower.passed || !ocataTower.passed || setTower.passed;
-			} else if(!handDone && fillTower.finished && !ocataTower.finished && !setTower.finished) {
-				skip = !playerHand.passed || !ocataTower.passed || setTower.passed;
-			} else if(handDone && !fillTower.finished && !ocataTower.finished && setTower.finished) {
-				skip = fillTower.passed || !ocataTower.passed;
-			} else if(!handDone && fillTower.finished && !ocataTower.finished && setTower.finished) {
-				skip = playerHand.passed || !ocataTower.passed;
+			if(!handDone && !leftRow.finished && !middleRow.finished && rightRow.finished) {
+				skip = playerHand.passed || !leftRow.passed || !middleRow.passed;
+			} else if(handDone && !leftRow.finished && !middleRow.finished && !rightRow.finished) {
+				skip = !leftRow.passed || !middleRow.passed || rightRow.passed;
+			} else if(!handDone && leftRow.finished && !middleRow.finished && !rightRow.finished) {
+				skip = !playerHand.passed || !middleRow.passed || rightRow.passed;
+			} else if(handDone && !leftRow.finished && !middleRow.finished && rightRow.finished) {
+				skip = leftRow.passed || !middleRow.passed;
+			} else if(!handDone && leftRow.finished && !middleRow.finished && rightRow.finished) {
+				skip = playerHand.passed || !middleRow.passed;
 			} else {
-				skip = !handDone || !fillTower.finished || ocataTower.finished || setTower.finished || !ocataTower.passed || setTower.passed;
+				skip = !handDone || !leftRow.finished || middleRow.finished || rightRow.finished || !middleRow.passed || rightRow.passed;
 			}
-			if(ocataTower.justFinished || setTower.justFinished || skip) {
+			if(middleRow.justFinished || rightRow.justFinished || skip) {
 				return;
 			}
 		}
-		fadeOutV = true;
+		pileClearPending = true;
 	}
 
 	/**
 	 * After a pass by the right row, picks the next seat still in, starting from the hand;
 	 * unlisted combinations leave the turn unchanged.
 	 */
-	public synchronized void evaluateBottomFlags() {
-		setTower.clearChoice();
+	public synchronized void nextTurnAfterRightPass() {
+		rightRow.clearChoice();
 		if(!pData.gameOver) {
-			refreshHandState();
+			updatePlaces();
 		}
 		boolean handDone = playerHand.finished;
 		boolean flag = true;
-		if(!handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
+		if(!handDone && !leftRow.finished && !middleRow.finished && !rightRow.finished) {
 			pData.turn = 0;
 		} else
-			if(handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
+			if(handDone && !leftRow.finished && !middleRow.finished && !rightRow.finished) {
 				pData.turn = 1;
 			} else
-				if(!handDone && fillTower.finished && !ocataTower.finished && !setTower.finished) {
+				if(!handDone && leftRow.finished && !middleRow.finished && !rightRow.finished) {
 					pData.turn = 0;
 				} else
-					if(!handDone && !fillTower.finished && ocataTower.finished && !setTower.finished) {
+					if(!handDone && !leftRow.finished && middleRow.finished && !rightRow.finished) {
 						pData.turn = 0;
 					} else
-						if(handDone && fillTower.finished && !ocataTower.finished && !setTower.finished) {
+						if(handDone && leftRow.finished && !middleRow.finished && !rightRow.finished) {
 							pData.turn = 2;
 						} else
-							if(handDone && !fillTower.finished && ocataTower.finished && !setTower.finished) {
+							if(handDone && !leftRow.finished && middleRow.finished && !rightRow.finished) {
 								pData.turn = 1;
 							} else
-								if(!handDone && fillTower.finished && ocataTower.finished && !setTower.finished) {
+								if(!handDone && leftRow.finished && middleRow.finished && !rightRow.finished) {
 									pData.turn = 0;
 								} else {
 									flag = false;
 								}
 		if(flag) {
-			notifyPhase();
+			notifyTurn();
 		}
 	}
 
@@ -2988,86 +2988,86 @@ public class DaihugouTable {
 	 * Counterpart of evaluateTopPhase for a pass by the right row. With all four seats in, the
 	 * hand's play must stand and the three rows must have passed.
 	 */
-	public synchronized void evaluateBottomPhase() {
-		setTower.clearChoice();
+	public synchronized void checkClearAfterRightPass() {
+		rightRow.clearChoice();
 		if(!pData.gameOver) {
-			refreshHandState();
+			updatePlaces();
 		}
 		boolean handDone = playerHand.finished;
-		if(!handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
-			if(playerHand.passed || !fillTower.passed || !ocataTower.passed || !setTower.passed) {
+		if(!handDone && !leftRow.finished && !middleRow.finished && !rightRow.finished) {
+			if(playerHand.passed || !leftRow.passed || !middleRow.passed || !rightRow.passed) {
 				return;
 			}
-		} else if(playerHand.justFinished && !setTower.finished) {
-			if(!setTower.passed) {
+		} else if(playerHand.justFinished && !rightRow.finished) {
+			if(!rightRow.passed) {
 				return;
 			}
 			playerHand.justFinished = false;
-		} else if(fillTower.justFinished && handDone && !setTower.finished) {
-			if(!setTower.passed) {
+		} else if(leftRow.justFinished && handDone && !rightRow.finished) {
+			if(!rightRow.passed) {
 				return;
 			}
-			fillTower.justFinished = false;
+			leftRow.justFinished = false;
 		} else {
-			if(playerHand.justFinished || fillTower.justFinished || ocataTower.justFinished) {
+			if(playerHand.justFinished || leftRow.justFinished || middleRow.justFinished) {
 				return;
 			}
 			boolean skip;
-			if(handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
-				skip = fillTower.passed || !ocataTower.passed || !setTower.passed;
-			} else if(!handDone && fillTower.finished && !ocataTower.finished && !setTower.finished) {
-				skip = playerHand.passed || !ocataTower.passed || !setTower.passed;
-			} else if(!handDone && !fillTower.finished && ocataTower.finished && !setTower.finished) {
-				skip = playerHand.passed || !fillTower.passed || !setTower.passed;
-			} else if(handDone && fillTower.finished && !ocataTower.finished && !setTower.finished) {
-				skip = ocataTower.passed || !setTower.passed;
-			} else if(handDone && !fillTower.finished && ocataTower.finished && !setTower.finished) {
-				skip = fillTower.passed || !setTower.passed;
+			if(handDone && !leftRow.finished && !middleRow.finished && !rightRow.finished) {
+				skip = leftRow.passed || !middleRow.passed || !rightRow.passed;
+			} else if(!handDone && leftRow.finished && !middleRow.finished && !rightRow.finished) {
+				skip = playerHand.passed || !middleRow.passed || !rightRow.passed;
+			} else if(!handDone && !leftRow.finished && middleRow.finished && !rightRow.finished) {
+				skip = playerHand.passed || !leftRow.passed || !rightRow.passed;
+			} else if(handDone && leftRow.finished && !middleRow.finished && !rightRow.finished) {
+				skip = middleRow.passed || !rightRow.passed;
+			} else if(handDone && !leftRow.finished && middleRow.finished && !rightRow.finished) {
+				skip = leftRow.passed || !rightRow.passed;
 			} else {
-				skip = handDone || !fillTower.finished || !ocataTower.finished || setTower.finished || playerHand.passed || !setTower.passed;
+				skip = handDone || !leftRow.finished || !middleRow.finished || rightRow.finished || playerHand.passed || !rightRow.passed;
 			}
-			if(setTower.justFinished || skip) {
+			if(rightRow.justFinished || skip) {
 				return;
 			}
 		}
-		fadeOutV = true;
+		pileClearPending = true;
 	}
 
 	/**
 	 * After the hand's pass, picks the next seat still in, starting from the left row; unlisted
 	 * combinations leave the turn unchanged.
 	 */
-	public synchronized void evaluateHandFlags() {
+	public synchronized void nextTurnAfterHandPass() {
 		if(!pData.gameOver) {
-			refreshHandState();
+			updatePlaces();
 		}
 		boolean handDone = playerHand.finished;
 		boolean flag = true;
-		if(!handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
+		if(!handDone && !leftRow.finished && !middleRow.finished && !rightRow.finished) {
 			pData.turn = 1;
 		} else
-			if(!handDone && fillTower.finished && !ocataTower.finished && !setTower.finished) {
+			if(!handDone && leftRow.finished && !middleRow.finished && !rightRow.finished) {
 				pData.turn = 2;
 			} else
-				if(!handDone && !fillTower.finished && ocataTower.finished && !setTower.finished) {
+				if(!handDone && !leftRow.finished && middleRow.finished && !rightRow.finished) {
 					pData.turn = 1;
 				} else
-					if(!handDone && !fillTower.finished && !ocataTower.finished && setTower.finished) {
+					if(!handDone && !leftRow.finished && !middleRow.finished && rightRow.finished) {
 						pData.turn = 1;
 					} else
-						if(!handDone && fillTower.finished && ocataTower.finished && !setTower.finished) {
+						if(!handDone && leftRow.finished && middleRow.finished && !rightRow.finished) {
 							pData.turn = 3;
 						} else
-							if(!handDone && fillTower.finished && !ocataTower.finished && setTower.finished) {
+							if(!handDone && leftRow.finished && !middleRow.finished && rightRow.finished) {
 								pData.turn = 2;
 							} else
-								if(!handDone && !fillTower.finished && ocataTower.finished && setTower.finished) {
+								if(!handDone && !leftRow.finished && middleRow.finished && rightRow.finished) {
 									pData.turn = 1;
 								} else {
 									flag = false;
 								}
 		if(flag) {
-			notifyPhase();
+			notifyTurn();
 		}
 	}
 
@@ -3075,103 +3075,103 @@ public class DaihugouTable {
 	 * Pile-clear test after the hand passes. With all four seats in, the left row's play must
 	 * stand and the hand, middle and right rows must have passed.
 	 */
-	public synchronized void evaluateTopWaiting() {
+	public synchronized void checkClearAfterHandPass() {
 		if(!pData.gameOver) {
-			refreshHandState();
+			updatePlaces();
 		}
 		boolean handDone = playerHand.finished;
-		if(!handDone && !fillTower.finished && !ocataTower.finished && !setTower.finished) {
-			if(!playerHand.passed || fillTower.passed || !ocataTower.passed || !setTower.passed) {
+		if(!handDone && !leftRow.finished && !middleRow.finished && !rightRow.finished) {
+			if(!playerHand.passed || leftRow.passed || !middleRow.passed || !rightRow.passed) {
 				return;
 			}
-		} else if(fillTower.justFinished && !handDone) {
+		} else if(leftRow.justFinished && !handDone) {
 			if(!playerHand.passed) {
 				return;
 			}
-			fillTower.justFinished = false;
-		} else if(ocataTower.justFinished && !handDone && fillTower.finished) {
+			leftRow.justFinished = false;
+		} else if(middleRow.justFinished && !handDone && leftRow.finished) {
 			if(!playerHand.passed) {
 				return;
 			}
-			ocataTower.justFinished = false;
+			middleRow.justFinished = false;
 		} else {
-			if(playerHand.justFinished || fillTower.justFinished || ocataTower.justFinished) {
+			if(playerHand.justFinished || leftRow.justFinished || middleRow.justFinished) {
 				return;
 			}
 			boolean skip;
-			if(!handDone && fillTower.finished && !ocataTower.finished && !setTower.finished) {
-				skip = !playerHand.passed || ocataTower.passed || !setTower.passed;
-			} else if(!handDone && !fillTower.finished && ocataTower.finished && !setTower.finished) {
-				skip = !playerHand.passed || fillTower.passed || !setTower.passed;
-			} else if(!handDone && !fillTower.finished && !ocataTower.finished && setTower.finished) {
-				skip = !playerHand.passed || fillTower.passed || !ocataTower.passed;
-			} else if(!handDone && fillTower.finished && ocataTower.finished && !setTower.finished) {
-				skip = !playerHand.passed || setTower.passed;
-			} else if(!handDone && fillTower.finished && !ocataTower.finished && setTower.finished) {
-				skip = !playerHand.passed || ocataTower.passed;
+			if(!handDone && leftRow.finished && !middleRow.finished && !rightRow.finished) {
+				skip = !playerHand.passed || middleRow.passed || !rightRow.passed;
+			} else if(!handDone && !leftRow.finished && middleRow.finished && !rightRow.finished) {
+				skip = !playerHand.passed || leftRow.passed || !rightRow.passed;
+			} else if(!handDone && !leftRow.finished && !middleRow.finished && rightRow.finished) {
+				skip = !playerHand.passed || leftRow.passed || !middleRow.passed;
+			} else if(!handDone && leftRow.finished && middleRow.finished && !rightRow.finished) {
+				skip = !playerHand.passed || rightRow.passed;
+			} else if(!handDone && leftRow.finished && !middleRow.finished && rightRow.finished) {
+				skip = !playerHand.passed || middleRow.passed;
 			} else {
-				skip = handDone || fillTower.finished || !ocataTower.finished || !setTower.finished || !playerHand.passed || fillTower.passed;
+				skip = handDone || leftRow.finished || !middleRow.finished || !rightRow.finished || !playerHand.passed || leftRow.passed;
 			}
-			if(setTower.justFinished || skip) {
+			if(rightRow.justFinished || skip) {
 				return;
 			}
 		}
-		fadeOutV = true;
+		pileClearPending = true;
 	}
 
 	/**
 	 * Per-frame step on the hand's turn, with the same stage order as the row updates.
 	 */
-	public synchronized void updateMainLoop(long tm) {
+	public synchronized void updateHandTurn(long tm) {
 		if(handPassing) {
-			fadeSprite.moving = true;
-			fadeSprite.countDown(pData.waitTime, tm);
-			if(fadeSprite.timeLeft == 0.0F) {
+			waitTimer.moving = true;
+			waitTimer.countDown(pData.waitTime, tm);
+			if(waitTimer.timeLeft == 0.0F) {
 				handPassing = false;
 				handClearing = true;
-				evaluateTopWaiting();
+				checkClearAfterHandPass();
 			}
 			return;
 		}
 		if(handClearing) {
-			if(fadeOutV) {
-				flashSprite.moving = true;
-				flashSprite.countDown(pData.clearTime, tm);
-				if(flashSprite.timeLeft == 0.0F) {
+			if(pileClearPending) {
+				clearTimer.moving = true;
+				clearTimer.countDown(pData.clearTime, tm);
+				if(clearTimer.timeLeft == 0.0F) {
 					cardsCount = CardRules.countCards(GameRules.tableCards);
-					fadeOutV = false;
-					fadeInV = true;
+					pileClearPending = false;
+					pileClearSweeping = true;
 					for(int i = 0; i < GameRules.tableCards.length; i++) {
 						if(GameRules.tableCards[i] != 99) {
-							allCardSprites[i].moving = true;
+							pileSprites[i].moving = true;
 						}
 					}
 
 				}
 				return;
 			}
-			if(fadeInV) {
-				for(int ii = 0; ii < allCardSprites.length; ii++) {
-					if(allCardSprites[ii].moving) {
-						allCardSprites[ii].setStart(allCardSprites[ii].baseLeft, allCardSprites[ii].baseRight, allCardSprites[ii].baseTop, allCardSprites[ii].baseBottom);
-						allCardSprites[ii].setTarget(zoomRatio, boardX, boardW, boardH);
-						allCardSprites[ii].depth = ii * 0.1F + -2.0F;
-						allCardSprites[ii].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[ii]);
-						allCardSprites[ii].moveStep(pData.moveTime, tm);
+			if(pileClearSweeping) {
+				for(int ii = 0; ii < pileSprites.length; ii++) {
+					if(pileSprites[ii].moving) {
+						pileSprites[ii].setStart(pileSprites[ii].baseLeft, pileSprites[ii].baseRight, pileSprites[ii].baseTop, pileSprites[ii].baseBottom);
+						pileSprites[ii].setTarget(sweepLeft, sweepRight, sweepTop, sweepBottom);
+						pileSprites[ii].depth = ii * 0.1F + -2.0F;
+						pileSprites[ii].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[ii]);
+						pileSprites[ii].moveStep(pData.moveTime, tm);
 					}
 				}
 
-				if(allCardSprites[0].timeLeft != 0.0F) {
+				if(pileSprites[0].timeLeft != 0.0F) {
 					return;
 				}
-				fadeInV = false;
+				pileClearSweeping = false;
 				handClearing = false;
 				clearRowFlags();
-				clearSelection();
+				clearPile();
 			} else {
 				handClearing = false;
 			}
-			evaluateHandFlags();
+			nextTurnAfterHandPass();
 			return;
 		}
 		if(handPlaying) {
@@ -3181,7 +3181,7 @@ public class DaihugouTable {
 					// Selected cards are drawn raised, so the flight starts from the base position
 					// plus liftOffset.
 					playerHand.cardViews[k].setStart(playerHand.cardViews[k].baseLeft, playerHand.cardViews[k].baseRight, playerHand.cardViews[k].baseTop + GameRules.liftOffset, playerHand.cardViews[k].baseBottom + GameRules.liftOffset);
-					playerHand.cardViews[playerHand.playOrder[j]].setTarget(allCardSprites[j].baseLeft, allCardSprites[j].baseRight, allCardSprites[j].baseTop, allCardSprites[j].baseBottom);
+					playerHand.cardViews[playerHand.playOrder[j]].setTarget(pileSprites[j].baseLeft, pileSprites[j].baseRight, pileSprites[j].baseTop, pileSprites[j].baseBottom);
 					playerHand.cardViews[playerHand.playOrder[j]].depth = j * 0.1F + -2.0F;
 					playerHand.cardViews[playerHand.playOrder[j]].drawTile(GameRules.textures.cards, 0, playerHand.cards[playerHand.playOrder[j]]);
 					playerHand.cardViews[playerHand.playOrder[j]].moveStep(pData.moveTime, tm);
@@ -3214,10 +3214,10 @@ public class DaihugouTable {
 			clearRowFlags();
 
 			// Only the hand's play clears the suit-seen flags.
-			clearRevolutionFlags();
+			clearAllSuitsSeen();
 
 			handPlaying = false;
-			refreshHandState();
+			updatePlaces();
 			if(!pData.gameOver) {
 				// The hand's play is recorded in moveResolver too, keyed by the rank in pile slot
 				// 0 after sorting.
@@ -3226,7 +3226,7 @@ public class DaihugouTable {
 				moveResolver.recordPlay(GameRules.tableRanks[0]);
 				moveResolver.endTurn();
 				if(!GameRules.reversePending && !GameRules.sequenceLockPending && !GameRules.pileCutPending && !GameRules.bindPending) {
-					advanceOrRetreat();
+					nextTurn();
 				}
 			}
 			// selected is emptied last, after the commit loop has read it, and also when the game
@@ -3235,103 +3235,103 @@ public class DaihugouTable {
 			return;
 		}
 		if(GameRules.reversePending) {
-			fadeSprite.moving = true;
-			nowSprite.drawBanner(GameRules.textures.texture54);
-			fadeSprite.countDown(pData.waitTime, tm);
+			waitTimer.moving = true;
+			effectBannerSprite.drawBanner(GameRules.textures.texture54);
+			waitTimer.countDown(pData.waitTime, tm);
 
-			if(fadeSprite.timeLeft == 0.0F) {
+			if(waitTimer.timeLeft == 0.0F) {
 				cardsCount = CardRules.countCards(GameRules.tableCards);
 				GameRules.reversePending = false;
-				cardsExchanging = true;
+				reverseSweeping = true;
 				for(int k1 = 0; k1 < GameRules.tableCards.length; k1++) {
 					if(GameRules.tableCards[k1] != 99) {
-						allCardSprites[k1].moving = true;
+						pileSprites[k1].moving = true;
 					}
 				}
 
 			}
 			return;
 		}
-		if(cardsExchanging) {
-			for(int l1 = 0; l1 < allCardSprites.length; l1++) {
-				if(allCardSprites[l1].moving) {
-					allCardSprites[l1].setStart(allCardSprites[l1].baseLeft, allCardSprites[l1].baseRight, allCardSprites[l1].baseTop, allCardSprites[l1].baseBottom);
-					allCardSprites[l1].setTarget(zoomRatio, boardX, boardW, boardH);
-					allCardSprites[l1].depth = l1 * 0.1F + -2.0F;
-					allCardSprites[l1].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[l1]);
-					allCardSprites[l1].moveStep(pData.moveTime, tm);
+		if(reverseSweeping) {
+			for(int l1 = 0; l1 < pileSprites.length; l1++) {
+				if(pileSprites[l1].moving) {
+					pileSprites[l1].setStart(pileSprites[l1].baseLeft, pileSprites[l1].baseRight, pileSprites[l1].baseTop, pileSprites[l1].baseBottom);
+					pileSprites[l1].setTarget(sweepLeft, sweepRight, sweepTop, sweepBottom);
+					pileSprites[l1].depth = l1 * 0.1F + -2.0F;
+					pileSprites[l1].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[l1]);
+					pileSprites[l1].moveStep(pData.moveTime, tm);
 				}
 			}
 
-			if(allCardSprites[0].timeLeft == 0.0F) {
-				clearSelection();
-				cardsExchanging = false;
+			if(pileSprites[0].timeLeft == 0.0F) {
+				clearPile();
+				reverseSweeping = false;
 				reverseAndAdvance();
 			}
 			return;
 		}
 		if(GameRules.sequenceLockPending) {
-			fadeSprite.moving = true;
-			nowSprite.drawBanner(GameRules.textures.texture55);
-			fadeSprite.countDown(pData.waitTime, tm);
+			waitTimer.moving = true;
+			effectBannerSprite.drawBanner(GameRules.textures.texture55);
+			waitTimer.countDown(pData.waitTime, tm);
 
-			if(fadeSprite.timeLeft != 0.0F) {
+			if(waitTimer.timeLeft != 0.0F) {
 				return;
 			}
 			GameRules.sequenceLockPending = false;
 			GameRules.sequenceLockActive = true;
-			advanceOrRetreat();
+			nextTurn();
 			return;
 		}
 		if(GameRules.pileCutPending) {
-			fadeSprite.moving = true;
-			nowSprite.drawBanner(GameRules.textures.texture53);
-			fadeSprite.countDown(pData.waitTime, tm);
+			waitTimer.moving = true;
+			effectBannerSprite.drawBanner(GameRules.textures.texture53);
+			waitTimer.countDown(pData.waitTime, tm);
 
-			if(fadeSprite.timeLeft == 0.0F) {
+			if(waitTimer.timeLeft == 0.0F) {
 				cardsCount = CardRules.countCards(GameRules.tableCards);
 				GameRules.pileCutPending = false;
-				fadeHandV = true;
+				pileCutSweeping = true;
 				for(int i2 = 0; i2 < GameRules.tableCards.length; i2++) {
 					if(GameRules.tableCards[i2] != 99) {
-						allCardSprites[i2].moving = true;
+						pileSprites[i2].moving = true;
 					}
 				}
 
 			}
 			return;
 		}
-		if(fadeHandV) {
-			for(int j2 = 0; j2 < allCardSprites.length; j2++) {
-				if(allCardSprites[j2].moving) {
-					allCardSprites[j2].setStart(allCardSprites[j2].baseLeft, allCardSprites[j2].baseRight, allCardSprites[j2].baseTop, allCardSprites[j2].baseBottom);
-					allCardSprites[j2].setTarget(zoomRatio, boardX, boardW, boardH);
-					allCardSprites[j2].depth = j2 * 0.1F + -2.0F;
-					allCardSprites[j2].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[j2]);
-					allCardSprites[j2].moveStep(pData.moveTime, tm);
+		if(pileCutSweeping) {
+			for(int j2 = 0; j2 < pileSprites.length; j2++) {
+				if(pileSprites[j2].moving) {
+					pileSprites[j2].setStart(pileSprites[j2].baseLeft, pileSprites[j2].baseRight, pileSprites[j2].baseTop, pileSprites[j2].baseBottom);
+					pileSprites[j2].setTarget(sweepLeft, sweepRight, sweepTop, sweepBottom);
+					pileSprites[j2].depth = j2 * 0.1F + -2.0F;
+					pileSprites[j2].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[j2]);
+					pileSprites[j2].moveStep(pData.moveTime, tm);
 				}
 			}
 
-			if(allCardSprites[0].timeLeft == 0.0F) {
-				clearSelection();
-				fadeHandV = false;
-				nextPhaseForward();
+			if(pileSprites[0].timeLeft == 0.0F) {
+				clearPile();
+				pileCutSweeping = false;
+				keepTurn();
 			}
 			return;
 		}
 		if(!GameRules.bindPending) {
 			return;
 		}
-		fadeSprite.moving = true;
-		nowSprite.drawBanner(GameRules.textures.texture56);
-		fadeSprite.countDown(pData.waitTime, tm);
+		waitTimer.moving = true;
+		effectBannerSprite.drawBanner(GameRules.textures.texture56);
+		waitTimer.countDown(pData.waitTime, tm);
 
-		if(fadeSprite.timeLeft != 0.0F) {
+		if(waitTimer.timeLeft != 0.0F) {
 			return;
 		}
 		GameRules.bindPending = false;
 		GameRules.bindActive = true;
-		advanceOrRetreat();
+		nextTurn();
 	}
 
 	/**
@@ -3339,11 +3339,11 @@ public class DaihugouTable {
 	 * picks. selectionConfirmed is set only when at least one card is selected, but the button
 	 * hides either way.
 	 */
-	public synchronized void updateRevolution() {
-		if(!turnOverCard.exchanging) {
+	public synchronized void onExchangeButton() {
+		if(!roundPhase.exchanging) {
 			return;
 		}
-		CardSlot cardSprite = anotherTween.exchangeButton;
+		CardSlot cardSprite = buttons.exchangeButton;
 		if(!cardSprite.visible) {
 			return;
 		}
@@ -3351,8 +3351,8 @@ public class DaihugouTable {
 			cardSprite.drawTexture(GameRules.textures.texture32);
 		} else {
 			cardSprite.drawShadow(GameRules.textures.texture32);
-			if(anotherTween.exchangeButton.triggered) {
-				dirty = false;
+			if(buttons.exchangeButton.triggered) {
+				busy = false;
 				playerHand.selectedCount = 0;
 				for(int i = 0; i < playerHand.playOrder.length; i++) {
 					int j = playerHand.playOrder[i];
@@ -3363,10 +3363,10 @@ public class DaihugouTable {
 				}
 
 				if(playerHand.selectedCount > 0) {
-					findRev.selectionConfirmed = true;
+					exchange.selectionConfirmed = true;
 				}
-				anotherTween.exchangeButton.visible = false;
-				resetSprite(anotherTween.exchangeButton);
+				buttons.exchangeButton.visible = false;
+				resetSprite(buttons.exchangeButton);
 			}
 		}
 	}
@@ -3375,13 +3375,13 @@ public class DaihugouTable {
 	 * Done button on the results screen. callback must have been set through setCallback first,
 	 * because onComplete is called on it directly.
 	 */
-	public synchronized void updateSkipState() {
+	public synchronized void onDoneButton() {
 		if(!doneButton.pressed) {
 			doneButton.drawTexture(GameRules.textures.texture33);
 		} else {
 			doneButton.drawShadow(GameRules.textures.texture33);
 			if(doneButton.triggered) {
-				dirty = false;
+				busy = false;
 				resetSprite(doneButton);
 				callback.onComplete();
 			}

@@ -121,10 +121,10 @@ public class Play {
             default: return "screen " + GameRules.currentScreen;
         }
         DaihugouTable t = view.gameScene;
-        if (t.turnOverCard.finished) {
+        if (t.roundPhase.finished) {
             StringBuilder b = new StringBuilder("results: places you ").append(t.playerHand.place).append(", left ")
-                    .append(t.fillTower.place).append(", top ").append(t.ocataTower.place).append(", right ")
-                    .append(t.setTower.place).append("; score ").append(t.playerHand.score);
+                    .append(t.leftRow.place).append(", top ").append(t.middleRow.place).append(", right ")
+                    .append(t.rightRow.place).append("; score ").append(t.playerHand.score);
             button(b, "done", t.doneButton);
             button(b, "back", t.backButton);
             return b.toString();
@@ -142,10 +142,10 @@ public class Play {
                 b.append(' ').append(card(t.playerHand.cards[i])).append('@').append((int) p[0]).append(',').append((int) p[1]);
             }
         }
-        button(b, "pass", t.anotherTween.passButton);
-        button(b, "play", t.anotherTween.playButton);
-        button(b, "give", t.anotherTween.exchangeButton);
-        b.append(" | cards left ").append(t.fillTower.cardCount).append('/').append(t.ocataTower.cardCount).append('/').append(t.setTower.cardCount);
+        button(b, "pass", t.buttons.passButton);
+        button(b, "play", t.buttons.playButton);
+        button(b, "give", t.buttons.exchangeButton);
+        b.append(" | cards left ").append(t.leftRow.cardCount).append('/').append(t.middleRow.cardCount).append('/').append(t.rightRow.cardCount);
         return b.toString();
     }
 }

@@ -68,7 +68,7 @@ public class RoundTest {
 
     /** The human is to move: its pass and play buttons show (a frame is stepped so its playable cards are marked). */
     boolean humanTurn() {
-        boolean turn = t.pData.turn == 0 && t.anotherTween.passButton.visible && t.turnOverCard.playing && !t.turnOverCard.exchanging;
+        boolean turn = t.pData.turn == 0 && t.buttons.passButton.visible && t.roundPhase.playing && !t.roundPhase.exchanging;
         if (turn) {
             frames(v, 1);
         }
@@ -88,14 +88,14 @@ public class RoundTest {
     void passGame() {
         until(() -> {
             if (humanTurn()) {
-                press(t.anotherTween.passButton);
+                press(t.buttons.passButton);
             }
-            return t.turnOverCard.finished;
+            return t.roundPhase.finished;
         });
     }
 
     int[] counts() {
-        return new int[] {t.playerHand.cardCount, t.fillTower.cardCount, t.ocataTower.cardCount, t.setTower.cardCount};
+        return new int[] {t.playerHand.cardCount, t.leftRow.cardCount, t.middleRow.cardCount, t.rightRow.cardCount};
     }
 
     static int onTable() {
@@ -123,7 +123,7 @@ public class RoundTest {
         int turn = 0, last = 0, refused = 0, played = 0, answered = 0, cleared = 0;
         boolean passed = false;
         List<Integer> out = new ArrayList<>();
-        for (int f = 0; !t.turnOverCard.finished; f++) {
+        for (int f = 0; !t.roundPhase.finished; f++) {
             if (f == 20000) {
                 fail("stuck: " + describe(v));
             }
@@ -142,7 +142,7 @@ public class RoundTest {
                 if (on > 0 && weak >= 0) {
                     // a card that does not beat the table is not taken, and play does nothing
                     pick(weak);
-                    press(t.anotherTween.playButton);
+                    press(t.buttons.playButton);
                     assertEquals(99, h.playOrder[0]);
                     assertFalse(raised(weak));
                     assertEquals(on, onTable());
@@ -160,14 +160,14 @@ public class RoundTest {
                         i = -1;
                     }
                 }
-                press(t.anotherTween.playButton);
-                if (t.anotherTween.playButton.visible) {
+                press(t.buttons.playButton);
+                if (t.buttons.playButton.visible) {
                     // not a set that beats the table: the cards stay in the hand, raised
                     assertEquals(on, onTable());
                     assertEquals(held[0], h.cardCount);
                     assertEquals(chosen.size(), CardRules.countCards(h.playOrder));
                     refused += chosen.isEmpty() ? 0 : 1;
-                    press(t.anotherTween.passButton);
+                    press(t.buttons.passButton);
                 } else {
                     for (int g = 0; h.cardCount == held[0]; g++) {
                         assertTrue(g < 100);
@@ -203,7 +203,7 @@ public class RoundTest {
                     }
                 }
             }
-            passed |= t.fillTower.passed || t.ocataTower.passed || t.setTower.passed;
+            passed |= t.leftRow.passed || t.middleRow.passed || t.rightRow.passed;
             int to = t.pData.turn;
             if (on > 0 && onTable() == 0 && to != 99 && now[last] > 0) {
                 assertEquals("the last player to play leads", last, to);
@@ -217,7 +217,7 @@ public class RoundTest {
         }
         assertTrue(refused > 0 && played > 0 && answered > 0 && passed && cleared > 0);
         // players went out one after another, taking places 1, 2 and 3; the one left with cards is 4th
-        int[] place = {h.place, t.fillTower.place, t.ocataTower.place, t.setTower.place};
+        int[] place = {h.place, t.leftRow.place, t.middleRow.place, t.rightRow.place};
         assertEquals(3, out.size());
         for (int i = 0; i < 3; i++) {
             assertEquals(i + 1, place[out.get(i)]);
@@ -227,7 +227,7 @@ public class RoundTest {
 
     List<Set<Integer>> hands() {
         List<Set<Integer>> seats = new ArrayList<>();
-        for (int[] cards : new int[][] {t.playerHand.cards, t.fillTower.cards, t.ocataTower.cards, t.setTower.cards}) {
+        for (int[] cards : new int[][] {t.playerHand.cards, t.leftRow.cards, t.middleRow.cards, t.rightRow.cards}) {
             Set<Integer> s = new HashSet<>();
             for (int c : cards) {
                 if (c != 99) {
@@ -270,19 +270,19 @@ public class RoundTest {
         for (int s = 0; s < 4; s++) {
             seat[rank[s]] = s;
         }
-        until(() -> t.turnOverCard.exchanging);
+        until(() -> t.roundPhase.exchanging);
         List<Set<Integer>> before = hands();
         Set<Integer> chosen = new HashSet<>();
         if (rank[0] <= 2) {
-            until(() -> t.anotherTween.exchangeButton.visible);
+            until(() -> t.buttons.exchangeButton.visible);
             for (int i = 0; i < 3 - rank[0]; i++) {
                 pick(5 * i);
                 assertTrue(raised(5 * i));
                 chosen.add(t.playerHand.cards[5 * i]);
             }
-            press(t.anotherTween.exchangeButton);
+            press(t.buttons.exchangeButton);
         }
-        until(() -> !t.turnOverCard.exchanging);
+        until(() -> !t.roundPhase.exchanging);
         List<Set<Integer>> after = hands();
         // the bottom gives the top its two strongest and gets two back; the third and second swap one
         gave(before, after, seat[4], seat[1], 2, 1);
@@ -307,9 +307,9 @@ public class RoundTest {
             passGame();
             // places 1 to 4 are shown, with 30, 20 and 10 points added to the score of the first three
             HandState h = t.playerHand;
-            int[] place = {h.place, t.fillTower.place, t.ocataTower.place, t.setTower.place};
-            int[] points = {h.scoreGain, t.fillTower.leadCard, t.ocataTower.leadCard, t.setTower.leadCard};
-            int[] now = {h.score, t.fillTower.score, t.ocataTower.score, t.setTower.score};
+            int[] place = {h.place, t.leftRow.place, t.middleRow.place, t.rightRow.place};
+            int[] points = {h.scoreGain, t.leftRow.leadCard, t.middleRow.leadCard, t.rightRow.leadCard};
+            int[] now = {h.score, t.leftRow.score, t.middleRow.score, t.rightRow.score};
             assertEquals(4, place[0]);
             for (int s = 0; s < 4; s++) {
                 assertEquals(40 - 10 * place[s], points[s]);
@@ -323,7 +323,7 @@ public class RoundTest {
             }
             if (game < 3) {
                 press(t.doneButton); // the interstitial, then the next game
-                assertFalse(t.turnOverCard.finished);
+                assertFalse(t.roundPhase.finished);
             }
         }
         press(t.backButton);
@@ -339,9 +339,9 @@ public class RoundTest {
         v.onTouchEvent(MotionEvent.obtain(now, now + 32, MotionEvent.ACTION_UP, p[0], p[1], 0));
         frames(v, 1); // the view asks MainActivity for the interstitial
         shadowOf(Looper.getMainLooper()).runOneTask(); // MainActivity.showInterstitialAd
-        boolean held = t.turnOverCard.finished;
+        boolean held = t.roundPhase.finished;
         frames(v, 2); // a stand-in ad is dismissed at once
-        assertFalse(t.turnOverCard.finished);
+        assertFalse(t.roundPhase.finished);
         return held;
     }
 

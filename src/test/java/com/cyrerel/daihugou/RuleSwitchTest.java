@@ -34,7 +34,7 @@ public class RuleSwitchTest {
     void play(String cards) {
         pick(v, cards);
         int left = t.playerHand.cardCount - CardRules.countCards(t.playerHand.playOrder);
-        RulesTest.tap(v, t.anotherTween.playButton);
+        RulesTest.tap(v, t.buttons.playButton);
         until(v, () -> CardRules.countCards(t.playerHand.cards) == left);
     }
 
@@ -46,7 +46,7 @@ public class RuleSwitchTest {
             play("S8");
             until(v, () -> humansTurn(t));
             assertEquals(on ? "" : "S10", pile());
-            assertEquals(on ? 2 : 1, t.fillTower.cardCount);
+            assertEquals(on ? 2 : 1, t.leftRow.cardCount);
         }
     }
 
@@ -59,7 +59,7 @@ public class RuleSwitchTest {
             until(v, () -> humansTurn(t));
             assertEquals(on, GameRules.orderReversed);
             play("SQ");
-            until(v, () -> t.fillTower.cardCount == 1);
+            until(v, () -> t.leftRow.cardCount == 1);
             assertEquals(on ? "S3" : "SK", pile());
             until(v, () -> humansTurn(t));
         }
@@ -74,10 +74,10 @@ public class RuleSwitchTest {
             assertEquals(on ? "S3 S4 S5" : "S3", playable(t));
         }
         play("S4 S5");
-        until(v, () -> t.fillTower.cardCount == 1);
+        until(v, () -> t.leftRow.cardCount == 1);
         assertEquals("H6 H7 H8", pile());
         until(v, () -> humansTurn(t));
-        assertEquals(3, t.ocataTower.cardCount);
+        assertEquals(3, t.middleRow.cardCount);
     }
 
     @Test
@@ -86,7 +86,7 @@ public class RuleSwitchTest {
             GameRules.isSuitBindOn = on;
             deal(t, "S6 D3", "S9 H7", "S4 H4", "S5 H5", "S3");
             play("S6");
-            until(v, () -> t.fillTower.cardCount == 1);
+            until(v, () -> t.leftRow.cardCount == 1);
             assertEquals(on ? "S9" : "H7", pile());
             until(v, () -> humansTurn(t));
         }

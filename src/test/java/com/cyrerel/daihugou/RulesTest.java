@@ -82,10 +82,10 @@ public class RulesTest {
         CardRules.updateDeckDisplay(h.cards, h.cardRanks);
         h.cardCount = CardRules.countCards(h.cards);
         CardRules.arrangeHandSlots(h);
-        seat(t.fillTower, left);
-        seat(t.ocataTower, top);
-        seat(t.setTower, right);
-        t.clearSelection();
+        seat(t.leftRow, left);
+        seat(t.middleRow, top);
+        seat(t.rightRow, right);
+        t.clearPile();
         fill(GameRules.tableCards, pile);
         CardRules.updateDeckDisplay(GameRules.tableCards, GameRules.tableRanks);
     }
@@ -104,7 +104,7 @@ public class RulesTest {
     }
 
     static boolean humansTurn(DaihugouTable t) {
-        return t.pData.turn == 0 && t.anotherTween.playButton.visible;
+        return t.pData.turn == 0 && t.buttons.playButton.visible;
     }
 
     /** Frames until the condition holds, at most 20 seconds of them. */
@@ -137,7 +137,7 @@ public class RulesTest {
     static void turn(DaihugouTable t, int seat) {
         t.hideButtons();
         t.pData.turn = seat;
-        t.notifyPhase();
+        t.notifyTurn();
     }
 
     @Test
@@ -150,10 +150,10 @@ public class RulesTest {
         // Deals until each seat has had the fourteenth card once.
         Set<Integer> fourteen = new HashSet<>();
         for (int k = 0; k < 100 && fourteen.size() < 4; k++) {
-            t.pillowLogic.deal(t.playerHand, t.fillTower, t.ocataTower, t.setTower);
+            t.dealer.deal(t.playerHand, t.leftRow, t.middleRow, t.rightRow);
             List<Integer> all = new ArrayList<>();
-            int[][] hands = {Arrays.copyOf(t.playerHand.dealtCards, t.playerHand.cardCount), Arrays.copyOf(t.fillTower.handValues, t.fillTower.cardCount),
-                Arrays.copyOf(t.ocataTower.handValues, t.ocataTower.cardCount), Arrays.copyOf(t.setTower.handValues, t.setTower.cardCount)};
+            int[][] hands = {Arrays.copyOf(t.playerHand.dealtCards, t.playerHand.cardCount), Arrays.copyOf(t.leftRow.handValues, t.leftRow.cardCount),
+                Arrays.copyOf(t.middleRow.handValues, t.middleRow.cardCount), Arrays.copyOf(t.rightRow.handValues, t.rightRow.cardCount)};
             for (int i = 0; i < 4; i++) {
                 assertTrue(hands[i].length == 13 || hands[i].length == 14);
                 if (hands[i].length == 14) {
@@ -205,7 +205,7 @@ public class RulesTest {
                     }
                 }
             }
-            t.updateRevolutionFlag();
+            t.updateCanPlay();
             assertEquals(s[0], Boolean.parseBoolean(s[1]), t.canPlay);
         }
     }
@@ -216,11 +216,11 @@ public class RulesTest {
         DaihugouTable t = v.gameScene;
         deal(t, "D3", "H4 S8", "S9 H9", "S10 H10", "S5");
         turn(t, 1);
-        until(v, () -> t.fillTower.cardCount == 0);
+        until(v, () -> t.leftRow.cardCount == 0);
         // The left led its 4 on an empty table; nobody else played in between.
         assertEquals("H4", pile());
-        assertEquals(2, t.ocataTower.cardCount);
-        assertEquals(2, t.setTower.cardCount);
+        assertEquals(2, t.middleRow.cardCount);
+        assertEquals(2, t.rightRow.cardCount);
     }
 
     @Test
@@ -229,12 +229,12 @@ public class RulesTest {
         DaihugouTable t = v.gameScene;
         deal(t, "S3 SK", "H5 S7 H7 D7 C7", "S4 S9", "D3 DQ", "");
         turn(t, 1);
-        until(v, () -> t.fillTower.cardCount == 1);
+        until(v, () -> t.leftRow.cardCount == 1);
         assertEquals("S7 H7 D7 C7", pile());
-        until(v, () -> t.fillTower.cardCount == 0);
+        until(v, () -> t.leftRow.cardCount == 0);
         assertTrue(GameRules.orderReversed);
         assertEquals("H5", pile());
-        until(v, () -> t.ocataTower.cardCount == 1);
+        until(v, () -> t.middleRow.cardCount == 1);
         assertEquals("S4", pile());
     }
 
@@ -251,13 +251,13 @@ public class RulesTest {
         // the right's lower run of four cannot.
         deal(t, "H3 H4 H5 D9 D10 DJ DQ", "S3 S4 S5 HK", "C7 C8 C9 DK", "H6 H7 H8 H9", "");
         turn(t, 1);
-        until(v, () -> t.fillTower.cardCount == 1);
+        until(v, () -> t.leftRow.cardCount == 1);
         assertEquals("S3 S4 S5", pile());
-        until(v, () -> t.ocataTower.cardCount == 1);
+        until(v, () -> t.middleRow.cardCount == 1);
         assertTrue(GameRules.sequenceLockActive);
         assertEquals("C7 C8 C9", pile());
         until(v, () -> humansTurn(t));
-        assertEquals(4, t.setTower.cardCount);
+        assertEquals(4, t.rightRow.cardCount);
         assertEquals("D10 DJ DQ", playable(t));
     }
 
@@ -267,17 +267,17 @@ public class RulesTest {
         DaihugouTable t = v.gameScene;
         deal(t, "SQ SA HK Joker", "S5 H6", "H9 SJ", "HA DA", "S3");
         turn(t, 1);
-        until(v, () -> t.ocataTower.cardCount == 1);
+        until(v, () -> t.middleRow.cardCount == 1);
         assertTrue(GameRules.bindActive);
         assertEquals("SJ", pile());
         until(v, () -> humansTurn(t));
-        assertEquals(2, t.setTower.cardCount);
+        assertEquals(2, t.rightRow.cardCount);
         assertEquals("SQ SA Joker", playable(t));
 
         // A pair of other suits does not bind.
         deal(t, "D3", "S9 H9 D6 C6", "S10 H10", "DK CK", "S4 H4");
         turn(t, 1);
-        until(v, () -> t.fillTower.cardCount == 2);
+        until(v, () -> t.leftRow.cardCount == 2);
         assertEquals("D6 C6", pile());
         assertFalse(GameRules.bindPending || GameRules.bindActive);
     }
@@ -288,17 +288,17 @@ public class RulesTest {
         DaihugouTable t = v.gameScene;
         deal(t, "D3", "S3 S4 S9 H4 H9 D4", "S6 H6 D6 SA", "S7 H7 C2", "");
         turn(t, 1);
-        until(v, () -> t.fillTower.cardCount == 3);
+        until(v, () -> t.leftRow.cardCount == 3);
         assertEquals("S4 H4 D4", pile());
-        until(v, () -> t.ocataTower.cardCount == 1);
+        until(v, () -> t.middleRow.cardCount == 1);
         assertEquals("S6 H6 D6", pile());
         until(v, () -> humansTurn(t));
-        assertEquals(3, t.setTower.cardCount);
+        assertEquals(3, t.rightRow.cardCount);
 
         // The closest pair above the table's, not a higher one or a single.
         deal(t, "D3", "S3 SK HK S9 D9 SA", "S5", "S6", "S6 H6");
         turn(t, 1);
-        until(v, () -> t.fillTower.cardCount == 4);
+        until(v, () -> t.leftRow.cardCount == 4);
         assertEquals("S9 D9", pile());
     }
 
@@ -309,10 +309,10 @@ public class RulesTest {
         // Last game: you last, the left first, the top second, the right third.
         System.arraycopy(new int[] {GameRules.rankLast, GameRules.rankFirst, GameRules.rankSecond, GameRules.rankThird}, 0, t.pData.ranks, 0, 4);
         t.reset();
-        until(v, () -> t.turnOverCard.exchanging);
-        int[][] before = {t.playerHand.cards.clone(), t.fillTower.cards.clone(), t.ocataTower.cards.clone(), t.setTower.cards.clone()};
-        until(v, () -> !t.turnOverCard.exchanging);
-        int[][] after = {t.playerHand.cards, t.fillTower.cards, t.ocataTower.cards, t.setTower.cards};
+        until(v, () -> t.roundPhase.exchanging);
+        int[][] before = {t.playerHand.cards.clone(), t.leftRow.cards.clone(), t.middleRow.cards.clone(), t.rightRow.cards.clone()};
+        until(v, () -> !t.roundPhase.exchanging);
+        int[][] after = {t.playerHand.cards, t.leftRow.cards, t.middleRow.cards, t.rightRow.cards};
         // you give your two strongest to the left and get its two weakest; the top gives its
         // weakest to the right and gets its strongest
         assertEquals(ends(before[0], 2, true), gone(before[0], after[0]));
@@ -353,10 +353,10 @@ public class RulesTest {
         DaihugouTable t = v.gameScene;
         deal(t, "S3", "S4", "S5", "S6 H6", "");
         pick(v, "S3");
-        tap(v, t.anotherTween.playButton);
-        until(v, () -> t.turnOverCard.finished);
-        assertEquals(Play.describe(v), "1 2 3 4", t.playerHand.place + " " + t.fillTower.place + " " + t.ocataTower.place + " " + t.setTower.place);
-        assertEquals("30 20 10 0", t.playerHand.score + " " + t.fillTower.score + " " + t.ocataTower.score + " " + t.setTower.score);
+        tap(v, t.buttons.playButton);
+        until(v, () -> t.roundPhase.finished);
+        assertEquals(Play.describe(v), "1 2 3 4", t.playerHand.place + " " + t.leftRow.place + " " + t.middleRow.place + " " + t.rightRow.place);
+        assertEquals("30 20 10 0", t.playerHand.score + " " + t.leftRow.score + " " + t.middleRow.score + " " + t.rightRow.score);
         assertEquals("[1, 2, 3, 4]", Arrays.toString(t.pData.ranks));
     }
 }

@@ -184,7 +184,7 @@ public class ScreensTest {
         assertEquals(3, GameRules.currentScreen);
         DaihugouTable table = view.gameScene;
         assertEquals(53, CardRules.countCards(table.playerHand.cards)
-                + table.fillTower.cardCount + table.ocataTower.cardCount + table.setTower.cardCount);
+                + table.leftRow.cardCount + table.middleRow.cardCount + table.rightRow.cardCount);
         // The next start restores the switches saved here.
         defaults();
         launch();
