@@ -84,9 +84,9 @@ public class AnimationController {
     CardSlot overlay = new CardSlot();
 
     public void updateAnimations() {
-        this.hostPanel.drawTextureReordered(GameRules.textures.texture1);
-        this.tableView.drawTexture(GameRules.textures.texture12);
-        this.seatView.drawTexture(GameRules.textures.texture13);
+        this.hostPanel.drawTextureReordered(GameRules.textures.background);
+        this.tableView.drawTexture(GameRules.textures.ruleSettingsHeader);
+        this.seatView.drawTexture(GameRules.textures.eightSlashLabel);
         // Every button follows one pattern. While flipped it draws its shadow, and once finished
         // both flags are cleared, so the next frame draws it normally again and the press acts
         // only once.
@@ -116,7 +116,7 @@ public class AnimationController {
                 this.sixthButton.pressed = false;
             }
         }
-        this.rightView.drawTexture(GameRules.textures.texture14);
+        this.rightView.drawTexture(GameRules.textures.revolutionLabel);
         if (!this.secondaryButton.pressed) {
             // Rows two to five show isTimerVisible, isMenuVisible, isSoundOn and isVibrateOn in
             // the same way.
@@ -141,7 +141,7 @@ public class AnimationController {
                 this.seventhButton.pressed = false;
             }
         }
-        this.leftView.drawTexture(GameRules.textures.texture15);
+        this.leftView.drawTexture(GameRules.textures.cardChangeLabel);
         if (!this.thirdButton.pressed) {
             this.thirdButton.drawTexture(GameRules.isCardChangeOn ? GameRules.textures.onTexture : GameRules.textures.offTexture);
         } else {
@@ -164,7 +164,7 @@ public class AnimationController {
                 this.eighthButton.pressed = false;
             }
         }
-        this.topView.drawTexture(GameRules.textures.texture16);
+        this.topView.drawTexture(GameRules.textures.suitBindLabel);
         if (!this.fourthButton.pressed) {
             this.fourthButton.drawTexture(GameRules.isSuitBindOn ? GameRules.textures.onTexture : GameRules.textures.offTexture);
         } else {
@@ -187,7 +187,7 @@ public class AnimationController {
                 this.ninthButton.pressed = false;
             }
         }
-        this.fadeView.drawTexture(GameRules.textures.texture17);
+        this.fadeView.drawTexture(GameRules.textures.stairsLabel);
         if (!this.fifthButton.pressed) {
             this.fifthButton.drawTexture(GameRules.isStairsOn ? GameRules.textures.onTexture : GameRules.textures.offTexture);
         } else {
@@ -211,9 +211,9 @@ public class AnimationController {
             }
         }
         if (!this.eleventhButton.pressed) {
-            this.eleventhButton.drawTexture(GameRules.textures.texture21);
+            this.eleventhButton.drawTexture(GameRules.textures.startGameButton);
         } else {
-            this.eleventhButton.drawShadow(GameRules.textures.texture21);
+            this.eleventhButton.drawShadow(GameRules.textures.startGameButton);
             if (this.eleventhButton.triggered) {
                 // A finished press on the return button sets touchCount to 3 and sets
                 // isNetworkGame, and leaves every dialog flag as it is.
@@ -229,36 +229,36 @@ public class AnimationController {
         if (this.pressedLeft) {
             this.overlay.drawTexture(GameRules.textures.overlayTexture);
             this.bottomPanel.drawTexture(GameRules.textures.dialogTexture);
-            this.seatLeft.drawBanner(GameRules.textures.texture13);
-            this.seatRight.drawTexture(GameRules.textures.texture24);
+            this.seatLeft.drawBanner(GameRules.textures.eightSlashLabel);
+            this.seatRight.drawTexture(GameRules.textures.eightSlashHelp);
             this.resetFlags();
         }
         if (this.pressedRight) {
             this.overlay.drawTexture(GameRules.textures.overlayTexture);
             this.bottomPanel.drawTexture(GameRules.textures.dialogTexture);
-            this.seatTop.drawBanner(GameRules.textures.texture14);
-            this.seatBottom.drawTexture(GameRules.textures.texture25);
+            this.seatTop.drawBanner(GameRules.textures.revolutionLabel);
+            this.seatBottom.drawTexture(GameRules.textures.revolutionHelp);
             this.resetFlags();
         }
         if (this.pressedTop) {
             this.overlay.drawTexture(GameRules.textures.overlayTexture);
             this.bottomPanel.drawTexture(GameRules.textures.dialogTexture);
-            this.seatDiagonalA.drawBanner(GameRules.textures.texture17);
-            this.seatDiagonalB.drawTexture(GameRules.textures.texture28);
+            this.seatDiagonalA.drawBanner(GameRules.textures.stairsLabel);
+            this.seatDiagonalB.drawTexture(GameRules.textures.stairsHelp);
             this.resetFlags();
         }
         if (this.pressedBack) {
             this.overlay.drawTexture(GameRules.textures.overlayTexture);
             this.bottomPanel.drawTexture(GameRules.textures.dialogTexture);
-            this.seatFront.drawBanner(GameRules.textures.texture16);
-            this.seatBack.drawTexture(GameRules.textures.texture27);
+            this.seatFront.drawBanner(GameRules.textures.suitBindLabel);
+            this.seatBack.drawTexture(GameRules.textures.suitBindHelp);
             this.resetFlags();
         }
         if (this.pressedFront) {
             this.overlay.drawTexture(GameRules.textures.overlayTexture);
             this.bottomPanel.drawTexture(GameRules.textures.dialogTexture);
-            this.seatDiagonalC.drawBanner(GameRules.textures.texture15);
-            this.seatDiagonalD.drawTexture(GameRules.textures.texture26);
+            this.seatDiagonalC.drawBanner(GameRules.textures.cardChangeLabel);
+            this.seatDiagonalD.drawTexture(GameRules.textures.cardChangeHelp);
             this.resetFlags();
         }
     }
@@ -268,9 +268,9 @@ public class AnimationController {
         // cleared, so any open dialog stops drawing on the next frame. With two flags set it runs
         // twice per frame.
         if (!this.highlight.pressed) {
-            this.highlight.drawTexture(GameRules.textures.texture29);
+            this.highlight.drawTexture(GameRules.textures.closeButton);
         } else {
-            this.highlight.drawShadow(GameRules.textures.texture29);
+            this.highlight.drawShadow(GameRules.textures.closeButton);
             if (this.highlight.triggered) {
                 this.anyPressed = false;
                 this.pressedLeft = false;

@@ -6,6 +6,6 @@ public abstract class ButtonResIds
     /**
      * Read from the generated R class once, when this class initializes.
      */
-    public static int buttonId = R.layout.button_sort;
+    public static int contentLayoutId = R.layout.button_sort;
     
 }

@@ -346,42 +346,42 @@ class CardSlot {
         // joker tables, and group 3 and card 52 the special coordinates. Any other group reuses
         // the previous draw's coordinates.
         if (tileGroupId == 0 && tileIndex != 52) {
-            this.texU0 = GameRules.textures.cardLeft[tileIndex];
-            this.texU1 = GameRules.textures.cardTexRight[tileIndex];
-            this.texU2 = GameRules.textures.cardRight[tileIndex];
-            this.texU3 = GameRules.textures.cardTexRightBack[tileIndex];
-            this.texV0 = GameRules.textures.cardTexLeft[tileIndex];
-            this.texV1 = GameRules.textures.cardTexTop[tileIndex];
-            this.texV2 = GameRules.textures.cardTexLeftBack[tileIndex];
-            this.texV3 = GameRules.textures.cardTexTopBack[tileIndex];
+            this.texU0 = GameRules.textures.cardTopLeftU[tileIndex];
+            this.texU1 = GameRules.textures.cardBottomLeftU[tileIndex];
+            this.texU2 = GameRules.textures.cardTopRightU[tileIndex];
+            this.texU3 = GameRules.textures.cardBottomRightU[tileIndex];
+            this.texV0 = GameRules.textures.cardTopLeftV[tileIndex];
+            this.texV1 = GameRules.textures.cardBottomLeftV[tileIndex];
+            this.texV2 = GameRules.textures.cardTopRightV[tileIndex];
+            this.texV3 = GameRules.textures.cardBottomRightV[tileIndex];
         } else if (tileGroupId == 1) {
-            this.texU0 = GameRules.textures.gridPosX[tileIndex];
-            this.texU1 = GameRules.textures.gridTexU[tileIndex];
-            this.texU2 = GameRules.textures.gridPosX2[tileIndex];
-            this.texU3 = GameRules.textures.gridTexU2[tileIndex];
-            this.texV0 = GameRules.textures.gridPosY[tileIndex];
-            this.texV1 = GameRules.textures.gridTexV[tileIndex];
-            this.texV2 = GameRules.textures.gridPosY2[tileIndex];
-            this.texV3 = GameRules.textures.gridTexV2[tileIndex];
+            this.texU0 = GameRules.textures.gridTopLeftU[tileIndex];
+            this.texU1 = GameRules.textures.gridBottomLeftU[tileIndex];
+            this.texU2 = GameRules.textures.gridTopRightU[tileIndex];
+            this.texU3 = GameRules.textures.gridBottomRightU[tileIndex];
+            this.texV0 = GameRules.textures.gridTopLeftV[tileIndex];
+            this.texV1 = GameRules.textures.gridBottomLeftV[tileIndex];
+            this.texV2 = GameRules.textures.gridTopRightV[tileIndex];
+            this.texV3 = GameRules.textures.gridBottomRightV[tileIndex];
         } else if (tileGroupId == 2) {
-            this.texU0 = GameRules.textures.jokerLeft[tileIndex];
-            this.texU1 = GameRules.textures.jokerTexRight[tileIndex];
-            this.texU2 = GameRules.textures.jokerRight[tileIndex];
-            this.texU3 = GameRules.textures.jokerTexRightBack[tileIndex];
-            this.texV0 = GameRules.textures.jokerTexLeft[tileIndex];
-            this.texV1 = GameRules.textures.jokerTexTop[tileIndex];
-            this.texV2 = GameRules.textures.jokerTexLeftBack[tileIndex];
-            this.texV3 = GameRules.textures.jokerTexTopBack[tileIndex];
+            this.texU0 = GameRules.textures.backTopLeftU[tileIndex];
+            this.texU1 = GameRules.textures.backBottomLeftU[tileIndex];
+            this.texU2 = GameRules.textures.backTopRightU[tileIndex];
+            this.texU3 = GameRules.textures.backBottomRightU[tileIndex];
+            this.texV0 = GameRules.textures.backTopLeftV[tileIndex];
+            this.texV1 = GameRules.textures.backBottomLeftV[tileIndex];
+            this.texV2 = GameRules.textures.backTopRightV[tileIndex];
+            this.texV3 = GameRules.textures.backBottomRightV[tileIndex];
         } else if (tileGroupId == 0 || tileGroupId == 3) {
             // Index 52 of group 0 uses the same coordinates as group 3.
-            this.texU0 = GameRules.textures.specialCardLeft;
-            this.texU1 = GameRules.textures.specialCardTexRight;
-            this.texU2 = GameRules.textures.specialCardRight;
-            this.texU3 = GameRules.textures.specialCardTexRightBack;
-            this.texV0 = GameRules.textures.specialCardTexLeft;
-            this.texV1 = GameRules.textures.specialCardTexTop;
-            this.texV2 = GameRules.textures.specialCardTexLeftBack;
-            this.texV3 = GameRules.textures.specialCardTexTopBack;
+            this.texU0 = GameRules.textures.jokerTopLeftU;
+            this.texU1 = GameRules.textures.jokerBottomLeftU;
+            this.texU2 = GameRules.textures.jokerTopRightU;
+            this.texU3 = GameRules.textures.jokerBottomRightU;
+            this.texV0 = GameRules.textures.jokerTopLeftV;
+            this.texV1 = GameRules.textures.jokerBottomLeftV;
+            this.texV2 = GameRules.textures.jokerTopRightV;
+            this.texV3 = GameRules.textures.jokerBottomRightV;
         }
 
         // Writes back the same values the branches above set.
@@ -421,42 +421,42 @@ class CardSlot {
         GLES20.glUseProgram(this.program);
 
         if (tileGroupId == 0 && tileIndex != 52) {
-            this.texU0 = GameRules.textures.cardLeft[tileIndex];
-            this.texU1 = GameRules.textures.cardTexRight[tileIndex];
-            this.texU2 = GameRules.textures.cardRight[tileIndex];
-            this.texU3 = GameRules.textures.cardTexRightBack[tileIndex];
-            this.texV0 = GameRules.textures.cardTexLeft[tileIndex];
-            this.texV1 = GameRules.textures.cardTexTop[tileIndex];
-            this.texV2 = GameRules.textures.cardTexLeftBack[tileIndex];
-            this.texV3 = GameRules.textures.cardTexTopBack[tileIndex];
+            this.texU0 = GameRules.textures.cardTopLeftU[tileIndex];
+            this.texU1 = GameRules.textures.cardBottomLeftU[tileIndex];
+            this.texU2 = GameRules.textures.cardTopRightU[tileIndex];
+            this.texU3 = GameRules.textures.cardBottomRightU[tileIndex];
+            this.texV0 = GameRules.textures.cardTopLeftV[tileIndex];
+            this.texV1 = GameRules.textures.cardBottomLeftV[tileIndex];
+            this.texV2 = GameRules.textures.cardTopRightV[tileIndex];
+            this.texV3 = GameRules.textures.cardBottomRightV[tileIndex];
         } else if (tileGroupId == 1) {
-            this.texU0 = GameRules.textures.gridPosX[tileIndex];
-            this.texU1 = GameRules.textures.gridTexU[tileIndex];
-            this.texU2 = GameRules.textures.gridPosX2[tileIndex];
-            this.texU3 = GameRules.textures.gridTexU2[tileIndex];
-            this.texV0 = GameRules.textures.gridPosY[tileIndex];
-            this.texV1 = GameRules.textures.gridTexV[tileIndex];
-            this.texV2 = GameRules.textures.gridPosY2[tileIndex];
-            this.texV3 = GameRules.textures.gridTexV2[tileIndex];
+            this.texU0 = GameRules.textures.gridTopLeftU[tileIndex];
+            this.texU1 = GameRules.textures.gridBottomLeftU[tileIndex];
+            this.texU2 = GameRules.textures.gridTopRightU[tileIndex];
+            this.texU3 = GameRules.textures.gridBottomRightU[tileIndex];
+            this.texV0 = GameRules.textures.gridTopLeftV[tileIndex];
+            this.texV1 = GameRules.textures.gridBottomLeftV[tileIndex];
+            this.texV2 = GameRules.textures.gridTopRightV[tileIndex];
+            this.texV3 = GameRules.textures.gridBottomRightV[tileIndex];
         } else if (tileGroupId == 2) {
-            this.texU0 = GameRules.textures.jokerLeft[tileIndex];
-            this.texU1 = GameRules.textures.jokerTexRight[tileIndex];
-            this.texU2 = GameRules.textures.jokerRight[tileIndex];
-            this.texU3 = GameRules.textures.jokerTexRightBack[tileIndex];
-            this.texV0 = GameRules.textures.jokerTexLeft[tileIndex];
-            this.texV1 = GameRules.textures.jokerTexTop[tileIndex];
-            this.texV2 = GameRules.textures.jokerTexLeftBack[tileIndex];
-            this.texV3 = GameRules.textures.jokerTexTopBack[tileIndex];
+            this.texU0 = GameRules.textures.backTopLeftU[tileIndex];
+            this.texU1 = GameRules.textures.backBottomLeftU[tileIndex];
+            this.texU2 = GameRules.textures.backTopRightU[tileIndex];
+            this.texU3 = GameRules.textures.backBottomRightU[tileIndex];
+            this.texV0 = GameRules.textures.backTopLeftV[tileIndex];
+            this.texV1 = GameRules.textures.backBottomLeftV[tileIndex];
+            this.texV2 = GameRules.textures.backTopRightV[tileIndex];
+            this.texV3 = GameRules.textures.backBottomRightV[tileIndex];
         } else if (tileGroupId == 0 || tileGroupId == 3) {
             // Index 52 of group 0 uses the same coordinates as group 3.
-            this.texU0 = GameRules.textures.specialCardLeft;
-            this.texU1 = GameRules.textures.specialCardTexRight;
-            this.texU2 = GameRules.textures.specialCardRight;
-            this.texU3 = GameRules.textures.specialCardTexRightBack;
-            this.texV0 = GameRules.textures.specialCardTexLeft;
-            this.texV1 = GameRules.textures.specialCardTexTop;
-            this.texV2 = GameRules.textures.specialCardTexLeftBack;
-            this.texV3 = GameRules.textures.specialCardTexTopBack;
+            this.texU0 = GameRules.textures.jokerTopLeftU;
+            this.texU1 = GameRules.textures.jokerBottomLeftU;
+            this.texU2 = GameRules.textures.jokerTopRightU;
+            this.texU3 = GameRules.textures.jokerBottomRightU;
+            this.texV0 = GameRules.textures.jokerTopLeftV;
+            this.texV1 = GameRules.textures.jokerBottomLeftV;
+            this.texV2 = GameRules.textures.jokerTopRightV;
+            this.texV3 = GameRules.textures.jokerBottomRightV;
         }
 
         setTexCoords(this.texU0, this.texV0, this.texU1, this.texV1, this.texU2, this.texV2, this.texU3, this.texV3);
@@ -484,32 +484,32 @@ class CardSlot {
         GLES20.glUseProgram(this.program);
 
         if (tileGroupId == 0) {
-            this.texU0 = GameRules.textures.cardLeft[tileIndex];
-            this.texU1 = GameRules.textures.cardTexRight[tileIndex];
-            this.texU2 = GameRules.textures.cardRight[tileIndex];
-            this.texU3 = GameRules.textures.cardTexRightBack[tileIndex];
-            this.texV0 = GameRules.textures.cardTexLeft[tileIndex];
-            this.texV1 = GameRules.textures.cardTexTop[tileIndex];
-            this.texV2 = GameRules.textures.cardTexLeftBack[tileIndex];
-            this.texV3 = GameRules.textures.cardTexTopBack[tileIndex];
+            this.texU0 = GameRules.textures.cardTopLeftU[tileIndex];
+            this.texU1 = GameRules.textures.cardBottomLeftU[tileIndex];
+            this.texU2 = GameRules.textures.cardTopRightU[tileIndex];
+            this.texU3 = GameRules.textures.cardBottomRightU[tileIndex];
+            this.texV0 = GameRules.textures.cardTopLeftV[tileIndex];
+            this.texV1 = GameRules.textures.cardBottomLeftV[tileIndex];
+            this.texV2 = GameRules.textures.cardTopRightV[tileIndex];
+            this.texV3 = GameRules.textures.cardBottomRightV[tileIndex];
         } else if (tileGroupId == 1) {
-            this.texU0 = GameRules.textures.gridPosX[tileIndex];
-            this.texU1 = GameRules.textures.gridTexU[tileIndex];
-            this.texU2 = GameRules.textures.gridPosX2[tileIndex];
-            this.texU3 = GameRules.textures.gridTexU2[tileIndex];
-            this.texV0 = GameRules.textures.gridPosY[tileIndex];
-            this.texV1 = GameRules.textures.gridTexV[tileIndex];
-            this.texV2 = GameRules.textures.gridPosY2[tileIndex];
-            this.texV3 = GameRules.textures.gridTexV2[tileIndex];
+            this.texU0 = GameRules.textures.gridTopLeftU[tileIndex];
+            this.texU1 = GameRules.textures.gridBottomLeftU[tileIndex];
+            this.texU2 = GameRules.textures.gridTopRightU[tileIndex];
+            this.texU3 = GameRules.textures.gridBottomRightU[tileIndex];
+            this.texV0 = GameRules.textures.gridTopLeftV[tileIndex];
+            this.texV1 = GameRules.textures.gridBottomLeftV[tileIndex];
+            this.texV2 = GameRules.textures.gridTopRightV[tileIndex];
+            this.texV3 = GameRules.textures.gridBottomRightV[tileIndex];
         } else if (tileGroupId == 2) {
-            this.texU0 = GameRules.textures.jokerLeft[tileIndex];
-            this.texU1 = GameRules.textures.jokerTexRight[tileIndex];
-            this.texU2 = GameRules.textures.jokerRight[tileIndex];
-            this.texU3 = GameRules.textures.jokerTexRightBack[tileIndex];
-            this.texV0 = GameRules.textures.jokerTexLeft[tileIndex];
-            this.texV1 = GameRules.textures.jokerTexTop[tileIndex];
-            this.texV2 = GameRules.textures.jokerTexLeftBack[tileIndex];
-            this.texV3 = GameRules.textures.jokerTexTopBack[tileIndex];
+            this.texU0 = GameRules.textures.backTopLeftU[tileIndex];
+            this.texU1 = GameRules.textures.backBottomLeftU[tileIndex];
+            this.texU2 = GameRules.textures.backTopRightU[tileIndex];
+            this.texU3 = GameRules.textures.backBottomRightU[tileIndex];
+            this.texV0 = GameRules.textures.backTopLeftV[tileIndex];
+            this.texV1 = GameRules.textures.backBottomLeftV[tileIndex];
+            this.texV2 = GameRules.textures.backTopRightV[tileIndex];
+            this.texV3 = GameRules.textures.backBottomRightV[tileIndex];
         }
 
         setTexCoords(this.texU0, this.texV0, this.texU1, this.texV1, this.texU2, this.texV2, this.texU3, this.texV3);

@@ -12,14 +12,14 @@ import android.opengl.GLUtils;
  */
 public class CardTextures {
 
-	float specialCardRight;
-	float specialCardTexLeftBack;
-	float specialCardTexRightBack;
-	float specialCardTexTopBack;
-	float specialCardLeft;
-	float specialCardTexLeft;
-	float specialCardTexRight;
-	float specialCardTexTop;
+	float jokerTopRightU;
+	float jokerTopRightV;
+	float jokerBottomRightU;
+	float jokerBottomRightV;
+	float jokerTopLeftU;
+	float jokerTopLeftV;
+	float jokerBottomLeftU;
+	float jokerBottomLeftV;
 	float vertexScaleA;
 	float vertexScaleB;
 	float vertexScaleC;
@@ -37,30 +37,30 @@ public class CardTextures {
 	 * Each card table has 53 entries. Indices 0 to 51 are four rows of 13 cells, and index 52
 	 * takes the special values.
 	 */
-	float[] cardLeft = new float[53];
-	float[] cardTexLeft = new float[53];
-	float[] cardTexRight = new float[53];
-	float[] cardTexTop = new float[53];
-	float[] cardRight = new float[53];
-	float[] cardTexLeftBack = new float[53];
-	float[] cardTexRightBack = new float[53];
-	float[] cardTexTopBack = new float[53];
-	float[] jokerLeft = new float[3];
-	float[] jokerTexLeft = new float[3];
-	float[] jokerTexRight = new float[3];
-	float[] jokerTexTop = new float[3];
-	float[] jokerRight = new float[3];
-	float[] jokerTexLeftBack = new float[3];
-	float[] jokerTexRightBack = new float[3];
-	float[] jokerTexTopBack = new float[3];
-	public float[] gridPosX = new float[11];
-	public float[] gridPosY = new float[11];
-	public float[] gridTexU = new float[11];
-	public float[] gridTexV = new float[11];
-	public float[] gridPosX2 = new float[11];
-	public float[] gridPosY2 = new float[11];
-	public float[] gridTexU2 = new float[11];
-	public float[] gridTexV2 = new float[11];
+	float[] cardTopLeftU = new float[53];
+	float[] cardTopLeftV = new float[53];
+	float[] cardBottomLeftU = new float[53];
+	float[] cardBottomLeftV = new float[53];
+	float[] cardTopRightU = new float[53];
+	float[] cardTopRightV = new float[53];
+	float[] cardBottomRightU = new float[53];
+	float[] cardBottomRightV = new float[53];
+	float[] backTopLeftU = new float[3];
+	float[] backTopLeftV = new float[3];
+	float[] backBottomLeftU = new float[3];
+	float[] backBottomLeftV = new float[3];
+	float[] backTopRightU = new float[3];
+	float[] backTopRightV = new float[3];
+	float[] backBottomRightU = new float[3];
+	float[] backBottomRightV = new float[3];
+	public float[] gridTopLeftU = new float[11];
+	public float[] gridTopLeftV = new float[11];
+	public float[] gridBottomLeftU = new float[11];
+	public float[] gridBottomLeftV = new float[11];
+	public float[] gridTopRightU = new float[11];
+	public float[] gridTopRightV = new float[11];
+	public float[] gridBottomRightU = new float[11];
+	public float[] gridBottomRightV = new float[11];
 	public int[] textureIds = new int[TEXTURE_COUNT];
 	public float[] barX = new float[5];
 	public float[] barY = new float[5];
@@ -73,39 +73,39 @@ public class CardTextures {
 	
 	public int cards;
 
-	public int texture1;
+	public int background;
 
-	public int texture2;
+	public int titleLogo;
 
-	public int tileMode;
+	public int digits;
 
-	public int texture4;
+	public int infoButton;
 
-	public int texture6;
+	public int privacyPolicyButton;
 
-	public int texture5;
+	public int messageButton;
 
-	public int texture7;
+	public int developerPageButton;
 
-	public int texture8;
+	public int backButton;
 
-	public int texture9;
+	public int soundOnButton;
 
-	public int texture10;
+	public int soundOffButton;
 
-	public int texture11;
+	public int ruleSettingsButton;
 
-	public int texture12;
+	public int ruleSettingsHeader;
 
-	public int texture13;
+	public int eightSlashLabel;
 
-	public int texture14;
+	public int revolutionLabel;
 
-	public int texture15;
+	public int cardChangeLabel;
 
-	public int texture16;
+	public int suitBindLabel;
 
-	public int texture17;
+	public int stairsLabel;
 
 	public int onTexture;
 
@@ -113,57 +113,57 @@ public class CardTextures {
 
 	public int helpButtonTexture;
 
-	public int texture21;
+	public int startGameButton;
 
 	public int overlayTexture;
 
 	public int dialogTexture;
 
-	public int texture24;
+	public int eightSlashHelp;
 
-	public int texture25;
+	public int revolutionHelp;
 
-	public int texture26;
+	public int cardChangeHelp;
 
-	public int texture28;
+	public int stairsHelp;
 
-	public int texture27;
+	public int suitBindHelp;
 
-	public int texture29;
+	public int closeButton;
 
-	public int texture30;
+	public int passButton;
 
-	public int texture32;
+	public int exchangeButton;
 
-	public int texture31;
+	public int playButton;
 
-	public int texture33;
+	public int doneButton;
 
-	public int texture34;
+	public int frameLeft;
 
-	public int texture36;
+	public int frameCenter;
 
-	public int texture35;
+	public int frameLeftActive;
 
-	public int texture39;
+	public int frameRightActive;
 
-	public int texture37;
+	public int frameCenterActive;
 
 	public int passMark;
 
-	public int texture38;
+	public int frameRight;
 
-	public int texture42;
+	public int rankLabelSecond;
 
-	public int texture41;
+	public int rankLabelFirst;
 
-	public int texture45;
+	public int rankLabelLast;
 
-	public int texture43;
+	public int rankLabelNeutral;
 
 	public int badgeFirst;
 
-	public int texture44;
+	public int rankLabelThird;
 
 	public int badgeThird;
 
@@ -171,39 +171,39 @@ public class CardTextures {
 
 	public int badgeLast;
 
-	public int texture50;
+	public int exchangeTitle;
 
-	public int texture52;
+	public int exchangeTwoText;
 
-	public int texture51;
+	public int exchangeOneText;
 
-	public int texture53;
+	public int pileCutBanner;
 
-	public int texture54;
+	public int reverseBanner;
 
-	public int texture55;
+	public int sequenceLockBanner;
 
-	public int texture56;
+	public int bindBanner;
 
-	public int texture58;
+	public int bindMark;
 
-	public int texture57;
+	public int reverseMark;
 
-	public int texture59;
+	public int sequenceLockMark;
 
-	public int texture60;
+	public int resultsPanel;
 
-	public int texture61;
+	public int roundPointsHeader;
 
-	public int texture62;
+	public int totalScoreHeader;
 
-	public int texture64;
+	public int resultsLabelLeft;
 
-	public int texture63;
+	public int resultsLabelYou;
 
-	public int texture65;
+	public int resultsLabelCenter;
 
-	public int texture66;
+	public int resultsLabelRight;
 
 	/**
 	 * Must run on a thread with a current GL context, since every call goes through GLES20. Every
@@ -217,73 +217,73 @@ public class CardTextures {
 		GLES20.glGenTextures(TEXTURE_COUNT, textureIds, 0);
 
 		int[] resourceIds = new int[] {
-			ResourceIds.resourceIdUpperA,
-			ResourceIds.resourceIdUpperB,
-			ResourceIds.resourceIdUpperC,
-			ResourceIds.resourceIdUpperD,
-			ResourceIds.resourceIdUpperE,
-			ResourceIds.resourceIdUpperF,
-			ResourceIds.resourceIdUpperG,
-			ResourceIds.resourceIdUpperH,
-			ResourceIds.resourceIdUpperI,
-			ResourceIds.resourceIdUpperJ,
-			ResourceIds.resourceIdUpperK,
-			ResourceIds.resourceIdUpperL,
-			ResourceIds.resourceIdUpperM,
-			ResourceIds.resourceIdUpperN,
-			ResourceIds.resourceIdUpperO,
-			ResourceIds.resourceIdUpperP,
-			ResourceIds.resourceIdUpperQ,
-			ResourceIds.resourceIdUpperR,
-			ResourceIds.resourceIdUpperS,
-			ResourceIds.resourceIdUpperT,
-			ResourceIds.resourceIdUpperU,
-			ResourceIds.resourceIdUpperV,
-			ResourceIds.resourceIdUpperW,
-			ResourceIds.resourceIdUpperX,
-			ResourceIds.resourceIdUpperY,
-			ResourceIds.resourceIdUpperZ,
-			ResourceIds.resourceIdLowerA,
-			ResourceIds.resourceIdAltA,
-			ResourceIds.resourceIdLowerB,
-			ResourceIds.resourceIdAltB,
-			ResourceIds.resourceIdLowerC,
-			ResourceIds.resourceIdAltC,
-			ResourceIds.resourceIdLowerD,
-			ResourceIds.resourceIdAltD,
-			ResourceIds.resourceIdLowerE,
-			ResourceIds.resourceIdAltE,
-			ResourceIds.resourceIdLowerF,
-			ResourceIds.resourceIdAltF,
-			ResourceIds.resourceIdLowerG,
-			ResourceIds.resourceIdAltG,
-			ResourceIds.resourceIdLowerH,
-			ResourceIds.resourceIdAltH,
-			ResourceIds.resourceIdLowerI,
-			ResourceIds.resourceIdAltI,
-			ResourceIds.resourceIdLowerJ,
-			ResourceIds.resourceIdAltJ,
-			ResourceIds.resourceIdLowerK,
-			ResourceIds.resourceIdAltK,
-			ResourceIds.resourceIdLowerL,
-			ResourceIds.resourceIdAltL,
-			ResourceIds.resourceIdLowerM,
-			ResourceIds.resourceIdAltM,
-			ResourceIds.resourceIdLowerN,
-			ResourceIds.resourceIdAltN,
-			ResourceIds.resourceIdLowerO,
-			ResourceIds.resourceIdAltO,
-			ResourceIds.resourceIdLowerP,
-			ResourceIds.resourceIdLowerQ,
-			ResourceIds.resourceIdLowerR,
-			ResourceIds.resourceIdLowerS,
-			ResourceIds.resourceIdLowerT,
-			ResourceIds.resourceIdLowerU,
-			ResourceIds.resourceIdLowerV,
-			ResourceIds.resourceIdLowerW,
-			ResourceIds.resourceIdLowerX,
-			ResourceIds.resourceIdLowerY,
-			ResourceIds.resourceIdLowerZ // 67 items
+			ResourceIds.cardsImage,
+			ResourceIds.backgroundImage,
+			ResourceIds.titleLogoImage,
+			ResourceIds.digitsImage,
+			ResourceIds.infoButtonImage,
+			ResourceIds.messageButtonImage,
+			ResourceIds.privacyPolicyButtonImage,
+			ResourceIds.developerPageButtonImage,
+			ResourceIds.backButtonImage,
+			ResourceIds.soundOnButtonImage,
+			ResourceIds.soundOffButtonImage,
+			ResourceIds.ruleSettingsButtonImage,
+			ResourceIds.ruleSettingsHeaderImage,
+			ResourceIds.eightSlashLabelImage,
+			ResourceIds.revolutionLabelImage,
+			ResourceIds.cardChangeLabelImage,
+			ResourceIds.suitBindLabelImage,
+			ResourceIds.stairsLabelImage,
+			ResourceIds.onImage,
+			ResourceIds.offImage,
+			ResourceIds.helpButtonImage,
+			ResourceIds.startGameButtonImage,
+			ResourceIds.overlayImage,
+			ResourceIds.dialogImage,
+			ResourceIds.eightSlashHelpImage,
+			ResourceIds.revolutionHelpImage,
+			ResourceIds.cardChangeHelpImage,
+			ResourceIds.suitBindHelpImage,
+			ResourceIds.stairsHelpImage,
+			ResourceIds.closeButtonImage,
+			ResourceIds.passButtonImage,
+			ResourceIds.playButtonImage,
+			ResourceIds.exchangeButtonImage,
+			ResourceIds.doneButtonImage,
+			ResourceIds.frameLeftImage,
+			ResourceIds.frameLeftActiveImage,
+			ResourceIds.frameCenterImage,
+			ResourceIds.frameCenterActiveImage,
+			ResourceIds.frameRightImage,
+			ResourceIds.frameRightActiveImage,
+			ResourceIds.passMarkImage,
+			ResourceIds.rankLabelFirstImage,
+			ResourceIds.rankLabelSecondImage,
+			ResourceIds.rankLabelNeutralImage,
+			ResourceIds.rankLabelThirdImage,
+			ResourceIds.rankLabelLastImage,
+			ResourceIds.badgeFirstImage,
+			ResourceIds.badgeSecondImage,
+			ResourceIds.badgeThirdImage,
+			ResourceIds.badgeLastImage,
+			ResourceIds.exchangeTitleImage,
+			ResourceIds.exchangeOneTextImage,
+			ResourceIds.exchangeTwoTextImage,
+			ResourceIds.pileCutBannerImage,
+			ResourceIds.reverseBannerImage,
+			ResourceIds.sequenceLockBannerImage,
+			ResourceIds.bindBannerImage,
+			ResourceIds.reverseMarkImage,
+			ResourceIds.bindMarkImage,
+			ResourceIds.sequenceLockMarkImage,
+			ResourceIds.resultsPanelImage,
+			ResourceIds.roundPointsHeaderImage,
+			ResourceIds.totalScoreHeaderImage,
+			ResourceIds.resultsLabelYouImage,
+			ResourceIds.resultsLabelLeftImage,
+			ResourceIds.resultsLabelCenterImage,
+			ResourceIds.resultsLabelRightImage // 67 items
 		};
 
 		// The bound of 67 matches the length of the resource list. Raising it throws
@@ -305,145 +305,145 @@ public class CardTextures {
 
 		// Field textureN always holds textureIds[N], whatever order the fields are declared in.
 		cards = textureIds[0];
-		texture1 = textureIds[1];
-		texture2 = textureIds[2];
-		tileMode = textureIds[3];
+		background = textureIds[1];
+		titleLogo = textureIds[2];
+		digits = textureIds[3];
 		// Eleven strips span one image. Strip i runs from i/11 to (i+1)/11 in both position and U;
 		// for example, i = 3 gives 0.2727 to 0.3636. Y stays 0 and V stays 1.
-		for (int i = 0; i < gridPosX.length; i++) {
-			gridPosX[i] = (float)i / 11.0f;
-			gridPosY[i] = 0.0f;
-			gridTexU[i] = (float)i / 11.0f;
-			gridTexV[i] = 1.0f;
-			gridPosX2[i] = (float)(i + 1) / 11.0f;
-			gridPosY2[i] = 0.0f;
-			gridTexU2[i] = (float)(i + 1) / 11.0f;
-			gridTexV2[i] = 1.0f;
+		for (int i = 0; i < gridTopLeftU.length; i++) {
+			gridTopLeftU[i] = (float)i / 11.0f;
+			gridTopLeftV[i] = 0.0f;
+			gridBottomLeftU[i] = (float)i / 11.0f;
+			gridBottomLeftV[i] = 1.0f;
+			gridTopRightU[i] = (float)(i + 1) / 11.0f;
+			gridTopRightV[i] = 0.0f;
+			gridBottomRightU[i] = (float)(i + 1) / 11.0f;
+			gridBottomRightV[i] = 1.0f;
 		}
-		texture4 = textureIds[4];
-		texture5 = textureIds[5];
-		texture6 = textureIds[6];
-		texture7 = textureIds[7];
-		texture8 = textureIds[8];
-		texture9 = textureIds[9];
-		texture10 = textureIds[10];
-		texture11 = textureIds[11];
-		texture12 = textureIds[12];
-		texture13 = textureIds[13];
-		texture14 = textureIds[14];
-		texture15 = textureIds[15];
-		texture16 = textureIds[16];
-		texture17 = textureIds[17];
+		infoButton = textureIds[4];
+		messageButton = textureIds[5];
+		privacyPolicyButton = textureIds[6];
+		developerPageButton = textureIds[7];
+		backButton = textureIds[8];
+		soundOnButton = textureIds[9];
+		soundOffButton = textureIds[10];
+		ruleSettingsButton = textureIds[11];
+		ruleSettingsHeader = textureIds[12];
+		eightSlashLabel = textureIds[13];
+		revolutionLabel = textureIds[14];
+		cardChangeLabel = textureIds[15];
+		suitBindLabel = textureIds[16];
+		stairsLabel = textureIds[17];
 		onTexture = textureIds[18];
 		offTexture = textureIds[19];
 		helpButtonTexture = textureIds[20];
-		texture21 = textureIds[21];
+		startGameButton = textureIds[21];
 		overlayTexture = textureIds[22];
 		dialogTexture = textureIds[23];
-		texture24 = textureIds[24];
-		texture25 = textureIds[25];
-		texture26 = textureIds[26];
-		texture27 = textureIds[27];
-		texture28 = textureIds[28];
-		texture29 = textureIds[29];
-		texture30 = textureIds[30];
-		texture31 = textureIds[31];
-		texture32 = textureIds[32];
-		texture33 = textureIds[33];
-		texture34 = textureIds[34];
-		texture35 = textureIds[35];
-		texture36 = textureIds[36];
-		texture37 = textureIds[37];
-		texture38 = textureIds[38];
-		texture39 = textureIds[39];
+		eightSlashHelp = textureIds[24];
+		revolutionHelp = textureIds[25];
+		cardChangeHelp = textureIds[26];
+		suitBindHelp = textureIds[27];
+		stairsHelp = textureIds[28];
+		closeButton = textureIds[29];
+		passButton = textureIds[30];
+		playButton = textureIds[31];
+		exchangeButton = textureIds[32];
+		doneButton = textureIds[33];
+		frameLeft = textureIds[34];
+		frameLeftActive = textureIds[35];
+		frameCenter = textureIds[36];
+		frameCenterActive = textureIds[37];
+		frameRight = textureIds[38];
+		frameRightActive = textureIds[39];
 		passMark = textureIds[40];
-		texture41 = textureIds[41];
-		texture42 = textureIds[42];
-		texture43 = textureIds[43];
-		texture44 = textureIds[44];
-		texture45 = textureIds[45];
+		rankLabelFirst = textureIds[41];
+		rankLabelSecond = textureIds[42];
+		rankLabelNeutral = textureIds[43];
+		rankLabelThird = textureIds[44];
+		rankLabelLast = textureIds[45];
 		badgeFirst = textureIds[46];
 		badgeSecond = textureIds[47];
 		badgeThird = textureIds[48];
 		badgeLast = textureIds[49];
-		texture50 = textureIds[50];
-		texture51 = textureIds[51];
-		texture52 = textureIds[52];
-		texture53 = textureIds[53];
-		texture54 = textureIds[54];
-		texture55 = textureIds[55];
-		texture56 = textureIds[56];
-		texture57 = textureIds[57];
-		texture58 = textureIds[58];
-		texture59 = textureIds[59];
-		texture60 = textureIds[60];
-		texture61 = textureIds[61];
-		texture62 = textureIds[62];
-		texture63 = textureIds[63];
-		texture64 = textureIds[64];
-		texture65 = textureIds[65];
-		texture66 = textureIds[66];
+		exchangeTitle = textureIds[50];
+		exchangeOneText = textureIds[51];
+		exchangeTwoText = textureIds[52];
+		pileCutBanner = textureIds[53];
+		reverseBanner = textureIds[54];
+		sequenceLockBanner = textureIds[55];
+		bindBanner = textureIds[56];
+		reverseMark = textureIds[57];
+		bindMark = textureIds[58];
+		sequenceLockMark = textureIds[59];
+		resultsPanel = textureIds[60];
+		roundPointsHeader = textureIds[61];
+		totalScoreHeader = textureIds[62];
+		resultsLabelYou = textureIds[63];
+		resultsLabelLeft = textureIds[64];
+		resultsLabelCenter = textureIds[65];
+		resultsLabelRight = textureIds[66];
 
 		// Index 52 of every card table copies these values. Left and right are -49/13 and -48/13,
 		// one step past the last joker cell computed below.
-		specialCardLeft = -3.7692308f;
-		specialCardTexLeft = 0.8f;
-		specialCardTexRight = -3.7692308f;
-		specialCardTexTop = 1.0f;
-		specialCardRight = -3.6923077f;
-		specialCardTexLeftBack = 0.8f;
-		specialCardTexRightBack = -3.6923077f;
-		specialCardTexTopBack = 1.0f;
+		jokerTopLeftU = -3.7692308f;
+		jokerTopLeftV = 0.8f;
+		jokerBottomLeftU = -3.7692308f;
+		jokerBottomLeftV = 1.0f;
+		jokerTopRightU = -3.6923077f;
+		jokerTopRightV = 0.8f;
+		jokerBottomRightU = -3.6923077f;
+		jokerBottomRightV = 1.0f;
 		// Cell i sits in row i/13 and column i%13. Column c spans c/13 to (c+1)/13, and row r
 		// spans 0.2r to 0.2(r+1). For example, i = 27 is row 2, column 1: 0.0769 to 0.1538 across
 		// and 0.4 to 0.6 down. The band from 0.8 to 1.0 is left to the joker and special entries.
 		// The Back tables hold the same numbers as the front ones.
-		for (int i = 0; i < cardLeft.length; i++) {
+		for (int i = 0; i < cardTopLeftU.length; i++) {
 			if (i < 13) {
-				cardLeft[i] = (float)i / 13.0f;
-				cardTexLeft[i] = 0.0f;
-				cardTexRight[i] = (float)i / 13.0f;
-				cardTexTop[i] = 0.2f;
-				cardRight[i] = (float)(i + 1) / 13.0f;
-				cardTexLeftBack[i] = 0.0f;
-				cardTexRightBack[i] = (float)(i + 1) / 13.0f;
-				cardTexTopBack[i] = 0.2f;
+				cardTopLeftU[i] = (float)i / 13.0f;
+				cardTopLeftV[i] = 0.0f;
+				cardBottomLeftU[i] = (float)i / 13.0f;
+				cardBottomLeftV[i] = 0.2f;
+				cardTopRightU[i] = (float)(i + 1) / 13.0f;
+				cardTopRightV[i] = 0.0f;
+				cardBottomRightU[i] = (float)(i + 1) / 13.0f;
+				cardBottomRightV[i] = 0.2f;
 			} else if (i < 26) {
-				cardLeft[i] = (float)(i - 13) / 13.0f;
-				cardTexLeft[i] = 0.2f;
-				cardTexRight[i] = (float)(i - 13) / 13.0f;
-				cardTexTop[i] = 0.4f;
-				cardRight[i] = (float)((i + 1) - 13) / 13.0f;
-				cardTexLeftBack[i] = 0.2f;
-				cardTexRightBack[i] = (float)((i + 1) - 13) / 13.0f;
-				cardTexTopBack[i] = 0.4f;
+				cardTopLeftU[i] = (float)(i - 13) / 13.0f;
+				cardTopLeftV[i] = 0.2f;
+				cardBottomLeftU[i] = (float)(i - 13) / 13.0f;
+				cardBottomLeftV[i] = 0.4f;
+				cardTopRightU[i] = (float)((i + 1) - 13) / 13.0f;
+				cardTopRightV[i] = 0.2f;
+				cardBottomRightU[i] = (float)((i + 1) - 13) / 13.0f;
+				cardBottomRightV[i] = 0.4f;
 			} else if (i < 39) {
-				cardLeft[i] = (float)(i - 26) / 13.0f;
-				cardTexLeft[i] = 0.4f;
-				cardTexRight[i] = (float)(i - 26) / 13.0f;
-				cardTexTop[i] = 0.6f;
-				cardRight[i] = (float)((i + 1) - 26) / 13.0f;
-				cardTexLeftBack[i] = 0.4f;
-				cardTexRightBack[i] = (float)((i + 1) - 26) / 13.0f;
-				cardTexTopBack[i] = 0.6f;
+				cardTopLeftU[i] = (float)(i - 26) / 13.0f;
+				cardTopLeftV[i] = 0.4f;
+				cardBottomLeftU[i] = (float)(i - 26) / 13.0f;
+				cardBottomLeftV[i] = 0.6f;
+				cardTopRightU[i] = (float)((i + 1) - 26) / 13.0f;
+				cardTopRightV[i] = 0.4f;
+				cardBottomRightU[i] = (float)((i + 1) - 26) / 13.0f;
+				cardBottomRightV[i] = 0.6f;
 			} else if (i < 52) {
-				cardLeft[i] = (float)(i - 39) / 13.0f;
-				cardTexLeft[i] = 0.6f;
-				cardTexRight[i] = (float)(i - 39) / 13.0f;
-				cardTexTop[i] = 0.8f;
-				cardRight[i] = (float)((i + 1) - 39) / 13.0f;
-				cardTexLeftBack[i] = 0.6f;
-				cardTexRightBack[i] = (float)((i + 1) - 39) / 13.0f;
-				cardTexTopBack[i] = 0.8f;
+				cardTopLeftU[i] = (float)(i - 39) / 13.0f;
+				cardTopLeftV[i] = 0.6f;
+				cardBottomLeftU[i] = (float)(i - 39) / 13.0f;
+				cardBottomLeftV[i] = 0.8f;
+				cardTopRightU[i] = (float)((i + 1) - 39) / 13.0f;
+				cardTopRightV[i] = 0.6f;
+				cardBottomRightU[i] = (float)((i + 1) - 39) / 13.0f;
+				cardBottomRightV[i] = 0.8f;
 			} else if (i == 52) {
-				cardLeft[i] = specialCardLeft;
-				cardTexLeft[i] = specialCardTexLeft;
-				cardTexRight[i] = specialCardTexRight;
-				cardTexTop[i] = specialCardTexTop;
-				cardRight[i] = specialCardRight;
-				cardTexLeftBack[i] = specialCardTexLeftBack;
-				cardTexRightBack[i] = specialCardTexRightBack;
-				cardTexTopBack[i] = specialCardTexTopBack;
+				cardTopLeftU[i] = jokerTopLeftU;
+				cardTopLeftV[i] = jokerTopLeftV;
+				cardBottomLeftU[i] = jokerBottomLeftU;
+				cardBottomLeftV[i] = jokerBottomLeftV;
+				cardTopRightU[i] = jokerTopRightU;
+				cardTopRightV[i] = jokerTopRightV;
+				cardBottomRightU[i] = jokerBottomRightU;
+				cardBottomRightV[i] = jokerBottomRightV;
 			}
 		}
 		// Five strips, each 1/barX.length wide; i = 2 spans 0.4 to 0.6. Resizing barX changes the
@@ -460,15 +460,15 @@ public class CardTextures {
 		}
 		// The offset of 52 makes these positions negative. i = 0 spans -4.0 to -3.923, and i = 2
 		// spans -3.846 to -3.769.
-		for (int i = 0; i < jokerLeft.length; i++) {
-			jokerLeft[i] = (float)(i - 52) / 13.0f;
-			jokerTexLeft[i] = 0.8f;
-			jokerTexRight[i] = (float)(i - 52) / 13.0f;
-			jokerTexTop[i] = 1.0f;
-			jokerRight[i] = (float)((i + 1) - 52) / 13.0f;
-			jokerTexLeftBack[i] = 0.8f;
-			jokerTexRightBack[i] = (float)((i + 1) - 52) / 13.0f;
-			jokerTexTopBack[i] = 1.0f;
+		for (int i = 0; i < backTopLeftU.length; i++) {
+			backTopLeftU[i] = (float)(i - 52) / 13.0f;
+			backTopLeftV[i] = 0.8f;
+			backBottomLeftU[i] = (float)(i - 52) / 13.0f;
+			backBottomLeftV[i] = 1.0f;
+			backTopRightU[i] = (float)((i + 1) - 52) / 13.0f;
+			backTopRightV[i] = 0.8f;
+			backBottomRightU[i] = (float)((i + 1) - 52) / 13.0f;
+			backBottomRightV[i] = 1.0f;
 		}
 		// All eight scales start at 1.0, so geometry is unscaled until something else changes
 		// them.

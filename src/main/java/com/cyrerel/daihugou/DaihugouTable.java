@@ -411,9 +411,9 @@ public class DaihugouTable {
 			return;
 		}
 		if(!cardSprite.pressed) {
-			cardSprite.drawTexture(GameRules.textures.texture30);
+			cardSprite.drawTexture(GameRules.textures.passButton);
 		} else {
-			cardSprite.drawShadow(GameRules.textures.texture30);
+			cardSprite.drawShadow(GameRules.textures.passButton);
 			if(buttons.passButton.triggered) {
 				CardRules.notifyPass();
 				playerHand.passed = true;
@@ -440,9 +440,9 @@ public class DaihugouTable {
 			return;
 		}
 		if(!cardSprite.pressed) {
-			cardSprite.drawTexture(GameRules.textures.texture31);
+			cardSprite.drawTexture(GameRules.textures.playButton);
 		} else {
-			cardSprite.drawShadow(GameRules.textures.texture31);
+			cardSprite.drawShadow(GameRules.textures.playButton);
 			updateCanPlay();
 			if(buttons.playButton.triggered) {
 				busy = false;
@@ -477,9 +477,9 @@ public class DaihugouTable {
 	public synchronized void onBackButton() {
 		CardSlot cardSprite = backButton;
 		if(!cardSprite.pressed) {
-			cardSprite.drawTexture(GameRules.textures.texture8);
+			cardSprite.drawTexture(GameRules.textures.backButton);
 		} else {
-			cardSprite.drawShadow(GameRules.textures.texture8);
+			cardSprite.drawShadow(GameRules.textures.backButton);
 			if(backButton.triggered) {
 				busy = false;
 				resetSprite(backButton);
@@ -1034,25 +1034,25 @@ public class DaihugouTable {
 	 */
 	public synchronized void drawFramesAndPassMarks() {
 		if(pData.turn == 1 && !leftRow.finished) {
-			leftFrameSprite.drawTexture(GameRules.textures.texture35);
+			leftFrameSprite.drawTexture(GameRules.textures.frameLeftActive);
 		} else {
-			leftFrameSprite.drawTexture(GameRules.textures.texture34);
+			leftFrameSprite.drawTexture(GameRules.textures.frameLeft);
 		}
 		if(leftRow.passed) {
 			passMarkSprites[1].drawTexture(GameRules.textures.passMark);
 		}
 		if(pData.turn == 2 && !middleRow.finished) {
-			middleFrameSprite.drawTexture(GameRules.textures.texture37);
+			middleFrameSprite.drawTexture(GameRules.textures.frameCenterActive);
 		} else {
-			middleFrameSprite.drawTexture(GameRules.textures.texture36);
+			middleFrameSprite.drawTexture(GameRules.textures.frameCenter);
 		}
 		if(middleRow.passed) {
 			passMarkSprites[2].drawTexture(GameRules.textures.passMark);
 		}
 		if(pData.turn == 3 && !rightRow.finished) {
-			rightFrameSprite.drawTexture(GameRules.textures.texture39);
+			rightFrameSprite.drawTexture(GameRules.textures.frameRightActive);
 		} else {
-			rightFrameSprite.drawTexture(GameRules.textures.texture38);
+			rightFrameSprite.drawTexture(GameRules.textures.frameRight);
 		}
 		if(rightRow.passed) {
 			passMarkSprites[3].drawTexture(GameRules.textures.passMark);
@@ -1066,19 +1066,19 @@ public class DaihugouTable {
 		for(int ii = 0; ii < pData.rankLabels.length; ii++) {
 			int i = pData.ranks[ii];
 			if(i == GameRules.rankFirst) {
-				pData.rankLabels[ii].drawTexture(GameRules.textures.texture41);
+				pData.rankLabels[ii].drawTexture(GameRules.textures.rankLabelFirst);
 			} else
 			if(i == GameRules.rankSecond) {
-				pData.rankLabels[ii].drawTexture(GameRules.textures.texture42);
+				pData.rankLabels[ii].drawTexture(GameRules.textures.rankLabelSecond);
 			} else
 			if(i == GameRules.rankNeutral) {
-				pData.rankLabels[ii].drawTexture(GameRules.textures.texture43);
+				pData.rankLabels[ii].drawTexture(GameRules.textures.rankLabelNeutral);
 			} else
 			if(i == GameRules.rankThird) {
-				pData.rankLabels[ii].drawTexture(GameRules.textures.texture44);
+				pData.rankLabels[ii].drawTexture(GameRules.textures.rankLabelThird);
 			} else
 			if(i == GameRules.rankLast) {
-				pData.rankLabels[ii].drawTexture(GameRules.textures.texture45);
+				pData.rankLabels[ii].drawTexture(GameRules.textures.rankLabelLast);
 			}
 		}
 
@@ -1380,11 +1380,11 @@ public class DaihugouTable {
 	 * rows' parts run every frame.
 	 */
 	public synchronized void updateExchange(long l) {
-		exchangeTitleSprite.drawBanner(GameRules.textures.texture50);
+		exchangeTitleSprite.drawBanner(GameRules.textures.exchangeTitle);
 		if(exchange.leaderPending) {
 			if(pData.ranks[0] == GameRules.rankFirst) {
 				if(!exchange.selectionConfirmed) {
-					exchangePromptSprite.drawTexture(GameRules.textures.texture52);
+					exchangePromptSprite.drawTexture(GameRules.textures.exchangeTwoText);
 				}
 				if(exchange.selectionConfirmed) {
 					exchange.takeFromHand(playerHand, pileSprites, pData.moveTime, l);
@@ -1439,7 +1439,7 @@ public class DaihugouTable {
 			if(exchange.leaderReady) {
 				if(pData.ranks[0] == GameRules.rankFirst) {
 					if(!exchange.selectionConfirmed) {
-						exchangePromptSprite.drawTexture(GameRules.textures.texture52);
+						exchangePromptSprite.drawTexture(GameRules.textures.exchangeTwoText);
 					}
 					exchange.takeFromHandAuto(GameRules.rankFirst, playerHand, pileSprites, pData.moveTime, l);
 					if(pData.ranks[1] == GameRules.rankLast) {
@@ -1492,7 +1492,7 @@ public class DaihugouTable {
 				if(exchange.followPending) {
 					if(pData.ranks[0] == GameRules.rankSecond) {
 						if(!exchange.selectionConfirmed) {
-							exchangePromptSprite.drawTexture(GameRules.textures.texture51);
+							exchangePromptSprite.drawTexture(GameRules.textures.exchangeOneText);
 						}
 						if(exchange.selectionConfirmed) {
 							exchange.takeFromHand(playerHand, pileSprites, pData.moveTime, l);
@@ -1562,7 +1562,7 @@ public class DaihugouTable {
 					if(exchange.followReady) {
 						if(pData.ranks[0] == GameRules.rankSecond) {
 							if(!exchange.selectionConfirmed) {
-								exchangePromptSprite.drawTexture(GameRules.textures.texture51);
+								exchangePromptSprite.drawTexture(GameRules.textures.exchangeOneText);
 							}
 							exchange.takeFromHandAuto(GameRules.rankSecond, playerHand, pileSprites, pData.moveTime, l);
 							if(pData.ranks[1] == GameRules.rankThird) {
@@ -2584,7 +2584,7 @@ public class DaihugouTable {
 	public synchronized void updatePileCut(long tm) {
 		if(GameRules.pileCutPending) {
 			waitTimer.moving = true;
-			effectBannerSprite.drawBanner(GameRules.textures.texture53);
+			effectBannerSprite.drawBanner(GameRules.textures.pileCutBanner);
 			waitTimer.countDown(pData.waitTime, tm);
 
 			if(waitTimer.timeLeft == 0.0F) {
@@ -2628,7 +2628,7 @@ public class DaihugouTable {
 	public synchronized void updateReverse(long tm) {
 		if(GameRules.reversePending) {
 			waitTimer.moving = true;
-			effectBannerSprite.drawBanner(GameRules.textures.texture54);
+			effectBannerSprite.drawBanner(GameRules.textures.reverseBanner);
 			waitTimer.countDown(pData.waitTime, tm);
 			if(waitTimer.timeLeft == 0.0F) {
 				cardsCount = CardRules.countCards(GameRules.tableCards);
@@ -2668,7 +2668,7 @@ public class DaihugouTable {
 	 */
 	public synchronized void updateSequenceLock(long tm) {
 		waitTimer.moving = true;
-		effectBannerSprite.drawBanner(GameRules.textures.texture55);
+		effectBannerSprite.drawBanner(GameRules.textures.sequenceLockBanner);
 		waitTimer.countDown(pData.waitTime, tm);
 		if(waitTimer.timeLeft == 0.0F) {
 			GameRules.sequenceLockPending = false;
@@ -2682,7 +2682,7 @@ public class DaihugouTable {
 	 */
 	public synchronized void updateBind(long tm) {
 		waitTimer.moving = true;
-		effectBannerSprite.drawBanner(GameRules.textures.texture56);
+		effectBannerSprite.drawBanner(GameRules.textures.bindBanner);
 		waitTimer.countDown(pData.waitTime, tm);
 		if(waitTimer.timeLeft == 0.0F) {
 			GameRules.bindPending = false;
@@ -2697,7 +2697,7 @@ public class DaihugouTable {
 	 * pause, exchange or play.
 	 */
 	public synchronized void updateFrame(long tm) {
-		backgroundSprite.drawTextureReordered(GameRules.textures.texture1);
+		backgroundSprite.drawTextureReordered(GameRules.textures.background);
 		if(roundPhase.finished) {
 			resultsView.applyAll(playerHand, leftRow, middleRow, rightRow, tm);
 
@@ -2706,13 +2706,13 @@ public class DaihugouTable {
 			return;
 		}
 		if(GameRules.orderReversed) {
-			reverseSprite.drawTexture(GameRules.textures.texture57);
+			reverseSprite.drawTexture(GameRules.textures.reverseMark);
 		}
 		if(GameRules.bindActive) {
-			bindSprite.drawTexture(GameRules.textures.texture58);
+			bindSprite.drawTexture(GameRules.textures.bindMark);
 		}
 		if(GameRules.sequenceLockActive) {
-			sequenceLockSprite.drawTexture(GameRules.textures.texture59);
+			sequenceLockSprite.drawTexture(GameRules.textures.sequenceLockMark);
 		}
 		drawPile();
 		onPassButton();
@@ -3236,7 +3236,7 @@ public class DaihugouTable {
 		}
 		if(GameRules.reversePending) {
 			waitTimer.moving = true;
-			effectBannerSprite.drawBanner(GameRules.textures.texture54);
+			effectBannerSprite.drawBanner(GameRules.textures.reverseBanner);
 			waitTimer.countDown(pData.waitTime, tm);
 
 			if(waitTimer.timeLeft == 0.0F) {
@@ -3272,7 +3272,7 @@ public class DaihugouTable {
 		}
 		if(GameRules.sequenceLockPending) {
 			waitTimer.moving = true;
-			effectBannerSprite.drawBanner(GameRules.textures.texture55);
+			effectBannerSprite.drawBanner(GameRules.textures.sequenceLockBanner);
 			waitTimer.countDown(pData.waitTime, tm);
 
 			if(waitTimer.timeLeft != 0.0F) {
@@ -3285,7 +3285,7 @@ public class DaihugouTable {
 		}
 		if(GameRules.pileCutPending) {
 			waitTimer.moving = true;
-			effectBannerSprite.drawBanner(GameRules.textures.texture53);
+			effectBannerSprite.drawBanner(GameRules.textures.pileCutBanner);
 			waitTimer.countDown(pData.waitTime, tm);
 
 			if(waitTimer.timeLeft == 0.0F) {
@@ -3323,7 +3323,7 @@ public class DaihugouTable {
 			return;
 		}
 		waitTimer.moving = true;
-		effectBannerSprite.drawBanner(GameRules.textures.texture56);
+		effectBannerSprite.drawBanner(GameRules.textures.bindBanner);
 		waitTimer.countDown(pData.waitTime, tm);
 
 		if(waitTimer.timeLeft != 0.0F) {
@@ -3348,9 +3348,9 @@ public class DaihugouTable {
 			return;
 		}
 		if(!cardSprite.pressed) {
-			cardSprite.drawTexture(GameRules.textures.texture32);
+			cardSprite.drawTexture(GameRules.textures.exchangeButton);
 		} else {
-			cardSprite.drawShadow(GameRules.textures.texture32);
+			cardSprite.drawShadow(GameRules.textures.exchangeButton);
 			if(buttons.exchangeButton.triggered) {
 				busy = false;
 				playerHand.selectedCount = 0;
@@ -3377,9 +3377,9 @@ public class DaihugouTable {
 	 */
 	public synchronized void onDoneButton() {
 		if(!doneButton.pressed) {
-			doneButton.drawTexture(GameRules.textures.texture33);
+			doneButton.drawTexture(GameRules.textures.doneButton);
 		} else {
-			doneButton.drawShadow(GameRules.textures.texture33);
+			doneButton.drawShadow(GameRules.textures.doneButton);
 			if(doneButton.triggered) {
 				busy = false;
 				resetSprite(doneButton);

@@ -125,7 +125,7 @@ public class DaihugouTableLayout
 			myHundreds == 0 &&
 			myTens == 0)
 		{
-			panelZ.drawTile(GameRules.textures.tileMode, 1, slot1Ones);
+			panelZ.drawTile(GameRules.textures.digits, 1, slot1Ones);
 		}
 		else if(myMillions == 0 &&
 			myHundredThousands == 0 &&
@@ -133,54 +133,54 @@ public class DaihugouTableLayout
 			myThousands == 0 &&
 			myHundreds == 0)
 		{
-			panelA0.drawTile(GameRules.textures.tileMode, 1, slot1Tens);
-			panelZ.drawTile(GameRules.textures.tileMode, 1, slot1Ones);
+			panelA0.drawTile(GameRules.textures.digits, 1, slot1Tens);
+			panelZ.drawTile(GameRules.textures.digits, 1, slot1Ones);
 		}
 		else if(myMillions == 0 &&
 			myHundredThousands == 0 &&
 			myTenThousands == 0 &&
 			myThousands == 0)
 		{
-			panelB0.drawTile(GameRules.textures.tileMode, 1, slot1Hundreds);
-			panelA0.drawTile(GameRules.textures.tileMode, 1, slot1Tens);
-			panelZ.drawTile(GameRules.textures.tileMode, 1, slot1Ones);
+			panelB0.drawTile(GameRules.textures.digits, 1, slot1Hundreds);
+			panelA0.drawTile(GameRules.textures.digits, 1, slot1Tens);
+			panelZ.drawTile(GameRules.textures.digits, 1, slot1Ones);
 		}
 		else if(myMillions == 0 &&
 			myHundredThousands == 0 &&
 			myTenThousands == 0)
 		{
-			panelC0.drawTile(GameRules.textures.tileMode, 1, slot1Thousands);
-			panelB0.drawTile(GameRules.textures.tileMode, 1, slot1Hundreds);
-			panelA0.drawTile(GameRules.textures.tileMode, 1, slot1Tens);
-			panelZ.drawTile(GameRules.textures.tileMode, 1, slot1Ones);
+			panelC0.drawTile(GameRules.textures.digits, 1, slot1Thousands);
+			panelB0.drawTile(GameRules.textures.digits, 1, slot1Hundreds);
+			panelA0.drawTile(GameRules.textures.digits, 1, slot1Tens);
+			panelZ.drawTile(GameRules.textures.digits, 1, slot1Ones);
 		}
 		else if(myMillions == 0 &&
 			myHundredThousands == 0)
 		{
-			panelD0.drawTile(GameRules.textures.tileMode, 1, slot1TenThousands);
-			panelC0.drawTile(GameRules.textures.tileMode, 1, slot1Thousands);
-			panelB0.drawTile(GameRules.textures.tileMode, 1, slot1Hundreds);
-			panelA0.drawTile(GameRules.textures.tileMode, 1, slot1Tens);
-			panelZ.drawTile(GameRules.textures.tileMode, 1, slot1Ones);
+			panelD0.drawTile(GameRules.textures.digits, 1, slot1TenThousands);
+			panelC0.drawTile(GameRules.textures.digits, 1, slot1Thousands);
+			panelB0.drawTile(GameRules.textures.digits, 1, slot1Hundreds);
+			panelA0.drawTile(GameRules.textures.digits, 1, slot1Tens);
+			panelZ.drawTile(GameRules.textures.digits, 1, slot1Ones);
 		}
 		else if(myMillions == 0)
 		{
-			panelE0.drawTile(GameRules.textures.tileMode, 1, slot1HundredThousands);
-			panelD0.drawTile(GameRules.textures.tileMode, 1, slot1TenThousands);
-			panelC0.drawTile(GameRules.textures.tileMode, 1, slot1Thousands);
-			panelB0.drawTile(GameRules.textures.tileMode, 1, slot1Hundreds);
-			panelA0.drawTile(GameRules.textures.tileMode, 1, slot1Tens);
-			panelZ.drawTile(GameRules.textures.tileMode, 1, slot1Ones);
+			panelE0.drawTile(GameRules.textures.digits, 1, slot1HundredThousands);
+			panelD0.drawTile(GameRules.textures.digits, 1, slot1TenThousands);
+			panelC0.drawTile(GameRules.textures.digits, 1, slot1Thousands);
+			panelB0.drawTile(GameRules.textures.digits, 1, slot1Hundreds);
+			panelA0.drawTile(GameRules.textures.digits, 1, slot1Tens);
+			panelZ.drawTile(GameRules.textures.digits, 1, slot1Ones);
 		}
 		else
 		{
-			panelF0.drawTile(GameRules.textures.tileMode, 1, slot1Millions);
-			panelE0.drawTile(GameRules.textures.tileMode, 1, slot1HundredThousands);
-			panelD0.drawTile(GameRules.textures.tileMode, 1, slot1TenThousands);
-			panelC0.drawTile(GameRules.textures.tileMode, 1, slot1Thousands);
-			panelB0.drawTile(GameRules.textures.tileMode, 1, slot1Hundreds);
-			panelA0.drawTile(GameRules.textures.tileMode, 1, slot1Tens);
-			panelZ.drawTile(GameRules.textures.tileMode, 1, slot1Ones);
+			panelF0.drawTile(GameRules.textures.digits, 1, slot1Millions);
+			panelE0.drawTile(GameRules.textures.digits, 1, slot1HundredThousands);
+			panelD0.drawTile(GameRules.textures.digits, 1, slot1TenThousands);
+			panelC0.drawTile(GameRules.textures.digits, 1, slot1Thousands);
+			panelB0.drawTile(GameRules.textures.digits, 1, slot1Hundreds);
+			panelA0.drawTile(GameRules.textures.digits, 1, slot1Tens);
+			panelZ.drawTile(GameRules.textures.digits, 1, slot1Ones);
 		}
 	}
 
@@ -206,7 +206,7 @@ public class DaihugouTableLayout
 			myHundreds == 0 &&
 			myTens == 0)
 		{
-			panelI0.drawTile(GameRules.textures.tileMode, 1, slot2Ones);
+			panelI0.drawTile(GameRules.textures.digits, 1, slot2Ones);
 		}
 		else if(myMillions == 0 &&
 			myHundredThousands == 0 &&
@@ -214,54 +214,54 @@ public class DaihugouTableLayout
 			myThousands == 0 &&
 			myHundreds == 0)
 		{
-			panelJ0.drawTile(GameRules.textures.tileMode, 1, slot2Tens);
-			panelI0.drawTile(GameRules.textures.tileMode, 1, slot2Ones);
+			panelJ0.drawTile(GameRules.textures.digits, 1, slot2Tens);
+			panelI0.drawTile(GameRules.textures.digits, 1, slot2Ones);
 		}
 		else if(myMillions == 0 &&
 			myHundredThousands == 0 &&
 			myTenThousands == 0 &&
 			myThousands == 0)
 		{
-			panelK0.drawTile(GameRules.textures.tileMode, 1, slot2Hundreds);
-			panelJ0.drawTile(GameRules.textures.tileMode, 1, slot2Tens);
-			panelI0.drawTile(GameRules.textures.tileMode, 1, slot2Ones);
+			panelK0.drawTile(GameRules.textures.digits, 1, slot2Hundreds);
+			panelJ0.drawTile(GameRules.textures.digits, 1, slot2Tens);
+			panelI0.drawTile(GameRules.textures.digits, 1, slot2Ones);
 		}
 		else if(myMillions == 0 &&
 			myHundredThousands == 0 &&
 			myTenThousands == 0)
 		{
-			panelL0.drawTile(GameRules.textures.tileMode, 1, slot2Thousands);
-			panelK0.drawTile(GameRules.textures.tileMode, 1, slot2Hundreds);
-			panelJ0.drawTile(GameRules.textures.tileMode, 1, slot2Tens);
-			panelI0.drawTile(GameRules.textures.tileMode, 1, slot2Ones);
+			panelL0.drawTile(GameRules.textures.digits, 1, slot2Thousands);
+			panelK0.drawTile(GameRules.textures.digits, 1, slot2Hundreds);
+			panelJ0.drawTile(GameRules.textures.digits, 1, slot2Tens);
+			panelI0.drawTile(GameRules.textures.digits, 1, slot2Ones);
 		}
 		else if(myMillions == 0 &&
 			myHundredThousands == 0)
 		{
-			panelM0.drawTile(GameRules.textures.tileMode, 1, slot2TenThousands);
-			panelL0.drawTile(GameRules.textures.tileMode, 1, slot2Thousands);
-			panelK0.drawTile(GameRules.textures.tileMode, 1, slot2Hundreds);
-			panelJ0.drawTile(GameRules.textures.tileMode, 1, slot2Tens);
-			panelI0.drawTile(GameRules.textures.tileMode, 1, slot2Ones);
+			panelM0.drawTile(GameRules.textures.digits, 1, slot2TenThousands);
+			panelL0.drawTile(GameRules.textures.digits, 1, slot2Thousands);
+			panelK0.drawTile(GameRules.textures.digits, 1, slot2Hundreds);
+			panelJ0.drawTile(GameRules.textures.digits, 1, slot2Tens);
+			panelI0.drawTile(GameRules.textures.digits, 1, slot2Ones);
 		}
 		else if(myMillions == 0)
 		{
-			panelN0.drawTile(GameRules.textures.tileMode, 1, slot2HundredThousands);
-			panelM0.drawTile(GameRules.textures.tileMode, 1, slot2TenThousands);
-			panelL0.drawTile(GameRules.textures.tileMode, 1, slot2Thousands);
-			panelK0.drawTile(GameRules.textures.tileMode, 1, slot2Hundreds);
-			panelJ0.drawTile(GameRules.textures.tileMode, 1, slot2Tens);
-			panelI0.drawTile(GameRules.textures.tileMode, 1, slot2Ones);
+			panelN0.drawTile(GameRules.textures.digits, 1, slot2HundredThousands);
+			panelM0.drawTile(GameRules.textures.digits, 1, slot2TenThousands);
+			panelL0.drawTile(GameRules.textures.digits, 1, slot2Thousands);
+			panelK0.drawTile(GameRules.textures.digits, 1, slot2Hundreds);
+			panelJ0.drawTile(GameRules.textures.digits, 1, slot2Tens);
+			panelI0.drawTile(GameRules.textures.digits, 1, slot2Ones);
 		}
 		else
 		{
-			panelO0.drawTile(GameRules.textures.tileMode, 1, slot2Millions);
-			panelN0.drawTile(GameRules.textures.tileMode, 1, slot2HundredThousands);
-			panelM0.drawTile(GameRules.textures.tileMode, 1, slot2TenThousands);
-			panelL0.drawTile(GameRules.textures.tileMode, 1, slot2Thousands);
-			panelK0.drawTile(GameRules.textures.tileMode, 1, slot2Hundreds);
-			panelJ0.drawTile(GameRules.textures.tileMode, 1, slot2Tens);
-			panelI0.drawTile(GameRules.textures.tileMode, 1, slot2Ones);
+			panelO0.drawTile(GameRules.textures.digits, 1, slot2Millions);
+			panelN0.drawTile(GameRules.textures.digits, 1, slot2HundredThousands);
+			panelM0.drawTile(GameRules.textures.digits, 1, slot2TenThousands);
+			panelL0.drawTile(GameRules.textures.digits, 1, slot2Thousands);
+			panelK0.drawTile(GameRules.textures.digits, 1, slot2Hundreds);
+			panelJ0.drawTile(GameRules.textures.digits, 1, slot2Tens);
+			panelI0.drawTile(GameRules.textures.digits, 1, slot2Ones);
 		}
 	}
 
@@ -287,7 +287,7 @@ public class DaihugouTableLayout
 			myHundreds == 0 &&
 			myTens == 0)
 		{
-			panelR0.drawTile(GameRules.textures.tileMode, 1, slot3Ones);
+			panelR0.drawTile(GameRules.textures.digits, 1, slot3Ones);
 		}
 		else if(myMillions == 0 &&
 			myHundredThousands == 0 &&
@@ -295,54 +295,54 @@ public class DaihugouTableLayout
 			myThousands == 0 &&
 			myHundreds == 0)
 		{
-			panelS0.drawTile(GameRules.textures.tileMode, 1, slot3Tens);
-			panelR0.drawTile(GameRules.textures.tileMode, 1, slot3Ones);
+			panelS0.drawTile(GameRules.textures.digits, 1, slot3Tens);
+			panelR0.drawTile(GameRules.textures.digits, 1, slot3Ones);
 		}
 		else if(myMillions == 0 &&
 			myHundredThousands == 0 &&
 			myTenThousands == 0 &&
 			myThousands == 0)
 		{
-			panelT0.drawTile(GameRules.textures.tileMode, 1, slot3Hundreds);
-			panelS0.drawTile(GameRules.textures.tileMode, 1, slot3Tens);
-			panelR0.drawTile(GameRules.textures.tileMode, 1, slot3Ones);
+			panelT0.drawTile(GameRules.textures.digits, 1, slot3Hundreds);
+			panelS0.drawTile(GameRules.textures.digits, 1, slot3Tens);
+			panelR0.drawTile(GameRules.textures.digits, 1, slot3Ones);
 		}
 		else if(myMillions == 0 &&
 			myHundredThousands == 0 &&
 			myTenThousands == 0)
 		{
-			panelU0.drawTile(GameRules.textures.tileMode, 1, slot3Thousands);
-			panelT0.drawTile(GameRules.textures.tileMode, 1, slot3Hundreds);
-			panelS0.drawTile(GameRules.textures.tileMode, 1, slot3Tens);
-			panelR0.drawTile(GameRules.textures.tileMode, 1, slot3Ones);
+			panelU0.drawTile(GameRules.textures.digits, 1, slot3Thousands);
+			panelT0.drawTile(GameRules.textures.digits, 1, slot3Hundreds);
+			panelS0.drawTile(GameRules.textures.digits, 1, slot3Tens);
+			panelR0.drawTile(GameRules.textures.digits, 1, slot3Ones);
 		}
 		else if(myMillions == 0 &&
 			myHundredThousands == 0)
 		{
-			panelV0.drawTile(GameRules.textures.tileMode, 1, slot3TenThousands);
-			panelU0.drawTile(GameRules.textures.tileMode, 1, slot3Thousands);
-			panelT0.drawTile(GameRules.textures.tileMode, 1, slot3Hundreds);
-			panelS0.drawTile(GameRules.textures.tileMode, 1, slot3Tens);
-			panelR0.drawTile(GameRules.textures.tileMode, 1, slot3Ones);
+			panelV0.drawTile(GameRules.textures.digits, 1, slot3TenThousands);
+			panelU0.drawTile(GameRules.textures.digits, 1, slot3Thousands);
+			panelT0.drawTile(GameRules.textures.digits, 1, slot3Hundreds);
+			panelS0.drawTile(GameRules.textures.digits, 1, slot3Tens);
+			panelR0.drawTile(GameRules.textures.digits, 1, slot3Ones);
 		}
 		else if(myMillions == 0)
 		{
-			panelW0.drawTile(GameRules.textures.tileMode, 1, slot3HundredThousands);
-			panelV0.drawTile(GameRules.textures.tileMode, 1, slot3TenThousands);
-			panelU0.drawTile(GameRules.textures.tileMode, 1, slot3Thousands);
-			panelT0.drawTile(GameRules.textures.tileMode, 1, slot3Hundreds);
-			panelS0.drawTile(GameRules.textures.tileMode, 1, slot3Tens);
-			panelR0.drawTile(GameRules.textures.tileMode, 1, slot3Ones);
+			panelW0.drawTile(GameRules.textures.digits, 1, slot3HundredThousands);
+			panelV0.drawTile(GameRules.textures.digits, 1, slot3TenThousands);
+			panelU0.drawTile(GameRules.textures.digits, 1, slot3Thousands);
+			panelT0.drawTile(GameRules.textures.digits, 1, slot3Hundreds);
+			panelS0.drawTile(GameRules.textures.digits, 1, slot3Tens);
+			panelR0.drawTile(GameRules.textures.digits, 1, slot3Ones);
 		}
 		else
 		{
-			panelX0.drawTile(GameRules.textures.tileMode, 1, slot3Millions);
-			panelW0.drawTile(GameRules.textures.tileMode, 1, slot3HundredThousands);
-			panelV0.drawTile(GameRules.textures.tileMode, 1, slot3TenThousands);
-			panelU0.drawTile(GameRules.textures.tileMode, 1, slot3Thousands);
-			panelT0.drawTile(GameRules.textures.tileMode, 1, slot3Hundreds);
-			panelS0.drawTile(GameRules.textures.tileMode, 1, slot3Tens);
-			panelR0.drawTile(GameRules.textures.tileMode, 1, slot3Ones);
+			panelX0.drawTile(GameRules.textures.digits, 1, slot3Millions);
+			panelW0.drawTile(GameRules.textures.digits, 1, slot3HundredThousands);
+			panelV0.drawTile(GameRules.textures.digits, 1, slot3TenThousands);
+			panelU0.drawTile(GameRules.textures.digits, 1, slot3Thousands);
+			panelT0.drawTile(GameRules.textures.digits, 1, slot3Hundreds);
+			panelS0.drawTile(GameRules.textures.digits, 1, slot3Tens);
+			panelR0.drawTile(GameRules.textures.digits, 1, slot3Ones);
 		}
 	}
 
@@ -354,54 +354,54 @@ public class DaihugouTableLayout
 	{
 		// Top block: C is the backdrop, D a header, and E to H are row labels. The same four frame
 		// textures label the matching rows of the bottom block (M to P).
-		panelC.drawTexture(GameRules.textures.texture60);
-		panelD.drawTexture(GameRules.textures.texture61);
-		panelE.drawTexture(GameRules.textures.texture63);
-		panelF.drawTexture(GameRules.textures.texture64);
-		panelG.drawTexture(GameRules.textures.texture65);
-		panelH.drawTexture(GameRules.textures.texture66);
+		panelC.drawTexture(GameRules.textures.resultsPanel);
+		panelD.drawTexture(GameRules.textures.roundPointsHeader);
+		panelE.drawTexture(GameRules.textures.resultsLabelYou);
+		panelF.drawTexture(GameRules.textures.resultsLabelLeft);
+		panelG.drawTexture(GameRules.textures.resultsLabelCenter);
+		panelH.drawTexture(GameRules.textures.resultsLabelRight);
 
-		panelI.drawTile(GameRules.textures.tileMode, 1, 0);
+		panelI.drawTile(GameRules.textures.digits, 1, 0);
 		if(gameState.scoreGain == 30)
-			panelJ.drawTile(GameRules.textures.tileMode, 1, 3);
+			panelJ.drawTile(GameRules.textures.digits, 1, 3);
 		else if(gameState.scoreGain == 20)
-			panelJ.drawTile(GameRules.textures.tileMode, 1, 2);
+			panelJ.drawTile(GameRules.textures.digits, 1, 2);
 		else if(gameState.scoreGain == 10)
-			panelJ.drawTile(GameRules.textures.tileMode, 1, 1);
+			panelJ.drawTile(GameRules.textures.digits, 1, 1);
 
 		// Same two-digit scheme for each player's leadCard, in the rows labelled F, G and H.
-		panelX.drawTile(GameRules.textures.tileMode, 1, 0);
+		panelX.drawTile(GameRules.textures.digits, 1, 0);
 		if(player1.leadCard == 30)
-			panelY.drawTile(GameRules.textures.tileMode, 1, 3);
+			panelY.drawTile(GameRules.textures.digits, 1, 3);
 		else if(player1.leadCard == 20)
-			panelY.drawTile(GameRules.textures.tileMode, 1, 2);
+			panelY.drawTile(GameRules.textures.digits, 1, 2);
 		else if(player1.leadCard == 10)
-			panelY.drawTile(GameRules.textures.tileMode, 1, 1);
+			panelY.drawTile(GameRules.textures.digits, 1, 1);
 
-		panelG0.drawTile(GameRules.textures.tileMode, 1, 0);
+		panelG0.drawTile(GameRules.textures.digits, 1, 0);
 		if(player2.leadCard == 30)
-			panelH0.drawTile(GameRules.textures.tileMode, 1, 3);
+			panelH0.drawTile(GameRules.textures.digits, 1, 3);
 		else if(player2.leadCard == 20)
-			panelH0.drawTile(GameRules.textures.tileMode, 1, 2);
+			panelH0.drawTile(GameRules.textures.digits, 1, 2);
 		else if(player2.leadCard == 10)
-			panelH0.drawTile(GameRules.textures.tileMode, 1, 1);
+			panelH0.drawTile(GameRules.textures.digits, 1, 1);
 			
-		panelP0.drawTile(GameRules.textures.tileMode, 1, 0);
+		panelP0.drawTile(GameRules.textures.digits, 1, 0);
 		if(player3.leadCard == 30)
-			panelQ0.drawTile(GameRules.textures.tileMode, 1, 3);
+			panelQ0.drawTile(GameRules.textures.digits, 1, 3);
 		else if(player3.leadCard == 20)
-			panelQ0.drawTile(GameRules.textures.tileMode, 1, 2);
+			panelQ0.drawTile(GameRules.textures.digits, 1, 2);
 		else if(player3.leadCard == 10)
-			panelQ0.drawTile(GameRules.textures.tileMode, 1, 1);
+			panelQ0.drawTile(GameRules.textures.digits, 1, 1);
 
 		// Bottom block: K is the backdrop, L a header drawn with the shadow texture, and M to P
 		// are row labels.
-		panelK.drawTexture(GameRules.textures.texture60);
-		panelL.drawTexture(GameRules.textures.texture62);
-		panelM.drawTexture(GameRules.textures.texture63);
-		panelN.drawTexture(GameRules.textures.texture64);
-		panelO.drawTexture(GameRules.textures.texture65);
-		panelP.drawTexture(GameRules.textures.texture66);
+		panelK.drawTexture(GameRules.textures.resultsPanel);
+		panelL.drawTexture(GameRules.textures.totalScoreHeader);
+		panelM.drawTexture(GameRules.textures.resultsLabelYou);
+		panelN.drawTexture(GameRules.textures.resultsLabelLeft);
+		panelO.drawTexture(GameRules.textures.resultsLabelCenter);
+		panelP.drawTexture(GameRules.textures.resultsLabelRight);
 
 		// Counters go last. Each counter row sits beside the label with the same frame texture:
 		// slot 0 with M, and slots 1 to 3 with N, O and P.
@@ -435,7 +435,7 @@ public class DaihugouTableLayout
 			myHundreds == 0 &&
 			myTens == 0)
 		{
-			panelQ.drawTile(GameRules.textures.tileMode, 1, myOnes);
+			panelQ.drawTile(GameRules.textures.digits, 1, myOnes);
 		}
 		else if(myMillions == 0 &&
 			myHundredThousands == 0 &&
@@ -443,54 +443,54 @@ public class DaihugouTableLayout
 			myThousands == 0 &&
 			myHundreds == 0)
 		{
-			panelR.drawTile(GameRules.textures.tileMode, 1, myTens);
-			panelQ.drawTile(GameRules.textures.tileMode, 1, myOnes);
+			panelR.drawTile(GameRules.textures.digits, 1, myTens);
+			panelQ.drawTile(GameRules.textures.digits, 1, myOnes);
 		}
 		else if(myMillions == 0 &&
 			myHundredThousands == 0 &&
 			myTenThousands == 0 &&
 			myThousands == 0)
 		{
-			panelS.drawTile(GameRules.textures.tileMode, 1, myHundreds);
-			panelR.drawTile(GameRules.textures.tileMode, 1, myTens);
-			panelQ.drawTile(GameRules.textures.tileMode, 1, myOnes);
+			panelS.drawTile(GameRules.textures.digits, 1, myHundreds);
+			panelR.drawTile(GameRules.textures.digits, 1, myTens);
+			panelQ.drawTile(GameRules.textures.digits, 1, myOnes);
 		}
 		else if(myMillions == 0 &&
 			myHundredThousands == 0 &&
 			myTenThousands == 0)
 		{
-			panelT.drawTile(GameRules.textures.tileMode, 1, myThousands);
-			panelS.drawTile(GameRules.textures.tileMode, 1, myHundreds);
-			panelR.drawTile(GameRules.textures.tileMode, 1, myTens);
-			panelQ.drawTile(GameRules.textures.tileMode, 1, myOnes);
+			panelT.drawTile(GameRules.textures.digits, 1, myThousands);
+			panelS.drawTile(GameRules.textures.digits, 1, myHundreds);
+			panelR.drawTile(GameRules.textures.digits, 1, myTens);
+			panelQ.drawTile(GameRules.textures.digits, 1, myOnes);
 		}
 		else if(myMillions == 0 &&
 			myHundredThousands == 0)
 		{
-			panelU.drawTile(GameRules.textures.tileMode, 1, myTenThousands);
-			panelT.drawTile(GameRules.textures.tileMode, 1, myThousands);
-			panelS.drawTile(GameRules.textures.tileMode, 1, myHundreds);
-			panelR.drawTile(GameRules.textures.tileMode, 1, myTens);
-			panelQ.drawTile(GameRules.textures.tileMode, 1, myOnes);
+			panelU.drawTile(GameRules.textures.digits, 1, myTenThousands);
+			panelT.drawTile(GameRules.textures.digits, 1, myThousands);
+			panelS.drawTile(GameRules.textures.digits, 1, myHundreds);
+			panelR.drawTile(GameRules.textures.digits, 1, myTens);
+			panelQ.drawTile(GameRules.textures.digits, 1, myOnes);
 		}
 		else if(myMillions == 0)
 		{
-			panelV.drawTile(GameRules.textures.tileMode, 1, myHundredThousands);
-			panelU.drawTile(GameRules.textures.tileMode, 1, myTenThousands);
-			panelT.drawTile(GameRules.textures.tileMode, 1, myThousands);
-			panelS.drawTile(GameRules.textures.tileMode, 1, myHundreds);
-			panelR.drawTile(GameRules.textures.tileMode, 1, myTens);
-			panelQ.drawTile(GameRules.textures.tileMode, 1, myOnes);
+			panelV.drawTile(GameRules.textures.digits, 1, myHundredThousands);
+			panelU.drawTile(GameRules.textures.digits, 1, myTenThousands);
+			panelT.drawTile(GameRules.textures.digits, 1, myThousands);
+			panelS.drawTile(GameRules.textures.digits, 1, myHundreds);
+			panelR.drawTile(GameRules.textures.digits, 1, myTens);
+			panelQ.drawTile(GameRules.textures.digits, 1, myOnes);
 		}
 		else
 		{
-			panelW.drawTile(GameRules.textures.tileMode, 1, myMillions);
-			panelV.drawTile(GameRules.textures.tileMode, 1, myHundredThousands);
-			panelU.drawTile(GameRules.textures.tileMode, 1, myTenThousands);
-			panelT.drawTile(GameRules.textures.tileMode, 1, myThousands);
-			panelS.drawTile(GameRules.textures.tileMode, 1, myHundreds);
-			panelR.drawTile(GameRules.textures.tileMode, 1, myTens);
-			panelQ.drawTile(GameRules.textures.tileMode, 1, myOnes);
+			panelW.drawTile(GameRules.textures.digits, 1, myMillions);
+			panelV.drawTile(GameRules.textures.digits, 1, myHundredThousands);
+			panelU.drawTile(GameRules.textures.digits, 1, myTenThousands);
+			panelT.drawTile(GameRules.textures.digits, 1, myThousands);
+			panelS.drawTile(GameRules.textures.digits, 1, myHundreds);
+			panelR.drawTile(GameRules.textures.digits, 1, myTens);
+			panelQ.drawTile(GameRules.textures.digits, 1, myOnes);
 		}
 	}
 

@@ -194,9 +194,9 @@ public class MainActivity extends Activity implements Camera.GameViewListener {
 
 		super.onCreate(savedInstanceState);
 
-		setContentView(ButtonResIds.buttonId);
+		setContentView(ButtonResIds.contentLayoutId);
 
-		rootLayout = findViewById(ResourceIds2.resourceId);
+		rootLayout = findViewById(ResourceIds2.rootLayoutId);
 
 		// The view is created here but only attached to the layout in initializeAds, after the
 		// consent check returns.
@@ -354,7 +354,7 @@ public class MainActivity extends Activity implements Camera.GameViewListener {
 		// load sound data.
 		GameRules.soundIdPlay = GameRules.soundPool.load(MainActivity.this, SoundResIds.playSound, 1);
 		// SoundPool loads asynchronously, so the returned id plays only after loading completes.
-		GameRules.bgmSoundId = GameRules.bgmPool.load(MainActivity.this, SoundResIds.bgmSound, 1);
+		GameRules.bgmSoundId = GameRules.bgmPool.load(MainActivity.this, SoundResIds.roundEndSound, 1);
 		GameRules.effectSoundId = GameRules.effectPool.load(MainActivity.this, SoundResIds.effectSound, 1);
 	}
 
@@ -542,8 +542,8 @@ public class MainActivity extends Activity implements Camera.GameViewListener {
 	private void showMessageDialog() {
 
 		messageDialogBuilder = new AlertDialog.Builder(this);
-		messageDialogBuilder.setMessage(CardImageResIds.cardImageIdA);
-		messageDialogBuilder.setPositiveButton(CardImageResIds.cardImageIdD, this::dismissMessageAndRender);
+		messageDialogBuilder.setMessage(CardImageResIds.messageTextId);
+		messageDialogBuilder.setPositiveButton(CardImageResIds.messageOkId, this::dismissMessageAndRender);
 		messageDialogBuilder.setOnCancelListener(this::onMessageDialogCancel);
 
 		// The builder is prepared first, but nothing is shown once the activity is finishing.
@@ -556,11 +556,11 @@ public class MainActivity extends Activity implements Camera.GameViewListener {
 	public void showExitDialog() {
 
 		exitDialogBuilder = new AlertDialog.Builder(this);
-		exitDialogBuilder.setTitle(CardImageResIds.cardImageIdB);
+		exitDialogBuilder.setTitle(CardImageResIds.exitTitleId);
 
-		exitDialogBuilder.setPositiveButton(CardImageResIds.cardImageIdE, this::onExitConfirm);
+		exitDialogBuilder.setPositiveButton(CardImageResIds.exitYesId, this::onExitConfirm);
 
-		exitDialogBuilder.setNegativeButton(CardImageResIds.cardImageIdC, this::onExitCancel);
+		exitDialogBuilder.setNegativeButton(CardImageResIds.exitNoId, this::onExitCancel);
 
 		exitDialogBuilder.setOnCancelListener(this::onExitDismiss);
 

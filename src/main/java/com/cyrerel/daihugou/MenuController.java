@@ -26,12 +26,12 @@ public class MenuController {
 	 * cleared so the action fires only once. The top and right buttons have no action here.
 	 */
 	public void update() {
-		topButton.drawTextureReordered(GameRules.textures.texture1);
-		rightButton.drawTexture(GameRules.textures.texture2);
+		topButton.drawTextureReordered(GameRules.textures.background);
+		rightButton.drawTexture(GameRules.textures.titleLogo);
 		if (!leftButton.pressed) {
-			leftButton.drawTexture(GameRules.textures.texture11);
+			leftButton.drawTexture(GameRules.textures.ruleSettingsButton);
 		} else {
-			leftButton.drawShadow(GameRules.textures.texture11);
+			leftButton.drawShadow(GameRules.textures.ruleSettingsButton);
 			if (leftButton.triggered) {
 				// The left button sets touchCount to 10 and the bottom one sets it to 1. The
 				// center one only closes the menu.
@@ -42,9 +42,9 @@ public class MenuController {
 			}
 		}
 		if (!centerButton.pressed) {
-			centerButton.drawTexture(GameRules.isSoundOn ? GameRules.textures.texture9 : GameRules.textures.texture10);
+			centerButton.drawTexture(GameRules.isSoundOn ? GameRules.textures.soundOnButton : GameRules.textures.soundOffButton);
 		} else {
-			centerButton.drawShadow(GameRules.isSoundOn ? GameRules.textures.texture9 : GameRules.textures.texture10);
+			centerButton.drawShadow(GameRules.isSoundOn ? GameRules.textures.soundOnButton : GameRules.textures.soundOffButton);
 			if (centerButton.triggered) {
 				active = false;
 				centerButton.triggered = false;
@@ -52,9 +52,9 @@ public class MenuController {
 			}
 		}
 		if (!bottomButton.pressed) {
-			bottomButton.drawTexture(GameRules.textures.texture4);
+			bottomButton.drawTexture(GameRules.textures.infoButton);
 		} else {
-			bottomButton.drawShadow(GameRules.textures.texture4);
+			bottomButton.drawShadow(GameRules.textures.infoButton);
 			if (bottomButton.triggered) {
 				GameRules.currentScreen = 1;
 				active = false;

@@ -29,11 +29,11 @@ public class SoundManager {
     }
 
     public synchronized void updateSounds() {
-        this.centerTween.drawTextureReordered(GameRules.textures.texture1);
+        this.centerTween.drawTextureReordered(GameRules.textures.background);
         if (!this.leftTween.pressed) {
-            this.leftTween.drawTexture(GameRules.textures.texture5);
+            this.leftTween.drawTexture(GameRules.textures.messageButton);
         } else {
-            this.leftTween.drawShadow(GameRules.textures.texture5);
+            this.leftTween.drawShadow(GameRules.textures.messageButton);
             if (this.leftTween.triggered) {
                 // setCallback must have been called before any of these sprites finishes, or this
                 // call throws NullPointerException.
@@ -46,9 +46,9 @@ public class SoundManager {
             }
         }
         if (!this.rightTween.pressed) {
-            this.rightTween.drawTexture(GameRules.textures.texture6);
+            this.rightTween.drawTexture(GameRules.textures.privacyPolicyButton);
         } else {
-            this.rightTween.drawShadow(GameRules.textures.texture6);
+            this.rightTween.drawShadow(GameRules.textures.privacyPolicyButton);
             if (this.rightTween.triggered) {
                 this.callback.onRightDone();
                 this.playing = false;
@@ -57,9 +57,9 @@ public class SoundManager {
             }
         }
         if (!this.farTween.pressed) {
-            this.farTween.drawTexture(GameRules.textures.texture7);
+            this.farTween.drawTexture(GameRules.textures.developerPageButton);
         } else {
-            this.farTween.drawShadow(GameRules.textures.texture7);
+            this.farTween.drawShadow(GameRules.textures.developerPageButton);
             if (this.farTween.triggered) {
                 // farTween completion is reported through onCenterDone.
                 this.callback.onCenterDone();
@@ -71,10 +71,10 @@ public class SoundManager {
         // discardTween has no callback; finishing it resets touchCount instead. It is drawn last,
         // so the normal path returns here.
         if (!this.discardTween.pressed) {
-            this.discardTween.drawTexture(GameRules.textures.texture8);
+            this.discardTween.drawTexture(GameRules.textures.backButton);
             return;
         }
-        this.discardTween.drawShadow(GameRules.textures.texture8);
+        this.discardTween.drawShadow(GameRules.textures.backButton);
         if (this.discardTween.triggered) {
             GameRules.currentScreen = 0;
             this.playing = false;

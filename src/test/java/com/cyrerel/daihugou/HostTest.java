@@ -113,7 +113,7 @@ public class HostTest {
         activity.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(activity.getString(CardImageResIds.cardImageIdB), shadowOf(dialog).getTitle().toString());
+        assertEquals(activity.getString(CardImageResIds.exitTitleId), shadowOf(dialog).getTitle().toString());
         assertFalse(answer(AlertDialog.BUTTON_NEGATIVE).isShowing());
         assertFalse(activity.isFinishing());
         Play.frames(view, 2);
@@ -134,7 +134,7 @@ public class HostTest {
         log.clear();
         GameRules.soundIdPlay = GameRules.bgmSoundId = GameRules.effectSoundId = 0;
         controller.resume();
-        assertEquals(List.of("view resume", "load " + SoundResIds.playSound, "load " + SoundResIds.bgmSound,
+        assertEquals(List.of("view resume", "load " + SoundResIds.playSound, "load " + SoundResIds.roundEndSound,
                 "load " + SoundResIds.effectSound), log);
         SoundPool[] after = {GameRules.soundPool, GameRules.bgmPool, GameRules.effectPool};
         for (int i = 0; i < 3; i++) {

@@ -51,7 +51,7 @@ public class Play {
     /** Lets the consent check and the ad set-up run, finds the attached game view and creates its surface. */
     static Camera start(MainActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup root = activity.findViewById(ResourceIds2.resourceId);
+        ViewGroup root = activity.findViewById(ResourceIds2.rootLayoutId);
         Camera view = null;
         for (int i = 0; i < root.getChildCount(); i++) {
             View child = root.getChildAt(i);

@@ -88,7 +88,7 @@ public class ScreensTest {
         assertFalse(GameRules.isStairsOn);
         assertFalse(GameRules.isSoundOn);
         // The consent stand-in answered and the ad set-up attached the view and its listener.
-        assertSame(activity.findViewById(ResourceIds2.resourceId), view.getParent());
+        assertSame(activity.findViewById(ResourceIds2.rootLayoutId), view.getParent());
         assertTrue(MainActivity.layoutReady);
         assertSame(activity, view.listener);
         // The title is drawn on every frame, its sound button showing sound off.
@@ -97,7 +97,7 @@ public class ScreensTest {
         view.titleScene.centerButton = sound;
         Play.frames(view, 10);
         assertEquals(10, sound.draws);
-        assertEquals(GameRules.textures.texture10, sound.last);
+        assertEquals(GameRules.textures.soundOffButton, sound.last);
     }
 
     @Test
@@ -107,11 +107,11 @@ public class ScreensTest {
         view.titleScene.centerButton = sound;
         press(view, sound);
         assertFalse(GameRules.isSoundOn);
-        assertEquals(GameRules.textures.texture10, sound.last);
+        assertEquals(GameRules.textures.soundOffButton, sound.last);
         assertFalse(prefs().getBoolean("prefSound", true));
         press(view, sound);
         assertTrue(GameRules.isSoundOn);
-        assertEquals(GameRules.textures.texture9, sound.last);
+        assertEquals(GameRules.textures.soundOnButton, sound.last);
         assertTrue(prefs().getBoolean("prefSound", false));
         assertEquals(0, GameRules.currentScreen);
         press(view, view.titleScene.leftButton);
@@ -126,7 +126,7 @@ public class ScreensTest {
         press(view, view.selectScene.leftTween);
         AlertDialog message = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(message.isShowing());
-        assertEquals(activity.getString(CardImageResIds.cardImageIdA), shadowOf(message).getMessage().toString());
+        assertEquals(activity.getString(CardImageResIds.messageTextId), shadowOf(message).getMessage().toString());
         press(view, view.selectScene.rightTween);
         Intent privacy = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());
