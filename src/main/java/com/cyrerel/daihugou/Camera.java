@@ -266,63 +266,63 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
         GLES20.glDeleteBuffers(1, this.gameScene.doneButton.vertexBuffer, 0);
         GLES20.glDeleteBuffers(1, this.gameScene.backButton.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelC.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelD.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelE.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.pointsBackdrop.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.pointsHeader.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.pointsLabel0.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelF.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelG.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelH.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelI.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelJ.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelK.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelL.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelM.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelN.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelO.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelP.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelQ.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelR.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelS.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelT.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelU.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelV.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelW.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.pointsLabel1.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.pointsLabel2.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.pointsLabel3.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.pointsOnes0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.pointsTens0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreBackdrop.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreHeader.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreLabel0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreLabel1.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreLabel2.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreLabel3.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreOnes0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreTens0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreHundreds0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreThousands0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreTenThousands0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreHundredThousands0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreMillions0.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelX.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelY.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelZ.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelA0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.pointsOnes1.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.pointsTens1.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreOnes1.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreTens1.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelB0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelC0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelD0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelE0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreHundreds1.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreThousands1.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreTenThousands1.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreHundredThousands1.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelF0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelG0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelH0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreMillions1.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.pointsOnes2.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.pointsTens2.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelI0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelJ0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelK0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreOnes2.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreTens2.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreHundreds2.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelL0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelM0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelN0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreThousands2.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreTenThousands2.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreHundredThousands2.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelO0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelP0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelQ0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelR0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreMillions2.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.pointsOnes3.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.pointsTens3.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreOnes3.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelS0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelT0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelU0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreTens3.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreHundreds3.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreThousands3.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelV0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelW0.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.panelX0.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreTenThousands3.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreHundredThousands3.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, this.gameScene.resultsView.scoreMillions3.vertexBuffer, 0);
     }
     
     public synchronized void resetState()

@@ -15,7 +15,7 @@ public class CardLayout {
      * 0.01, so with -6.0 a row runs -6.00, -5.99, -5.98 and on. Each method reads the field once,
      * when it runs, so changing it affects only later calls.
      */
-    float baseOffset = -6.0f;
+    float pileDepth = -6.0f;
 
     /**
      * Lays out 8 cards into the GameRules mark arrays. x starts at dir * -0.76 and steps by dir *
@@ -23,7 +23,7 @@ public class CardLayout {
      * the start and the step are scaled by dir. So dir = -1 mirrors every x about 0 and index 0
      * becomes the rightmost card, and dir = 0 stacks all eight at x = 0.
      */
-    public void layoutFirstRow(float dir) {
+    public void initPileLayout8(float dir) {
         // GameRules.scaledSpacing, cardSpacing and handSpacing are read once per call. Set them
         // before calling; a later change is not seen in the arrays until the method runs again.
         float sp = GameRules.cardWidth;
@@ -52,7 +52,7 @@ public class CardLayout {
 
         // Every card in the row gets the same scale and alpha values; only x, y and the staggered
         // value differ from card to card.
-        float z = baseOffset;
+        float z = pileDepth;
         float scale = GameRules.pileTop;
         float rot = GameRules.pileBottom;
 
@@ -122,7 +122,7 @@ public class CardLayout {
      * With dir = 1, x starts at -0.78 and steps by 0.159, so the ninth card sits at -0.78 + 8 *
      * 0.159 = 0.492.
      */
-    public void layoutSecondRow(float dir) {
+    public void initPileLayout9(float dir) {
         float sp = GameRules.cardWidth;
         float gap = 0.159f * dir;
         float x = dir * -0.78f;
@@ -144,7 +144,7 @@ public class CardLayout {
         float x8 = x7 + gap;
         float y8 = x8 + sp;
 
-        float z = baseOffset;
+        float z = pileDepth;
         float scale = GameRules.pileTop;
         float rot = GameRules.pileBottom;
 
@@ -219,7 +219,7 @@ public class CardLayout {
      * not the GameRules spacing. h must not be null; the first write to h throws before any array
      * changes.
      */
-    public void fillRowA(HandState h, float dir) {
+    public void initHandLayout10(HandState h, float dir) {
         float sp = HandState.HAND_CARD_WIDTH;
         float gap = 0.138f * dir;
         // Across the fill methods for 5 to 14 cards, the start moves 0.02 further left per extra
@@ -331,7 +331,7 @@ public class CardLayout {
      * x starts at -0.82 and steps by 0.128, so the eleventh card sits at -0.82 + 10 * 0.128 =
      * 0.46.
      */
-    public void fillRowB(HandState h, float dir) {
+    public void initHandLayout11(HandState h, float dir) {
         float sp = HandState.HAND_CARD_WIDTH;
         float gap = 0.128f * dir;
         float x = dir * -0.82f;
@@ -443,7 +443,7 @@ public class CardLayout {
      * Fills 12 cards into the arc arrays of h. With dir = 1, x starts at -0.84 and steps by 0.12,
      * so the twelfth card sits at -0.84 + 11 * 0.12 = 0.48.
      */
-    public void fillRowC(HandState h, float dir) {
+    public void initHandLayout12(HandState h, float dir) {
         float sp = HandState.HAND_CARD_WIDTH;
         float gap = 0.12f * dir;
         float x = dir * -0.84f;
@@ -564,7 +564,7 @@ public class CardLayout {
      * Fills 13 cards into the step arrays of h. With dir = 1, x starts at -0.86 and steps by
      * 0.113, so the thirteenth card sits at -0.86 + 12 * 0.113 = 0.496.
      */
-    public void fillRowD(HandState h, float dir) {
+    public void initHandLayout13(HandState h, float dir) {
         float sp = HandState.HAND_CARD_WIDTH;
         float gap = 0.113f * dir;
         float x = dir * -0.86f;
@@ -695,7 +695,7 @@ public class CardLayout {
      * and steps by 0.107, so the fourteenth sits at -0.88 + 13 * 0.107 = 0.511. It writes indices
      * 0 to 13 of the slot arrays of h, so each must hold at least 14 elements.
      */
-    public void fillRowE(HandState h, float dir) {
+    public void initHandLayout14(HandState h, float dir) {
         float sp = HandState.HAND_CARD_WIDTH;
         float gap = 0.107f * dir;
         float x = dir * -0.88f;
@@ -834,7 +834,7 @@ public class CardLayout {
      * Fills a single card at x = dir * -0.18, into index 0 of the single arrays. Only slotX14[0]
      * is written; slotX14[1] and up keep earlier values.
      */
-    public void fillPairF(HandState h, float dir) {
+    public void initHandLayout1(HandState h, float dir) {
         float sp = HandState.HAND_CARD_WIDTH;
         float x = dir * -0.18f;
         float y = x + sp;
@@ -854,7 +854,7 @@ public class CardLayout {
     /**
      * Fills 2 cards into the pair arrays of h, at -0.36 and 0 when dir = 1.
      */
-    public void fillPairG(HandState h, float dir) {
+    public void initHandLayout2(HandState h, float dir) {
         float sp = HandState.HAND_CARD_WIDTH;
         float x = dir * -0.36f;
         float y = x + sp;
@@ -886,7 +886,7 @@ public class CardLayout {
      * Fills 3 cards into the body arrays of h. The step is 0.36, the same as fillPairG, and the
      * start is -0.54, giving -0.54, -0.18 and 0.18 when dir = 1.
      */
-    public void fillTripleH(HandState h, float dir) {
+    public void initHandLayout3(HandState h, float dir) {
         float sp = HandState.HAND_CARD_WIDTH;
         float gap = 0.36f * dir;
         float x = dir * -0.54f;
@@ -926,7 +926,7 @@ public class CardLayout {
      * Fills 4 cards into the tip arrays of h. With dir = 1, x starts at -0.62 and steps by 0.293,
      * giving -0.62, -0.327, -0.034 and 0.259.
      */
-    public void fillQuadI(HandState h, float dir) {
+    public void initHandLayout4(HandState h, float dir) {
         float sp = HandState.HAND_CARD_WIDTH;
         float gap = 0.293f * dir;
         float x = dir * -0.62f;
@@ -975,7 +975,7 @@ public class CardLayout {
      * Fills 5 cards into the tail arrays of h. With dir = 1, x starts at -0.7 and steps by 0.26,
      * giving -0.7, -0.44, -0.18, 0.08 and 0.34.
      */
-    public void fillFiveJ(HandState h, float dir) {
+    public void initHandLayout5(HandState h, float dir) {
         float sp = HandState.HAND_CARD_WIDTH;
         float gap = 0.26f * dir;
         float x = dir * -0.7f;
@@ -1033,7 +1033,7 @@ public class CardLayout {
      * Fills 6 cards into the mid arrays of h. With dir = 1, x starts at -0.72 and steps by 0.216,
      * so the sixth card sits at -0.72 + 5 * 0.216 = 0.36.
      */
-    public void fillSixK(HandState h, float dir) {
+    public void initHandLayout6(HandState h, float dir) {
         float sp = HandState.HAND_CARD_WIDTH;
         float gap = 0.216f * dir;
         float x = dir * -0.72f;
@@ -1100,7 +1100,7 @@ public class CardLayout {
      * Fills 7 cards into the corner arrays of h. With dir = 1, x starts at -0.74 and steps by
      * 0.187, so the seventh card sits at -0.74 + 6 * 0.187 = 0.382.
      */
-    public void fillSevenL(HandState h, float dir) {
+    public void initHandLayout7(HandState h, float dir) {
         float sp = HandState.HAND_CARD_WIDTH;
         float gap = 0.187f * dir;
         float x = dir * -0.74f;
@@ -1176,7 +1176,7 @@ public class CardLayout {
      * Fills 8 cards into the edge arrays of h. With dir = 1, x starts at -0.76 and steps by 0.166,
      * so the eighth card sits at -0.76 + 7 * 0.166 = 0.402.
      */
-    public void fillEightM(HandState h, float dir) {
+    public void initHandLayout8(HandState h, float dir) {
         float sp = HandState.HAND_CARD_WIDTH;
         // This step is 0.166 while layoutFirstRow uses 0.176 for the same eight cards from the
         // same start. A GameRules row and a HandState row of equal size therefore do not line up
@@ -1264,7 +1264,7 @@ public class CardLayout {
      * Fills 9 cards into the col arrays of h. With dir = 1, x starts at -0.78 and steps by 0.15,
      * so the ninth card sits at -0.78 + 8 * 0.15 = 0.42.
      */
-    public void fillNineN(HandState h, float dir) {
+    public void initHandLayout9(HandState h, float dir) {
         float sp = HandState.HAND_CARD_WIDTH;
         float gap = 0.15f * dir;
         float x = dir * -0.78f;
@@ -1359,7 +1359,7 @@ public class CardLayout {
      * by 0.146, so the tenth card sits at -0.8 + 9 * 0.146 = 0.514. That is wider than fillRowA's
      * 0.442 for the same count.
      */
-    public void layoutThirdRow(float dir) {
+    public void initPileLayout10(float dir) {
         float sp = GameRules.cardWidth;
         float gap = 0.146f * dir;
         float x = dir * -0.8f;
@@ -1383,7 +1383,7 @@ public class CardLayout {
         float x9 = x8 + gap;
         float y9 = x9 + sp;
 
-        float z = baseOffset;
+        float z = pileDepth;
         float scale = GameRules.pileTop;
         float rot = GameRules.pileBottom;
 
@@ -1464,7 +1464,7 @@ public class CardLayout {
      * Lays out 11 cards into the GameRules pile arrays. With dir = 1, x starts at -0.82 and steps
      * by 0.1352, so the eleventh card sits at -0.82 + 10 * 0.1352 = 0.532.
      */
-    public void layoutFourthRow(float dir) {
+    public void initPileLayout11(float dir) {
         float sp = GameRules.cardWidth;
         float gap = 0.1352f * dir;
         float x = dir * -0.82f;
@@ -1490,7 +1490,7 @@ public class CardLayout {
         float x10 = x9 + gap;
         float y10 = x10 + sp;
 
-        float z = baseOffset;
+        float z = pileDepth;
         float scale = GameRules.pileTop;
         float rot = GameRules.pileBottom;
 
@@ -1577,7 +1577,7 @@ public class CardLayout {
      * HandState. With dir = 1, x starts at -0.84 and steps by 0.127, so the twelfth card sits at
      * -0.84 + 11 * 0.127 = 0.557.
      */
-    public void layoutFifthRow(float dir) {
+    public void initPileLayout12(float dir) {
         float sp = GameRules.cardWidth;
         float gap = 0.127f * dir;
         float x = dir * -0.84f;
@@ -1605,7 +1605,7 @@ public class CardLayout {
         float x11 = x10 + gap;
         float y11 = x11 + sp;
 
-        float z = baseOffset;
+        float z = pileDepth;
         float scale = GameRules.pileTop;
         float rot = GameRules.pileBottom;
 
@@ -1698,7 +1698,7 @@ public class CardLayout {
      * Lays out 13 cards into the GameRules row arrays. With dir = 1, x starts at -0.86 and steps
      * by 0.119, so the thirteenth card sits at -0.86 + 12 * 0.119 = 0.568.
      */
-    public void layoutSixthRow(float dir) {
+    public void initPileLayout13(float dir) {
         float sp = GameRules.cardWidth;
         float gap = 0.119f * dir;
         float x = dir * -0.86f;
@@ -1728,7 +1728,7 @@ public class CardLayout {
         float x12 = x11 + gap;
         float y12 = x12 + sp;
 
-        float z = baseOffset;
+        float z = pileDepth;
         float scale = GameRules.pileTop;
         float rot = GameRules.pileBottom;
 
@@ -1829,7 +1829,7 @@ public class CardLayout {
      * steps by 0.113, so the fourteenth sits at -0.88 + 13 * 0.113 = 0.589. It writes indices 0 to
      * 13 of five GameRules arrays, so each must hold at least 14 elements.
      */
-    public void layoutSeventhRow(float dir) {
+    public void initPileLayout14(float dir) {
         float sp = GameRules.cardWidth;
         float gap = 0.113f * dir;
         float x = dir * -0.88f;
@@ -1861,7 +1861,7 @@ public class CardLayout {
         float x13 = x12 + gap;
         float y13 = x13 + sp;
 
-        float z = baseOffset;
+        float z = pileDepth;
         float scale = GameRules.pileTop;
         float rot = GameRules.pileBottom;
 
@@ -1970,12 +1970,12 @@ public class CardLayout {
      * the 1- and 3-card rows fall on the -0.144, 0.144 grid and the 2- and 4-card rows on the
      * -0.288, 0, 0.288 grid.
      */
-    public void layoutStackT(float dir) {
+    public void initPileLayout1(float dir) {
         float sp = GameRules.cardWidth;
         float x = dir * -0.144f;
         float y = x + sp;
 
-        float z = baseOffset;
+        float z = pileDepth;
         float scale = GameRules.pileTop;
         float rot = GameRules.pileBottom;
 
@@ -1990,7 +1990,7 @@ public class CardLayout {
     /**
      * Lays out 2 cards into the dot arrays, at -0.288 and 0 when dir = 1.
      */
-    public void layoutPairU(float dir) {
+    public void initPileLayout2(float dir) {
         float sp = GameRules.cardWidth;
         float gap = dir * 0.288f;
         float x = dir * -0.288f;
@@ -1999,7 +1999,7 @@ public class CardLayout {
         float x1 = x + gap;
         float y1 = x1 + sp;
 
-        float z = baseOffset;
+        float z = pileDepth;
         float scale = GameRules.pileTop;
         float rot = GameRules.pileBottom;
 
@@ -2021,7 +2021,7 @@ public class CardLayout {
     /**
      * Lays out 3 cards into the ring arrays, at -0.432, -0.144 and 0.144 when dir = 1.
      */
-    public void layoutTripleV(float dir) {
+    public void initPileLayout3(float dir) {
         float sp = GameRules.cardWidth;
         float gap = dir * 0.288f;
         float x = dir * -0.432f;
@@ -2031,7 +2031,7 @@ public class CardLayout {
         float x2 = x1 + gap;
         float y2 = x2 + sp;
 
-        float z = baseOffset;
+        float z = pileDepth;
         float scale = GameRules.pileTop;
         float rot = GameRules.pileBottom;
 
@@ -2060,7 +2060,7 @@ public class CardLayout {
     /**
      * Lays out 4 cards into the frame arrays, at -0.576, -0.288, 0 and 0.288 when dir = 1.
      */
-    public void layoutQuadW(float dir) {
+    public void initPileLayout4(float dir) {
         float sp = GameRules.cardWidth;
         float gap = dir * 0.288f;
         float x = dir * -0.576f;
@@ -2072,7 +2072,7 @@ public class CardLayout {
         float x3 = x2 + gap;
         float y3 = x3 + sp;
 
-        float z = baseOffset;
+        float z = pileDepth;
         float scale = GameRules.pileTop;
         float rot = GameRules.pileBottom;
 
@@ -2110,7 +2110,7 @@ public class CardLayout {
      * the fifth card sits at -0.7 + 4 * 0.278 = 0.412. That is wider than fillFiveJ's 0.34 from
      * the same start.
      */
-    public void layoutFiveX(float dir) {
+    public void initPileLayout5(float dir) {
         float sp = GameRules.cardWidth;
         float gap = 0.278f * dir;
         float x = dir * -0.7f;
@@ -2124,7 +2124,7 @@ public class CardLayout {
         float x4 = x3 + gap;
         float y4 = x4 + sp;
 
-        float z = baseOffset;
+        float z = pileDepth;
         float scale = GameRules.pileTop;
         float rot = GameRules.pileBottom;
 
@@ -2168,7 +2168,7 @@ public class CardLayout {
      * Lays out 6 cards into the strip arrays. With dir = 1, x starts at -0.72 and steps by 0.2304,
      * so the sixth card sits at -0.72 + 5 * 0.2304 = 0.432.
      */
-    public void layoutSixY(float dir) {
+    public void initPileLayout6(float dir) {
         float sp = GameRules.cardWidth;
         float gap = 0.2304f * dir;
         float x = dir * -0.72f;
@@ -2184,7 +2184,7 @@ public class CardLayout {
         float x5 = x4 + gap;
         float y5 = x5 + sp;
 
-        float z = baseOffset;
+        float z = pileDepth;
         float scale = GameRules.pileTop;
         float rot = GameRules.pileBottom;
 
@@ -2235,7 +2235,7 @@ public class CardLayout {
      * Lays out 7 cards into the tag arrays. With dir = 1, x starts at -0.74 and steps by 0.199, so
      * the seventh card sits at -0.74 + 6 * 0.199 = 0.454.
      */
-    public void layoutSevenZ(float dir) {
+    public void initPileLayout7(float dir) {
         float sp = GameRules.cardWidth;
         float gap = 0.199f * dir;
         float x = dir * -0.74f;
@@ -2253,7 +2253,7 @@ public class CardLayout {
         float x6 = x5 + gap;
         float y6 = x6 + sp;
 
-        float z = baseOffset;
+        float z = pileDepth;
         float scale = GameRules.pileTop;
         float rot = GameRules.pileBottom;
 

@@ -298,34 +298,34 @@ public class DaihugouTable {
 
 		// Precomputes the hand and pile layouts for every card count from 14 down to 1, all scaled
 		// by cardZoom.
-		cardLayout.fillRowE(playerHand, cardZoom);
-		cardLayout.fillRowD(playerHand, cardZoom);
-		cardLayout.fillRowC(playerHand, cardZoom);
-		cardLayout.fillRowB(playerHand, cardZoom);
-		cardLayout.fillRowA(playerHand, cardZoom);
-		cardLayout.fillNineN(playerHand, cardZoom);
-		cardLayout.fillEightM(playerHand, cardZoom);
-		cardLayout.fillSevenL(playerHand, cardZoom);
-		cardLayout.fillSixK(playerHand, cardZoom);
-		cardLayout.fillFiveJ(playerHand, cardZoom);
-		cardLayout.fillQuadI(playerHand, cardZoom);
-		cardLayout.fillTripleH(playerHand, cardZoom);
-		cardLayout.fillPairG(playerHand, cardZoom);
-		cardLayout.fillPairF(playerHand, cardZoom);
-		cardLayout.layoutSeventhRow(cardZoom);
-		cardLayout.layoutSixthRow(cardZoom);
-		cardLayout.layoutFifthRow(cardZoom);
-		cardLayout.layoutFourthRow(cardZoom);
-		cardLayout.layoutThirdRow(cardZoom);
-		cardLayout.layoutSecondRow(cardZoom);
-		cardLayout.layoutFirstRow(cardZoom);
-		cardLayout.layoutSevenZ(cardZoom);
-		cardLayout.layoutSixY(cardZoom);
-		cardLayout.layoutFiveX(cardZoom);
-		cardLayout.layoutQuadW(cardZoom);
-		cardLayout.layoutTripleV(cardZoom);
-		cardLayout.layoutPairU(cardZoom);
-		cardLayout.layoutStackT(cardZoom);
+		cardLayout.initHandLayout14(playerHand, cardZoom);
+		cardLayout.initHandLayout13(playerHand, cardZoom);
+		cardLayout.initHandLayout12(playerHand, cardZoom);
+		cardLayout.initHandLayout11(playerHand, cardZoom);
+		cardLayout.initHandLayout10(playerHand, cardZoom);
+		cardLayout.initHandLayout9(playerHand, cardZoom);
+		cardLayout.initHandLayout8(playerHand, cardZoom);
+		cardLayout.initHandLayout7(playerHand, cardZoom);
+		cardLayout.initHandLayout6(playerHand, cardZoom);
+		cardLayout.initHandLayout5(playerHand, cardZoom);
+		cardLayout.initHandLayout4(playerHand, cardZoom);
+		cardLayout.initHandLayout3(playerHand, cardZoom);
+		cardLayout.initHandLayout2(playerHand, cardZoom);
+		cardLayout.initHandLayout1(playerHand, cardZoom);
+		cardLayout.initPileLayout14(cardZoom);
+		cardLayout.initPileLayout13(cardZoom);
+		cardLayout.initPileLayout12(cardZoom);
+		cardLayout.initPileLayout11(cardZoom);
+		cardLayout.initPileLayout10(cardZoom);
+		cardLayout.initPileLayout9(cardZoom);
+		cardLayout.initPileLayout8(cardZoom);
+		cardLayout.initPileLayout7(cardZoom);
+		cardLayout.initPileLayout6(cardZoom);
+		cardLayout.initPileLayout5(cardZoom);
+		cardLayout.initPileLayout4(cardZoom);
+		cardLayout.initPileLayout3(cardZoom);
+		cardLayout.initPileLayout2(cardZoom);
+		cardLayout.initPileLayout1(cardZoom);
 
 	}
 
@@ -2699,7 +2699,7 @@ public class DaihugouTable {
 	public synchronized void updateFrame(long tm) {
 		backgroundSprite.drawTextureReordered(GameRules.textures.background);
 		if(roundPhase.finished) {
-			resultsView.applyAll(playerHand, leftRow, middleRow, rightRow, tm);
+			resultsView.drawResults(playerHand, leftRow, middleRow, rightRow, tm);
 
 			onDoneButton();
 			onBackButton();

@@ -48,61 +48,61 @@ public class DaihugouTableLayout
 	 * Panels C to P that receive drawTexture are backdrops and labels; every other panel shows one
 	 * digit tile. All rectangles are set in layoutSprites.
 	 */
-	CardSlot panelC = new CardSlot();
-	CardSlot panelD = new CardSlot();
-	CardSlot panelE = new CardSlot();
-	CardSlot panelF = new CardSlot();
-	CardSlot panelG = new CardSlot();
-	CardSlot panelH = new CardSlot();
-	CardSlot panelI = new CardSlot();
-	CardSlot panelJ = new CardSlot();
-	CardSlot panelK = new CardSlot();
-	CardSlot panelL = new CardSlot();
-	CardSlot panelM = new CardSlot();
-	CardSlot panelN = new CardSlot();
-	CardSlot panelO = new CardSlot();
-	CardSlot panelP = new CardSlot();
-	CardSlot panelQ = new CardSlot();
-	CardSlot panelR = new CardSlot();
-	CardSlot panelS = new CardSlot();
-	CardSlot panelT = new CardSlot();
-	CardSlot panelU = new CardSlot();
-	CardSlot panelV = new CardSlot();
-	CardSlot panelW = new CardSlot();
-	CardSlot panelX = new CardSlot();
-	CardSlot panelY = new CardSlot();
-	CardSlot panelZ = new CardSlot();
-	CardSlot panelA0 = new CardSlot();
-	CardSlot panelB0 = new CardSlot();
-	CardSlot panelC0 = new CardSlot();
-	CardSlot panelD0 = new CardSlot();
-	CardSlot panelE0 = new CardSlot();
-	CardSlot panelF0 = new CardSlot();
-	CardSlot panelG0 = new CardSlot();
-	CardSlot panelH0 = new CardSlot();
-	CardSlot panelI0 = new CardSlot();
-	CardSlot panelJ0 = new CardSlot();
-	CardSlot panelK0 = new CardSlot();
-	CardSlot panelL0 = new CardSlot();
-	CardSlot panelM0 = new CardSlot();
-	CardSlot panelN0 = new CardSlot();
-	CardSlot panelO0 = new CardSlot();
-	CardSlot panelP0 = new CardSlot();
-	CardSlot panelQ0 = new CardSlot();
-	CardSlot panelR0 = new CardSlot();
-	CardSlot panelS0 = new CardSlot();
-	CardSlot panelT0 = new CardSlot();
-	CardSlot panelU0 = new CardSlot();
-	CardSlot panelV0 = new CardSlot();
-	CardSlot panelW0 = new CardSlot();
-	CardSlot panelX0 = new CardSlot();
+	CardSlot pointsBackdrop = new CardSlot();
+	CardSlot pointsHeader = new CardSlot();
+	CardSlot pointsLabel0 = new CardSlot();
+	CardSlot pointsLabel1 = new CardSlot();
+	CardSlot pointsLabel2 = new CardSlot();
+	CardSlot pointsLabel3 = new CardSlot();
+	CardSlot pointsOnes0 = new CardSlot();
+	CardSlot pointsTens0 = new CardSlot();
+	CardSlot scoreBackdrop = new CardSlot();
+	CardSlot scoreHeader = new CardSlot();
+	CardSlot scoreLabel0 = new CardSlot();
+	CardSlot scoreLabel1 = new CardSlot();
+	CardSlot scoreLabel2 = new CardSlot();
+	CardSlot scoreLabel3 = new CardSlot();
+	CardSlot scoreOnes0 = new CardSlot();
+	CardSlot scoreTens0 = new CardSlot();
+	CardSlot scoreHundreds0 = new CardSlot();
+	CardSlot scoreThousands0 = new CardSlot();
+	CardSlot scoreTenThousands0 = new CardSlot();
+	CardSlot scoreHundredThousands0 = new CardSlot();
+	CardSlot scoreMillions0 = new CardSlot();
+	CardSlot pointsOnes1 = new CardSlot();
+	CardSlot pointsTens1 = new CardSlot();
+	CardSlot scoreOnes1 = new CardSlot();
+	CardSlot scoreTens1 = new CardSlot();
+	CardSlot scoreHundreds1 = new CardSlot();
+	CardSlot scoreThousands1 = new CardSlot();
+	CardSlot scoreTenThousands1 = new CardSlot();
+	CardSlot scoreHundredThousands1 = new CardSlot();
+	CardSlot scoreMillions1 = new CardSlot();
+	CardSlot pointsOnes2 = new CardSlot();
+	CardSlot pointsTens2 = new CardSlot();
+	CardSlot scoreOnes2 = new CardSlot();
+	CardSlot scoreTens2 = new CardSlot();
+	CardSlot scoreHundreds2 = new CardSlot();
+	CardSlot scoreThousands2 = new CardSlot();
+	CardSlot scoreTenThousands2 = new CardSlot();
+	CardSlot scoreHundredThousands2 = new CardSlot();
+	CardSlot scoreMillions2 = new CardSlot();
+	CardSlot pointsOnes3 = new CardSlot();
+	CardSlot pointsTens3 = new CardSlot();
+	CardSlot scoreOnes3 = new CardSlot();
+	CardSlot scoreTens3 = new CardSlot();
+	CardSlot scoreHundreds3 = new CardSlot();
+	CardSlot scoreThousands3 = new CardSlot();
+	CardSlot scoreTenThousands3 = new CardSlot();
+	CardSlot scoreHundredThousands3 = new CardSlot();
+	CardSlot scoreMillions3 = new CardSlot();
 
 	/**
 	 * Draws the player's displayCount in the slot 1 row, from panelZ (ones) leftward to panelF0
 	 * (millions). Holding the lock across splitDigits and the draws keeps another call from
 	 * rewriting the slot 1 digits in between.
 	 */
-	public synchronized void applySlot1(Player player)
+	public synchronized void drawScore1(Player player)
 	{
 		// The count is capped at GameRules.bigNumber before it is split.
 		splitDigits(Math.min(player.score, GameRules.maxShownScore), 1);
@@ -125,7 +125,7 @@ public class DaihugouTableLayout
 			myHundreds == 0 &&
 			myTens == 0)
 		{
-			panelZ.drawTile(GameRules.textures.digits, 1, slot1Ones);
+			scoreOnes1.drawTile(GameRules.textures.digits, 1, slot1Ones);
 		}
 		else if(myMillions == 0 &&
 			myHundredThousands == 0 &&
@@ -133,54 +133,54 @@ public class DaihugouTableLayout
 			myThousands == 0 &&
 			myHundreds == 0)
 		{
-			panelA0.drawTile(GameRules.textures.digits, 1, slot1Tens);
-			panelZ.drawTile(GameRules.textures.digits, 1, slot1Ones);
+			scoreTens1.drawTile(GameRules.textures.digits, 1, slot1Tens);
+			scoreOnes1.drawTile(GameRules.textures.digits, 1, slot1Ones);
 		}
 		else if(myMillions == 0 &&
 			myHundredThousands == 0 &&
 			myTenThousands == 0 &&
 			myThousands == 0)
 		{
-			panelB0.drawTile(GameRules.textures.digits, 1, slot1Hundreds);
-			panelA0.drawTile(GameRules.textures.digits, 1, slot1Tens);
-			panelZ.drawTile(GameRules.textures.digits, 1, slot1Ones);
+			scoreHundreds1.drawTile(GameRules.textures.digits, 1, slot1Hundreds);
+			scoreTens1.drawTile(GameRules.textures.digits, 1, slot1Tens);
+			scoreOnes1.drawTile(GameRules.textures.digits, 1, slot1Ones);
 		}
 		else if(myMillions == 0 &&
 			myHundredThousands == 0 &&
 			myTenThousands == 0)
 		{
-			panelC0.drawTile(GameRules.textures.digits, 1, slot1Thousands);
-			panelB0.drawTile(GameRules.textures.digits, 1, slot1Hundreds);
-			panelA0.drawTile(GameRules.textures.digits, 1, slot1Tens);
-			panelZ.drawTile(GameRules.textures.digits, 1, slot1Ones);
+			scoreThousands1.drawTile(GameRules.textures.digits, 1, slot1Thousands);
+			scoreHundreds1.drawTile(GameRules.textures.digits, 1, slot1Hundreds);
+			scoreTens1.drawTile(GameRules.textures.digits, 1, slot1Tens);
+			scoreOnes1.drawTile(GameRules.textures.digits, 1, slot1Ones);
 		}
 		else if(myMillions == 0 &&
 			myHundredThousands == 0)
 		{
-			panelD0.drawTile(GameRules.textures.digits, 1, slot1TenThousands);
-			panelC0.drawTile(GameRules.textures.digits, 1, slot1Thousands);
-			panelB0.drawTile(GameRules.textures.digits, 1, slot1Hundreds);
-			panelA0.drawTile(GameRules.textures.digits, 1, slot1Tens);
-			panelZ.drawTile(GameRules.textures.digits, 1, slot1Ones);
+			scoreTenThousands1.drawTile(GameRules.textures.digits, 1, slot1TenThousands);
+			scoreThousands1.drawTile(GameRules.textures.digits, 1, slot1Thousands);
+			scoreHundreds1.drawTile(GameRules.textures.digits, 1, slot1Hundreds);
+			scoreTens1.drawTile(GameRules.textures.digits, 1, slot1Tens);
+			scoreOnes1.drawTile(GameRules.textures.digits, 1, slot1Ones);
 		}
 		else if(myMillions == 0)
 		{
-			panelE0.drawTile(GameRules.textures.digits, 1, slot1HundredThousands);
-			panelD0.drawTile(GameRules.textures.digits, 1, slot1TenThousands);
-			panelC0.drawTile(GameRules.textures.digits, 1, slot1Thousands);
-			panelB0.drawTile(GameRules.textures.digits, 1, slot1Hundreds);
-			panelA0.drawTile(GameRules.textures.digits, 1, slot1Tens);
-			panelZ.drawTile(GameRules.textures.digits, 1, slot1Ones);
+			scoreHundredThousands1.drawTile(GameRules.textures.digits, 1, slot1HundredThousands);
+			scoreTenThousands1.drawTile(GameRules.textures.digits, 1, slot1TenThousands);
+			scoreThousands1.drawTile(GameRules.textures.digits, 1, slot1Thousands);
+			scoreHundreds1.drawTile(GameRules.textures.digits, 1, slot1Hundreds);
+			scoreTens1.drawTile(GameRules.textures.digits, 1, slot1Tens);
+			scoreOnes1.drawTile(GameRules.textures.digits, 1, slot1Ones);
 		}
 		else
 		{
-			panelF0.drawTile(GameRules.textures.digits, 1, slot1Millions);
-			panelE0.drawTile(GameRules.textures.digits, 1, slot1HundredThousands);
-			panelD0.drawTile(GameRules.textures.digits, 1, slot1TenThousands);
-			panelC0.drawTile(GameRules.textures.digits, 1, slot1Thousands);
-			panelB0.drawTile(GameRules.textures.digits, 1, slot1Hundreds);
-			panelA0.drawTile(GameRules.textures.digits, 1, slot1Tens);
-			panelZ.drawTile(GameRules.textures.digits, 1, slot1Ones);
+			scoreMillions1.drawTile(GameRules.textures.digits, 1, slot1Millions);
+			scoreHundredThousands1.drawTile(GameRules.textures.digits, 1, slot1HundredThousands);
+			scoreTenThousands1.drawTile(GameRules.textures.digits, 1, slot1TenThousands);
+			scoreThousands1.drawTile(GameRules.textures.digits, 1, slot1Thousands);
+			scoreHundreds1.drawTile(GameRules.textures.digits, 1, slot1Hundreds);
+			scoreTens1.drawTile(GameRules.textures.digits, 1, slot1Tens);
+			scoreOnes1.drawTile(GameRules.textures.digits, 1, slot1Ones);
 		}
 	}
 
@@ -188,7 +188,7 @@ public class DaihugouTableLayout
 	 * Same scheme as applySlot1, for player2 in the slot 2 row, from panelI0 (ones) to panelO0
 	 * (millions).
 	 */
-	public synchronized void applySlot2(Player player)
+	public synchronized void drawScore2(Player player)
 	{
 		splitDigits(Math.min(player.score, GameRules.maxShownScore), 2);
 
@@ -206,7 +206,7 @@ public class DaihugouTableLayout
 			myHundreds == 0 &&
 			myTens == 0)
 		{
-			panelI0.drawTile(GameRules.textures.digits, 1, slot2Ones);
+			scoreOnes2.drawTile(GameRules.textures.digits, 1, slot2Ones);
 		}
 		else if(myMillions == 0 &&
 			myHundredThousands == 0 &&
@@ -214,54 +214,54 @@ public class DaihugouTableLayout
 			myThousands == 0 &&
 			myHundreds == 0)
 		{
-			panelJ0.drawTile(GameRules.textures.digits, 1, slot2Tens);
-			panelI0.drawTile(GameRules.textures.digits, 1, slot2Ones);
+			scoreTens2.drawTile(GameRules.textures.digits, 1, slot2Tens);
+			scoreOnes2.drawTile(GameRules.textures.digits, 1, slot2Ones);
 		}
 		else if(myMillions == 0 &&
 			myHundredThousands == 0 &&
 			myTenThousands == 0 &&
 			myThousands == 0)
 		{
-			panelK0.drawTile(GameRules.textures.digits, 1, slot2Hundreds);
-			panelJ0.drawTile(GameRules.textures.digits, 1, slot2Tens);
-			panelI0.drawTile(GameRules.textures.digits, 1, slot2Ones);
+			scoreHundreds2.drawTile(GameRules.textures.digits, 1, slot2Hundreds);
+			scoreTens2.drawTile(GameRules.textures.digits, 1, slot2Tens);
+			scoreOnes2.drawTile(GameRules.textures.digits, 1, slot2Ones);
 		}
 		else if(myMillions == 0 &&
 			myHundredThousands == 0 &&
 			myTenThousands == 0)
 		{
-			panelL0.drawTile(GameRules.textures.digits, 1, slot2Thousands);
-			panelK0.drawTile(GameRules.textures.digits, 1, slot2Hundreds);
-			panelJ0.drawTile(GameRules.textures.digits, 1, slot2Tens);
-			panelI0.drawTile(GameRules.textures.digits, 1, slot2Ones);
+			scoreThousands2.drawTile(GameRules.textures.digits, 1, slot2Thousands);
+			scoreHundreds2.drawTile(GameRules.textures.digits, 1, slot2Hundreds);
+			scoreTens2.drawTile(GameRules.textures.digits, 1, slot2Tens);
+			scoreOnes2.drawTile(GameRules.textures.digits, 1, slot2Ones);
 		}
 		else if(myMillions == 0 &&
 			myHundredThousands == 0)
 		{
-			panelM0.drawTile(GameRules.textures.digits, 1, slot2TenThousands);
-			panelL0.drawTile(GameRules.textures.digits, 1, slot2Thousands);
-			panelK0.drawTile(GameRules.textures.digits, 1, slot2Hundreds);
-			panelJ0.drawTile(GameRules.textures.digits, 1, slot2Tens);
-			panelI0.drawTile(GameRules.textures.digits, 1, slot2Ones);
+			scoreTenThousands2.drawTile(GameRules.textures.digits, 1, slot2TenThousands);
+			scoreThousands2.drawTile(GameRules.textures.digits, 1, slot2Thousands);
+			scoreHundreds2.drawTile(GameRules.textures.digits, 1, slot2Hundreds);
+			scoreTens2.drawTile(GameRules.textures.digits, 1, slot2Tens);
+			scoreOnes2.drawTile(GameRules.textures.digits, 1, slot2Ones);
 		}
 		else if(myMillions == 0)
 		{
-			panelN0.drawTile(GameRules.textures.digits, 1, slot2HundredThousands);
-			panelM0.drawTile(GameRules.textures.digits, 1, slot2TenThousands);
-			panelL0.drawTile(GameRules.textures.digits, 1, slot2Thousands);
-			panelK0.drawTile(GameRules.textures.digits, 1, slot2Hundreds);
-			panelJ0.drawTile(GameRules.textures.digits, 1, slot2Tens);
-			panelI0.drawTile(GameRules.textures.digits, 1, slot2Ones);
+			scoreHundredThousands2.drawTile(GameRules.textures.digits, 1, slot2HundredThousands);
+			scoreTenThousands2.drawTile(GameRules.textures.digits, 1, slot2TenThousands);
+			scoreThousands2.drawTile(GameRules.textures.digits, 1, slot2Thousands);
+			scoreHundreds2.drawTile(GameRules.textures.digits, 1, slot2Hundreds);
+			scoreTens2.drawTile(GameRules.textures.digits, 1, slot2Tens);
+			scoreOnes2.drawTile(GameRules.textures.digits, 1, slot2Ones);
 		}
 		else
 		{
-			panelO0.drawTile(GameRules.textures.digits, 1, slot2Millions);
-			panelN0.drawTile(GameRules.textures.digits, 1, slot2HundredThousands);
-			panelM0.drawTile(GameRules.textures.digits, 1, slot2TenThousands);
-			panelL0.drawTile(GameRules.textures.digits, 1, slot2Thousands);
-			panelK0.drawTile(GameRules.textures.digits, 1, slot2Hundreds);
-			panelJ0.drawTile(GameRules.textures.digits, 1, slot2Tens);
-			panelI0.drawTile(GameRules.textures.digits, 1, slot2Ones);
+			scoreMillions2.drawTile(GameRules.textures.digits, 1, slot2Millions);
+			scoreHundredThousands2.drawTile(GameRules.textures.digits, 1, slot2HundredThousands);
+			scoreTenThousands2.drawTile(GameRules.textures.digits, 1, slot2TenThousands);
+			scoreThousands2.drawTile(GameRules.textures.digits, 1, slot2Thousands);
+			scoreHundreds2.drawTile(GameRules.textures.digits, 1, slot2Hundreds);
+			scoreTens2.drawTile(GameRules.textures.digits, 1, slot2Tens);
+			scoreOnes2.drawTile(GameRules.textures.digits, 1, slot2Ones);
 		}
 	}
 
@@ -269,7 +269,7 @@ public class DaihugouTableLayout
 	 * Same scheme as applySlot1, for player3 in the slot 3 row, from panelR0 (ones) to panelX0
 	 * (millions).
 	 */
-	public synchronized void applySlot3(Player player)
+	public synchronized void drawScore3(Player player)
 	{
 		splitDigits(Math.min(player.score, GameRules.maxShownScore), 3);
 
@@ -287,7 +287,7 @@ public class DaihugouTableLayout
 			myHundreds == 0 &&
 			myTens == 0)
 		{
-			panelR0.drawTile(GameRules.textures.digits, 1, slot3Ones);
+			scoreOnes3.drawTile(GameRules.textures.digits, 1, slot3Ones);
 		}
 		else if(myMillions == 0 &&
 			myHundredThousands == 0 &&
@@ -295,54 +295,54 @@ public class DaihugouTableLayout
 			myThousands == 0 &&
 			myHundreds == 0)
 		{
-			panelS0.drawTile(GameRules.textures.digits, 1, slot3Tens);
-			panelR0.drawTile(GameRules.textures.digits, 1, slot3Ones);
+			scoreTens3.drawTile(GameRules.textures.digits, 1, slot3Tens);
+			scoreOnes3.drawTile(GameRules.textures.digits, 1, slot3Ones);
 		}
 		else if(myMillions == 0 &&
 			myHundredThousands == 0 &&
 			myTenThousands == 0 &&
 			myThousands == 0)
 		{
-			panelT0.drawTile(GameRules.textures.digits, 1, slot3Hundreds);
-			panelS0.drawTile(GameRules.textures.digits, 1, slot3Tens);
-			panelR0.drawTile(GameRules.textures.digits, 1, slot3Ones);
+			scoreHundreds3.drawTile(GameRules.textures.digits, 1, slot3Hundreds);
+			scoreTens3.drawTile(GameRules.textures.digits, 1, slot3Tens);
+			scoreOnes3.drawTile(GameRules.textures.digits, 1, slot3Ones);
 		}
 		else if(myMillions == 0 &&
 			myHundredThousands == 0 &&
 			myTenThousands == 0)
 		{
-			panelU0.drawTile(GameRules.textures.digits, 1, slot3Thousands);
-			panelT0.drawTile(GameRules.textures.digits, 1, slot3Hundreds);
-			panelS0.drawTile(GameRules.textures.digits, 1, slot3Tens);
-			panelR0.drawTile(GameRules.textures.digits, 1, slot3Ones);
+			scoreThousands3.drawTile(GameRules.textures.digits, 1, slot3Thousands);
+			scoreHundreds3.drawTile(GameRules.textures.digits, 1, slot3Hundreds);
+			scoreTens3.drawTile(GameRules.textures.digits, 1, slot3Tens);
+			scoreOnes3.drawTile(GameRules.textures.digits, 1, slot3Ones);
 		}
 		else if(myMillions == 0 &&
 			myHundredThousands == 0)
 		{
-			panelV0.drawTile(GameRules.textures.digits, 1, slot3TenThousands);
-			panelU0.drawTile(GameRules.textures.digits, 1, slot3Thousands);
-			panelT0.drawTile(GameRules.textures.digits, 1, slot3Hundreds);
-			panelS0.drawTile(GameRules.textures.digits, 1, slot3Tens);
-			panelR0.drawTile(GameRules.textures.digits, 1, slot3Ones);
+			scoreTenThousands3.drawTile(GameRules.textures.digits, 1, slot3TenThousands);
+			scoreThousands3.drawTile(GameRules.textures.digits, 1, slot3Thousands);
+			scoreHundreds3.drawTile(GameRules.textures.digits, 1, slot3Hundreds);
+			scoreTens3.drawTile(GameRules.textures.digits, 1, slot3Tens);
+			scoreOnes3.drawTile(GameRules.textures.digits, 1, slot3Ones);
 		}
 		else if(myMillions == 0)
 		{
-			panelW0.drawTile(GameRules.textures.digits, 1, slot3HundredThousands);
-			panelV0.drawTile(GameRules.textures.digits, 1, slot3TenThousands);
-			panelU0.drawTile(GameRules.textures.digits, 1, slot3Thousands);
-			panelT0.drawTile(GameRules.textures.digits, 1, slot3Hundreds);
-			panelS0.drawTile(GameRules.textures.digits, 1, slot3Tens);
-			panelR0.drawTile(GameRules.textures.digits, 1, slot3Ones);
+			scoreHundredThousands3.drawTile(GameRules.textures.digits, 1, slot3HundredThousands);
+			scoreTenThousands3.drawTile(GameRules.textures.digits, 1, slot3TenThousands);
+			scoreThousands3.drawTile(GameRules.textures.digits, 1, slot3Thousands);
+			scoreHundreds3.drawTile(GameRules.textures.digits, 1, slot3Hundreds);
+			scoreTens3.drawTile(GameRules.textures.digits, 1, slot3Tens);
+			scoreOnes3.drawTile(GameRules.textures.digits, 1, slot3Ones);
 		}
 		else
 		{
-			panelX0.drawTile(GameRules.textures.digits, 1, slot3Millions);
-			panelW0.drawTile(GameRules.textures.digits, 1, slot3HundredThousands);
-			panelV0.drawTile(GameRules.textures.digits, 1, slot3TenThousands);
-			panelU0.drawTile(GameRules.textures.digits, 1, slot3Thousands);
-			panelT0.drawTile(GameRules.textures.digits, 1, slot3Hundreds);
-			panelS0.drawTile(GameRules.textures.digits, 1, slot3Tens);
-			panelR0.drawTile(GameRules.textures.digits, 1, slot3Ones);
+			scoreMillions3.drawTile(GameRules.textures.digits, 1, slot3Millions);
+			scoreHundredThousands3.drawTile(GameRules.textures.digits, 1, slot3HundredThousands);
+			scoreTenThousands3.drawTile(GameRules.textures.digits, 1, slot3TenThousands);
+			scoreThousands3.drawTile(GameRules.textures.digits, 1, slot3Thousands);
+			scoreHundreds3.drawTile(GameRules.textures.digits, 1, slot3Hundreds);
+			scoreTens3.drawTile(GameRules.textures.digits, 1, slot3Tens);
+			scoreOnes3.drawTile(GameRules.textures.digits, 1, slot3Ones);
 		}
 	}
 
@@ -350,72 +350,72 @@ public class DaihugouTableLayout
 	 * Redraws the whole table in order: top labels, the two-digit indicators, bottom labels, then
 	 * the four counters.
 	 */
-	public synchronized void applyAll(HandState gameState, Player player1, Player player2, Player player3, long gameTime)
+	public synchronized void drawResults(HandState gameState, Player player1, Player player2, Player player3, long gameTime)
 	{
 		// Top block: C is the backdrop, D a header, and E to H are row labels. The same four frame
 		// textures label the matching rows of the bottom block (M to P).
-		panelC.drawTexture(GameRules.textures.resultsPanel);
-		panelD.drawTexture(GameRules.textures.roundPointsHeader);
-		panelE.drawTexture(GameRules.textures.resultsLabelYou);
-		panelF.drawTexture(GameRules.textures.resultsLabelLeft);
-		panelG.drawTexture(GameRules.textures.resultsLabelCenter);
-		panelH.drawTexture(GameRules.textures.resultsLabelRight);
+		pointsBackdrop.drawTexture(GameRules.textures.resultsPanel);
+		pointsHeader.drawTexture(GameRules.textures.roundPointsHeader);
+		pointsLabel0.drawTexture(GameRules.textures.resultsLabelYou);
+		pointsLabel1.drawTexture(GameRules.textures.resultsLabelLeft);
+		pointsLabel2.drawTexture(GameRules.textures.resultsLabelCenter);
+		pointsLabel3.drawTexture(GameRules.textures.resultsLabelRight);
 
-		panelI.drawTile(GameRules.textures.digits, 1, 0);
+		pointsOnes0.drawTile(GameRules.textures.digits, 1, 0);
 		if(gameState.scoreGain == 30)
-			panelJ.drawTile(GameRules.textures.digits, 1, 3);
+			pointsTens0.drawTile(GameRules.textures.digits, 1, 3);
 		else if(gameState.scoreGain == 20)
-			panelJ.drawTile(GameRules.textures.digits, 1, 2);
+			pointsTens0.drawTile(GameRules.textures.digits, 1, 2);
 		else if(gameState.scoreGain == 10)
-			panelJ.drawTile(GameRules.textures.digits, 1, 1);
+			pointsTens0.drawTile(GameRules.textures.digits, 1, 1);
 
 		// Same two-digit scheme for each player's leadCard, in the rows labelled F, G and H.
-		panelX.drawTile(GameRules.textures.digits, 1, 0);
+		pointsOnes1.drawTile(GameRules.textures.digits, 1, 0);
 		if(player1.leadCard == 30)
-			panelY.drawTile(GameRules.textures.digits, 1, 3);
+			pointsTens1.drawTile(GameRules.textures.digits, 1, 3);
 		else if(player1.leadCard == 20)
-			panelY.drawTile(GameRules.textures.digits, 1, 2);
+			pointsTens1.drawTile(GameRules.textures.digits, 1, 2);
 		else if(player1.leadCard == 10)
-			panelY.drawTile(GameRules.textures.digits, 1, 1);
+			pointsTens1.drawTile(GameRules.textures.digits, 1, 1);
 
-		panelG0.drawTile(GameRules.textures.digits, 1, 0);
+		pointsOnes2.drawTile(GameRules.textures.digits, 1, 0);
 		if(player2.leadCard == 30)
-			panelH0.drawTile(GameRules.textures.digits, 1, 3);
+			pointsTens2.drawTile(GameRules.textures.digits, 1, 3);
 		else if(player2.leadCard == 20)
-			panelH0.drawTile(GameRules.textures.digits, 1, 2);
+			pointsTens2.drawTile(GameRules.textures.digits, 1, 2);
 		else if(player2.leadCard == 10)
-			panelH0.drawTile(GameRules.textures.digits, 1, 1);
+			pointsTens2.drawTile(GameRules.textures.digits, 1, 1);
 			
-		panelP0.drawTile(GameRules.textures.digits, 1, 0);
+		pointsOnes3.drawTile(GameRules.textures.digits, 1, 0);
 		if(player3.leadCard == 30)
-			panelQ0.drawTile(GameRules.textures.digits, 1, 3);
+			pointsTens3.drawTile(GameRules.textures.digits, 1, 3);
 		else if(player3.leadCard == 20)
-			panelQ0.drawTile(GameRules.textures.digits, 1, 2);
+			pointsTens3.drawTile(GameRules.textures.digits, 1, 2);
 		else if(player3.leadCard == 10)
-			panelQ0.drawTile(GameRules.textures.digits, 1, 1);
+			pointsTens3.drawTile(GameRules.textures.digits, 1, 1);
 
 		// Bottom block: K is the backdrop, L a header drawn with the shadow texture, and M to P
 		// are row labels.
-		panelK.drawTexture(GameRules.textures.resultsPanel);
-		panelL.drawTexture(GameRules.textures.totalScoreHeader);
-		panelM.drawTexture(GameRules.textures.resultsLabelYou);
-		panelN.drawTexture(GameRules.textures.resultsLabelLeft);
-		panelO.drawTexture(GameRules.textures.resultsLabelCenter);
-		panelP.drawTexture(GameRules.textures.resultsLabelRight);
+		scoreBackdrop.drawTexture(GameRules.textures.resultsPanel);
+		scoreHeader.drawTexture(GameRules.textures.totalScoreHeader);
+		scoreLabel0.drawTexture(GameRules.textures.resultsLabelYou);
+		scoreLabel1.drawTexture(GameRules.textures.resultsLabelLeft);
+		scoreLabel2.drawTexture(GameRules.textures.resultsLabelCenter);
+		scoreLabel3.drawTexture(GameRules.textures.resultsLabelRight);
 
 		// Counters go last. Each counter row sits beside the label with the same frame texture:
 		// slot 0 with M, and slots 1 to 3 with N, O and P.
-		applySlot0(gameState);
-		applySlot1(player1);
-		applySlot2(player2);
-		applySlot3(player3);
+		drawScore0(gameState);
+		drawScore1(player1);
+		drawScore2(player2);
+		drawScore3(player3);
 	}
 
 	/**
 	 * Draws gameState.passCount in the slot 0 row, from panelQ (ones) to panelW (millions). Unlike
 	 * the other slots it reads the ones digit through a local; the result is the same.
 	 */
-	public synchronized void applySlot0(HandState gameState)
+	public synchronized void drawScore0(HandState gameState)
 	{
 		// Same cap as for the player slots.
 		splitDigits(Math.min(gameState.score, GameRules.maxShownScore), 0);
@@ -435,7 +435,7 @@ public class DaihugouTableLayout
 			myHundreds == 0 &&
 			myTens == 0)
 		{
-			panelQ.drawTile(GameRules.textures.digits, 1, myOnes);
+			scoreOnes0.drawTile(GameRules.textures.digits, 1, myOnes);
 		}
 		else if(myMillions == 0 &&
 			myHundredThousands == 0 &&
@@ -443,54 +443,54 @@ public class DaihugouTableLayout
 			myThousands == 0 &&
 			myHundreds == 0)
 		{
-			panelR.drawTile(GameRules.textures.digits, 1, myTens);
-			panelQ.drawTile(GameRules.textures.digits, 1, myOnes);
+			scoreTens0.drawTile(GameRules.textures.digits, 1, myTens);
+			scoreOnes0.drawTile(GameRules.textures.digits, 1, myOnes);
 		}
 		else if(myMillions == 0 &&
 			myHundredThousands == 0 &&
 			myTenThousands == 0 &&
 			myThousands == 0)
 		{
-			panelS.drawTile(GameRules.textures.digits, 1, myHundreds);
-			panelR.drawTile(GameRules.textures.digits, 1, myTens);
-			panelQ.drawTile(GameRules.textures.digits, 1, myOnes);
+			scoreHundreds0.drawTile(GameRules.textures.digits, 1, myHundreds);
+			scoreTens0.drawTile(GameRules.textures.digits, 1, myTens);
+			scoreOnes0.drawTile(GameRules.textures.digits, 1, myOnes);
 		}
 		else if(myMillions == 0 &&
 			myHundredThousands == 0 &&
 			myTenThousands == 0)
 		{
-			panelT.drawTile(GameRules.textures.digits, 1, myThousands);
-			panelS.drawTile(GameRules.textures.digits, 1, myHundreds);
-			panelR.drawTile(GameRules.textures.digits, 1, myTens);
-			panelQ.drawTile(GameRules.textures.digits, 1, myOnes);
+			scoreThousands0.drawTile(GameRules.textures.digits, 1, myThousands);
+			scoreHundreds0.drawTile(GameRules.textures.digits, 1, myHundreds);
+			scoreTens0.drawTile(GameRules.textures.digits, 1, myTens);
+			scoreOnes0.drawTile(GameRules.textures.digits, 1, myOnes);
 		}
 		else if(myMillions == 0 &&
 			myHundredThousands == 0)
 		{
-			panelU.drawTile(GameRules.textures.digits, 1, myTenThousands);
-			panelT.drawTile(GameRules.textures.digits, 1, myThousands);
-			panelS.drawTile(GameRules.textures.digits, 1, myHundreds);
-			panelR.drawTile(GameRules.textures.digits, 1, myTens);
-			panelQ.drawTile(GameRules.textures.digits, 1, myOnes);
+			scoreTenThousands0.drawTile(GameRules.textures.digits, 1, myTenThousands);
+			scoreThousands0.drawTile(GameRules.textures.digits, 1, myThousands);
+			scoreHundreds0.drawTile(GameRules.textures.digits, 1, myHundreds);
+			scoreTens0.drawTile(GameRules.textures.digits, 1, myTens);
+			scoreOnes0.drawTile(GameRules.textures.digits, 1, myOnes);
 		}
 		else if(myMillions == 0)
 		{
-			panelV.drawTile(GameRules.textures.digits, 1, myHundredThousands);
-			panelU.drawTile(GameRules.textures.digits, 1, myTenThousands);
-			panelT.drawTile(GameRules.textures.digits, 1, myThousands);
-			panelS.drawTile(GameRules.textures.digits, 1, myHundreds);
-			panelR.drawTile(GameRules.textures.digits, 1, myTens);
-			panelQ.drawTile(GameRules.textures.digits, 1, myOnes);
+			scoreHundredThousands0.drawTile(GameRules.textures.digits, 1, myHundredThousands);
+			scoreTenThousands0.drawTile(GameRules.textures.digits, 1, myTenThousands);
+			scoreThousands0.drawTile(GameRules.textures.digits, 1, myThousands);
+			scoreHundreds0.drawTile(GameRules.textures.digits, 1, myHundreds);
+			scoreTens0.drawTile(GameRules.textures.digits, 1, myTens);
+			scoreOnes0.drawTile(GameRules.textures.digits, 1, myOnes);
 		}
 		else
 		{
-			panelW.drawTile(GameRules.textures.digits, 1, myMillions);
-			panelV.drawTile(GameRules.textures.digits, 1, myHundredThousands);
-			panelU.drawTile(GameRules.textures.digits, 1, myTenThousands);
-			panelT.drawTile(GameRules.textures.digits, 1, myThousands);
-			panelS.drawTile(GameRules.textures.digits, 1, myHundreds);
-			panelR.drawTile(GameRules.textures.digits, 1, myTens);
-			panelQ.drawTile(GameRules.textures.digits, 1, myOnes);
+			scoreMillions0.drawTile(GameRules.textures.digits, 1, myMillions);
+			scoreHundredThousands0.drawTile(GameRules.textures.digits, 1, myHundredThousands);
+			scoreTenThousands0.drawTile(GameRules.textures.digits, 1, myTenThousands);
+			scoreThousands0.drawTile(GameRules.textures.digits, 1, myThousands);
+			scoreHundreds0.drawTile(GameRules.textures.digits, 1, myHundreds);
+			scoreTens0.drawTile(GameRules.textures.digits, 1, myTens);
+			scoreOnes0.drawTile(GameRules.textures.digits, 1, myOnes);
 		}
 	}
 
@@ -510,70 +510,70 @@ public class DaihugouTableLayout
 
 		// The backdrop overhangs both edges by 0.03 and spans from 0.88 down to about 0.34, behind
 		// the five top rows.
-		panelC.initGl(leftCell - 0.03F, rightCell + 0.03F,  0.88F,  0.33999997F, -5.0f);
+		pointsBackdrop.initGl(leftCell - 0.03F, rightCell + 0.03F,  0.88F,  0.33999997F, -5.0f);
 		// Top rows are 0.08 tall and step down by 0.10, with upper edges at 0.85, 0.75, 0.65, 0.55
 		// and 0.45.
-		panelD.initGl(leftCell,      0.0F * screenAspectX, 0.84999996f,  0.77f, -3.0f);
-		panelE.initGl(leftCell,      0.0F * screenAspectX, 0.75f,  0.66999996f, -3.0f);
+		pointsHeader.initGl(leftCell,      0.0F * screenAspectX, 0.84999996f,  0.77f, -3.0f);
+		pointsLabel0.initGl(leftCell,      0.0F * screenAspectX, 0.75f,  0.66999996f, -3.0f);
 		// The two-digit indicators use only the last two cells: tens from 0.45 to 0.54 and ones
 		// from 0.54 to rightCell.
-		panelJ.initGl(0.45F * screenAspectX, 0.54F * screenAspectX, 0.75f,  0.66999996f, -3.0f);
-		panelI.initGl(0.54F * screenAspectX, rightCell,  0.75f,  0.66999996f, -3.0f);
+		pointsTens0.initGl(0.45F * screenAspectX, 0.54F * screenAspectX, 0.75f,  0.66999996f, -3.0f);
+		pointsOnes0.initGl(0.54F * screenAspectX, rightCell,  0.75f,  0.66999996f, -3.0f);
 
 		// The bottom backdrop spans 0.27 to -0.27, around the header and the four counter rows.
-		panelK.initGl(leftCell - 0.03F, rightCell + 0.03F,  0.27F, -0.27F, -5.0f);
-		panelL.initGl(leftCell,      0.0F * screenAspectX,  0.24000001f,  0.16f, -3.0f);
+		scoreBackdrop.initGl(leftCell - 0.03F, rightCell + 0.03F,  0.27F, -0.27F, -5.0f);
+		scoreHeader.initGl(leftCell,      0.0F * screenAspectX,  0.24000001f,  0.16f, -3.0f);
 
 		// Counter rows keep the same 0.08 height and 0.10 step, from 0.14 down to -0.16. Each row
 		// holds a label and then seven digit cells, with millions leftmost.
-		panelM.initGl(leftCell, 0.0F * screenAspectX,  0.14f,  0.06f, -3.0f);
+		scoreLabel0.initGl(leftCell, 0.0F * screenAspectX,  0.14f,  0.06f, -3.0f);
 
-		panelW.initGl(0.0F * screenAspectX,     0.09F * screenAspectX, 0.14f,  0.06f, -3.0f);
-		panelV.initGl(0.09F * screenAspectX,    0.18F * screenAspectX, 0.14f,  0.06f, -3.0f);
-		panelU.initGl(0.18F * screenAspectX,    0.27F * screenAspectX, 0.14f,  0.06f, -3.0f);
-		panelT.initGl(0.27F * screenAspectX,    0.36F * screenAspectX, 0.14f,  0.06f, -3.0f);
-		panelS.initGl(0.36F * screenAspectX,    0.45F * screenAspectX, 0.14f,  0.06f, -3.0f);
-		panelR.initGl(0.45F * screenAspectX,    0.54F * screenAspectX, 0.14f,  0.06f, -3.0f);
-		panelQ.initGl(0.54F * screenAspectX,    rightCell,             0.14f,  0.06f, -3.0f);
+		scoreMillions0.initGl(0.0F * screenAspectX,     0.09F * screenAspectX, 0.14f,  0.06f, -3.0f);
+		scoreHundredThousands0.initGl(0.09F * screenAspectX,    0.18F * screenAspectX, 0.14f,  0.06f, -3.0f);
+		scoreTenThousands0.initGl(0.18F * screenAspectX,    0.27F * screenAspectX, 0.14f,  0.06f, -3.0f);
+		scoreThousands0.initGl(0.27F * screenAspectX,    0.36F * screenAspectX, 0.14f,  0.06f, -3.0f);
+		scoreHundreds0.initGl(0.36F * screenAspectX,    0.45F * screenAspectX, 0.14f,  0.06f, -3.0f);
+		scoreTens0.initGl(0.45F * screenAspectX,    0.54F * screenAspectX, 0.14f,  0.06f, -3.0f);
+		scoreOnes0.initGl(0.54F * screenAspectX,    rightCell,             0.14f,  0.06f, -3.0f);
 
-		panelF.initGl(leftCell,      0.0F * screenAspectX, 0.65f,  0.57f, -3.0f);
-		panelY.initGl(0.45F * screenAspectX, 0.54F * screenAspectX, 0.65f,  0.57f, -3.0f);
-		panelX.initGl(0.54F * screenAspectX, rightCell,  0.65f,  0.57f, -3.0f);
+		pointsLabel1.initGl(leftCell,      0.0F * screenAspectX, 0.65f,  0.57f, -3.0f);
+		pointsTens1.initGl(0.45F * screenAspectX, 0.54F * screenAspectX, 0.65f,  0.57f, -3.0f);
+		pointsOnes1.initGl(0.54F * screenAspectX, rightCell,  0.65f,  0.57f, -3.0f);
 
-		panelN.initGl(leftCell,      0.0F * screenAspectX, 0.04f, -0.04f, -3.0f);
-		panelF0.initGl(0.0F * screenAspectX,     0.09F * screenAspectX, 0.04f, -0.04f, -3.0f);
-		panelE0.initGl(0.09F * screenAspectX,    0.18F * screenAspectX, 0.04f, -0.04f, -3.0f);
-		panelD0.initGl(0.18F * screenAspectX,    0.27F * screenAspectX, 0.04f, -0.04f, -3.0f);
-		panelC0.initGl(0.27F * screenAspectX,    0.36F * screenAspectX, 0.04f, -0.04f, -3.0f);
-		panelB0.initGl(0.36F * screenAspectX,    0.45F * screenAspectX, 0.04f, -0.04f, -3.0f);
-		panelA0.initGl(0.45F * screenAspectX,    0.54F * screenAspectX, 0.04f, -0.04f, -3.0f);
-		panelZ.initGl(0.54F * screenAspectX,    rightCell,                0.04f, -0.04f, -3.0f);
+		scoreLabel1.initGl(leftCell,      0.0F * screenAspectX, 0.04f, -0.04f, -3.0f);
+		scoreMillions1.initGl(0.0F * screenAspectX,     0.09F * screenAspectX, 0.04f, -0.04f, -3.0f);
+		scoreHundredThousands1.initGl(0.09F * screenAspectX,    0.18F * screenAspectX, 0.04f, -0.04f, -3.0f);
+		scoreTenThousands1.initGl(0.18F * screenAspectX,    0.27F * screenAspectX, 0.04f, -0.04f, -3.0f);
+		scoreThousands1.initGl(0.27F * screenAspectX,    0.36F * screenAspectX, 0.04f, -0.04f, -3.0f);
+		scoreHundreds1.initGl(0.36F * screenAspectX,    0.45F * screenAspectX, 0.04f, -0.04f, -3.0f);
+		scoreTens1.initGl(0.45F * screenAspectX,    0.54F * screenAspectX, 0.04f, -0.04f, -3.0f);
+		scoreOnes1.initGl(0.54F * screenAspectX,    rightCell,                0.04f, -0.04f, -3.0f);
 
-		panelG.initGl(leftCell,      0.0F * screenAspectX, 0.54999995f,  0.46999997f, -3.0f);
-		panelH0.initGl(0.45F * screenAspectX, 0.54F * screenAspectX, 0.54999995f,  0.46999997f, -3.0f);
-		panelG0.initGl(0.54F * screenAspectX, rightCell,  0.54999995f,  0.46999997f, -3.0f);
+		pointsLabel2.initGl(leftCell,      0.0F * screenAspectX, 0.54999995f,  0.46999997f, -3.0f);
+		pointsTens2.initGl(0.45F * screenAspectX, 0.54F * screenAspectX, 0.54999995f,  0.46999997f, -3.0f);
+		pointsOnes2.initGl(0.54F * screenAspectX, rightCell,  0.54999995f,  0.46999997f, -3.0f);
 
-		panelO.initGl(leftCell,      0.0F * screenAspectX, -0.060000002f,  -0.14000002f, -3.0f);
-		panelO0.initGl(0.0F * screenAspectX,     0.09F * screenAspectX, -0.060000002f,  -0.14000002f, -3.0f);
-		panelN0.initGl(0.09F * screenAspectX,    0.18F * screenAspectX, -0.060000002f,  -0.14000002f, -3.0f);
-		panelM0.initGl(0.18F * screenAspectX,    0.27F * screenAspectX, -0.060000002f,  -0.14000002f, -3.0f);
-		panelL0.initGl(0.27F * screenAspectX,    0.36F * screenAspectX, -0.060000002f,  -0.14000002f, -3.0f);
-		panelK0.initGl(0.36F * screenAspectX,    0.45F * screenAspectX, -0.060000002f,  -0.14000002f, -3.0f);
-		panelJ0.initGl(0.45F * screenAspectX,    0.54F * screenAspectX, -0.060000002f,  -0.14000002f, -3.0f);
-		panelI0.initGl(0.54F * screenAspectX,    rightCell,             -0.060000002f,  -0.14000002f, -3.0f);
+		scoreLabel2.initGl(leftCell,      0.0F * screenAspectX, -0.060000002f,  -0.14000002f, -3.0f);
+		scoreMillions2.initGl(0.0F * screenAspectX,     0.09F * screenAspectX, -0.060000002f,  -0.14000002f, -3.0f);
+		scoreHundredThousands2.initGl(0.09F * screenAspectX,    0.18F * screenAspectX, -0.060000002f,  -0.14000002f, -3.0f);
+		scoreTenThousands2.initGl(0.18F * screenAspectX,    0.27F * screenAspectX, -0.060000002f,  -0.14000002f, -3.0f);
+		scoreThousands2.initGl(0.27F * screenAspectX,    0.36F * screenAspectX, -0.060000002f,  -0.14000002f, -3.0f);
+		scoreHundreds2.initGl(0.36F * screenAspectX,    0.45F * screenAspectX, -0.060000002f,  -0.14000002f, -3.0f);
+		scoreTens2.initGl(0.45F * screenAspectX,    0.54F * screenAspectX, -0.060000002f,  -0.14000002f, -3.0f);
+		scoreOnes2.initGl(0.54F * screenAspectX,    rightCell,             -0.060000002f,  -0.14000002f, -3.0f);
 
-		panelH.initGl(leftCell,      0.0F * screenAspectX, 0.45f,  0.36999997f, -3.0f);
-		panelQ0.initGl(0.45F * screenAspectX, 0.54F * screenAspectX, 0.45f,  0.36999997f, -3.0f);
-		panelP0.initGl(0.54F * screenAspectX, rightCell,  0.45f,  0.36999997f, -3.0f);
+		pointsLabel3.initGl(leftCell,      0.0F * screenAspectX, 0.45f,  0.36999997f, -3.0f);
+		pointsTens3.initGl(0.45F * screenAspectX, 0.54F * screenAspectX, 0.45f,  0.36999997f, -3.0f);
+		pointsOnes3.initGl(0.54F * screenAspectX, rightCell,  0.45f,  0.36999997f, -3.0f);
 
-		panelP.initGl(leftCell,      0.0F * screenAspectX, -0.16f,  -0.24000001f, -3.0f);
-		panelX0.initGl(0.0F * screenAspectX,     0.09F * screenAspectX, -0.16f,  -0.24000001f, -3.0f);
-		panelW0.initGl(0.09F * screenAspectX,    0.18F * screenAspectX, -0.16f,  -0.24000001f, -3.0f);
-		panelV0.initGl(0.18F * screenAspectX,    0.27F * screenAspectX, -0.16f,  -0.24000001f, -3.0f);
-		panelU0.initGl(0.27F * screenAspectX,    0.36F * screenAspectX, -0.16f,  -0.24000001f, -3.0f);
-		panelT0.initGl(0.36F * screenAspectX,    0.45F * screenAspectX, -0.16f,  -0.24000001f, -3.0f);
-		panelS0.initGl(0.45F * screenAspectX,    0.54F * screenAspectX, -0.16f,  -0.24000001f, -3.0f);
-		panelR0.initGl(0.54F * screenAspectX,    rightCell,             -0.16f,  -0.24000001f, -3.0f);
+		scoreLabel3.initGl(leftCell,      0.0F * screenAspectX, -0.16f,  -0.24000001f, -3.0f);
+		scoreMillions3.initGl(0.0F * screenAspectX,     0.09F * screenAspectX, -0.16f,  -0.24000001f, -3.0f);
+		scoreHundredThousands3.initGl(0.09F * screenAspectX,    0.18F * screenAspectX, -0.16f,  -0.24000001f, -3.0f);
+		scoreTenThousands3.initGl(0.18F * screenAspectX,    0.27F * screenAspectX, -0.16f,  -0.24000001f, -3.0f);
+		scoreThousands3.initGl(0.27F * screenAspectX,    0.36F * screenAspectX, -0.16f,  -0.24000001f, -3.0f);
+		scoreHundreds3.initGl(0.36F * screenAspectX,    0.45F * screenAspectX, -0.16f,  -0.24000001f, -3.0f);
+		scoreTens3.initGl(0.45F * screenAspectX,    0.54F * screenAspectX, -0.16f,  -0.24000001f, -3.0f);
+		scoreOnes3.initGl(0.54F * screenAspectX,    rightCell,             -0.16f,  -0.24000001f, -3.0f);
 	}
 
 	/**
