@@ -95,7 +95,7 @@ public class AnimationController {
             // animation state and leaves that flag unchanged.
             this.primaryButton.drawTexture(GameRules.isEightSlashOn ? GameRules.textures.onTexture : GameRules.textures.offTexture);
         } else {
-            this.primaryButton.drawShadow(GameRules.isEightSlashOn ? GameRules.textures.onTexture : GameRules.textures.offTexture);
+            this.primaryButton.drawPressed(GameRules.isEightSlashOn ? GameRules.textures.onTexture : GameRules.textures.offTexture);
             if (this.primaryButton.triggered) {
                 this.needsRefresh = false;
                 this.primaryButton.triggered = false;
@@ -105,7 +105,7 @@ public class AnimationController {
         if (!this.sixthButton.pressed) {
             this.sixthButton.drawTexture(GameRules.textures.helpButtonTexture);
         } else {
-            this.sixthButton.drawShadow(GameRules.textures.helpButtonTexture);
+            this.sixthButton.drawPressed(GameRules.textures.helpButtonTexture);
             if (this.sixthButton.triggered) {
                 // Opens the first rule's help dialog. anyPressed stays set until resetFlags clears
                 // it.
@@ -122,7 +122,7 @@ public class AnimationController {
             // the same way.
             this.secondaryButton.drawTexture(GameRules.isRevolutionOn ? GameRules.textures.onTexture : GameRules.textures.offTexture);
         } else {
-            this.secondaryButton.drawShadow(GameRules.isRevolutionOn ? GameRules.textures.onTexture : GameRules.textures.offTexture);
+            this.secondaryButton.drawPressed(GameRules.isRevolutionOn ? GameRules.textures.onTexture : GameRules.textures.offTexture);
             if (this.secondaryButton.triggered) {
                 this.needsRefresh = false;
                 this.secondaryButton.triggered = false;
@@ -132,7 +132,7 @@ public class AnimationController {
         if (!this.seventhButton.pressed) {
             this.seventhButton.drawTexture(GameRules.textures.helpButtonTexture);
         } else {
-            this.seventhButton.drawShadow(GameRules.textures.helpButtonTexture);
+            this.seventhButton.drawPressed(GameRules.textures.helpButtonTexture);
             if (this.seventhButton.triggered) {
                 this.pressedRight = true;
                 this.anyPressed = true;
@@ -145,7 +145,7 @@ public class AnimationController {
         if (!this.thirdButton.pressed) {
             this.thirdButton.drawTexture(GameRules.isCardChangeOn ? GameRules.textures.onTexture : GameRules.textures.offTexture);
         } else {
-            this.thirdButton.drawShadow(GameRules.isCardChangeOn ? GameRules.textures.onTexture : GameRules.textures.offTexture);
+            this.thirdButton.drawPressed(GameRules.isCardChangeOn ? GameRules.textures.onTexture : GameRules.textures.offTexture);
             if (this.thirdButton.triggered) {
                 this.needsRefresh = false;
                 this.thirdButton.triggered = false;
@@ -155,7 +155,7 @@ public class AnimationController {
         if (!this.eighthButton.pressed) {
             this.eighthButton.drawTexture(GameRules.textures.helpButtonTexture);
         } else {
-            this.eighthButton.drawShadow(GameRules.textures.helpButtonTexture);
+            this.eighthButton.drawPressed(GameRules.textures.helpButtonTexture);
             if (this.eighthButton.triggered) {
                 this.pressedFront = true;
                 this.anyPressed = true;
@@ -168,7 +168,7 @@ public class AnimationController {
         if (!this.fourthButton.pressed) {
             this.fourthButton.drawTexture(GameRules.isSuitBindOn ? GameRules.textures.onTexture : GameRules.textures.offTexture);
         } else {
-            this.fourthButton.drawShadow(GameRules.isSuitBindOn ? GameRules.textures.onTexture : GameRules.textures.offTexture);
+            this.fourthButton.drawPressed(GameRules.isSuitBindOn ? GameRules.textures.onTexture : GameRules.textures.offTexture);
             if (this.fourthButton.triggered) {
                 this.needsRefresh = false;
                 this.fourthButton.triggered = false;
@@ -178,7 +178,7 @@ public class AnimationController {
         if (!this.ninthButton.pressed) {
             this.ninthButton.drawTexture(GameRules.textures.helpButtonTexture);
         } else {
-            this.ninthButton.drawShadow(GameRules.textures.helpButtonTexture);
+            this.ninthButton.drawPressed(GameRules.textures.helpButtonTexture);
             if (this.ninthButton.triggered) {
                 this.pressedBack = true;
                 this.anyPressed = true;
@@ -191,7 +191,7 @@ public class AnimationController {
         if (!this.fifthButton.pressed) {
             this.fifthButton.drawTexture(GameRules.isStairsOn ? GameRules.textures.onTexture : GameRules.textures.offTexture);
         } else {
-            this.fifthButton.drawShadow(GameRules.isStairsOn ? GameRules.textures.onTexture : GameRules.textures.offTexture);
+            this.fifthButton.drawPressed(GameRules.isStairsOn ? GameRules.textures.onTexture : GameRules.textures.offTexture);
             if (this.fifthButton.triggered) {
                 this.needsRefresh = false;
                 this.fifthButton.triggered = false;
@@ -201,7 +201,7 @@ public class AnimationController {
         if (!this.tenthButton.pressed) {
             this.tenthButton.drawTexture(GameRules.textures.helpButtonTexture);
         } else {
-            this.tenthButton.drawShadow(GameRules.textures.helpButtonTexture);
+            this.tenthButton.drawPressed(GameRules.textures.helpButtonTexture);
             if (this.tenthButton.triggered) {
                 this.pressedTop = true;
                 this.anyPressed = true;
@@ -213,7 +213,7 @@ public class AnimationController {
         if (!this.eleventhButton.pressed) {
             this.eleventhButton.drawTexture(GameRules.textures.startGameButton);
         } else {
-            this.eleventhButton.drawShadow(GameRules.textures.startGameButton);
+            this.eleventhButton.drawPressed(GameRules.textures.startGameButton);
             if (this.eleventhButton.triggered) {
                 // A finished press on the return button sets touchCount to 3 and sets
                 // isNetworkGame, and leaves every dialog flag as it is.
@@ -270,7 +270,7 @@ public class AnimationController {
         if (!this.highlight.pressed) {
             this.highlight.drawTexture(GameRules.textures.closeButton);
         } else {
-            this.highlight.drawShadow(GameRules.textures.closeButton);
+            this.highlight.drawPressed(GameRules.textures.closeButton);
             if (this.highlight.triggered) {
                 this.anyPressed = false;
                 this.pressedLeft = false;

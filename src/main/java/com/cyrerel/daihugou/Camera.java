@@ -49,7 +49,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
      * position.
      */
     float downX, downY;
-    float savedX, savedY;
+    float upX, upY;
     long frameTimeMs;
     long lastFrameStart = 0;
     long frameDelta = 0;
@@ -65,7 +65,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
     Context context;
     
     MenuController titleScene;
-    SoundManager selectScene;
+    SoundManager infoScene;
     DaihugouTable gameScene;
     AnimationController optionScene;
     
@@ -87,8 +87,8 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
         // exists.
         titleScene = new MenuController();
         titleScene.setListener(this);
-        selectScene = new SoundManager();
-        selectScene.setCallback(this);
+        infoScene = new SoundManager();
+        infoScene.setCallback(this);
         gameScene = new DaihugouTable();
         gameScene.setCallback(this);
         optionScene = new AnimationController();
@@ -174,11 +174,11 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
         GLES20.glDeleteBuffers(1, titleScene.centerButton.vertexBuffer, 0);
         GLES20.glDeleteBuffers(1, titleScene.bottomButton.vertexBuffer, 0);
 
-        GLES20.glDeleteBuffers(1, selectScene.centerTween.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, selectScene.leftTween.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, selectScene.rightTween.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, selectScene.farTween.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, selectScene.discardTween.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, infoScene.centerTween.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, infoScene.leftTween.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, infoScene.rightTween.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, infoScene.farTween.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, infoScene.discardTween.vertexBuffer, 0);
         
         GLES20.glDeleteBuffers(1, optionScene.hostPanel.vertexBuffer, 0);
         GLES20.glDeleteBuffers(1, optionScene.tableView.vertexBuffer, 0);
@@ -335,7 +335,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
      * Press conditions on touch-down: step 0, enabled, not already pressed or triggered, and under
      * the finger.
      */
-    public synchronized boolean canPickFirst(CardSlot card)
+    public synchronized boolean canPress(CardSlot card)
     {
         return 0 == gameScene.pData.turn && card.visible && !card.pressed && !card.triggered && isInBounds(card);
     }
@@ -344,7 +344,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
      * Fire conditions on release: already pressed by the down event, not yet triggered, the table
      * not busy, and the finger still inside, so sliding off cancels.
      */
-    public synchronized boolean canPickSecond(CardSlot card)
+    public synchronized boolean canTrigger(CardSlot card)
     {
         return 0 == gameScene.pData.turn && card.visible && card.pressed && !card.triggered && !gameScene.turnStepping && isInBounds(card);
     }
@@ -355,7 +355,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
      * that the matching release removes it. With rankFirst and an active bonus up to two cards are
      * kept, with rankSecond one. With rankFirst and no active bonus only the flags are cleared.
      */
-    public synchronized void dropSelected()
+    public synchronized void exchangeTouchDown()
     {
         for(int i = 0; i < gameScene.deselectFlags.length; i++)
         {
@@ -392,7 +392,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
                         {
                             gameScene.playerHand.playOrder[0] = i;
                             CardRules.sortPlayOrder(gameScene.playerHand.playOrder);
-                            gameScene.exchange.countRemaining(gameScene.playerHand);
+                            gameScene.exchange.countSelected(gameScene.playerHand);
                             
                             return;
                         }
@@ -400,7 +400,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
                         {
                             gameScene.playerHand.playOrder[1] = i;
                             CardRules.sortPlayOrder(gameScene.playerHand.playOrder);
-                            gameScene.exchange.countRemaining(gameScene.playerHand);
+                            gameScene.exchange.countSelected(gameScene.playerHand);
                             
                             return;
                         }
@@ -439,7 +439,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
                         {
                             gameScene.playerHand.playOrder[0] = i;
                             CardRules.sortPlayOrder(gameScene.playerHand.playOrder);
-                            gameScene.exchange.countRemaining(gameScene.playerHand);
+                            gameScene.exchange.countSelected(gameScene.playerHand);
                             
                             return;
                         }
@@ -466,15 +466,15 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
      * flagged first selection, remove a flagged second selection for rankFirst, otherwise release
      * the first and second action buttons.
      */
-    public synchronized void confirmSelection()
+    public synchronized void exchangeTouchUp()
     {
         if((gameScene.pData.ranks[0] == GameRules.rankFirst && gameScene.exchange.leaderPending) || (gameScene.pData.ranks[0]
          == GameRules.rankSecond && gameScene.exchange.followPending))
         {
-            savedX = touchX; this.savedY = touchY;
+            upX = touchX; this.upY = touchY;
         }
         
-        if(canPickSecond(gameScene.buttons.exchangeButton)&&
+        if(canTrigger(gameScene.buttons.exchangeButton)&&
            ((gameScene.pData.ranks[0] == GameRules.rankFirst && gameScene.playerHand.selectedCount == 2)||
             (gameScene.pData.ranks[0] == GameRules.rankSecond && gameScene.playerHand.selectedCount == 1)))
         {
@@ -496,7 +496,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
                 gameScene.deselectFlags[gameScene.playerHand.playOrder[0]] = false;
                 gameScene.playerHand.playOrder[0] = 99;
                 CardRules.sortPlayOrder(gameScene.playerHand.playOrder);
-                gameScene.exchange.countRemaining(gameScene.playerHand);
+                gameScene.exchange.countSelected(gameScene.playerHand);
                 
                 return;
             }
@@ -510,7 +510,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
                 gameScene.deselectFlags[gameScene.playerHand.playOrder[1]] = false;
                 gameScene.playerHand.playOrder[1] = 99;
                 CardRules.sortPlayOrder(gameScene.playerHand.playOrder);
-                gameScene.exchange.countRemaining(gameScene.playerHand);
+                gameScene.exchange.countSelected(gameScene.playerHand);
                 
                 return;
             }
@@ -569,7 +569,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
         GameRules.textures.loadTextures(context);
         
         titleScene.layout(GameRules.aspectRatio);
-        selectScene.updateLayout(GameRules.aspectRatio);
+        infoScene.updateLayout(GameRules.aspectRatio);
         gameScene.layoutAll(GameRules.aspectRatio);
         optionScene.layoutTiles(GameRules.aspectRatio);
         
@@ -678,26 +678,26 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
      * Touch-down on the select scene. Each tween is tested on its own, so overlapping tweens can
      * all be marked pressed; selectCard fires only the first in its order.
      */
-    public synchronized void selectDeckCard()
+    public synchronized void infoTouchDown()
     {
-        if(!selectScene.leftTween.pressed && !selectScene.leftTween.triggered && isInBounds(selectScene.leftTween))
+        if(!infoScene.leftTween.pressed && !infoScene.leftTween.triggered && isInBounds(infoScene.leftTween))
         {
-            selectScene.leftTween.pressed = true;
+            infoScene.leftTween.pressed = true;
         }
         
-        if(!selectScene.rightTween.pressed && !selectScene.rightTween.triggered && isInBounds(selectScene.rightTween))
+        if(!infoScene.rightTween.pressed && !infoScene.rightTween.triggered && isInBounds(infoScene.rightTween))
         {
-            selectScene.rightTween.pressed = true;
+            infoScene.rightTween.pressed = true;
         }
         
-        if(!selectScene.farTween.pressed && !selectScene.farTween.triggered && isInBounds(selectScene.farTween))
+        if(!infoScene.farTween.pressed && !infoScene.farTween.triggered && isInBounds(infoScene.farTween))
         {
-            selectScene.farTween.pressed = true;
+            infoScene.farTween.pressed = true;
         }
         
-        if(!selectScene.discardTween.pressed && !selectScene.discardTween.triggered && isInBounds(selectScene.discardTween))
+        if(!infoScene.discardTween.pressed && !infoScene.discardTween.triggered && isInBounds(infoScene.discardTween))
         {
-            selectScene.discardTween.pressed = true;
+            infoScene.discardTween.pressed = true;
         }
     }
     
@@ -739,7 +739,7 @@ public synchronized void onDrawFrame(GL10 gl)
     // touchCount picks the scene: 0 title, 1 select, 10 options, 3 game. onTouchEvent uses the
     // same mapping. Any other value leaves the frame cleared and empty.
     if(GameRules.currentScreen == 0) titleScene.update();
-    else if(GameRules.currentScreen == 1) selectScene.updateSounds();
+    else if(GameRules.currentScreen == 1) infoScene.updateSounds();
     else if(GameRules.currentScreen == 10) optionScene.updateAnimations();
     else if(GameRules.currentScreen == 3) gameScene.updateFrame(frameDelta);
 }
@@ -828,23 +828,23 @@ public synchronized void onDrawFrame(GL10 gl)
                 {
                     // Each down handler has a release partner below. The scene's busy flag
                     // (active, needsRefresh, playing or dirty) blocks both while an action runs.
-                    if (GameRules.currentScreen == 0 && !titleScene.active) selectDrawPile();
-                    else if(GameRules.currentScreen == 10 && !optionScene.needsRefresh) pressFooterButton();
-                    else if(GameRules.currentScreen == 1 && !selectScene.playing) selectDeckCard();
-                    else if(GameRules.currentScreen == 3 && !gameScene.busy && gameScene.roundPhase.exchanging) dropSelected();
-                    else if(GameRules.currentScreen == 3 && !gameScene.busy && gameScene.roundPhase.playing) selectCardGroup();
-                    else if(GameRules.currentScreen == 3 && !gameScene.busy && gameScene.roundPhase.finished) pickSecondary();
+                    if (GameRules.currentScreen == 0 && !titleScene.active) titleTouchDown();
+                    else if(GameRules.currentScreen == 10 && !optionScene.needsRefresh) optionTouchDown();
+                    else if(GameRules.currentScreen == 1 && !infoScene.playing) infoTouchDown();
+                    else if(GameRules.currentScreen == 3 && !gameScene.busy && gameScene.roundPhase.exchanging) exchangeTouchDown();
+                    else if(GameRules.currentScreen == 3 && !gameScene.busy && gameScene.roundPhase.playing) playTouchDown();
+                    else if(GameRules.currentScreen == 3 && !gameScene.busy && gameScene.roundPhase.finished) resultsTouchDown();
                 }
                 break;
 
             case MotionEvent.ACTION_UP:
-                if (GameRules.currentScreen == 0 && !titleScene.active) pressDrawButton();
-                if(GameRules.currentScreen == 10 && !optionScene.needsRefresh) pressMenuButton();
-                else if(GameRules.currentScreen == 1 && !selectScene.playing) selectCard();
-                else if (GameRules.currentScreen == 3 && !gameScene.busy &&gameScene.roundPhase.exchanging) confirmSelection();
+                if (GameRules.currentScreen == 0 && !titleScene.active) titleTouchUp();
+                if(GameRules.currentScreen == 10 && !optionScene.needsRefresh) optionTouchUp();
+                else if(GameRules.currentScreen == 1 && !infoScene.playing) infoTouchUp();
+                else if (GameRules.currentScreen == 3 && !gameScene.busy &&gameScene.roundPhase.exchanging) exchangeTouchUp();
                 else if (GameRules.currentScreen == 3 && !gameScene.busy &&gameScene.roundPhase.playing &&
-                    !GameRules.touchHandled)playSelected();
-                else if (GameRules.currentScreen == 3 && !gameScene.busy &&gameScene.roundPhase.finished) confirmPass();
+                    !GameRules.touchHandled)playTouchUp();
+                else if (GameRules.currentScreen == 3 && !gameScene.busy &&gameScene.roundPhase.finished) resultsTouchUp();
                 break;
         }
         
@@ -857,34 +857,34 @@ public synchronized void onDrawFrame(GL10 gl)
      * Release on the select scene. The first pressed tween still under the finger fires and sets
      * playing, which blocks further select input. Releasing anywhere else clears all presses.
      */
-    public synchronized void selectCard()
+    public synchronized void infoTouchUp()
     {
-        if(selectScene.leftTween.pressed && !selectScene.leftTween.triggered && isInBounds(selectScene.leftTween))
+        if(infoScene.leftTween.pressed && !infoScene.leftTween.triggered && isInBounds(infoScene.leftTween))
         {
-            selectScene.playing = true;
-            selectScene.leftTween.triggered = true;
+            infoScene.playing = true;
+            infoScene.leftTween.triggered = true;
         }
-        else if(selectScene.rightTween.pressed && !selectScene.rightTween.triggered && isInBounds(selectScene.rightTween))
+        else if(infoScene.rightTween.pressed && !infoScene.rightTween.triggered && isInBounds(infoScene.rightTween))
         {
-            selectScene.playing = true;
-            selectScene.rightTween.triggered = true;
+            infoScene.playing = true;
+            infoScene.rightTween.triggered = true;
         }
-        else if(selectScene.farTween.pressed && !selectScene.farTween.triggered && isInBounds(selectScene.farTween))
+        else if(infoScene.farTween.pressed && !infoScene.farTween.triggered && isInBounds(infoScene.farTween))
         {
-            selectScene.playing = true;
-            selectScene.farTween.triggered = true;
+            infoScene.playing = true;
+            infoScene.farTween.triggered = true;
         }
-        else if(selectScene.discardTween.pressed && !selectScene.discardTween.triggered && isInBounds(selectScene.discardTween))
+        else if(infoScene.discardTween.pressed && !infoScene.discardTween.triggered && isInBounds(infoScene.discardTween))
         {
-            selectScene.playing = true;
-            selectScene.discardTween.triggered = true;
+            infoScene.playing = true;
+            infoScene.discardTween.triggered = true;
         }
         else
         {
-            selectScene.leftTween.pressed = false;
-            selectScene.rightTween.pressed = false;
-            selectScene.farTween.pressed = false;
-            selectScene.discardTween.pressed = false;
+            infoScene.leftTween.pressed = false;
+            infoScene.rightTween.pressed = false;
+            infoScene.farTween.pressed = false;
+            infoScene.discardTween.pressed = false;
         }
     }
     
@@ -893,7 +893,7 @@ public synchronized void onDrawFrame(GL10 gl)
      * the highest-index playable card under the finger joins the first empty slot, or an already
      * selected card is flagged for removal on release.
      */
-    public synchronized void selectCardGroup()
+    public synchronized void playTouchDown()
     {
         for(int i = 0; i < gameScene.deselectFlags.length; i++)
         {
@@ -901,11 +901,11 @@ public synchronized void onDrawFrame(GL10 gl)
             gameScene.cardFrame[i] = false;
         }
         
-        if(canPickFirst(gameScene.buttons.passButton) && isInBounds(gameScene.buttons.passButton))
+        if(canPress(gameScene.buttons.passButton) && isInBounds(gameScene.buttons.passButton))
         {
             gameScene.buttons.passButton.pressed = true;
         }
-        else if(canPickFirst(gameScene.buttons.playButton)&& isInBounds(gameScene.buttons.playButton))
+        else if(canPress(gameScene.buttons.playButton)&& isInBounds(gameScene.buttons.playButton))
         {
             gameScene.buttons.playButton.pressed = true;
         }
@@ -929,7 +929,7 @@ public synchronized void onDrawFrame(GL10 gl)
                         {
                             if(gameScene.playerHand.playOrder[j] == 99)
                             {
-                                moveCardSlot(j,i);
+                                addToSelection(j,i);
                                 
                                 return;
                             }
@@ -960,21 +960,21 @@ public synchronized void onDrawFrame(GL10 gl)
      * whose card was flagged on touch-down and is still under the finger. Failing all that, the
      * buttons are released.
      */
-    public synchronized void playSelected()
+    public synchronized void playTouchUp()
     {
         if(0 ==gameScene.pData.turn)
         {
-            this.savedX = touchX; this.savedY = touchY;
+            this.upX = touchX; this.upY = touchY;
         }
         
-        if(canPickSecond(gameScene.buttons.passButton))
+        if(canTrigger(gameScene.buttons.passButton))
         {
             clearSelection();
             
             gameScene.buttons.passButton.triggered = true;
             gameScene.busy= true;
         }
-        else if(canPickSecond(gameScene.buttons.playButton) && gameScene.canPlay)
+        else if(canTrigger(gameScene.buttons.playButton) && gameScene.canPlay)
         {
             gameScene.buttons.playButton.triggered = true;
             gameScene.busy= true;
@@ -983,85 +983,85 @@ public synchronized void onDrawFrame(GL10 gl)
            gameScene.playerHand.cards[gameScene.playerHand.playOrder[0]] != 99 &&
            gameScene.deselectFlags[gameScene.playerHand.playOrder[0]] && isInLooseBounds(gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[0]]))
         {
-            playTile(0);
+            removeFromSelection(0);
         }
         else if(gameScene.playerHand.playOrder[1] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[1]]
          != 99 && gameScene.deselectFlags[gameScene.playerHand.playOrder[1]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[1]]))
         {
-            playTile(1);
+            removeFromSelection(1);
         }
         else if(gameScene.playerHand.playOrder[2] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[2]]
          != 99 && gameScene.deselectFlags[gameScene.playerHand.playOrder[2]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[2]]))
         {
-            playTile(2);
+            removeFromSelection(2);
         }
         else if(gameScene.playerHand.playOrder[3] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[3]]
          != 99 && gameScene.deselectFlags[gameScene.playerHand.playOrder[3]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[3]]))
         {
-            playTile(3);
+            removeFromSelection(3);
         }
         else if(gameScene.playerHand.playOrder[4] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[4]]
          != 99 && gameScene.deselectFlags[gameScene.playerHand.playOrder[4]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[4]]))
         {
-            playTile(4);
+            removeFromSelection(4);
         }
         else if(gameScene.playerHand.playOrder[5] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[5]]
          != 99 && gameScene.deselectFlags[gameScene.playerHand.playOrder[5]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[5]]))
         {
-            playTile(5);
+            removeFromSelection(5);
         }
         else if(gameScene.playerHand.playOrder[6] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[6]]
          != 99 && gameScene.deselectFlags[gameScene.playerHand.playOrder[6]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[6]]))
         {
-            playTile(6);
+            removeFromSelection(6);
         }
         else if(gameScene.playerHand.playOrder[7] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[7]]
          != 99 && gameScene.deselectFlags[gameScene.playerHand.playOrder[7]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[7]]))
         {
-            playTile(7);
+            removeFromSelection(7);
         }
         else if(gameScene.playerHand.playOrder[8] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[8]]
          != 99 && gameScene.deselectFlags[gameScene.playerHand.playOrder[8]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[8]]))
         {
-            playTile(8);
+            removeFromSelection(8);
         }
         else if(gameScene.playerHand.playOrder[9] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[9]]
          != 99 && gameScene.deselectFlags[gameScene.playerHand.playOrder[9]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[9]]))
         {
-            playTile(9);
+            removeFromSelection(9);
         }
         else if(gameScene.playerHand.playOrder[10] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[10]]
          != 99 && gameScene.deselectFlags[gameScene.playerHand.playOrder[10]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[10]]))
         {
-            playTile(10);
+            removeFromSelection(10);
         }
         else if(gameScene.playerHand.playOrder[11] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[11]]
          != 99 && gameScene.deselectFlags[gameScene.playerHand.playOrder[11]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[11]]))
         {
-            playTile(11);
+            removeFromSelection(11);
         }
         else if(gameScene.playerHand.playOrder[12] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[12]]
          != 99 && gameScene.deselectFlags[gameScene.playerHand.playOrder[12]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[12]]))
         {
-            playTile(12);
+            removeFromSelection(12);
         }
         else if(gameScene.playerHand.playOrder[13] != 99 && gameScene.playerHand.cards[gameScene.playerHand.playOrder[13]]
          != 99 && gameScene.deselectFlags[gameScene.playerHand.playOrder[13]] && isInLooseBounds(
          gameScene.playerHand.cardViews[gameScene.playerHand.playOrder[13]]))
         {
-            playTile(13);
+            removeFromSelection(13);
         }
         else
         {
@@ -1074,7 +1074,7 @@ public synchronized void onDrawFrame(GL10 gl)
     /**
      * No pressed or triggered check is made on down; the tip sprite wins where both overlap.
      */
-    public synchronized void pickSecondary()
+    public synchronized void resultsTouchDown()
     {
         if(isInBounds(gameScene.doneButton))
         {
@@ -1090,7 +1090,7 @@ public synchronized void onDrawFrame(GL10 gl)
      * Firing either sprite clears the candidates and sets dirty, pausing game input until it is
      * cleared elsewhere.
      */
-    public synchronized void confirmPass()
+    public synchronized void resultsTouchUp()
     {
         if(gameScene.doneButton.pressed && !gameScene.doneButton.triggered && isInBounds(gameScene.doneButton))
         {
@@ -1119,7 +1119,7 @@ public synchronized void onDrawFrame(GL10 gl)
      * button from each where they overlap. Buttons respond only while anyPressed is false, the
      * highlight only while it is true.
      */
-    public synchronized void pressFooterButton()
+    public synchronized void optionTouchDown()
     {
         if(!optionScene.anyPressed && !optionScene.primaryButton.pressed && !optionScene.primaryButton.triggered && isInBounds(optionScene.primaryButton))
         {
@@ -1180,7 +1180,7 @@ public synchronized void onDrawFrame(GL10 gl)
      * five also toggle a flag and notify the listener, and the eleventh resets the table.
      * Releasing anywhere else clears every press.
      */
-    public synchronized void pressMenuButton()
+    public synchronized void optionTouchUp()
     {
         if(optionScene.eleventhButton.pressed && !optionScene.eleventhButton.triggered && isInBounds(optionScene.eleventhButton))
         {
@@ -1300,7 +1300,7 @@ public synchronized void onDrawFrame(GL10 gl)
      * index is a slot in selected, not a hand position. The card id and the flag are read through
      * the slot before it is emptied; emptying it first would look up position 99.
      */
-    public synchronized void playTile(int index)
+    public synchronized void removeFromSelection(int index)
     {
         gameScene.clearSuitSeen(gameScene.playerHand.cards[gameScene.playerHand.playOrder[index]]);
         gameScene.deselectFlags[gameScene.playerHand.playOrder[index]] = false;
@@ -1309,7 +1309,7 @@ public synchronized void onDrawFrame(GL10 gl)
         gameScene.updatePlaces();
     }
     
-    public synchronized void selectDrawPile()
+    public synchronized void titleTouchDown()
     {
         if(!titleScene.leftButton.pressed && !titleScene.leftButton.triggered && isInBounds(titleScene.leftButton))
         {
@@ -1329,7 +1329,7 @@ public synchronized void onDrawFrame(GL10 gl)
      * Release on the title scene. The center button toggles isHintVisible and saves it through the
      * listener, returning before clearCandidates; the other two clear candidates after firing.
      */
-    public synchronized void pressDrawButton()
+    public synchronized void titleTouchUp()
     {
         if(titleScene.leftButton.pressed && !titleScene.leftButton.triggered && isInBounds(titleScene.leftButton))
         {
@@ -1367,7 +1367,7 @@ public synchronized void onDrawFrame(GL10 gl)
      * dragIndex is a slot in selected and dragGroup a hand position. The revolution flag gets the
      * card id at that position, which sorting the slots does not move.
      */
-    public synchronized void moveCardSlot(int dragIndex, int dragGroup)
+    public synchronized void addToSelection(int dragIndex, int dragGroup)
     {
         gameScene.playerHand.playOrder[dragIndex] = dragGroup;
         CardRules.sortPlayOrder(gameScene.playerHand.playOrder);

@@ -28,7 +28,7 @@ public class CardAnimator {
 	boolean followPending = false;
 	boolean followReady = false;
 
-	public synchronized void sendToPlayer(int playerIndex, Player player,
+	public synchronized void giveFromPoorPlayer(int playerIndex, Player player,
 			CardSlot[] pile, TweenBuffer tb, long elapsed) {
 		int pileIndex = 0;
 		int p = 0;
@@ -85,7 +85,7 @@ public class CardAnimator {
 
 		// Completion is judged on the last selected card, so selected must be packed from index 0
 		// and selectedCount must be at least 1. A count of 0 indexes -1 and throws.
-		if (player.cardSlots[player.selected[player.selectedCount - 1]].timeLeft == 0f) {
+		if (player.cardSlots[player.selected[player.selectedCount - 1]].elapsedTime == 0f) {
 			if (playerIndex == rankLast)
 				pileIndex = 2;
 			else if (playerIndex == rankThird)
@@ -145,7 +145,7 @@ public class CardAnimator {
 	 * Moves pile cards back into the winner's empty (99) hand slots in slot order. rankLast takes
 	 * two cards from pile 0 and 1, and rankThird takes one from pile 0.
 	 */
-	public synchronized void sendToPlayerAuto(int winner, Player player,
+	public synchronized void deliverToPoorPlayer(int winner, Player player,
 			CardSlot[] pile, TweenBuffer tb, TweenSet animation,
 			long elapsed) {
 		int shift = 0;
@@ -183,7 +183,7 @@ public class CardAnimator {
 		}
 		// The breaks skip the increment, so shift stays on the last sprite that was animated. That
 		// sprite's finished tween marks the end of the transfer.
-		if (pile[shift].timeLeft == 0f) {
+		if (pile[shift].elapsedTime == 0f) {
 			shift = 0;
 			for (i = 0; i < player.cardSlots.length; i++) {
 				if (player.cards[i] == 99) {
@@ -229,7 +229,7 @@ public class CardAnimator {
 	 * Each card flies to the pile slot with the same index as its position in selected. No step
 	 * flag changes here.
 	 */
-	public synchronized void takeFromPlayer(Player player,
+	public synchronized void giveFromRichPlayer(Player player,
 			TweenBuffer tb, CardSlot[] pile, long elapsed) {
 		int pileIndex = 0;
 		for (int shift = 0; shift < player.selected.length; shift++) {
@@ -275,7 +275,7 @@ public class CardAnimator {
 			}
 		}
 
-		if (player.cardSlots[player.selected[player.selectedCount - 1]].timeLeft == 0f) {
+		if (player.cardSlots[player.selected[player.selectedCount - 1]].elapsedTime == 0f) {
 			/*
 			 * Update decks
 			 */
@@ -318,7 +318,7 @@ public class CardAnimator {
 	 * Moves pile cards into the empty hand slots, from pile 2 and 3 for rankFirst or pile 1 for
 	 * rankSecond.
 	 */
-	public synchronized void takeFromPlayerAuto(int playerIndex, Player player,
+	public synchronized void deliverToRichPlayer(int playerIndex, Player player,
 			CardSlot[] pile, TweenBuffer tb, long elapsed) {
 		int pileIndex = 0; 
 
@@ -361,7 +361,7 @@ public class CardAnimator {
 			}
 		}
 
-		if (pile[p].timeLeft == 0f) {
+		if (pile[p].elapsedTime == 0f) {
 			if (playerIndex == rankFirst)
 				pileIndex = 2;
 			else if (playerIndex == rankSecond)
@@ -406,7 +406,7 @@ public class CardAnimator {
 	 * HandState counterpart of animatePlay. Cards are always drawn face up, and whichever step is
 	 * pending advances, whatever i is.
 	 */
-	public synchronized void sendToHand(int i, HandState hs, CardSlot[] q,
+	public synchronized void giveFromPoorHand(int i, HandState hs, CardSlot[] q,
 			int count, long elapsedTime) {
 		int pileIndex = 0;
 		int p = 0;
@@ -437,7 +437,7 @@ public class CardAnimator {
 		}
 
 		// Needs playOrder packed from index 0 and pendingIndex of at least 1.
-		if (hs.cardViews[hs.playOrder[hs.selectedCount - 1]].timeLeft == 0f) {
+		if (hs.cardViews[hs.playOrder[hs.selectedCount - 1]].elapsedTime == 0f) {
 			if (i == rankLast)
 				pileIndex = 2;
 			else if (i == rankThird)
@@ -494,7 +494,7 @@ public class CardAnimator {
 	/**
 	 * HandState counterpart of animateCollect, with cards always drawn face up.
 	 */
-	public synchronized void sendToHandAuto(int winner, HandState hs,
+	public synchronized void deliverToPoorHand(int winner, HandState hs,
 			CardSlot[] q, TweenBuffer tb, TweenSet animation,
 			long elapsedTime) {
 		int shift = 0;
@@ -516,7 +516,7 @@ public class CardAnimator {
 				break;
 			shift++;
 		}
-		if (q[shift].timeLeft == 0f) {
+		if (q[shift].elapsedTime == 0f) {
 			shift = 0;
 			for (i = 0; i < hs.cardViews.length; i++) {
 				if (hs.cards[i] == 99) {
@@ -560,7 +560,7 @@ public class CardAnimator {
 	/**
 	 * HandState counterpart of animateSweep, with cards always drawn face up and no flag changes.
 	 */
-	public synchronized void takeFromHand(HandState hs, CardSlot[] q,
+	public synchronized void giveFromRichHand(HandState hs, CardSlot[] q,
 			int count, long elapsedTime) {
 		int pileIndex = 0;
 		for (int shift = 0; shift < hs.playOrder.length; shift++) {
@@ -582,7 +582,7 @@ public class CardAnimator {
 			pileIndex++;
 		}
 
-		if (hs.cardViews[hs.playOrder[hs.selectedCount - 1]].timeLeft == 0f) {
+		if (hs.cardViews[hs.playOrder[hs.selectedCount - 1]].elapsedTime == 0f) {
 			/*
 			 * Update decks
 			 */
@@ -622,7 +622,7 @@ public class CardAnimator {
 	/**
 	 * HandState counterpart of animatePlayAlt, with cards always drawn face up.
 	 */
-	public synchronized void takeFromHandAuto(int i, HandState hs,
+	public synchronized void deliverToRichHand(int i, HandState hs,
 			CardSlot[] q, int count, long elapsedTime) {
 		int pileIndex = 0;
 		int p = 0;
@@ -647,7 +647,7 @@ public class CardAnimator {
 			p++;
 		}
 
-		if (q[p].timeLeft == 0f) {
+		if (q[p].elapsedTime == 0f) {
 			if (i == rankFirst)
 				pileIndex = 2;
 			else if (i == rankSecond)
@@ -690,7 +690,7 @@ public class CardAnimator {
 	/*
 	 * Selects the two strongest cards of the giving hand
 	 */
-	public synchronized void prepareExchange(Player player,
+	public synchronized void chooseTwoStrongest(Player player,
 			HandState hs, int[] playerIDs) {
 		/*
 		 * If the first player ID is the grand poor, use the hand state's
@@ -734,7 +734,7 @@ public class CardAnimator {
 	/*
 	 * Selects the two weakest cards in the player's hand
 	 */
-	public synchronized void chooseGiveCards(Player player) {
+	public synchronized void chooseTwoWeakest(Player player) {
 		/*
 		 * Like the strongest pair, except we're going in reverse order
 		 * (starting from weakest card). Actual hand variable is
@@ -760,7 +760,7 @@ public class CardAnimator {
 	/*
 	 * Find strongest card and select for play
 	 */
-	public synchronized void chooseReturnCards(Player player, int[] playerIDs,
+	public synchronized void chooseStrongest(Player player, int[] playerIDs,
 			HandState hs) {
 		// This branch is taken for rankThird, while prepareExchange tests rankLast.
 		if (playerIDs[0] == rankThird){
@@ -797,7 +797,7 @@ public class CardAnimator {
 	/*
 	 * Find weakest card and select for play
 	 */
-	public synchronized void chooseGiveCard(Player player) {
+	public synchronized void chooseWeakest(Player player) {
 		player.selectedCount = 0;
 		// Returns at the first match with the lowest rank and lowest index. An empty hand leaves
 		// selectedCount at 0.
@@ -817,7 +817,7 @@ public class CardAnimator {
 	/*
 	 * Counts the non-empty entries of the play order
 	 */
-	public synchronized void countRemaining(HandState hs) {
+	public synchronized void countSelected(HandState hs) {
 		// Entries are counted wherever they sit. The pile animations read playOrder[pendingIndex -
 		// 1], so that is the last card only when the entries are packed from the front.
 		hs.selectedCount = 0;

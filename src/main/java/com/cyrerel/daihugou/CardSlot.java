@@ -35,14 +35,14 @@ class CardSlot {
     /**
      * Index 0 holds left, 1 right, 2 top and 3 bottom, as written by setStartRect and setEndRect.
      */
-    float animFrom0;
-    float animFrom1;
-    float animFrom2;
-    float animFrom3;
-    float animTo0;
-    float animTo2;
-    float animTo1;
-    float animTo3;
+    float startLeft;
+    float startRight;
+    float startTop;
+    float startBottom;
+    float targetLeft;
+    float targetTop;
+    float targetRight;
+    float targetBottom;
 
     boolean hidden = false;
     boolean pressed = false;
@@ -71,7 +71,7 @@ class CardSlot {
     float rotation = 0.0f;
     boolean dirty = false;
     float alpha = 1.0f;
-    float timeLeft = 0.0f;
+    float elapsedTime = 0.0f;
     int frameCount = 0;
     long startTime = 0L;
     long lastTime = 0L;
@@ -140,9 +140,9 @@ class CardSlot {
      * counters. dt must be in the same unit as delay.
      */
     void countDown(float delay, long dt) {
-        this.timeLeft += dt;
-        if (this.timeLeft >= delay) {
-            this.timeLeft = 0.0f;
+        this.elapsedTime += dt;
+        if (this.elapsedTime >= delay) {
+            this.elapsedTime = 0.0f;
             this.moving = false;
             resetTiming();
         }
@@ -154,17 +154,17 @@ class CardSlot {
      */
     void moveStep(float timeMs, long dt) {
         this.moving = true;
-        this.timeLeft += dt;
+        this.elapsedTime += dt;
 
-        float elapsed = this.timeLeft;
-        float fromTop = this.animFrom0;
-        float fromRight = this.animFrom2;
-        float fromLeft = this.animFrom1;
-        float fromBottom = this.animFrom3;
-        float deltaTop = this.animTo0 - fromTop;
-        float deltaRight = this.animTo2 - fromRight;
-        float deltaLeft = this.animTo1 - fromLeft;
-        float deltaBottom = this.animTo3 - fromBottom;
+        float elapsed = this.elapsedTime;
+        float fromTop = this.startLeft;
+        float fromRight = this.startTop;
+        float fromLeft = this.startRight;
+        float fromBottom = this.startBottom;
+        float deltaTop = this.targetLeft - fromTop;
+        float deltaRight = this.targetTop - fromRight;
+        float deltaLeft = this.targetRight - fromLeft;
+        float deltaBottom = this.targetBottom - fromBottom;
 
         // Maps elapsed time to 0..90 degrees. At half of timeMs the sine is about 0.707, so the
         // quad is already 70.7% of the way. timeMs must not be 0, or the angle becomes infinite or
@@ -177,7 +177,7 @@ class CardSlot {
         float interpolatedLeft = fromLeft + deltaLeft * easedSin;
         float interpolatedBottom = fromBottom + deltaBottom * easedSin;
 
-        if (this.timeLeft <= timeMs) {
+        if (this.elapsedTime <= timeMs) {
             // The local names do not match the fields they set. quadLeft follows index 0, quadTop
             // index 2, quadRight index 1 and quadBottom index 3, which matches the setter
             // arguments.
@@ -190,12 +190,12 @@ class CardSlot {
 
         // Once elapsed passes timeMs, the quad lands on the end rect, and the timer starts over
         // at 0.
-        this.left = this.animTo0;
-        this.top = this.animTo2;
-        this.right = this.animTo1;
-        this.bottom = this.animTo3;
+        this.left = this.targetLeft;
+        this.top = this.targetTop;
+        this.right = this.targetRight;
+        this.bottom = this.targetBottom;
         this.moving = false;
-        this.timeLeft = 0.0f;
+        this.elapsedTime = 0.0f;
         resetTiming();
     }
 
@@ -268,7 +268,7 @@ class CardSlot {
     /**
      * Draws the quad tinted to 120/255 grey, about 47% brightness.
      */
-    void drawShadow(int textureId) {
+    void drawPressed(int textureId) {
         GLES20.glUseProgram(this.program);
         GLES20.glEnable(GLES20.GL_BLEND);
         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
@@ -394,7 +394,7 @@ class CardSlot {
         bindTexture(textureId);
 
         // Example: elapsedTime at half of elapsedMs gives sin 45°, about 0.707 of rotationAmount.
-        float rotationDegrees = rotationAmount * (float) Math.sin(Math.toRadians(timeLeft / elapsedMs * 90.0f));
+        float rotationDegrees = rotationAmount * (float) Math.sin(Math.toRadians(elapsedTime / elapsedMs * 90.0f));
         Matrix.setIdentityM(transformed, 0);
         // Matrix calls post-multiply, so vertices are first moved to the origin, rotated about -Z,
         // then moved back to the center.
@@ -480,7 +480,7 @@ class CardSlot {
      * Draws the tile dimmed to 200/255, about 78%. Group 0 always reads the card tables, including
      * index 52, and group 3 keeps the previous coordinates.
      */
-    void drawHighlight(int textureId, int tileGroupId, int tileIndex) {
+    void drawTileDimmed(int textureId, int tileGroupId, int tileIndex) {
         GLES20.glUseProgram(this.program);
 
         if (tileGroupId == 0) {
@@ -544,7 +544,7 @@ class CardSlot {
      */
     public void reset() {
         this.alpha = 1.0f;
-        this.timeLeft = 0.0f;
+        this.elapsedTime = 0.0f;
         this.moving = false;
         this.completed = false;
         this.repeating = false;
@@ -594,18 +594,18 @@ class CardSlot {
      * Returns this so the call can be chained with setEndRect.
      */
     public CardSlot setStart(float left, float right, float top, float bottom) {
-        this.animFrom0 = left;
-        this.animFrom1 = right;
-        this.animFrom2 = top;
-        this.animFrom3 = bottom;
+        this.startLeft = left;
+        this.startRight = right;
+        this.startTop = top;
+        this.startBottom = bottom;
         return this;
     }
 
     public CardSlot setTarget(float left, float right, float top, float bottom) {
-        this.animTo0 = left;
-        this.animTo2 = top;
-        this.animTo1 = right;
-        this.animTo3 = bottom;
+        this.targetLeft = left;
+        this.targetTop = top;
+        this.targetRight = right;
+        this.targetBottom = bottom;
         return this;
     }
 

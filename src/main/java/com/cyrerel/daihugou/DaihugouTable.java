@@ -413,7 +413,7 @@ public class DaihugouTable {
 		if(!cardSprite.pressed) {
 			cardSprite.drawTexture(GameRules.textures.passButton);
 		} else {
-			cardSprite.drawShadow(GameRules.textures.passButton);
+			cardSprite.drawPressed(GameRules.textures.passButton);
 			if(buttons.passButton.triggered) {
 				CardRules.notifyPass();
 				playerHand.passed = true;
@@ -442,7 +442,7 @@ public class DaihugouTable {
 		if(!cardSprite.pressed) {
 			cardSprite.drawTexture(GameRules.textures.playButton);
 		} else {
-			cardSprite.drawShadow(GameRules.textures.playButton);
+			cardSprite.drawPressed(GameRules.textures.playButton);
 			updateCanPlay();
 			if(buttons.playButton.triggered) {
 				busy = false;
@@ -479,7 +479,7 @@ public class DaihugouTable {
 		if(!cardSprite.pressed) {
 			cardSprite.drawTexture(GameRules.textures.backButton);
 		} else {
-			cardSprite.drawShadow(GameRules.textures.backButton);
+			cardSprite.drawPressed(GameRules.textures.backButton);
 			if(backButton.triggered) {
 				busy = false;
 				resetSprite(backButton);
@@ -1156,7 +1156,7 @@ public class DaihugouTable {
 						cardSprite.top = cardSprite.baseTop;
 						cardSprite.bottom = cardSprite.baseBottom;
 						if(!this.roundPhase.exchanging && !reverseSweeping && !GameRules.reversePending && !pileCutSweeping && !GameRules.pileCutPending && !GameRules.sequenceLockPending && !GameRules.bindPending) {
-							cardSprite.drawHighlight(GameRules.textures.cards, 0, k1);
+							cardSprite.drawTileDimmed(GameRules.textures.cards, 0, k1);
 						} else {
 							cardSprite.drawTile(GameRules.textures.cards, 0, k1);
 						}
@@ -1288,9 +1288,9 @@ public class DaihugouTable {
 		roundPhase.finished = false;
 
 		waitTimer.moving = false;
-		waitTimer.timeLeft = 0.0F;
+		waitTimer.elapsedTime = 0.0F;
 		idleSprite.moving = false;
-		idleSprite.timeLeft = 0.0F;
+		idleSprite.elapsedTime = 0.0F;
 		GameRules.orderReversed = false;
 		GameRules.reversePending = false;
 		reverseSweeping = false;
@@ -1387,52 +1387,52 @@ public class DaihugouTable {
 					exchangePromptSprite.drawTexture(GameRules.textures.exchangeTwoText);
 				}
 				if(exchange.selectionConfirmed) {
-					exchange.takeFromHand(playerHand, pileSprites, pData.moveTime, l);
+					exchange.giveFromRichHand(playerHand, pileSprites, pData.moveTime, l);
 					if(pData.ranks[1] == GameRules.rankLast) {
-						exchange.sendToPlayer(GameRules.rankLast, leftRow, pileSprites, pData, l);
+						exchange.giveFromPoorPlayer(GameRules.rankLast, leftRow, pileSprites, pData, l);
 					} else
 					if(pData.ranks[2] == GameRules.rankLast) {
-						exchange.sendToPlayer(GameRules.rankLast, middleRow, pileSprites, pData, l);
+						exchange.giveFromPoorPlayer(GameRules.rankLast, middleRow, pileSprites, pData, l);
 					} else
 					if(pData.ranks[3] == GameRules.rankLast) {
-						exchange.sendToPlayer(GameRules.rankLast, rightRow, pileSprites, pData, l);
+						exchange.giveFromPoorPlayer(GameRules.rankLast, rightRow, pileSprites, pData, l);
 					}
 				}
 			}
 			if(pData.ranks[1] == GameRules.rankFirst) {
-				exchange.takeFromPlayer(leftRow, pData, pileSprites, l);
+				exchange.giveFromRichPlayer(leftRow, pData, pileSprites, l);
 				if(pData.ranks[0] == GameRules.rankLast) {
-					exchange.sendToHand(GameRules.rankLast, playerHand, pileSprites, pData.moveTime, l);
+					exchange.giveFromPoorHand(GameRules.rankLast, playerHand, pileSprites, pData.moveTime, l);
 				} else
 				if(pData.ranks[2] == GameRules.rankLast) {
-					exchange.sendToPlayer(GameRules.rankLast, middleRow, pileSprites, pData, l);
+					exchange.giveFromPoorPlayer(GameRules.rankLast, middleRow, pileSprites, pData, l);
 				} else
 				if(pData.ranks[3] == GameRules.rankLast) {
-					exchange.sendToPlayer(GameRules.rankLast, rightRow, pileSprites, pData, l);
+					exchange.giveFromPoorPlayer(GameRules.rankLast, rightRow, pileSprites, pData, l);
 				}
 			}
 			if(pData.ranks[2] == GameRules.rankFirst) {
-				exchange.takeFromPlayer(middleRow, pData, pileSprites, l);
+				exchange.giveFromRichPlayer(middleRow, pData, pileSprites, l);
 				if(pData.ranks[0] == GameRules.rankLast) {
-					exchange.sendToHand(GameRules.rankLast, playerHand, pileSprites, pData.moveTime, l);
+					exchange.giveFromPoorHand(GameRules.rankLast, playerHand, pileSprites, pData.moveTime, l);
 				} else
 				if(pData.ranks[1] == GameRules.rankLast) {
-					exchange.sendToPlayer(GameRules.rankLast, leftRow, pileSprites, pData, l);
+					exchange.giveFromPoorPlayer(GameRules.rankLast, leftRow, pileSprites, pData, l);
 				} else
 				if(pData.ranks[3] == GameRules.rankLast) {
-					exchange.sendToPlayer(GameRules.rankLast, rightRow, pileSprites, pData, l);
+					exchange.giveFromPoorPlayer(GameRules.rankLast, rightRow, pileSprites, pData, l);
 				}
 			}
 			if(pData.ranks[3] == GameRules.rankFirst) {
-				exchange.takeFromPlayer(rightRow, pData, pileSprites, l);
+				exchange.giveFromRichPlayer(rightRow, pData, pileSprites, l);
 				if(pData.ranks[0] == GameRules.rankLast) {
-					exchange.sendToHand(GameRules.rankLast, playerHand, pileSprites, pData.moveTime, l);
+					exchange.giveFromPoorHand(GameRules.rankLast, playerHand, pileSprites, pData.moveTime, l);
 				} else
 				if(pData.ranks[1] == GameRules.rankLast) {
-					exchange.sendToPlayer(GameRules.rankLast, leftRow, pileSprites, pData, l);
+					exchange.giveFromPoorPlayer(GameRules.rankLast, leftRow, pileSprites, pData, l);
 				} else
 				if(pData.ranks[2] == GameRules.rankLast) {
-					exchange.sendToPlayer(GameRules.rankLast, middleRow, pileSprites, pData, l);
+					exchange.giveFromPoorPlayer(GameRules.rankLast, middleRow, pileSprites, pData, l);
 				}
 			}
 		} else
@@ -1441,51 +1441,51 @@ public class DaihugouTable {
 					if(!exchange.selectionConfirmed) {
 						exchangePromptSprite.drawTexture(GameRules.textures.exchangeTwoText);
 					}
-					exchange.takeFromHandAuto(GameRules.rankFirst, playerHand, pileSprites, pData.moveTime, l);
+					exchange.deliverToRichHand(GameRules.rankFirst, playerHand, pileSprites, pData.moveTime, l);
 					if(pData.ranks[1] == GameRules.rankLast) {
-						exchange.sendToPlayerAuto(GameRules.rankLast, leftRow, pileSprites, pData, buttons, l);
+						exchange.deliverToPoorPlayer(GameRules.rankLast, leftRow, pileSprites, pData, buttons, l);
 					} else
 					if(pData.ranks[2] == GameRules.rankLast) {
-						exchange.sendToPlayerAuto(GameRules.rankLast, middleRow, pileSprites, pData, buttons, l);
+						exchange.deliverToPoorPlayer(GameRules.rankLast, middleRow, pileSprites, pData, buttons, l);
 					} else
 					if(pData.ranks[3] == GameRules.rankLast) {
-						exchange.sendToPlayerAuto(GameRules.rankLast, rightRow, pileSprites, pData, buttons, l);
+						exchange.deliverToPoorPlayer(GameRules.rankLast, rightRow, pileSprites, pData, buttons, l);
 					}
 				}
 				if(pData.ranks[1] == GameRules.rankFirst) {
-					exchange.takeFromPlayerAuto(GameRules.rankFirst, leftRow, pileSprites, pData, l);
+					exchange.deliverToRichPlayer(GameRules.rankFirst, leftRow, pileSprites, pData, l);
 					if(pData.ranks[0] == GameRules.rankLast) {
-						exchange.sendToHandAuto(GameRules.rankLast, playerHand, pileSprites, pData, buttons, l);
+						exchange.deliverToPoorHand(GameRules.rankLast, playerHand, pileSprites, pData, buttons, l);
 					} else
 					if(pData.ranks[2] == GameRules.rankLast) {
-						exchange.sendToPlayerAuto(GameRules.rankLast, middleRow, pileSprites, pData, buttons, l);
+						exchange.deliverToPoorPlayer(GameRules.rankLast, middleRow, pileSprites, pData, buttons, l);
 					} else
 					if(pData.ranks[3] == GameRules.rankLast) {
-						exchange.sendToPlayerAuto(GameRules.rankLast, rightRow, pileSprites, pData, buttons, l);
+						exchange.deliverToPoorPlayer(GameRules.rankLast, rightRow, pileSprites, pData, buttons, l);
 					}
 				}
 				if(pData.ranks[2] == GameRules.rankFirst) {
-					exchange.takeFromPlayerAuto(GameRules.rankFirst, middleRow, pileSprites, pData, l);
+					exchange.deliverToRichPlayer(GameRules.rankFirst, middleRow, pileSprites, pData, l);
 					if(pData.ranks[0] == GameRules.rankLast) {
-						exchange.sendToHandAuto(GameRules.rankLast, playerHand, pileSprites, pData, buttons, l);
+						exchange.deliverToPoorHand(GameRules.rankLast, playerHand, pileSprites, pData, buttons, l);
 					} else
 					if(pData.ranks[1] == GameRules.rankLast) {
-						exchange.sendToPlayerAuto(GameRules.rankLast, leftRow, pileSprites, pData, buttons, l);
+						exchange.deliverToPoorPlayer(GameRules.rankLast, leftRow, pileSprites, pData, buttons, l);
 					} else
 					if(pData.ranks[3] == GameRules.rankLast) {
-						exchange.sendToPlayerAuto(GameRules.rankLast, rightRow, pileSprites, pData, buttons, l);
+						exchange.deliverToPoorPlayer(GameRules.rankLast, rightRow, pileSprites, pData, buttons, l);
 					}
 				}
 				if(pData.ranks[3] == GameRules.rankFirst) {
-					exchange.takeFromPlayerAuto(GameRules.rankFirst, rightRow, pileSprites, pData, l);
+					exchange.deliverToRichPlayer(GameRules.rankFirst, rightRow, pileSprites, pData, l);
 					if(pData.ranks[0] == GameRules.rankLast) {
-						exchange.sendToHandAuto(GameRules.rankLast, playerHand, pileSprites, pData, buttons, l);
+						exchange.deliverToPoorHand(GameRules.rankLast, playerHand, pileSprites, pData, buttons, l);
 					} else
 					if(pData.ranks[1] == GameRules.rankLast) {
-						exchange.sendToPlayerAuto(GameRules.rankLast, leftRow, pileSprites, pData, buttons, l);
+						exchange.deliverToPoorPlayer(GameRules.rankLast, leftRow, pileSprites, pData, buttons, l);
 					} else
 					if(pData.ranks[2] == GameRules.rankLast) {
-						exchange.sendToPlayerAuto(GameRules.rankLast, middleRow, pileSprites, pData, buttons, l);
+						exchange.deliverToPoorPlayer(GameRules.rankLast, middleRow, pileSprites, pData, buttons, l);
 					}
 				}
 			} else
@@ -1495,67 +1495,67 @@ public class DaihugouTable {
 							exchangePromptSprite.drawTexture(GameRules.textures.exchangeOneText);
 						}
 						if(exchange.selectionConfirmed) {
-							exchange.takeFromHand(playerHand, pileSprites, pData.moveTime, l);
+							exchange.giveFromRichHand(playerHand, pileSprites, pData.moveTime, l);
 							if(pData.ranks[1] == GameRules.rankThird) {
-								exchange.chooseReturnCards(leftRow, pData.ranks, playerHand);
-								exchange.sendToPlayer(GameRules.rankThird, leftRow, pileSprites, pData, l);
+								exchange.chooseStrongest(leftRow, pData.ranks, playerHand);
+								exchange.giveFromPoorPlayer(GameRules.rankThird, leftRow, pileSprites, pData, l);
 							} else
 							if(pData.ranks[2] == GameRules.rankThird) {
-								exchange.chooseReturnCards(middleRow, pData.ranks, playerHand);
-								exchange.sendToPlayer(GameRules.rankThird, middleRow, pileSprites, pData, l);
+								exchange.chooseStrongest(middleRow, pData.ranks, playerHand);
+								exchange.giveFromPoorPlayer(GameRules.rankThird, middleRow, pileSprites, pData, l);
 							} else
 							if(pData.ranks[3] == GameRules.rankThird) {
-								exchange.chooseReturnCards(rightRow, pData.ranks, playerHand);
-								exchange.sendToPlayer(GameRules.rankThird, rightRow, pileSprites, pData, l);
+								exchange.chooseStrongest(rightRow, pData.ranks, playerHand);
+								exchange.giveFromPoorPlayer(GameRules.rankThird, rightRow, pileSprites, pData, l);
 							}
 						}
 					}
 					if(pData.ranks[1] == GameRules.rankSecond) {
-						exchange.chooseGiveCard(leftRow);
-						exchange.takeFromPlayer(leftRow, pData, pileSprites, l);
+						exchange.chooseWeakest(leftRow);
+						exchange.giveFromRichPlayer(leftRow, pData, pileSprites, l);
 						if(pData.ranks[0] == GameRules.rankThird) {
-							exchange.chooseReturnCards(leftRow, pData.ranks, playerHand);
-							exchange.sendToHand(GameRules.rankThird, playerHand, pileSprites, pData.moveTime, l);
+							exchange.chooseStrongest(leftRow, pData.ranks, playerHand);
+							exchange.giveFromPoorHand(GameRules.rankThird, playerHand, pileSprites, pData.moveTime, l);
 						} else
 						if(pData.ranks[2] == GameRules.rankThird) {
-							exchange.chooseReturnCards(middleRow, pData.ranks, playerHand);
-							exchange.sendToPlayer(GameRules.rankThird, middleRow, pileSprites, pData, l);
+							exchange.chooseStrongest(middleRow, pData.ranks, playerHand);
+							exchange.giveFromPoorPlayer(GameRules.rankThird, middleRow, pileSprites, pData, l);
 						} else
 						if(pData.ranks[3] == GameRules.rankThird) {
-							exchange.chooseReturnCards(rightRow, pData.ranks, playerHand);
-							exchange.sendToPlayer(GameRules.rankThird, rightRow, pileSprites, pData, l);
+							exchange.chooseStrongest(rightRow, pData.ranks, playerHand);
+							exchange.giveFromPoorPlayer(GameRules.rankThird, rightRow, pileSprites, pData, l);
 						}
 					}
 					if(pData.ranks[2] == GameRules.rankSecond) {
-						exchange.chooseGiveCard(middleRow);
-						exchange.takeFromPlayer(middleRow, pData, pileSprites, l);
+						exchange.chooseWeakest(middleRow);
+						exchange.giveFromRichPlayer(middleRow, pData, pileSprites, l);
 						if(pData.ranks[0] == GameRules.rankThird) {
-							exchange.chooseReturnCards(leftRow, pData.ranks, playerHand);
-							exchange.sendToHand(GameRules.rankThird, playerHand, pileSprites, pData.moveTime, l);
+							exchange.chooseStrongest(leftRow, pData.ranks, playerHand);
+							exchange.giveFromPoorHand(GameRules.rankThird, playerHand, pileSprites, pData.moveTime, l);
 						} else
 						if(pData.ranks[1] == GameRules.rankThird) {
-							exchange.chooseReturnCards(leftRow, pData.ranks, playerHand);
-							exchange.sendToPlayer(GameRules.rankThird, leftRow, pileSprites, pData, l);
+							exchange.chooseStrongest(leftRow, pData.ranks, playerHand);
+							exchange.giveFromPoorPlayer(GameRules.rankThird, leftRow, pileSprites, pData, l);
 						} else
 						if(pData.ranks[3] == GameRules.rankThird) {
-							exchange.chooseReturnCards(rightRow, pData.ranks, playerHand);
-							exchange.sendToPlayer(GameRules.rankThird, rightRow, pileSprites, pData, l);
+							exchange.chooseStrongest(rightRow, pData.ranks, playerHand);
+							exchange.giveFromPoorPlayer(GameRules.rankThird, rightRow, pileSprites, pData, l);
 						}
 					}
 					if(pData.ranks[3] == GameRules.rankSecond) {
-						exchange.chooseGiveCard(rightRow);
-						exchange.takeFromPlayer(rightRow, pData, pileSprites, l);
+						exchange.chooseWeakest(rightRow);
+						exchange.giveFromRichPlayer(rightRow, pData, pileSprites, l);
 						if(pData.ranks[0] == GameRules.rankThird) {
-							exchange.chooseReturnCards(leftRow, pData.ranks, playerHand);
-							exchange.sendToHand(GameRules.rankThird, playerHand, pileSprites, pData.moveTime, l);
+							exchange.chooseStrongest(leftRow, pData.ranks, playerHand);
+							exchange.giveFromPoorHand(GameRules.rankThird, playerHand, pileSprites, pData.moveTime, l);
 						} else
 						if(pData.ranks[1] == GameRules.rankThird) {
-							exchange.chooseReturnCards(leftRow, pData.ranks, playerHand);
-							exchange.sendToPlayer(GameRules.rankThird, leftRow, pileSprites, pData, l);
+							exchange.chooseStrongest(leftRow, pData.ranks, playerHand);
+							exchange.giveFromPoorPlayer(GameRules.rankThird, leftRow, pileSprites, pData, l);
 						} else
 						if(pData.ranks[2] == GameRules.rankThird) {
-							exchange.chooseReturnCards(middleRow, pData.ranks, playerHand);
-							exchange.sendToPlayer(GameRules.rankThird, middleRow, pileSprites, pData, l);
+							exchange.chooseStrongest(middleRow, pData.ranks, playerHand);
+							exchange.giveFromPoorPlayer(GameRules.rankThird, middleRow, pileSprites, pData, l);
 						}
 					}
 				} else
@@ -1564,51 +1564,51 @@ public class DaihugouTable {
 							if(!exchange.selectionConfirmed) {
 								exchangePromptSprite.drawTexture(GameRules.textures.exchangeOneText);
 							}
-							exchange.takeFromHandAuto(GameRules.rankSecond, playerHand, pileSprites, pData.moveTime, l);
+							exchange.deliverToRichHand(GameRules.rankSecond, playerHand, pileSprites, pData.moveTime, l);
 							if(pData.ranks[1] == GameRules.rankThird) {
-								exchange.sendToPlayerAuto(GameRules.rankThird, leftRow, pileSprites, pData, buttons, l);
+								exchange.deliverToPoorPlayer(GameRules.rankThird, leftRow, pileSprites, pData, buttons, l);
 							} else
 							if(pData.ranks[2] == GameRules.rankThird) {
-								exchange.sendToPlayerAuto(GameRules.rankThird, middleRow, pileSprites, pData, buttons, l);
+								exchange.deliverToPoorPlayer(GameRules.rankThird, middleRow, pileSprites, pData, buttons, l);
 							} else
 							if(pData.ranks[3] == GameRules.rankThird) {
-								exchange.sendToPlayerAuto(GameRules.rankThird, rightRow, pileSprites, pData, buttons, l);
+								exchange.deliverToPoorPlayer(GameRules.rankThird, rightRow, pileSprites, pData, buttons, l);
 							}
 						}
 						if(pData.ranks[1] == GameRules.rankSecond) {
-							exchange.takeFromPlayerAuto(GameRules.rankSecond, leftRow, pileSprites, pData, l);
+							exchange.deliverToRichPlayer(GameRules.rankSecond, leftRow, pileSprites, pData, l);
 							if(pData.ranks[0] == GameRules.rankThird) {
-								exchange.sendToHandAuto(GameRules.rankThird, playerHand, pileSprites, pData, buttons, l);
+								exchange.deliverToPoorHand(GameRules.rankThird, playerHand, pileSprites, pData, buttons, l);
 							} else
 							if(pData.ranks[2] == GameRules.rankThird) {
-								exchange.sendToPlayerAuto(GameRules.rankThird, middleRow, pileSprites, pData, buttons, l);
+								exchange.deliverToPoorPlayer(GameRules.rankThird, middleRow, pileSprites, pData, buttons, l);
 							} else
 							if(pData.ranks[3] == GameRules.rankThird) {
-								exchange.sendToPlayerAuto(GameRules.rankThird, rightRow, pileSprites, pData, buttons, l);
+								exchange.deliverToPoorPlayer(GameRules.rankThird, rightRow, pileSprites, pData, buttons, l);
 							}
 						}
 						if(pData.ranks[2] == GameRules.rankSecond) {
-							exchange.takeFromPlayerAuto(GameRules.rankSecond, middleRow, pileSprites, pData, l);
+							exchange.deliverToRichPlayer(GameRules.rankSecond, middleRow, pileSprites, pData, l);
 							if(pData.ranks[0] == GameRules.rankThird) {
-								exchange.sendToHandAuto(GameRules.rankThird, playerHand, pileSprites, pData, buttons, l);
+								exchange.deliverToPoorHand(GameRules.rankThird, playerHand, pileSprites, pData, buttons, l);
 							} else
 							if(pData.ranks[1] == GameRules.rankThird) {
-								exchange.sendToPlayerAuto(GameRules.rankThird, leftRow, pileSprites, pData, buttons, l);
+								exchange.deliverToPoorPlayer(GameRules.rankThird, leftRow, pileSprites, pData, buttons, l);
 							} else
 							if(pData.ranks[3] == GameRules.rankThird) {
-								exchange.sendToPlayerAuto(GameRules.rankThird, rightRow, pileSprites, pData, buttons, l);
+								exchange.deliverToPoorPlayer(GameRules.rankThird, rightRow, pileSprites, pData, buttons, l);
 							}
 						}
 						if(pData.ranks[3] == GameRules.rankSecond) {
-							exchange.takeFromPlayerAuto(GameRules.rankSecond, rightRow, pileSprites, pData, l);
+							exchange.deliverToRichPlayer(GameRules.rankSecond, rightRow, pileSprites, pData, l);
 							if(pData.ranks[0] == GameRules.rankThird) {
-								exchange.sendToHandAuto(GameRules.rankThird, playerHand, pileSprites, pData, buttons, l);
+								exchange.deliverToPoorHand(GameRules.rankThird, playerHand, pileSprites, pData, buttons, l);
 							} else
 							if(pData.ranks[1] == GameRules.rankThird) {
-								exchange.sendToPlayerAuto(GameRules.rankThird, leftRow, pileSprites, pData, buttons, l);
+								exchange.deliverToPoorPlayer(GameRules.rankThird, leftRow, pileSprites, pData, buttons, l);
 							} else
 							if(pData.ranks[2] == GameRules.rankThird) {
-								exchange.sendToPlayerAuto(GameRules.rankThird, middleRow, pileSprites, pData, buttons, l);
+								exchange.deliverToPoorPlayer(GameRules.rankThird, middleRow, pileSprites, pData, buttons, l);
 							}
 						}
 					} else {
@@ -1715,7 +1715,7 @@ public class DaihugouTable {
 	public synchronized void updateStartPause(long tm) {
 		waitTimer.moving = true;
 		waitTimer.countDown(500.0F, tm);
-		if(waitTimer.timeLeft != 0.0F) {
+		if(waitTimer.elapsedTime != 0.0F) {
 			return;
 		}
 		GameRules.phaseStart = false;
@@ -1758,52 +1758,52 @@ public class DaihugouTable {
 			if(ranks[0] == GameRules.rankFirst) {
 				buttons.exchangeButton.visible = true;
 				if(ranks[1] == GameRules.rankLast) {
-					exchange.prepareExchange(leftRow, playerHand, ranks);
+					exchange.chooseTwoStrongest(leftRow, playerHand, ranks);
 				} else
 				if(ranks[2] == GameRules.rankLast) {
-					exchange.prepareExchange(middleRow, playerHand, ranks);
+					exchange.chooseTwoStrongest(middleRow, playerHand, ranks);
 				} else
 				if(ranks[3] == GameRules.rankLast) {
-					exchange.prepareExchange(rightRow, playerHand, ranks);
+					exchange.chooseTwoStrongest(rightRow, playerHand, ranks);
 				}
 			} else
 			if(ranks[1] == GameRules.rankFirst) {
-				exchange.chooseGiveCards(leftRow);
+				exchange.chooseTwoWeakest(leftRow);
 				int ranks1[] = pData.ranks;
 				if(ranks1[0] == GameRules.rankLast) {
-					exchange.prepareExchange(leftRow, playerHand, ranks1);
+					exchange.chooseTwoStrongest(leftRow, playerHand, ranks1);
 				} else
 				if(ranks1[2] == GameRules.rankLast) {
-					exchange.prepareExchange(middleRow, playerHand, ranks1);
+					exchange.chooseTwoStrongest(middleRow, playerHand, ranks1);
 				} else
 				if(ranks1[3] == GameRules.rankLast) {
-					exchange.prepareExchange(rightRow, playerHand, ranks1);
+					exchange.chooseTwoStrongest(rightRow, playerHand, ranks1);
 				}
 			} else
 			if(ranks[2] == GameRules.rankFirst) {
-				exchange.chooseGiveCards(middleRow);
+				exchange.chooseTwoWeakest(middleRow);
 				int ranks1[] = pData.ranks;
 				if(ranks1[0] == GameRules.rankLast) {
-					exchange.prepareExchange(leftRow, playerHand, ranks1);
+					exchange.chooseTwoStrongest(leftRow, playerHand, ranks1);
 				} else
 				if(ranks1[1] == GameRules.rankLast) {
-					exchange.prepareExchange(leftRow, playerHand, ranks1);
+					exchange.chooseTwoStrongest(leftRow, playerHand, ranks1);
 				} else
 				if(ranks1[3] == GameRules.rankLast) {
-					exchange.prepareExchange(rightRow, playerHand, ranks1);
+					exchange.chooseTwoStrongest(rightRow, playerHand, ranks1);
 				}
 			} else
 			if(ranks[3] == GameRules.rankFirst) {
-				exchange.chooseGiveCards(rightRow);
+				exchange.chooseTwoWeakest(rightRow);
 				int ranks1[] = pData.ranks;
 				if(ranks1[0] == GameRules.rankLast) {
-					exchange.prepareExchange(leftRow, playerHand, ranks1);
+					exchange.chooseTwoStrongest(leftRow, playerHand, ranks1);
 				} else
 				if(ranks1[1] == GameRules.rankLast) {
-					exchange.prepareExchange(leftRow, playerHand, ranks1);
+					exchange.chooseTwoStrongest(leftRow, playerHand, ranks1);
 				} else
 				if(ranks1[2] == GameRules.rankLast) {
-					exchange.prepareExchange(middleRow, playerHand, ranks1);
+					exchange.chooseTwoStrongest(middleRow, playerHand, ranks1);
 				}
 			}
 		}
@@ -1857,7 +1857,7 @@ public class DaihugouTable {
 						cardSprite.drawTile(GameRules.textures.cards, 0, card);
 					}
 					cardSprite.moveStep(dealFlightTime, tm);
-					if(cardSprite.timeLeft == 0.0F) {
+					if(cardSprite.elapsedTime == 0.0F) {
 						playerHand.cards[i] = playerHand.dealtCards[i];
 						cardSprite.reset();
 					}
@@ -1881,7 +1881,7 @@ public class DaihugouTable {
 					cardSprite.setTarget(target.baseLeft, target.baseRight, target.baseTop, target.baseBottom);
 					cardSprite.drawCardRotated(GameRules.textures.cards, 2, GameRules.cardBack, 0.0F, pData.moveTime);
 					cardSprite.moveStep(dealFlightTime, tm);
-					if(cardSprite.timeLeft == 0.0F) {
+					if(cardSprite.elapsedTime == 0.0F) {
 						leftRow.cards[i] = leftRow.handValues[i];
 						cardSprite.reset();
 					}
@@ -1905,7 +1905,7 @@ public class DaihugouTable {
 					cardSprite.setTarget(target.baseLeft, target.baseRight, target.baseTop, target.baseBottom);
 					cardSprite.drawTile(GameRules.textures.cards, 2, GameRules.cardBack);
 					cardSprite.moveStep(dealFlightTime, tm);
-					if(cardSprite.timeLeft == 0.0F) {
+					if(cardSprite.elapsedTime == 0.0F) {
 						middleRow.cards[i] = middleRow.handValues[i];
 						cardSprite.reset();
 					}
@@ -1929,7 +1929,7 @@ public class DaihugouTable {
 					cardSprite.setTarget(target.baseLeft, target.baseRight, target.baseTop, target.baseBottom);
 					cardSprite.drawCardRotated(GameRules.textures.cards, 2, GameRules.cardBack, 0.0F, pData.moveTime);
 					cardSprite.moveStep(dealFlightTime, tm);
-					if(cardSprite.timeLeft == 0.0F) {
+					if(cardSprite.elapsedTime == 0.0F) {
 						rightRow.cards[i] = rightRow.handValues[i];
 						cardSprite.reset();
 						// the last card of the last row ends the deal
@@ -2117,7 +2117,7 @@ public class DaihugouTable {
 			waitTimer.moving = true;
 			// A pass waits waitTime ms before evaluateTopPhase decides whether the pile clears.
 			waitTimer.countDown(pData.waitTime, tm);
-			if(waitTimer.timeLeft == 0.0F) {
+			if(waitTimer.elapsedTime == 0.0F) {
 				leftRow.passing = false;
 				leftRow.clearing = true;
 				checkClearAfterLeftPass();
@@ -2130,7 +2130,7 @@ public class DaihugouTable {
 			if(pileClearPending) {
 				clearTimer.moving = true;
 				clearTimer.countDown(pData.clearTime, tm);
-				if(clearTimer.timeLeft == 0.0F) {
+				if(clearTimer.elapsedTime == 0.0F) {
 					cardsCount = CardRules.countCards(GameRules.tableCards);
 
 					pileClearPending = false;
@@ -2158,7 +2158,7 @@ public class DaihugouTable {
 
 				// All sweeping cards start on the same frame and share moveTime, so slot 0
 				// finishing means all of them have.
-				if(pileSprites[0].timeLeft != 0.0F) {
+				if(pileSprites[0].elapsedTime != 0.0F) {
 					return;
 				}
 				pileClearSweeping = false;
@@ -2186,7 +2186,7 @@ public class DaihugouTable {
 
 			// All chosen cards share moveTime, so the first one arriving means the whole play has
 			// landed.
-			if(leftRow.cardSlots[leftRow.selected[0]].timeLeft != 0.0F) {
+			if(leftRow.cardSlots[leftRow.selected[0]].elapsedTime != 0.0F) {
 				return;
 			}
 			for(int l = 0; l < leftRow.selected.length; l++) {
@@ -2269,7 +2269,7 @@ public class DaihugouTable {
 		if(middleRow.passing) {
 			waitTimer.moving = true;
 			waitTimer.countDown(pData.waitTime, tm);
-			if(waitTimer.timeLeft == 0.0F) {
+			if(waitTimer.elapsedTime == 0.0F) {
 				middleRow.passing = false;
 				middleRow.clearing = true;
 				checkClearAfterMiddlePass();
@@ -2280,7 +2280,7 @@ public class DaihugouTable {
 			if(pileClearPending) {
 				clearTimer.moving = true;
 				clearTimer.countDown(pData.clearTime, tm);
-				if(clearTimer.timeLeft == 0.0F) {
+				if(clearTimer.elapsedTime == 0.0F) {
 					cardsCount = CardRules.countCards(GameRules.tableCards);
 
 					pileClearPending = false;
@@ -2306,7 +2306,7 @@ public class DaihugouTable {
 					}
 				}
 
-				if(pileSprites[0].timeLeft != 0.0F) {
+				if(pileSprites[0].elapsedTime != 0.0F) {
 					return;
 				}
 				pileClearSweeping = false;
@@ -2332,7 +2332,7 @@ public class DaihugouTable {
 				}
 			}
 
-			if(middleRow.cardSlots[middleRow.selected[0]].timeLeft != 0.0F) {
+			if(middleRow.cardSlots[middleRow.selected[0]].elapsedTime != 0.0F) {
 				return;
 			}
 
@@ -2433,7 +2433,7 @@ public class DaihugouTable {
 		if(rightRow.passing) {
 			waitTimer.moving = true;
 			waitTimer.countDown(pData.waitTime, tm);
-			if(waitTimer.timeLeft == 0.0F) {
+			if(waitTimer.elapsedTime == 0.0F) {
 				rightRow.passing = false;
 				rightRow.clearing = true;
 				checkClearAfterRightPass();
@@ -2444,7 +2444,7 @@ public class DaihugouTable {
 			if(pileClearPending) {
 				clearTimer.moving = true;
 				clearTimer.countDown(pData.clearTime, tm);
-				if(clearTimer.timeLeft == 0.0F) {
+				if(clearTimer.elapsedTime == 0.0F) {
 					cardsCount = CardRules.countCards(GameRules.tableCards);
 					pileClearPending = false;
 					pileClearSweeping = true;
@@ -2468,7 +2468,7 @@ public class DaihugouTable {
 					}
 				}
 
-				if(pileSprites[0].timeLeft != 0.0F) {
+				if(pileSprites[0].elapsedTime != 0.0F) {
 					return;
 				}
 				pileClearSweeping = false;
@@ -2494,7 +2494,7 @@ public class DaihugouTable {
 				}
 			}
 
-			if(rightRow.cardSlots[rightRow.selected[0]].timeLeft != 0.0F) {
+			if(rightRow.cardSlots[rightRow.selected[0]].elapsedTime != 0.0F) {
 				return;
 			}
 
@@ -2587,7 +2587,7 @@ public class DaihugouTable {
 			effectBannerSprite.drawBanner(GameRules.textures.pileCutBanner);
 			waitTimer.countDown(pData.waitTime, tm);
 
-			if(waitTimer.timeLeft == 0.0F) {
+			if(waitTimer.elapsedTime == 0.0F) {
 				cardsCount = CardRules.countCards(GameRules.tableCards);
 				GameRules.pileCutPending = false;
 				pileCutSweeping = true;
@@ -2613,7 +2613,7 @@ public class DaihugouTable {
 
 			// cardsCount - 1 is the last occupied slot; cardsCount is counted when the sweep
 			// starts.
-			if(pileSprites[cardsCount - 1].timeLeft == 0.0F) {
+			if(pileSprites[cardsCount - 1].elapsedTime == 0.0F) {
 				clearPile();
 				pileCutSweeping = false;
 				keepTurn();
@@ -2630,7 +2630,7 @@ public class DaihugouTable {
 			waitTimer.moving = true;
 			effectBannerSprite.drawBanner(GameRules.textures.reverseBanner);
 			waitTimer.countDown(pData.waitTime, tm);
-			if(waitTimer.timeLeft == 0.0F) {
+			if(waitTimer.elapsedTime == 0.0F) {
 				cardsCount = CardRules.countCards(GameRules.tableCards);
 				GameRules.reversePending = false;
 				reverseSweeping = true;
@@ -2654,7 +2654,7 @@ public class DaihugouTable {
 				}
 			}
 
-			if(pileSprites[cardsCount - 1].timeLeft == 0.0F) {
+			if(pileSprites[cardsCount - 1].elapsedTime == 0.0F) {
 				clearPile();
 				reverseSweeping = false;
 				reverseAndAdvance();
@@ -2670,7 +2670,7 @@ public class DaihugouTable {
 		waitTimer.moving = true;
 		effectBannerSprite.drawBanner(GameRules.textures.sequenceLockBanner);
 		waitTimer.countDown(pData.waitTime, tm);
-		if(waitTimer.timeLeft == 0.0F) {
+		if(waitTimer.elapsedTime == 0.0F) {
 			GameRules.sequenceLockPending = false;
 			GameRules.sequenceLockActive = true;
 			nextTurn();
@@ -2684,7 +2684,7 @@ public class DaihugouTable {
 		waitTimer.moving = true;
 		effectBannerSprite.drawBanner(GameRules.textures.bindBanner);
 		waitTimer.countDown(pData.waitTime, tm);
-		if(waitTimer.timeLeft == 0.0F) {
+		if(waitTimer.elapsedTime == 0.0F) {
 			GameRules.bindPending = false;
 			GameRules.bindActive = true;
 			nextTurn();
@@ -2748,7 +2748,7 @@ public class DaihugouTable {
 							if(waiting) {
 								waitTimer.moving = true;
 								waitTimer.countDown(1500F, tm);
-								if(waitTimer.timeLeft == 0.0F) {
+								if(waitTimer.elapsedTime == 0.0F) {
 									roundPhase.playing = false;
 									roundPhase.finished = true;
 								}
@@ -3126,7 +3126,7 @@ public class DaihugouTable {
 		if(handPassing) {
 			waitTimer.moving = true;
 			waitTimer.countDown(pData.waitTime, tm);
-			if(waitTimer.timeLeft == 0.0F) {
+			if(waitTimer.elapsedTime == 0.0F) {
 				handPassing = false;
 				handClearing = true;
 				checkClearAfterHandPass();
@@ -3137,7 +3137,7 @@ public class DaihugouTable {
 			if(pileClearPending) {
 				clearTimer.moving = true;
 				clearTimer.countDown(pData.clearTime, tm);
-				if(clearTimer.timeLeft == 0.0F) {
+				if(clearTimer.elapsedTime == 0.0F) {
 					cardsCount = CardRules.countCards(GameRules.tableCards);
 					pileClearPending = false;
 					pileClearSweeping = true;
@@ -3161,7 +3161,7 @@ public class DaihugouTable {
 					}
 				}
 
-				if(pileSprites[0].timeLeft != 0.0F) {
+				if(pileSprites[0].elapsedTime != 0.0F) {
 					return;
 				}
 				pileClearSweeping = false;
@@ -3188,7 +3188,7 @@ public class DaihugouTable {
 				}
 			}
 
-			if(playerHand.cardViews[playerHand.playOrder[0]].timeLeft != 0.0F) {
+			if(playerHand.cardViews[playerHand.playOrder[0]].elapsedTime != 0.0F) {
 				return;
 			}
 			for(int l = 0; l < playerHand.playOrder.length; l++) {
@@ -3239,7 +3239,7 @@ public class DaihugouTable {
 			effectBannerSprite.drawBanner(GameRules.textures.reverseBanner);
 			waitTimer.countDown(pData.waitTime, tm);
 
-			if(waitTimer.timeLeft == 0.0F) {
+			if(waitTimer.elapsedTime == 0.0F) {
 				cardsCount = CardRules.countCards(GameRules.tableCards);
 				GameRules.reversePending = false;
 				reverseSweeping = true;
@@ -3263,7 +3263,7 @@ public class DaihugouTable {
 				}
 			}
 
-			if(pileSprites[0].timeLeft == 0.0F) {
+			if(pileSprites[0].elapsedTime == 0.0F) {
 				clearPile();
 				reverseSweeping = false;
 				reverseAndAdvance();
@@ -3275,7 +3275,7 @@ public class DaihugouTable {
 			effectBannerSprite.drawBanner(GameRules.textures.sequenceLockBanner);
 			waitTimer.countDown(pData.waitTime, tm);
 
-			if(waitTimer.timeLeft != 0.0F) {
+			if(waitTimer.elapsedTime != 0.0F) {
 				return;
 			}
 			GameRules.sequenceLockPending = false;
@@ -3288,7 +3288,7 @@ public class DaihugouTable {
 			effectBannerSprite.drawBanner(GameRules.textures.pileCutBanner);
 			waitTimer.countDown(pData.waitTime, tm);
 
-			if(waitTimer.timeLeft == 0.0F) {
+			if(waitTimer.elapsedTime == 0.0F) {
 				cardsCount = CardRules.countCards(GameRules.tableCards);
 				GameRules.pileCutPending = false;
 				pileCutSweeping = true;
@@ -3312,7 +3312,7 @@ public class DaihugouTable {
 				}
 			}
 
-			if(pileSprites[0].timeLeft == 0.0F) {
+			if(pileSprites[0].elapsedTime == 0.0F) {
 				clearPile();
 				pileCutSweeping = false;
 				keepTurn();
@@ -3326,7 +3326,7 @@ public class DaihugouTable {
 		effectBannerSprite.drawBanner(GameRules.textures.bindBanner);
 		waitTimer.countDown(pData.waitTime, tm);
 
-		if(waitTimer.timeLeft != 0.0F) {
+		if(waitTimer.elapsedTime != 0.0F) {
 			return;
 		}
 		GameRules.bindPending = false;
@@ -3350,7 +3350,7 @@ public class DaihugouTable {
 		if(!cardSprite.pressed) {
 			cardSprite.drawTexture(GameRules.textures.exchangeButton);
 		} else {
-			cardSprite.drawShadow(GameRules.textures.exchangeButton);
+			cardSprite.drawPressed(GameRules.textures.exchangeButton);
 			if(buttons.exchangeButton.triggered) {
 				busy = false;
 				playerHand.selectedCount = 0;
@@ -3379,7 +3379,7 @@ public class DaihugouTable {
 		if(!doneButton.pressed) {
 			doneButton.drawTexture(GameRules.textures.doneButton);
 		} else {
-			doneButton.drawShadow(GameRules.textures.doneButton);
+			doneButton.drawPressed(GameRules.textures.doneButton);
 			if(doneButton.triggered) {
 				busy = false;
 				resetSprite(doneButton);

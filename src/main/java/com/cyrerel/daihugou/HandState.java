@@ -110,7 +110,7 @@ public class HandState {
 			playOrder[i] = 99;
 			cardViews[i].dirty = false;
 			cardViews[i].moving = false;
-			cardViews[i].timeLeft = 0.0f;
+			cardViews[i].elapsedTime = 0.0f;
 			cardViews[i].resetTiming();
 			cardViews[i].saveState();
 			cards[i] = 99;

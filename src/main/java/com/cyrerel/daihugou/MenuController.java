@@ -31,7 +31,7 @@ public class MenuController {
 		if (!leftButton.pressed) {
 			leftButton.drawTexture(GameRules.textures.ruleSettingsButton);
 		} else {
-			leftButton.drawShadow(GameRules.textures.ruleSettingsButton);
+			leftButton.drawPressed(GameRules.textures.ruleSettingsButton);
 			if (leftButton.triggered) {
 				// The left button sets touchCount to 10 and the bottom one sets it to 1. The
 				// center one only closes the menu.
@@ -44,7 +44,7 @@ public class MenuController {
 		if (!centerButton.pressed) {
 			centerButton.drawTexture(GameRules.isSoundOn ? GameRules.textures.soundOnButton : GameRules.textures.soundOffButton);
 		} else {
-			centerButton.drawShadow(GameRules.isSoundOn ? GameRules.textures.soundOnButton : GameRules.textures.soundOffButton);
+			centerButton.drawPressed(GameRules.isSoundOn ? GameRules.textures.soundOnButton : GameRules.textures.soundOffButton);
 			if (centerButton.triggered) {
 				active = false;
 				centerButton.triggered = false;
@@ -54,7 +54,7 @@ public class MenuController {
 		if (!bottomButton.pressed) {
 			bottomButton.drawTexture(GameRules.textures.infoButton);
 		} else {
-			bottomButton.drawShadow(GameRules.textures.infoButton);
+			bottomButton.drawPressed(GameRules.textures.infoButton);
 			if (bottomButton.triggered) {
 				GameRules.currentScreen = 1;
 				active = false;

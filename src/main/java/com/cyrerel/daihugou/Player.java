@@ -246,7 +246,7 @@ public class Player
             
             cardSlots[ i ].dirty = false;
             cardSlots[ i ].moving = false;
-            cardSlots[ i ].timeLeft = 0.0F;
+            cardSlots[ i ].elapsedTime = 0.0F;
             cardSlots[ i ].resetTiming();
             cardSlots[ i ].saveState();
             

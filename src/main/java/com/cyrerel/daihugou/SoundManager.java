@@ -33,7 +33,7 @@ public class SoundManager {
         if (!this.leftTween.pressed) {
             this.leftTween.drawTexture(GameRules.textures.messageButton);
         } else {
-            this.leftTween.drawShadow(GameRules.textures.messageButton);
+            this.leftTween.drawPressed(GameRules.textures.messageButton);
             if (this.leftTween.triggered) {
                 // setCallback must have been called before any of these sprites finishes, or this
                 // call throws NullPointerException.
@@ -48,7 +48,7 @@ public class SoundManager {
         if (!this.rightTween.pressed) {
             this.rightTween.drawTexture(GameRules.textures.privacyPolicyButton);
         } else {
-            this.rightTween.drawShadow(GameRules.textures.privacyPolicyButton);
+            this.rightTween.drawPressed(GameRules.textures.privacyPolicyButton);
             if (this.rightTween.triggered) {
                 this.callback.onRightDone();
                 this.playing = false;
@@ -59,7 +59,7 @@ public class SoundManager {
         if (!this.farTween.pressed) {
             this.farTween.drawTexture(GameRules.textures.developerPageButton);
         } else {
-            this.farTween.drawShadow(GameRules.textures.developerPageButton);
+            this.farTween.drawPressed(GameRules.textures.developerPageButton);
             if (this.farTween.triggered) {
                 // farTween completion is reported through onCenterDone.
                 this.callback.onCenterDone();
@@ -74,7 +74,7 @@ public class SoundManager {
             this.discardTween.drawTexture(GameRules.textures.backButton);
             return;
         }
-        this.discardTween.drawShadow(GameRules.textures.backButton);
+        this.discardTween.drawPressed(GameRules.textures.backButton);
         if (this.discardTween.triggered) {
             GameRules.currentScreen = 0;
             this.playing = false;

@@ -123,19 +123,19 @@ public class ScreensTest {
         Camera view = launch();
         press(view, view.titleScene.bottomButton);
         assertEquals(1, GameRules.currentScreen);
-        press(view, view.selectScene.leftTween);
+        press(view, view.infoScene.leftTween);
         AlertDialog message = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(message.isShowing());
         assertEquals(activity.getString(CardImageResIds.messageTextId), shadowOf(message).getMessage().toString());
-        press(view, view.selectScene.rightTween);
+        press(view, view.infoScene.rightTween);
         Intent privacy = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());
         assertTrue(privacy.getDataString(), privacy.getDataString().contains("privacy"));
-        press(view, view.selectScene.farTween);
+        press(view, view.infoScene.farTween);
         Intent developer = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, developer.getAction());
         assertTrue(developer.getDataString(), developer.getDataString().contains("developer"));
-        press(view, view.selectScene.discardTween);
+        press(view, view.infoScene.discardTween);
         assertEquals(0, GameRules.currentScreen);
     }
 
