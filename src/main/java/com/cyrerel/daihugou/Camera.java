@@ -1094,14 +1094,14 @@ public synchronized void onDrawFrame(GL10 gl)
     {
         if(gameScene.doneButton.pressed && !gameScene.doneButton.triggered && isInBounds(gameScene.doneButton))
         {
-            CardRules.clearCandidates();
+            CardRules.notifyClick();
             
             gameScene.busy = true;
             gameScene.doneButton.triggered = true;
         }
         else if(gameScene.backButton.pressed && !gameScene.backButton.triggered && isInBounds(gameScene.backButton))
         {
-            CardRules.clearCandidates();
+            CardRules.notifyClick();
             
             gameScene.busy = true;
             gameScene.backButton.triggered = true;
@@ -1187,7 +1187,7 @@ public synchronized void onDrawFrame(GL10 gl)
             optionScene.needsRefresh = true;
             optionScene.eleventhButton.triggered = true;
             
-            CardRules.clearCandidates();
+            CardRules.notifyClick();
             
             gameScene.reset();
         }
@@ -1197,7 +1197,7 @@ public synchronized void onDrawFrame(GL10 gl)
             optionScene.primaryButton.triggered = true;
             GameRules.isEightSlashOn = (GameRules.isEightSlashOn == true ? false : true);
             
-            CardRules.clearCandidates();
+            CardRules.notifyClick();
             
             listener.saveEightSlashSetting();
         }
@@ -1207,7 +1207,7 @@ public synchronized void onDrawFrame(GL10 gl)
             optionScene.secondaryButton.triggered = true;
             GameRules.isRevolutionOn = (GameRules.isRevolutionOn == true ? false : true);
             
-            CardRules.clearCandidates();
+            CardRules.notifyClick();
             
             listener.saveRevolutionSetting();
         }
@@ -1217,7 +1217,7 @@ public synchronized void onDrawFrame(GL10 gl)
             optionScene.thirdButton.triggered = true;
             GameRules.isCardChangeOn = (GameRules.isCardChangeOn == true ? false : true);
             
-            CardRules.clearCandidates();
+            CardRules.notifyClick();
             
             listener.saveCardChangeSetting();
         }
@@ -1227,7 +1227,7 @@ public synchronized void onDrawFrame(GL10 gl)
             optionScene.fourthButton.triggered = true;
             GameRules.isSuitBindOn = (GameRules.isSuitBindOn == true ? false : true);
             
-            CardRules.clearCandidates();
+            CardRules.notifyClick();
             
             listener.saveSuitBindSetting();
         }
@@ -1237,7 +1237,7 @@ public synchronized void onDrawFrame(GL10 gl)
             optionScene.fifthButton.triggered = true;
             GameRules.isStairsOn = (GameRules.isStairsOn == true ? false : true);
             
-            CardRules.clearCandidates();
+            CardRules.notifyClick();
             
             listener.saveStairsSetting();
         }
@@ -1245,38 +1245,38 @@ public synchronized void onDrawFrame(GL10 gl)
         {
             optionScene.needsRefresh = true;
             optionScene.sixthButton.triggered = true;
-            CardRules.clearCandidates();
+            CardRules.notifyClick();
         }
         else if(optionScene.seventhButton.pressed && !optionScene.seventhButton.triggered && isInBounds(optionScene.seventhButton))
         {
             optionScene.needsRefresh = true;
             optionScene.seventhButton.triggered = true;
-            CardRules.clearCandidates();
+            CardRules.notifyClick();
         }
         else if(optionScene.eighthButton.pressed && !optionScene.eighthButton.triggered && isInBounds(optionScene.eighthButton))
         {
             optionScene.needsRefresh = true;
             optionScene.eighthButton.triggered = true;
-            CardRules.clearCandidates();
+            CardRules.notifyClick();
         }
         else if(optionScene.ninthButton.pressed && !optionScene.ninthButton.triggered && isInBounds(optionScene.ninthButton))
         {
             optionScene.needsRefresh = true;
             optionScene.ninthButton.triggered = true;
-            CardRules.clearCandidates();
+            CardRules.notifyClick();
         }
         else if(optionScene.tenthButton.pressed && !optionScene.tenthButton.triggered && isInBounds(optionScene.tenthButton))
         {
             optionScene.needsRefresh = true;
             optionScene.tenthButton.triggered = true;
-            CardRules.clearCandidates();
+            CardRules.notifyClick();
         }
         else if(optionScene.anyPressed && optionScene.highlight.pressed && !optionScene.highlight.triggered && isInBounds(
          optionScene.highlight))
         {
             optionScene.needsRefresh = true;
             optionScene.highlight.triggered = true;
-            CardRules.clearCandidates();
+            CardRules.notifyClick();
         }
         else
         {
@@ -1360,7 +1360,7 @@ public synchronized void onDrawFrame(GL10 gl)
             return;
         }
         
-        CardRules.clearCandidates();
+        CardRules.notifyClick();
     }
     
     /**

@@ -101,7 +101,7 @@ public class CardAnimator {
 				// slot its sprite flew to.
 				tableCards[pileIndex] = player.cards[player.selected[shift]];
 				player.cards[player.selected[shift]] = 99;
-				player.suits[player.selected[shift]] = 99;
+				player.ranks[player.selected[shift]] = 99;
 				player.cardSlots[player.selected[shift]].restoreState();
 				player.cardSlots[player.selected[shift]].moving = false;
 				pileIndex++;
@@ -111,7 +111,7 @@ public class CardAnimator {
 			 * Compact the cards and count them
 			 */
 			CardRules.notifyCardsPlaced();
-			CardRules.compactCards(player.cards, player.suits);
+			CardRules.compactCards(player.cards, player.ranks);
 			player.cardCount = CardRules.countCards(player.cards);
 			/*
 			 * Re-arrange card slots to match the cards
@@ -120,8 +120,8 @@ public class CardAnimator {
 			/*
 			 * Update playing deck displays
 			 */
-			CardRules.updateDeckDisplay(tableCards, tableRanks);
-			CardRules.updateDeckDisplay(player.cards, player.suits);
+			CardRules.updateRanks(tableCards, tableRanks);
+			CardRules.updateRanks(player.cards, player.ranks);
 
 			/*
 			 * Empty playing deck selections
@@ -198,7 +198,7 @@ public class CardAnimator {
 					shift++;
 				}
 			}
-			CardRules.compactCards(player.cards, player.suits);
+			CardRules.compactCards(player.cards, player.ranks);
 			player.cardCount = CardRules.countCards(player.cards);
 			/*
 			 * Re-arrange card slots to match the cards
@@ -207,8 +207,8 @@ public class CardAnimator {
 			/*
 			 * Update playing deck displays
 			 */
-			CardRules.updateDeckDisplay(tableCards, tableRanks);
-			CardRules.updateDeckDisplay(player.cards, player.suits);
+			CardRules.updateRanks(tableCards, tableRanks);
+			CardRules.updateRanks(player.cards, player.ranks);
 
 			// A finished leader collect starts the follow step. A finished follow collect ends the
 			// chain.
@@ -286,7 +286,7 @@ public class CardAnimator {
 				// to.
 				tableCards[shift] = player.cards[player.selected[shift]];
 				player.cards[player.selected[shift]] = 99;
-				player.suits[player.selected[shift]] = 99;
+				player.ranks[player.selected[shift]] = 99;
 				player.cardSlots[player.selected[shift]].restoreState();
 				player.cardSlots[player.selected[shift]].moving = false;
 			}
@@ -295,7 +295,7 @@ public class CardAnimator {
 			 * Compact the cards and count them
 			 */
 			CardRules.notifyCardsPlaced();
-			CardRules.compactCards(player.cards, player.suits);
+			CardRules.compactCards(player.cards, player.ranks);
 			player.cardCount = CardRules.countCards(player.cards);
 			/*
 			 * Re-arrange card slots to match the cards
@@ -304,8 +304,8 @@ public class CardAnimator {
 			/*
 			 * Update playing deck displays
 			 */
-			CardRules.updateDeckDisplay(tableCards, tableRanks);
-			CardRules.updateDeckDisplay(player.cards, player.suits);
+			CardRules.updateRanks(tableCards, tableRanks);
+			CardRules.updateRanks(player.cards, player.ranks);
 
 			/*
 			 * Empty playing deck selections
@@ -388,7 +388,7 @@ public class CardAnimator {
 			/*
 			 * Compact the cards and count them
 			 */
-			CardRules.compactCards(player.cards, player.suits);
+			CardRules.compactCards(player.cards, player.ranks);
 			player.cardCount = CardRules.countCards(player.cards);
 			/*
 			 * Re-arrange card slots to match the cards
@@ -397,8 +397,8 @@ public class CardAnimator {
 			/*
 			 * Update playing deck displays
 			 */
-			CardRules.updateDeckDisplay(tableCards, tableRanks);
-			CardRules.updateDeckDisplay(player.cards, player.suits);
+			CardRules.updateRanks(tableCards, tableRanks);
+			CardRules.updateRanks(player.cards, player.ranks);
 		}
 	}
 
@@ -471,8 +471,8 @@ public class CardAnimator {
 			/*
 			 * Update playing deck displays
 			 */
-			CardRules.updateDeckDisplay(tableCards, tableRanks);
-			CardRules.updateDeckDisplay(hs.cards, hs.cardRanks);
+			CardRules.updateRanks(tableCards, tableRanks);
+			CardRules.updateRanks(hs.cards, hs.cardRanks);
 
 			/*
 			 * Empty playing deck selections
@@ -540,9 +540,9 @@ public class CardAnimator {
 			/*
 			 * Update playing deck displays
 			 */
-			CardRules.updateDeckDisplay(tableCards, tableRanks);
+			CardRules.updateRanks(tableCards, tableRanks);
 
-			CardRules.updateDeckDisplay(hs.cards, hs.cardRanks);
+			CardRules.updateRanks(hs.cards, hs.cardRanks);
 
 			if (leaderReady){
 				leaderReady = false;
@@ -609,8 +609,8 @@ public class CardAnimator {
 			/*
 			 * Update playing deck displays
 			 */
-			CardRules.updateDeckDisplay(tableCards, tableRanks);
-			CardRules.updateDeckDisplay(hs.cards, hs.cardRanks);
+			CardRules.updateRanks(tableCards, tableRanks);
+			CardRules.updateRanks(hs.cards, hs.cardRanks);
 
 			/*
 			 * Empty playing deck selections
@@ -681,8 +681,8 @@ public class CardAnimator {
 			/*
 			 * Update playing deck displays
 			 */
-			CardRules.updateDeckDisplay(tableCards, tableRanks);
-			CardRules.updateDeckDisplay(hs.cards, hs.cardRanks);
+			CardRules.updateRanks(tableCards, tableRanks);
+			CardRules.updateRanks(hs.cards, hs.cardRanks);
 
 		}
 	}
@@ -717,8 +717,8 @@ public class CardAnimator {
 			// This branch compares player.suits, not a rank array, against 13 - j.
 			player.selectedCount = 0;
 			for (int j = 0; j <= 13; j++) {
-				for (int i = 0; i < player.suits.length; i++) {
-					if (player.suits[i] == 13 - j) {
+				for (int i = 0; i < player.ranks.length; i++) {
+					if (player.ranks[i] == 13 - j) {
 						player.selected[player.selectedCount] = i;
 						player.selectedCount += 1;
 					}
@@ -745,8 +745,8 @@ public class CardAnimator {
 		// than two cards leaves selectedCount at 0 or 1, and the selected entries past it are not
 		// cleared.
 		for (int j = 0; j <= 13; j++) {
-			for (int i = 0; i < player.suits.length; i++) {
-				if (player.suits[i] == j) {
+			for (int i = 0; i < player.ranks.length; i++) {
+				if (player.ranks[i] == j) {
 					player.selected[player.selectedCount] = i;
 					player.selectedCount += 1;
 				}
@@ -780,8 +780,8 @@ public class CardAnimator {
 		else{
 			player.selectedCount = 0;
 			for (int j = 0; j <= 13; j++) {
-				for (int i = 0; i < player.suits.length; i++) {
-					if (player.suits[i] == 13 - j) {
+				for (int i = 0; i < player.ranks.length; i++) {
+					if (player.ranks[i] == 13 - j) {
 						player.selected[player.selectedCount] = i;
 						player.selectedCount += 1;
 					}
@@ -802,8 +802,8 @@ public class CardAnimator {
 		// Returns at the first match with the lowest rank and lowest index. An empty hand leaves
 		// selectedCount at 0.
 		for (int j = 0; j <= 13; j++) {
-			for (int i = 0; i < player.suits.length; i++) {
-				if (player.suits[i] == j) {
+			for (int i = 0; i < player.ranks.length; i++) {
+				if (player.ranks[i] == j) {
 					player.selected[player.selectedCount] = i;
 					player.selectedCount += 1;
 				}

@@ -143,7 +143,7 @@ public abstract class CardRules {
      * any other card id % 13. The only writer of ranks for hands, the table and the exchange
      * pile; called by DaihugouTable and CardAnimator.
      */
-    static void updateDeckDisplay(int[] cards, int[] ranks) {
+    static void updateRanks(int[] cards, int[] ranks) {
         for (int i = 0; i < cards.length; i++) {
             int c = cards[i];
             ranks[i] = c == 99 ? 99 : c == GameRules.jokerCard ? 13 : c % 13;
@@ -159,10 +159,10 @@ public abstract class CardRules {
     static void arrangePlayerSlots(Player p) {
         for (int i = 0; i < p.cardSlots.length; i++) {
             CardSlot s = p.cardSlots[i];
-            s.left = p.playerIndex[i];
-            s.right = p.wallIndex[i];
-            s.top = p.wallLimit[i];
-            s.bottom = p.kyotoIdx[i];
+            s.left = p.slotLeft[i];
+            s.right = p.slotRight[i];
+            s.top = p.slotTop[i];
+            s.bottom = p.slotBottom[i];
             s.depth = -4f + 0.01f * i;
             s.saveState();
         }
@@ -239,7 +239,7 @@ public abstract class CardRules {
      * Plays the effect sound as a button click, if sound is on. Camera calls it on every button
      * release except the one that toggles the sound setting.
      */
-    static void clearCandidates() {
+    static void notifyClick() {
         if (GameRules.isSoundOn && GameRules.effectPool != null) {
             GameRules.effectPool.play(GameRules.effectSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
         }
@@ -371,7 +371,7 @@ public abstract class CardRules {
      * The table rank a computer player never answers with a group: 13, the joker's, which no
      * rank beats (Player.choosePlay; under the revolution it would otherwise count down from it).
      */
-    static int getStartRank() {
+    static int getJokerRank() {
         return 13;
     }
 }

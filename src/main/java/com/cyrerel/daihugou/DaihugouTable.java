@@ -173,35 +173,35 @@ public class DaihugouTable {
 		roundPhase = new RoundState();
 		
 		// left opponent's row
-		leftRow.playerIndex[0] = -0.945F * cardZoom;
+		leftRow.slotLeft[0] = -0.945F * cardZoom;
 		// Row cards step right by cardZoom * 0.036. With cardZoom 0.5625 the left row starts at
 		// -0.5315625 and steps 0.02025, so slot 13 sits at -0.2683125.
-		leftRow.playerIndex[1] = leftRow.playerIndex[0] + cardZoom * 0.036F;
-		leftRow.playerIndex[2] = leftRow.playerIndex[0] + cardZoom * 0.036F * 2F;
-		leftRow.playerIndex[3] = leftRow.playerIndex[0] + cardZoom * 0.036F * 3F;
-		leftRow.playerIndex[4] = leftRow.playerIndex[0] + cardZoom * 0.036F * 4F;
-		leftRow.playerIndex[5] = leftRow.playerIndex[0] + cardZoom * 0.036F * 5F;
-		leftRow.playerIndex[6] = leftRow.playerIndex[0] + cardZoom * 0.036F * 6F;
-		leftRow.playerIndex[7] = leftRow.playerIndex[0] + cardZoom * 0.036F * 7F;
-		leftRow.playerIndex[8] = leftRow.playerIndex[0] + cardZoom * 0.036F * 8F;
-		leftRow.playerIndex[9] = leftRow.playerIndex[0] + cardZoom * 0.036F * 9F;
-		leftRow.playerIndex[10] = leftRow.playerIndex[0] + cardZoom * 0.036F * 10F;
-		leftRow.playerIndex[11] = leftRow.playerIndex[0] + cardZoom * 0.036F * 11F;
-		leftRow.playerIndex[12] = leftRow.playerIndex[0] + cardZoom * 0.036F * 12F;
-		leftRow.playerIndex[13] = leftRow.playerIndex[0] + cardZoom * 0.036F * 13F;
-		for(int i = 0; i < leftRow.playerIndex.length; i++) {
+		leftRow.slotLeft[1] = leftRow.slotLeft[0] + cardZoom * 0.036F;
+		leftRow.slotLeft[2] = leftRow.slotLeft[0] + cardZoom * 0.036F * 2F;
+		leftRow.slotLeft[3] = leftRow.slotLeft[0] + cardZoom * 0.036F * 3F;
+		leftRow.slotLeft[4] = leftRow.slotLeft[0] + cardZoom * 0.036F * 4F;
+		leftRow.slotLeft[5] = leftRow.slotLeft[0] + cardZoom * 0.036F * 5F;
+		leftRow.slotLeft[6] = leftRow.slotLeft[0] + cardZoom * 0.036F * 6F;
+		leftRow.slotLeft[7] = leftRow.slotLeft[0] + cardZoom * 0.036F * 7F;
+		leftRow.slotLeft[8] = leftRow.slotLeft[0] + cardZoom * 0.036F * 8F;
+		leftRow.slotLeft[9] = leftRow.slotLeft[0] + cardZoom * 0.036F * 9F;
+		leftRow.slotLeft[10] = leftRow.slotLeft[0] + cardZoom * 0.036F * 10F;
+		leftRow.slotLeft[11] = leftRow.slotLeft[0] + cardZoom * 0.036F * 11F;
+		leftRow.slotLeft[12] = leftRow.slotLeft[0] + cardZoom * 0.036F * 12F;
+		leftRow.slotLeft[13] = leftRow.slotLeft[0] + cardZoom * 0.036F * 13F;
+		for(int i = 0; i < leftRow.slotLeft.length; i++) {
 			// The right edge is the left edge plus spaceValue, so each row card is 0.05 wide and
 			// overlaps its neighbour only 0.02025 away.
-			leftRow.wallIndex[i] = leftRow.playerIndex[i] + rowCardWidth;
+			leftRow.slotRight[i] = leftRow.slotLeft[i] + rowCardWidth;
 		}
 
-		for(int i = 0; i < leftRow.playerIndex.length; i++) {
-			leftRow.wallLimit[i] = 0.78F;
+		for(int i = 0; i < leftRow.slotLeft.length; i++) {
+			leftRow.slotTop[i] = 0.78F;
 		}
 
-		for(int i = 0; i < leftRow.playerIndex.length; i++) {
+		for(int i = 0; i < leftRow.slotLeft.length; i++) {
 			// Every row card spans y from 0.78 down to 0.71.
-			leftRow.kyotoIdx[i] = leftRow.wallLimit[i] - rowCardHeight;
+			leftRow.slotBottom[i] = leftRow.slotTop[i] - rowCardHeight;
 		}
 
 		// One loop fills all four seats' sprites, so playerHand.sprites and the other rows'
@@ -233,67 +233,67 @@ public class DaihugouTable {
 		}
 
 		// middle opponent's row
-		middleRow.playerIndex[0] = -0.255F * cardZoom;
+		middleRow.slotLeft[0] = -0.255F * cardZoom;
 		// The middle row starts at -0.255 * 0.5625 = -0.1434375.
-		middleRow.playerIndex[1] = middleRow.playerIndex[0] + cardZoom * 0.036F;
-		middleRow.playerIndex[2] = middleRow.playerIndex[0] + cardZoom * 0.036F * 2F;
-		middleRow.playerIndex[3] = middleRow.playerIndex[0] + cardZoom * 0.036F * 3F;
-		middleRow.playerIndex[4] = middleRow.playerIndex[0] + cardZoom * 0.036F * 4F;
-		middleRow.playerIndex[5] = middleRow.playerIndex[0] + cardZoom * 0.036F * 5F;
-		middleRow.playerIndex[6] = middleRow.playerIndex[0] + cardZoom * 0.036F * 6F;
-		middleRow.playerIndex[7] = middleRow.playerIndex[0] + cardZoom * 0.036F * 7F;
-		middleRow.playerIndex[8] = middleRow.playerIndex[0] + cardZoom * 0.036F * 8F;
-		middleRow.playerIndex[9] = middleRow.playerIndex[0] + cardZoom * 0.036F * 9F;
-		middleRow.playerIndex[10] = middleRow.playerIndex[0] + cardZoom * 0.036F * 10F;
-		middleRow.playerIndex[11] = middleRow.playerIndex[0] + cardZoom * 0.036F * 11F;
-		middleRow.playerIndex[12] = middleRow.playerIndex[0] + cardZoom * 0.036F * 12F;
-		middleRow.playerIndex[13] = middleRow.playerIndex[0] + cardZoom * 0.036F * 13F;
-		for(int i = 0; i < middleRow.wallIndex.length; i++) {
-			middleRow.wallIndex[i] = middleRow.playerIndex[i] + rowCardWidth;
+		middleRow.slotLeft[1] = middleRow.slotLeft[0] + cardZoom * 0.036F;
+		middleRow.slotLeft[2] = middleRow.slotLeft[0] + cardZoom * 0.036F * 2F;
+		middleRow.slotLeft[3] = middleRow.slotLeft[0] + cardZoom * 0.036F * 3F;
+		middleRow.slotLeft[4] = middleRow.slotLeft[0] + cardZoom * 0.036F * 4F;
+		middleRow.slotLeft[5] = middleRow.slotLeft[0] + cardZoom * 0.036F * 5F;
+		middleRow.slotLeft[6] = middleRow.slotLeft[0] + cardZoom * 0.036F * 6F;
+		middleRow.slotLeft[7] = middleRow.slotLeft[0] + cardZoom * 0.036F * 7F;
+		middleRow.slotLeft[8] = middleRow.slotLeft[0] + cardZoom * 0.036F * 8F;
+		middleRow.slotLeft[9] = middleRow.slotLeft[0] + cardZoom * 0.036F * 9F;
+		middleRow.slotLeft[10] = middleRow.slotLeft[0] + cardZoom * 0.036F * 10F;
+		middleRow.slotLeft[11] = middleRow.slotLeft[0] + cardZoom * 0.036F * 11F;
+		middleRow.slotLeft[12] = middleRow.slotLeft[0] + cardZoom * 0.036F * 12F;
+		middleRow.slotLeft[13] = middleRow.slotLeft[0] + cardZoom * 0.036F * 13F;
+		for(int i = 0; i < middleRow.slotRight.length; i++) {
+			middleRow.slotRight[i] = middleRow.slotLeft[i] + rowCardWidth;
 		}
 
-		for(int i = 0; i < middleRow.wallIndex.length; i++) {
-			middleRow.wallLimit[i] = 0.78F;
+		for(int i = 0; i < middleRow.slotRight.length; i++) {
+			middleRow.slotTop[i] = 0.78F;
 		}
 
-		for(int i = 0; i < middleRow.wallIndex.length; i++) {
-			middleRow.kyotoIdx[i] = middleRow.wallLimit[i] - rowCardHeight;
+		for(int i = 0; i < middleRow.slotRight.length; i++) {
+			middleRow.slotBottom[i] = middleRow.slotTop[i] - rowCardHeight;
 		}
 
 		// right opponent's row
 		float fl = 0.895F;
 		fl *= cardZoom;
-		for(int i = 0; i < rightRow.wallIndex.length; i++) {
-			rightRow.playerIndex[i] = fl - rowCardWidth;
-			rightRow.wallIndex[i] = rightRow.playerIndex[i] + rowCardWidth;
+		for(int i = 0; i < rightRow.slotRight.length; i++) {
+			rightRow.slotLeft[i] = fl - rowCardWidth;
+			rightRow.slotRight[i] = rightRow.slotLeft[i] + rowCardWidth;
 		}
 		fl = 0.435F;
 		fl *= cardZoom;
 		// The right row starts at 0.435 * 0.5625 = 0.2446875.
-		rightRow.playerIndex[0] = fl;
-		rightRow.playerIndex[1] = rightRow.playerIndex[0] + cardZoom * 0.036F;
-		rightRow.playerIndex[2] = rightRow.playerIndex[0] + cardZoom * 0.036F * 2F;
-		rightRow.playerIndex[3] = rightRow.playerIndex[0] + cardZoom * 0.036F * 3F;
-		rightRow.playerIndex[4] = rightRow.playerIndex[0] + cardZoom * 0.036F * 4F;
-		rightRow.playerIndex[5] = rightRow.playerIndex[0] + cardZoom * 0.036F * 5F;
-		rightRow.playerIndex[6] = rightRow.playerIndex[0] + cardZoom * 0.036F * 6F;
-		rightRow.playerIndex[7] = rightRow.playerIndex[0] + cardZoom * 0.036F * 7F;
-		rightRow.playerIndex[8] = rightRow.playerIndex[0] + cardZoom * 0.036F * 8F;
-		rightRow.playerIndex[9] = rightRow.playerIndex[0] + cardZoom * 0.036F * 9F;
-		rightRow.playerIndex[10] = rightRow.playerIndex[0] + cardZoom * 0.036F * 10F;
-		rightRow.playerIndex[11] = rightRow.playerIndex[0] + cardZoom * 0.036F * 11F;
-		rightRow.playerIndex[12] = rightRow.playerIndex[0] + cardZoom * 0.036F * 12F;
-		rightRow.playerIndex[13] = rightRow.playerIndex[0] + cardZoom * 0.036F * 13F;
-		for(int i = 0; i < rightRow.playerIndex.length; i++) {
-			rightRow.wallIndex[i] = rightRow.playerIndex[i] + rowCardWidth;
+		rightRow.slotLeft[0] = fl;
+		rightRow.slotLeft[1] = rightRow.slotLeft[0] + cardZoom * 0.036F;
+		rightRow.slotLeft[2] = rightRow.slotLeft[0] + cardZoom * 0.036F * 2F;
+		rightRow.slotLeft[3] = rightRow.slotLeft[0] + cardZoom * 0.036F * 3F;
+		rightRow.slotLeft[4] = rightRow.slotLeft[0] + cardZoom * 0.036F * 4F;
+		rightRow.slotLeft[5] = rightRow.slotLeft[0] + cardZoom * 0.036F * 5F;
+		rightRow.slotLeft[6] = rightRow.slotLeft[0] + cardZoom * 0.036F * 6F;
+		rightRow.slotLeft[7] = rightRow.slotLeft[0] + cardZoom * 0.036F * 7F;
+		rightRow.slotLeft[8] = rightRow.slotLeft[0] + cardZoom * 0.036F * 8F;
+		rightRow.slotLeft[9] = rightRow.slotLeft[0] + cardZoom * 0.036F * 9F;
+		rightRow.slotLeft[10] = rightRow.slotLeft[0] + cardZoom * 0.036F * 10F;
+		rightRow.slotLeft[11] = rightRow.slotLeft[0] + cardZoom * 0.036F * 11F;
+		rightRow.slotLeft[12] = rightRow.slotLeft[0] + cardZoom * 0.036F * 12F;
+		rightRow.slotLeft[13] = rightRow.slotLeft[0] + cardZoom * 0.036F * 13F;
+		for(int i = 0; i < rightRow.slotLeft.length; i++) {
+			rightRow.slotRight[i] = rightRow.slotLeft[i] + rowCardWidth;
 		}
 
-		for(int i = 0; i < rightRow.playerIndex.length; i++) {
-			rightRow.wallLimit[i] = 0.78F;
+		for(int i = 0; i < rightRow.slotLeft.length; i++) {
+			rightRow.slotTop[i] = 0.78F;
 		}
 
-		for(int i = 0; i < rightRow.playerIndex.length; i++) {
-			rightRow.kyotoIdx[i] = rightRow.wallLimit[i] - rowCardHeight;
+		for(int i = 0; i < rightRow.slotLeft.length; i++) {
+			rightRow.slotBottom[i] = rightRow.slotTop[i] - rowCardHeight;
 		}
 
 		// Precomputes the hand and pile layouts for every card count from 14 down to 1, all scaled
@@ -758,7 +758,7 @@ public class DaihugouTable {
 		if(pData.finishedCount == 1) {
 			player.place = 1;
 			player.score += 30;
-			player.leadCard = 30;
+			player.scoreGain = 30;
 			if(player.score > GameRules.maxScore) {
 				player.score = GameRules.maxScore;
 			}
@@ -766,7 +766,7 @@ public class DaihugouTable {
 			if(pData.finishedCount == 2) {
 				player.place = 2;
 				player.score += 20;
-				player.leadCard = 20;
+				player.scoreGain = 20;
 				if(player.score > GameRules.maxScore) {
 					player.score = GameRules.maxScore;
 				}
@@ -774,7 +774,7 @@ public class DaihugouTable {
 				if(pData.finishedCount == 3) {
 					player.place = 3;
 					player.score += 10;
-					player.leadCard = 10;
+					player.scoreGain = 10;
 					if(player.score > GameRules.maxScore) {
 						player.score = GameRules.maxScore;
 					}
@@ -873,7 +873,7 @@ public class DaihugouTable {
 		}
 
 		// selected[0] is read, so a move that is not a pass must fill it.
-		moveResolver.recordPlay(player.suits[player.selected[0]]);
+		moveResolver.checkEightCut(player.ranks[player.selected[0]]);
 	}
 
 	/**
@@ -1141,7 +1141,7 @@ public class DaihugouTable {
 	 */
 	public synchronized void drawActiveHand() {
 		if(!this.roundPhase.exchanging) 
-			playStrategy.playBasickCard(playerHand, moveResolver);
+			playStrategy.markPlayable(playerHand, moveResolver);
 		
 		for(int i = 0; i < playerHand.cardViews.length; i++) {
 			// Reads selected[0] to selected[13], so selected needs at least 14 entries.
@@ -1614,18 +1614,18 @@ public class DaihugouTable {
 					} else {
 						// No exchange stage is set any more: every seat is sorted and packed, and
 						// the seat ranked last leads the new game.
-						CardRules.updateDeckDisplay(playerHand.cards, playerHand.cardRanks);
+						CardRules.updateRanks(playerHand.cards, playerHand.cardRanks);
 						CardRules.compactCards(playerHand.cards, playerHand.cardRanks);
 
-						CardRules.compactCards(leftRow.cards, leftRow.suits);
+						CardRules.compactCards(leftRow.cards, leftRow.ranks);
 
-						CardRules.updateDeckDisplay(leftRow.cards, leftRow.suits);
-						CardRules.compactCards(middleRow.cards, middleRow.suits);
+						CardRules.updateRanks(leftRow.cards, leftRow.ranks);
+						CardRules.compactCards(middleRow.cards, middleRow.ranks);
 
-						CardRules.updateDeckDisplay(middleRow.cards, middleRow.suits);
-						CardRules.compactCards(rightRow.cards, rightRow.suits);
+						CardRules.updateRanks(middleRow.cards, middleRow.ranks);
+						CardRules.compactCards(rightRow.cards, rightRow.ranks);
 
-						CardRules.updateDeckDisplay(rightRow.cards, rightRow.suits);
+						CardRules.updateRanks(rightRow.cards, rightRow.ranks);
 						// Clearing exchanging switches updateFrame to the play phase on the next
 						// frame.
 						roundPhase.exchanging = false;
@@ -1882,7 +1882,7 @@ public class DaihugouTable {
 					cardSprite.drawCardRotated(GameRules.textures.cards, 2, GameRules.cardBack, 0.0F, pData.moveTime);
 					cardSprite.moveStep(dealFlightTime, tm);
 					if(cardSprite.elapsedTime == 0.0F) {
-						leftRow.cards[i] = leftRow.handValues[i];
+						leftRow.cards[i] = leftRow.dealtCards[i];
 						cardSprite.reset();
 					}
 				}
@@ -1906,7 +1906,7 @@ public class DaihugouTable {
 					cardSprite.drawTile(GameRules.textures.cards, 2, GameRules.cardBack);
 					cardSprite.moveStep(dealFlightTime, tm);
 					if(cardSprite.elapsedTime == 0.0F) {
-						middleRow.cards[i] = middleRow.handValues[i];
+						middleRow.cards[i] = middleRow.dealtCards[i];
 						cardSprite.reset();
 					}
 				}
@@ -1930,7 +1930,7 @@ public class DaihugouTable {
 					cardSprite.drawCardRotated(GameRules.textures.cards, 2, GameRules.cardBack, 0.0F, pData.moveTime);
 					cardSprite.moveStep(dealFlightTime, tm);
 					if(cardSprite.elapsedTime == 0.0F) {
-						rightRow.cards[i] = rightRow.handValues[i];
+						rightRow.cards[i] = rightRow.dealtCards[i];
 						cardSprite.reset();
 						// the last card of the last row ends the deal
 						if(i == rightRow.cardCount - 1) {
@@ -1938,14 +1938,14 @@ public class DaihugouTable {
 							// cards[i] is filled slot by slot as each flight ends.
 							GameRules.phaseStart = true;
 							GameRules.phaseDealAnimation = false;
-							CardRules.updateDeckDisplay(playerHand.cards, playerHand.cardRanks);
+							CardRules.updateRanks(playerHand.cards, playerHand.cardRanks);
 							CardRules.compactCards(playerHand.cards, playerHand.cardRanks);
-							CardRules.updateDeckDisplay(leftRow.cards, leftRow.suits);
-							CardRules.compactCards(leftRow.cards, leftRow.suits);
-							CardRules.updateDeckDisplay(middleRow.cards, middleRow.suits);
-							CardRules.compactCards(middleRow.cards, middleRow.suits);
-							CardRules.updateDeckDisplay(rightRow.cards, rightRow.suits);
-							CardRules.compactCards(rightRow.cards, rightRow.suits);
+							CardRules.updateRanks(leftRow.cards, leftRow.ranks);
+							CardRules.compactCards(leftRow.cards, leftRow.ranks);
+							CardRules.updateRanks(middleRow.cards, middleRow.ranks);
+							CardRules.compactCards(middleRow.cards, middleRow.ranks);
+							CardRules.updateRanks(rightRow.cards, rightRow.ranks);
+							CardRules.compactCards(rightRow.cards, rightRow.ranks);
 						}
 					}
 				}
@@ -1962,7 +1962,7 @@ public class DaihugouTable {
 	 */
 	public synchronized void notifyTurn() {
 		if(pData.turn == 0) {
-			playStrategy.playBasickCard(playerHand, moveResolver);
+			playStrategy.markPlayable(playerHand, moveResolver);
 			turnStepping = false;
 			showButtons();
 		} else
@@ -2070,9 +2070,9 @@ public class DaihugouTable {
 		rightBadgeSprite.initGl(f * 0.565F, f * 0.815F, 0.62F, 0.54F, -3.0F);
 		for(int i = 0; i < leftRow.cardSlots.length; i++) {
 			float depth = i * 0.01F + -4.0F;
-			leftRow.cardSlots[i].initGl(leftRow.playerIndex[i], leftRow.wallIndex[i], leftRow.wallLimit[i], leftRow.kyotoIdx[i], depth);
-			middleRow.cardSlots[i].initGl(middleRow.playerIndex[i], middleRow.wallIndex[i], middleRow.wallLimit[i], middleRow.kyotoIdx[i], depth);
-			rightRow.cardSlots[i].initGl(rightRow.playerIndex[i], rightRow.wallIndex[i], rightRow.wallLimit[i], rightRow.kyotoIdx[i], depth);
+			leftRow.cardSlots[i].initGl(leftRow.slotLeft[i], leftRow.slotRight[i], leftRow.slotTop[i], leftRow.slotBottom[i], depth);
+			middleRow.cardSlots[i].initGl(middleRow.slotLeft[i], middleRow.slotRight[i], middleRow.slotTop[i], middleRow.slotBottom[i], depth);
+			rightRow.cardSlots[i].initGl(rightRow.slotLeft[i], rightRow.slotRight[i], rightRow.slotTop[i], rightRow.slotBottom[i], depth);
 		}
 		effectBannerSprite.initGl(f * -0.7F, 0.7F * f, 0.36F, 0.2F, -1.0F);
 		exchangeTitleSprite.initGl(f * -0.6F, f * 0.6F, 0.52F, 0.38F, -5.0F);
@@ -2196,26 +2196,26 @@ public class DaihugouTable {
 					// the pile slots they flew to.
 					GameRules.tableCards[l] = leftRow.cards[i1];
 					leftRow.cards[i1] = 99;
-					leftRow.suits[i1] = 99;
+					leftRow.ranks[i1] = 99;
 					leftRow.cardSlots[i1].reset();
 					leftRow.cardSlots[leftRow.selected[l]].moving = false;
 				}
 			}
 
 			CardRules.notifyCardsPlaced();
-			CardRules.compactCards(leftRow.cards, leftRow.suits);
+			CardRules.compactCards(leftRow.cards, leftRow.ranks);
 
 			leftRow.cardCount = CardRules.countCards(leftRow.cards);
 
 			CardRules.arrangePlayerSlots(leftRow);
-			CardRules.updateDeckDisplay(GameRules.tableCards, GameRules.tableRanks);
+			CardRules.updateRanks(GameRules.tableCards, GameRules.tableRanks);
 
-			CardRules.updateDeckDisplay(leftRow.cards, leftRow.suits);
+			CardRules.updateRanks(leftRow.cards, leftRow.ranks);
 
 			// Any play clears every seat's pass flag, so a pile clear needs passes made after the
 			// latest play.
 			clearRowFlags();
-			moveResolver.endTurn();
+			moveResolver.checkSuitBind();
 			leftRow.playing = false;
 			updatePlaces();
 			// While an effect is pending the turn is not advanced here; the effect branch below
@@ -2341,22 +2341,22 @@ public class DaihugouTable {
 				if(i1 != 99) {
 					GameRules.tableCards[l] = middleRow.cards[i1];
 					middleRow.cards[i1] = 99;
-					middleRow.suits[i1] = 99;
+					middleRow.ranks[i1] = 99;
 					middleRow.cardSlots[i1].reset();
 					middleRow.cardSlots[middleRow.selected[l]].moving = false;
 				}
 			}
 
 			CardRules.notifyCardsPlaced();
-			CardRules.compactCards(middleRow.cards, middleRow.suits);
+			CardRules.compactCards(middleRow.cards, middleRow.ranks);
 
 			middleRow.cardCount = CardRules.countCards(middleRow.cards);
 			CardRules.arrangePlayerSlots(middleRow);
-			CardRules.updateDeckDisplay(GameRules.tableCards, GameRules.tableRanks);
-			CardRules.updateDeckDisplay(middleRow.cards, middleRow.suits);
+			CardRules.updateRanks(GameRules.tableCards, GameRules.tableRanks);
+			CardRules.updateRanks(middleRow.cards, middleRow.ranks);
 
 			clearRowFlags();
-			moveResolver.endTurn();
+			moveResolver.checkSuitBind();
 			middleRow.playing = false;
 			updatePlaces();
 			if(!pData.gameOver && !GameRules.reversePending && !GameRules.sequenceLockPending && !GameRules.pileCutPending && !GameRules.bindPending) {
@@ -2503,7 +2503,7 @@ public class DaihugouTable {
 				if(i1 != 99) {
 					GameRules.tableCards[l] = rightRow.cards[i1];
 					rightRow.cards[i1] = 99;
-					rightRow.suits[i1] = 99;
+					rightRow.ranks[i1] = 99;
 					rightRow.cardSlots[i1].reset();
 					rightRow.cardSlots[rightRow.selected[l]].moving = false;
 				}
@@ -2511,16 +2511,16 @@ public class DaihugouTable {
 
 			CardRules.notifyCardsPlaced();
 
-			CardRules.compactCards(rightRow.cards, rightRow.suits);
+			CardRules.compactCards(rightRow.cards, rightRow.ranks);
 			rightRow.cardCount = CardRules.countCards(rightRow.cards);
 			CardRules.arrangePlayerSlots(rightRow);
 
-			CardRules.updateDeckDisplay(GameRules.tableCards, GameRules.tableRanks);
+			CardRules.updateRanks(GameRules.tableCards, GameRules.tableRanks);
 
-			CardRules.updateDeckDisplay(rightRow.cards, rightRow.suits);
+			CardRules.updateRanks(rightRow.cards, rightRow.ranks);
 			clearRowFlags();
 
-			moveResolver.endTurn();
+			moveResolver.checkSuitBind();
 			rightRow.playing = false;
 			updatePlaces();
 			if(!pData.gameOver && !GameRules.reversePending && !GameRules.sequenceLockPending && !GameRules.pileCutPending && !GameRules.bindPending) {
@@ -3208,9 +3208,9 @@ public class DaihugouTable {
 			playerHand.cardCount = CardRules.countCards(playerHand.cards);
 
 			CardRules.arrangeHandSlots(playerHand);
-			CardRules.updateDeckDisplay(GameRules.tableCards, GameRules.tableRanks);
+			CardRules.updateRanks(GameRules.tableCards, GameRules.tableRanks);
 
-			CardRules.updateDeckDisplay(playerHand.cards, playerHand.cardRanks);
+			CardRules.updateRanks(playerHand.cards, playerHand.cardRanks);
 			clearRowFlags();
 
 			// Only the hand's play clears the suit-seen flags.
@@ -3221,10 +3221,10 @@ public class DaihugouTable {
 			if(!pData.gameOver) {
 				// The hand's play is recorded in moveResolver too, keyed by the rank in pile slot
 				// 0 after sorting.
-				moveResolver.updateSequenceFlag();
-				moveResolver.helper.tryTriggerFlag();
-				moveResolver.recordPlay(GameRules.tableRanks[0]);
-				moveResolver.endTurn();
+				moveResolver.checkRevolution();
+				moveResolver.helper.checkStairs();
+				moveResolver.checkEightCut(GameRules.tableRanks[0]);
+				moveResolver.checkSuitBind();
 				if(!GameRules.reversePending && !GameRules.sequenceLockPending && !GameRules.pileCutPending && !GameRules.bindPending) {
 					nextTurn();
 				}

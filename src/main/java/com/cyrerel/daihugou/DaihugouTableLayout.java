@@ -371,27 +371,27 @@ public class DaihugouTableLayout
 
 		// Same two-digit scheme for each player's leadCard, in the rows labelled F, G and H.
 		pointsOnes1.drawTile(GameRules.textures.digits, 1, 0);
-		if(player1.leadCard == 30)
+		if(player1.scoreGain == 30)
 			pointsTens1.drawTile(GameRules.textures.digits, 1, 3);
-		else if(player1.leadCard == 20)
+		else if(player1.scoreGain == 20)
 			pointsTens1.drawTile(GameRules.textures.digits, 1, 2);
-		else if(player1.leadCard == 10)
+		else if(player1.scoreGain == 10)
 			pointsTens1.drawTile(GameRules.textures.digits, 1, 1);
 
 		pointsOnes2.drawTile(GameRules.textures.digits, 1, 0);
-		if(player2.leadCard == 30)
+		if(player2.scoreGain == 30)
 			pointsTens2.drawTile(GameRules.textures.digits, 1, 3);
-		else if(player2.leadCard == 20)
+		else if(player2.scoreGain == 20)
 			pointsTens2.drawTile(GameRules.textures.digits, 1, 2);
-		else if(player2.leadCard == 10)
+		else if(player2.scoreGain == 10)
 			pointsTens2.drawTile(GameRules.textures.digits, 1, 1);
 			
 		pointsOnes3.drawTile(GameRules.textures.digits, 1, 0);
-		if(player3.leadCard == 30)
+		if(player3.scoreGain == 30)
 			pointsTens3.drawTile(GameRules.textures.digits, 1, 3);
-		else if(player3.leadCard == 20)
+		else if(player3.scoreGain == 20)
 			pointsTens3.drawTile(GameRules.textures.digits, 1, 2);
-		else if(player3.leadCard == 10)
+		else if(player3.scoreGain == 10)
 			pointsTens3.drawTile(GameRules.textures.digits, 1, 1);
 
 		// Bottom block: K is the backdrop, L a header drawn with the shadow texture, and M to P

@@ -82,7 +82,7 @@ public class Dealer
                 {
                     if ( pa.cardCount != pa.handSize )
                     {
-                        pa.handValues[ pa.cardCount ] = (int) deck.get( i ); 
+                        pa.dealtCards[ pa.cardCount ] = (int) deck.get( i ); 
                         // Overwriting with 99 makes the later checks skip this card, so each card
                         // lands in only one hand.
                         deck.set( i, 99 );
@@ -95,7 +95,7 @@ public class Dealer
                 {
                     if ( pb.cardCount != pb.handSize )
                     {
-                        pb.handValues[ pb.cardCount ] = (int) deck.get( i ); 
+                        pb.dealtCards[ pb.cardCount ] = (int) deck.get( i ); 
                         deck.set( i, 99 );
                         pb.cardCount ++;
                         continue;  
@@ -106,7 +106,7 @@ public class Dealer
                 {
                     if ( pc.cardCount != pc.handSize )
                     {
-                        pc.handValues[ pc.cardCount ] = (int) deck.get( i ); 
+                        pc.dealtCards[ pc.cardCount ] = (int) deck.get( i ); 
                         deck.set( i, 99 );
                         pc.cardCount ++;         
                     }

@@ -7,7 +7,7 @@ package com.cyrerel.daihugou;
 public class MoveResolver {
     PlayAnalyzer helper = new PlayAnalyzer();
 
-    public void recordPlay(int selectedIndex) {
+    public void checkEightCut(int selectedIndex) {
         // Runs only when isScoreVisible is set and isExchanging, isSoundEnabled and isFinished are
         // all clear. isSorting is then overwritten and is true only when selectedIndex equals
         // maxPlayers.
@@ -16,7 +16,7 @@ public class MoveResolver {
         }
     }
 
-    public synchronized void updateSequenceFlag() {
+    public synchronized void checkRevolution() {
         if (GameRules.isRevolutionOn) {
             // True when the first three playerRanks match and either the fourth also matches or
             // playerScores[3] equals deckSize. Both arrays need at least four entries.
@@ -32,7 +32,7 @@ public class MoveResolver {
         return playerIndex != candidateIndex && state.cards[playerIndex] != 99 && (!GameRules.orderReversed && state.cardRanks[playerIndex] > GameRules.tableRanks[0] || GameRules.orderReversed && state.cardRanks[playerIndex] < GameRules.tableRanks[0]);
     }
 
-    public synchronized void endTurn() {
+    public synchronized void checkSuitBind() {
         if (GameRules.isSuitBindOn && !GameRules.bindActive && !GameRules.reversePending && !GameRules.pileCutPending) {
             int previousSuit1 = 0;
             int previousSuit2 = 0;

@@ -7,7 +7,7 @@ public class PlayAnalyzer {
      * counts tallies GameRules.tableCards, while pendingCounts tallies state.cardTypes.
      */
     TypeCounts counts = new TypeCounts();
-    TypeCounts pendingCounts = new TypeCounts();
+    TypeCounts handCounts = new TypeCounts();
 
     int lowBound;
     int highBound;
@@ -54,7 +54,7 @@ public class PlayAnalyzer {
         int singleLength = CardRules.countCards(GameRules.tableCards);
 
         for (int i = 0; i < state.cards.length; i++) {
-            if (CardRules.isGroupStart(state.cards[i], state.cardRanks[i], pendingCounts)) {
+            if (CardRules.isGroupStart(state.cards[i], state.cardRanks[i], handCounts)) {
                 prepareCandidates(state.cards[i]);
                 int wildIndex = CardRules.findWildIndex(state.cards);
                 boolean allowWild = (wildIndex != 99);
@@ -62,7 +62,7 @@ public class PlayAnalyzer {
                 int candIndex = 0;
                 int groupCount = 0;
                 for (int k = i + 1; k < state.cards.length; k++) {
-                    if (CardRules.isGroupMember(state.cards[k], state.cardRanks[k], lowBound, highBound, pendingCounts)) {
+                    if (CardRules.isGroupMember(state.cards[k], state.cardRanks[k], lowBound, highBound, handCounts)) {
                         // A card joins when it is the next expected value or equals GameRules.deckSize,
                         // which countCards tallies as wild.
                         if (!usedHigh[candIndex]
@@ -229,7 +229,7 @@ public class PlayAnalyzer {
                 }
 
                 int rank = state.cardRanks[idx];
-                if (CardRules.isGroupMember(state.cards[idx], rank, lowBound, highBound, pendingCounts)) {
+                if (CardRules.isGroupMember(state.cards[idx], rank, lowBound, highBound, handCounts)) {
                     if (!usedHigh[candIdx]
                             && upperCandidates[candIdx] == state.cards[idx]) {
                         pickedValues[pickIndex] = state.cards[idx];
@@ -289,7 +289,7 @@ public class PlayAnalyzer {
                     break;
                 }
 
-                if (CardRules.isGroupMember(state.cards[idx], state.cardRanks[idx], lowBound, highBound, pendingCounts)) {
+                if (CardRules.isGroupMember(state.cards[idx], state.cardRanks[idx], lowBound, highBound, handCounts)) {
                     if (!usedLow[candIdx]
                             && lowerCandidates[candIdx] == state.cards[idx]) {
                         pickedValues[pickIndex] = state.cards[idx];
@@ -359,15 +359,15 @@ public class PlayAnalyzer {
     public synchronized void tallyBySuit(HandState state) {
         for (int c : state.cards) {
             if (hasTypeOne && c <= 12) {
-                pendingCounts.firstSuit++;
+                handCounts.firstSuit++;
             } else if (hasTypeTwo && 13 <= c && c <= 25) {
-                pendingCounts.secondSuit++;
+                handCounts.secondSuit++;
             } else if (hasTypeThree && 26 <= c && c <= 38) {
-                pendingCounts.thirdSuit++;
+                handCounts.thirdSuit++;
             } else if (hasTypeFour && 39 <= c && c <= 51) {
-                pendingCounts.fourthSuit++;
+                handCounts.fourthSuit++;
             } else if (c == GameRules.jokerCard) {
-                pendingCounts.wild++;
+                handCounts.wild++;
             }
         }
     }
@@ -404,7 +404,7 @@ public class PlayAnalyzer {
     /**
      * This is true when at most one of the four types has a non-zero count. Wilds are ignored.
      */
-    public synchronized boolean isSimpleHand() {
+    public synchronized boolean isSingleSuit() {
         return (counts.firstSuit <= 0
                 || (counts.secondSuit <= 0 && counts.thirdSuit <= 0 && counts.fourthSuit <= 0))
                 && (counts.secondSuit <= 0 || (counts.thirdSuit <= 0 && counts.fourthSuit <= 0))
@@ -432,16 +432,16 @@ public class PlayAnalyzer {
      * Every type present among the played cards needs at least 3 cards, wilds included.
      */
     public synchronized boolean meetsThresholds() {
-        if (hasTypeOne && pendingCounts.firstSuit + pendingCounts.wild < 3) {
+        if (hasTypeOne && handCounts.firstSuit + handCounts.wild < 3) {
             return false;
         }
-        if (hasTypeTwo && pendingCounts.secondSuit + pendingCounts.wild < 3) {
+        if (hasTypeTwo && handCounts.secondSuit + handCounts.wild < 3) {
             return false;
         }
-        if (hasTypeThree && pendingCounts.thirdSuit + pendingCounts.wild < 3) {
+        if (hasTypeThree && handCounts.thirdSuit + handCounts.wild < 3) {
             return false;
         }
-        return !hasTypeFour || pendingCounts.fourthSuit + pendingCounts.wild >= 3;
+        return !hasTypeFour || handCounts.fourthSuit + handCounts.wild >= 3;
     }
 
     /**
@@ -453,7 +453,7 @@ public class PlayAnalyzer {
         hasTypeThree = false;
         hasTypeFour = false;
         hasWild = false;
-        pendingCounts.clear();
+        handCounts.clear();
     }
 
     /**
@@ -553,14 +553,14 @@ public class PlayAnalyzer {
     /**
      * The guard makes this act once until GameRules.isSoundEnabled is cleared elsewhere.
      */
-    public synchronized void setFlags() {
+    public synchronized void lockStairs() {
         if (!GameRules.sequenceLockActive) {
             GameRules.sequenceLockPending = true;
             GameRules.sequenceLockActive = true;
         }
     }
 
-    public synchronized void tryTriggerFlag() {
+    public synchronized void checkStairs() {
         if (!GameRules.isStairsOn
                 || GameRules.sequenceLockActive
                 || GameRules.reversePending)
@@ -571,10 +571,10 @@ public class PlayAnalyzer {
         if (count < 3)
             return;
         countCards();
-        boolean finished = isSimpleHand();
+        boolean finished = isSingleSuit();
         count = CardRules.countCards(GameRules.tableCards);
         if (finished && count >= 3 && hasCountMatch(count) && CardRules.isValidCount(count)) {
-            setFlags();
+            lockStairs();
         }
     }
 
@@ -594,10 +594,10 @@ public class PlayAnalyzer {
      * Dispatch happens only when some type plus wilds reaches 3.
      */
     public synchronized void checkThenDispatch(int count, HandState state) {
-        if (pendingCounts.firstSuit + pendingCounts.wild >= 3
-                || pendingCounts.secondSuit + pendingCounts.wild >= 3
-                || pendingCounts.thirdSuit + pendingCounts.wild >= 3
-                || pendingCounts.fourthSuit + pendingCounts.wild >= 3) {
+        if (handCounts.firstSuit + handCounts.wild >= 3
+                || handCounts.secondSuit + handCounts.wild >= 3
+                || handCounts.thirdSuit + handCounts.wild >= 3
+                || handCounts.fourthSuit + handCounts.wild >= 3) {
             dispatchPlay(count, state);
         }
     }
@@ -614,8 +614,8 @@ public class PlayAnalyzer {
             // An empty play or a wild lead tallies every type. Otherwise only the played types are
             // tallied.
             if (playCount == 0 || state.cards[state.playOrder[0]] == GameRules.jokerCard) {
-                CardRules.countSuits(state.cards, pendingCounts);
-                allowed = CardRules.hasGroupable(pendingCounts);
+                CardRules.countSuits(state.cards, handCounts);
+                allowed = CardRules.hasGroupable(handCounts);
             } else if (playCount > 0) {
                 tallyBySuit(state);
                 allowed = meetsThresholds();

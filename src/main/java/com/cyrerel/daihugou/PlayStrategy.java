@@ -6,35 +6,35 @@ package com.cyrerel.daihugou;
  */
 public class PlayStrategy {
 
-	int targetIndex = 99;
+	int jokerIndex = 99;
 	
-	int pieceCount = 99;
+	int pickedCount = 99;
 	
-	int strategy = 99;
+	int tableCount = 99;
 	
 	/**
 	 * Every selection is cleared first, so each branch below adds to a fresh state. With nothing
 	 * played, the strategy count alone picks the branch, and 4 or more leads to forcePass.
 	 */
-	public synchronized void playBasickCard(HandState h, MoveResolver r) {
-		targetIndex = CardRules.findWildIndex(h.cards);
+	public synchronized void markPlayable(HandState h, MoveResolver r) {
+		jokerIndex = CardRules.findWildIndex(h.cards);
 		CardRules.sortPlayOrder(h.playOrder);
 		int playSize = CardRules.countCards(h.playOrder);
-		pieceCount = playSize;
-		strategy = CardRules.countCards(GameRules.tableCards);
+		pickedCount = playSize;
+		tableCount = CardRules.countCards(GameRules.tableCards);
 		for (int i = 0; i < h.cards.length; i++) {
 			h.playable[i] = false;
 		}
 		if (playSize == 0) {
-			if (strategy == 0) {
+			if (tableCount == 0) {
 				selectAll(h);
-			} else if (strategy == 1) {
+			} else if (tableCount == 1) {
 				selectSingle(h, r);
-			} else if (strategy == 2) {
+			} else if (tableCount == 2) {
 				selectPair(h, r);
-			} else if (strategy == 3) {
+			} else if (tableCount == 3) {
 				selectTriple(h, r);
-			} else if (strategy >= 4) {
+			} else if (tableCount >= 4) {
 				forcePass(h, r);
 			}
 		} else {
@@ -42,42 +42,42 @@ public class PlayStrategy {
 			// single entry never indexes cardRanks with the empty marker 99.
 			boolean hasSp = hasSpecialCard(h);
 			// Only a lead of two or more cards whose first two ranks match counts as valid
-			boolean isInvalid = !((strategy == 0)
-					&& (pieceCount >= 2)
+			boolean isInvalid = !((tableCount == 0)
+					&& (pickedCount >= 2)
 					&& (h.cardRanks[h.playOrder[0]] == h.cardRanks[h.playOrder[1]]));
 			// Strategies 1 and 2 are never treated as invalid, and with sound off neither are 3
 			// and above.
-			if (strategy == 2
-					|| strategy == 1) {
+			if (tableCount == 2
+					|| tableCount == 1) {
 				isInvalid = false;
 			}
-			if (!GameRules.sequenceLockActive && strategy >= 3) {
+			if (!GameRules.sequenceLockActive && tableCount >= 3) {
 				isInvalid = false;
 			}
-			if (GameRules.isStairsOn && isInvalid && CardRules.isValidCount(strategy)) {
+			if (GameRules.isStairsOn && isInvalid && CardRules.isValidCount(tableCount)) {
 				r.helper.selectCards(h);
 			}
 			// && binds tighter than ||. The second branch therefore means strategy 0 with two
 			// cards and a special card, or strategy 0 with two or more cards and not invalid.
-			if (strategy == 0
-					&& pieceCount == 1) {
+			if (tableCount == 0
+					&& pickedCount == 1) {
 				selectSameRank(h);
-			} else if (strategy == 0
-					&& pieceCount == 2 && hasSp
-					|| strategy == 0
-					&& pieceCount >= 2 && !isInvalid) {
+			} else if (tableCount == 0
+					&& pickedCount == 2 && hasSp
+					|| tableCount == 0
+					&& pickedCount >= 2 && !isInvalid) {
 				selectSameStrength(h);
-			} else if (strategy == 2
-					&& pieceCount == 1) {
-				selectStrongest(h, r);
-			} else if (strategy >= 3
-					&& pieceCount == 1 && !GameRules.sequenceLockActive
+			} else if (tableCount == 2
+					&& pickedCount == 1) {
+				selectPairPartners(h, r);
+			} else if (tableCount >= 3
+					&& pickedCount == 1 && !GameRules.sequenceLockActive
 					&& !isInvalid) {
-				selectRun(h, r);
-			} else if (strategy >= 3
-					&& pieceCount >= 2 && !GameRules.sequenceLockActive
+				selectGroupPartners(h, r);
+			} else if (tableCount >= 3
+					&& pickedCount >= 2 && !GameRules.sequenceLockActive
 					&& !isInvalid) {
-				selectWeakest(h, r);
+				selectGroupRest(h, r);
 			}
 		}
 	}
@@ -97,9 +97,9 @@ public class PlayStrategy {
 	public synchronized void selectSingle(HandState h, MoveResolver r) {
 		if (!GameRules.bindActive) {
 			CardRules.selectJoker(
-					targetIndex, h.playable);
+					jokerIndex, h.playable);
 			for (int i = 0; i < h.cards.length; i++) {
-				if (i != targetIndex && h.cards[i] != 99) {
+				if (i != jokerIndex && h.cards[i] != 99) {
 					if (GameRules.tableCards[0] != GameRules.jokerCard) {
 						if ((!GameRules.orderReversed && h.cardRanks[i] > GameRules.tableRanks[0])
 								|| (GameRules.orderReversed && h.cardRanks[i] < GameRules.tableRanks[0])) {
@@ -109,7 +109,7 @@ public class PlayStrategy {
 				}
 			}
 		} else {
-			r.applyMove(strategy, pieceCount, h);
+			r.applyMove(tableCount, pickedCount, h);
 		}
 	}
 
@@ -120,10 +120,10 @@ public class PlayStrategy {
 	public synchronized void selectPair(HandState h, MoveResolver r) {
 		if (!GameRules.bindActive) {
 			for (int i = 0; i < h.cards.length; i++) {
-				if (i != targetIndex && h.cards[i] != 99
+				if (i != jokerIndex && h.cards[i] != 99
 						&& ((!GameRules.orderReversed && h.cardRanks[i] > GameRules.tableRanks[0])
 						|| (GameRules.orderReversed && h.cardRanks[i] < GameRules.tableRanks[0]))) {
-					if (targetIndex == 99) {
+					if (jokerIndex == 99) {
 						for (int j = 0; j < h.cards.length; j++) {
 							if (i != j && h.cards[j] != 99
 									&& h.cardRanks[i] == h.cardRanks[j]) {
@@ -133,13 +133,13 @@ public class PlayStrategy {
 						}
 					} else {
 						h.playable[i] = true;
-						h.playable[targetIndex] = true;
+						h.playable[jokerIndex] = true;
 					}
-					CardRules.refineSelection(h, strategy, pieceCount);
+					CardRules.refineSelection(h, tableCount, pickedCount);
 				}
 			}
 		} else {
-			r.applyMove(strategy, pieceCount, h);
+			r.applyMove(tableCount, pickedCount, h);
 		}
 	}
 
@@ -148,22 +148,22 @@ public class PlayStrategy {
 			r.helper.selectCards(h);
 		} else if (!GameRules.bindActive) {
 			for (int i = 0; i < h.cards.length; i++) {
-				if (i != targetIndex && h.cards[i] != 99
+				if (i != jokerIndex && h.cards[i] != 99
 						&& ((!GameRules.orderReversed && h.cardRanks[i] > GameRules.tableRanks[0])
 						|| (GameRules.orderReversed && h.cardRanks[i] < GameRules.tableRanks[0]))) {
 					for (int j = 0; j < h.cards.length; j++) {
-						if (i != j && targetIndex != j && h.cards[j] != 99
+						if (i != j && jokerIndex != j && h.cards[j] != 99
 								&& h.cardRanks[i] == h.cardRanks[j]) {
 							h.playable[i] = true;
 							h.playable[j] = true;
-							CardRules.selectJoker(targetIndex, h.playable);
+							CardRules.selectJoker(jokerIndex, h.playable);
 						}
 					}
-					CardRules.refineSelection(h, strategy, pieceCount);
+					CardRules.refineSelection(h, tableCount, pickedCount);
 				}
 			}
 		} else {
-			r.applyMove(strategy, pieceCount, h);
+			r.applyMove(tableCount, pickedCount, h);
 		}
 	}
 
@@ -194,9 +194,9 @@ public class PlayStrategy {
 	 */
 	public synchronized void selectSameRank(HandState h) {
 		CardRules.selectJoker(
-				targetIndex, h.playable);
+				jokerIndex, h.playable);
 		for (int i = 0; i < h.cards.length; i++) {
-			if (i != targetIndex) {
+			if (i != jokerIndex) {
 				if (h.cards[h.playOrder[0]] == GameRules.jokerCard) {
 					h.playable[i] = true;
 				} else if (h.cards[h.playOrder[0]] != GameRules.jokerCard
@@ -209,20 +209,20 @@ public class PlayStrategy {
 	
 	public synchronized void selectSameStrength(HandState h) {
 		CardRules.selectJoker(
-				targetIndex, h.playable);
+				jokerIndex, h.playable);
 		for (int i = 0; i < h.cards.length; i++) {
-			if (i != targetIndex && h.cardRanks[h.playOrder[0]] == h.cardRanks[i]) {
+			if (i != jokerIndex && h.cardRanks[h.playOrder[0]] == h.cardRanks[i]) {
 				h.playable[i] = true;
 			}
 		}
 	}
 
-	public synchronized void selectStrongest(HandState h, MoveResolver r) {
+	public synchronized void selectPairPartners(HandState h, MoveResolver r) {
 		if (!GameRules.bindActive) {
 			for (int i = 0; i < h.cards.length; i++) {
 				CardRules.selectJoker(
-						targetIndex, h.playable);
-				if (i != targetIndex) {
+						jokerIndex, h.playable);
+				if (i != jokerIndex) {
 					if ((h.cards[h.playOrder[0]] == GameRules.jokerCard)
 							&& ((!GameRules.orderReversed && h.cardRanks[i] > GameRules.tableRanks[0]) 
 							|| (GameRules.orderReversed && h.cardRanks[i] < GameRules.tableRanks[0]))) {
@@ -233,16 +233,16 @@ public class PlayStrategy {
 					}
 				}
 			}
-			CardRules.refineSelection(h, strategy, pieceCount);
+			CardRules.refineSelection(h, tableCount, pickedCount);
 		} else {
-			r.applyMove(strategy, pieceCount, h);
+			r.applyMove(tableCount, pickedCount, h);
 		}
 	}
 
-	public synchronized void selectRun(HandState h, MoveResolver r) {
+	public synchronized void selectGroupPartners(HandState h, MoveResolver r) {
 		if (!GameRules.bindActive) {
 			for (int i = 0; i < h.cards.length; i++) {
-				if (i != targetIndex) {
+				if (i != jokerIndex) {
 					if ((h.cards[h.playOrder[0]] == GameRules.jokerCard)
 							&& ((!GameRules.orderReversed && h.cardRanks[i] > GameRules.tableRanks[0]) 
 							|| (GameRules.orderReversed && h.cardRanks[i] < GameRules.tableRanks[0]))) {
@@ -251,30 +251,30 @@ public class PlayStrategy {
 							&& h.cardRanks[h.playOrder[0]] == h.cardRanks[i]) {
 						h.playable[i] = true;
 						CardRules.selectJoker(
-								targetIndex, h.playable);
+								jokerIndex, h.playable);
 					}
 				}
 			}
-			CardRules.refineSelection(h, strategy, pieceCount);
+			CardRules.refineSelection(h, tableCount, pickedCount);
 		} else {
-			r.applyMove(strategy, pieceCount, h);
+			r.applyMove(tableCount, pickedCount, h);
 		}
 	}
 
 	/**
 	 * Unlike the other selectors, this one does not skip targetIndex in the rank match.
 	 */
-	public synchronized void selectWeakest(HandState h, MoveResolver r) {
+	public synchronized void selectGroupRest(HandState h, MoveResolver r) {
 		if (!GameRules.bindActive) {
 			for (int i = 0; i < h.cards.length; i++) {
 				CardRules.selectJoker(
-						targetIndex, h.playable);
+						jokerIndex, h.playable);
 				if (h.cardRanks[h.playOrder[0]] == h.cardRanks[i]) {
 					h.playable[i] = true;
 				}
 			}
 		} else {
-			r.applyMove(strategy, pieceCount, h);
+			r.applyMove(tableCount, pickedCount, h);
 		}
 	}
 }

@@ -12,7 +12,7 @@ public class Player
     CardSlot[] cardSlots = new CardSlot[14];
     int[] cards = new int[14];
     
-    int[] suits = new int[14];
+    int[] ranks = new int[14];
     boolean[] marked = new boolean[14];
     
     boolean finished = false;
@@ -31,11 +31,11 @@ public class Player
     boolean passing = false;
     boolean clearing = false;
     
-    float[] playerIndex = new float[14];
-    float[] wallIndex = new float[14];
-    float[] wallLimit = new float[14];
-    float[] kyotoIdx = new float[14];
-    int[] handValues = new int[14];
+    float[] slotLeft = new float[14];
+    float[] slotRight = new float[14];
+    float[] slotTop = new float[14];
+    float[] slotBottom = new float[14];
+    int[] dealtCards = new int[14];
     
     boolean justFinished = false;
     int[] candidates = new int[14];
@@ -44,13 +44,13 @@ public class Player
     int place = 99;
     
     int score = 0;
-    int leadCard = 0;
+    int scoreGain = 0;
     int[] chain = new int[14];
     int[] chainSuits = new int[14];
     int[] chainValues = new int[14];
     boolean[] chainMarked = new boolean[14];
     
-    int[] chainRanks = new int[14];
+    int[] expectedCards = new int[14];
     int lowBound;
     int highBound;
 
@@ -149,11 +149,11 @@ public class Player
             // Skips answering when the table holds one card equal to GameRules.deckSize, when its rank
             // is CardRules.getStartRank(), or when isWithinLimit fails.
             if ( ( playerCount != 1 || GameRules.tableCards[ 0 ] != GameRules.jokerCard )
-                && GameRules.tableRanks[ 0 ] != CardRules.getStartRank() && isWithinLimit() )
+                && GameRules.tableRanks[ 0 ] != CardRules.getJokerRank() && isWithinLimit() )
             {
                 // Steps one rank at a time away from the table rank, upward, or downward when
                 // GameRules.isDealing. The closest rank that yields playerCount cards is used.
-                for ( int i = 1; i < suits.length; i ++ )
+                for ( int i = 1; i < ranks.length; i ++ )
                 {
                     if ( GameRules.orderReversed == false )
                     {
@@ -251,11 +251,11 @@ public class Player
             cardSlots[ i ].saveState();
             
             cards[ i ] = 99;
-            suits[ i ] = 99;
-            handValues[ i ] = 99;
+            ranks[ i ] = 99;
+            dealtCards[ i ] = 99;
         }
         
-        leadCard = 0;
+        scoreGain = 0;
         place = 99;
         cardCount = 0;
     }
@@ -327,7 +327,7 @@ public class Player
         // first because it clears chain and chainMarked.
         for ( int i = 0; i < cards.length; i ++ )
         {
-            if ( CardRules.isGroupStart( cards[ i ], suits[ i ], suitCounts ) )
+            if ( CardRules.isGroupStart( cards[ i ], ranks[ i ], suitCounts ) )
             {
                 setRange( cards[ i ] );
                 
@@ -346,8 +346,8 @@ public class Player
                     // Only the next expected rank or the GameRules.deckSize value extends the chain,
                     // and index advances only on a match. Links must therefore appear after the
                     // start in hand order and in rising rank.
-                    if ( CardRules.isGroupMember( cards[ j ], suits[ j ], lowBound, highBound, suitCounts ) && !chainMarked[ index ] 
-                        && ( chainRanks[ index ] == cards[ j ] || cards[ j ] == GameRules.jokerCard ) )
+                    if ( CardRules.isGroupMember( cards[ j ], ranks[ j ], lowBound, highBound, suitCounts ) && !chainMarked[ index ] 
+                        && ( expectedCards[ index ] == cards[ j ] || cards[ j ] == GameRules.jokerCard ) )
                     {
                         chainMarked[ index ++ ] = true;
                         chain[ count ++ ] = j;
@@ -433,16 +433,16 @@ public class Player
         int index = 0;
         int next = 0;
         
-        Arrays.fill( chainRanks, 99 );
+        Arrays.fill( expectedCards, 99 );
         
         // Expected ranks following the anchor, within its bounds.
-        for ( int i = 0; i < chainRanks.length; i ++ )
+        for ( int i = 0; i < expectedCards.length; i ++ )
         {
             next = anchor + index + 1;
             
             if ( next >= lowBound && next <= highBound )
             {
-                chainRanks[ index ] = next;
+                expectedCards[ index ] = next;
             }
             
             index ++;
@@ -458,7 +458,7 @@ public class Player
     {
         if ( GameRules.bindActive == true )
         {
-            if ( suits[ index ] == suit )
+            if ( ranks[ index ] == suit )
             {
                 if ( GameRules.firstSuitBound == true && ( cards[ index ] <= 12 || cards[ index ] == GameRules.jokerCard ) )
                 {
@@ -480,7 +480,7 @@ public class Player
         }
         else
         {
-            if ( suits[ index ] == suit || cards[ index ] == GameRules.jokerCard )
+            if ( ranks[ index ] == suit || cards[ index ] == GameRules.jokerCard )
             {
                 return true;
             }
@@ -556,9 +556,9 @@ public class Player
             // Scan the hand from the front.
             for ( int i = 0; i < cards.length; i ++ )
             {
-                if ( suits[ i ] != 99 )
+                if ( ranks[ i ] != 99 )
                 {
-                    collectCards( countNeeded, suits[ i ] );
+                    collectCards( countNeeded, ranks[ i ] );
                 }
                 
                 if ( found == true )
@@ -572,9 +572,9 @@ public class Player
             // Scan the hand from the back.
             for ( int i = cards.length - 1; i >= 0; i -- )
             {
-                if ( suits[ i ] != 99 )
+                if ( ranks[ i ] != 99 )
                 {
-                    collectCards( countNeeded, suits[ i ] );
+                    collectCards( countNeeded, ranks[ i ] );
                 }
                 
                 if ( found == true )

@@ -308,7 +308,7 @@ public class RoundTest {
             // places 1 to 4 are shown, with 30, 20 and 10 points added to the score of the first three
             HandState h = t.playerHand;
             int[] place = {h.place, t.leftRow.place, t.middleRow.place, t.rightRow.place};
-            int[] points = {h.scoreGain, t.leftRow.leadCard, t.middleRow.leadCard, t.rightRow.leadCard};
+            int[] points = {h.scoreGain, t.leftRow.scoreGain, t.middleRow.scoreGain, t.rightRow.scoreGain};
             int[] now = {h.score, t.leftRow.score, t.middleRow.score, t.rightRow.score};
             assertEquals(4, place[0]);
             for (int s = 0; s < 4; s++) {

@@ -69,7 +69,7 @@ public class RulesTest {
 
     static void seat(Player p, String cards) {
         fill(p.cards, cards);
-        CardRules.updateDeckDisplay(p.cards, p.suits);
+        CardRules.updateRanks(p.cards, p.ranks);
         p.cardCount = CardRules.countCards(p.cards);
         CardRules.arrangePlayerSlots(p);
     }
@@ -79,7 +79,7 @@ public class RulesTest {
         HandState h = t.playerHand;
         fill(h.cards, hand);
         Arrays.fill(h.playOrder, 99);
-        CardRules.updateDeckDisplay(h.cards, h.cardRanks);
+        CardRules.updateRanks(h.cards, h.cardRanks);
         h.cardCount = CardRules.countCards(h.cards);
         CardRules.arrangeHandSlots(h);
         seat(t.leftRow, left);
@@ -87,7 +87,7 @@ public class RulesTest {
         seat(t.rightRow, right);
         t.clearPile();
         fill(GameRules.tableCards, pile);
-        CardRules.updateDeckDisplay(GameRules.tableCards, GameRules.tableRanks);
+        CardRules.updateRanks(GameRules.tableCards, GameRules.tableRanks);
     }
 
     static String pile() {
@@ -152,8 +152,8 @@ public class RulesTest {
         for (int k = 0; k < 100 && fourteen.size() < 4; k++) {
             t.dealer.deal(t.playerHand, t.leftRow, t.middleRow, t.rightRow);
             List<Integer> all = new ArrayList<>();
-            int[][] hands = {Arrays.copyOf(t.playerHand.dealtCards, t.playerHand.cardCount), Arrays.copyOf(t.leftRow.handValues, t.leftRow.cardCount),
-                Arrays.copyOf(t.middleRow.handValues, t.middleRow.cardCount), Arrays.copyOf(t.rightRow.handValues, t.rightRow.cardCount)};
+            int[][] hands = {Arrays.copyOf(t.playerHand.dealtCards, t.playerHand.cardCount), Arrays.copyOf(t.leftRow.dealtCards, t.leftRow.cardCount),
+                Arrays.copyOf(t.middleRow.dealtCards, t.middleRow.cardCount), Arrays.copyOf(t.rightRow.dealtCards, t.rightRow.cardCount)};
             for (int i = 0; i < 4; i++) {
                 assertTrue(hands[i].length == 13 || hands[i].length == 14);
                 if (hands[i].length == 14) {
