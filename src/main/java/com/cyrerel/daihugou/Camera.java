@@ -138,19 +138,19 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
     }
         
     @Override
-    public void onCenterDone()
+    public void onDeveloperPageTapped()
     {
         listener.openDeveloperPageOnUi();
     }
     
     @Override
-    public void onRightDone()
+    public void onPrivacyPolicyTapped()
     {
         listener.openPrivacyPolicyOnUi();
     }
     
     @Override
-    public void onLeftDone()
+    public void onMessageTapped()
     {
         listener.showMessageDialogOnUi();
     }
@@ -168,49 +168,49 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
         // vertexBuffer holds one buffer name at offset 0.
         GLES20.glDeleteTextures(CardTextures.TEXTURE_COUNT, GameRules.textures.textureIds, 0);
         
-        GLES20.glDeleteBuffers(1, titleScene.topButton.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, titleScene.rightButton.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, titleScene.leftButton.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, titleScene.centerButton.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, titleScene.bottomButton.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, titleScene.background.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, titleScene.titleImage.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, titleScene.startButton.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, titleScene.soundButton.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, titleScene.infoButton.vertexBuffer, 0);
 
-        GLES20.glDeleteBuffers(1, infoScene.centerTween.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, infoScene.leftTween.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, infoScene.rightTween.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, infoScene.farTween.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, infoScene.discardTween.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, infoScene.background.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, infoScene.messageButton.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, infoScene.privacyPolicyButton.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, infoScene.developerPageButton.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, infoScene.backButton.vertexBuffer, 0);
         
-        GLES20.glDeleteBuffers(1, optionScene.hostPanel.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.tableView.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.seatView.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.rightView.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.leftView.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.topView.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.fadeView.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.primaryButton.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.secondaryButton.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.thirdButton.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.fourthButton.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.fifthButton.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.sixthButton.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.seventhButton.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.eighthButton.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.ninthButton.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.tenthButton.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.bottomPanel.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.seatLeft.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.background.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.header.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.eightSlashLabel.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.revolutionLabel.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.cardChangeLabel.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.suitBindLabel.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.stairsLabel.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.eightSlashSwitch.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.revolutionSwitch.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.cardChangeSwitch.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.suitBindSwitch.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.stairsSwitch.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.eightSlashHelpButton.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.revolutionHelpButton.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.cardChangeHelpButton.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.suitBindHelpButton.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.stairsHelpButton.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.helpDialog.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.eightSlashHelpTitle.vertexBuffer, 0);
         GLES20.glDeleteBuffers(1, optionScene.overlay.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.seatRight.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.seatTop.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.seatBottom.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.seatFront.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.seatBack.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.seatDiagonalA.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.seatDiagonalB.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.seatDiagonalC.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.eleventhButton.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.highlight.vertexBuffer, 0);
-        GLES20.glDeleteBuffers(1, optionScene.seatDiagonalD.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.eightSlashHelpText.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.revolutionHelpTitle.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.revolutionHelpText.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.suitBindHelpTitle.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.suitBindHelpText.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.stairsHelpTitle.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.stairsHelpText.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.cardChangeHelpTitle.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.startButton.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.closeButton.vertexBuffer, 0);
+        GLES20.glDeleteBuffers(1, optionScene.cardChangeHelpText.vertexBuffer, 0);
         
         GLES20.glDeleteBuffers(1, this.gameScene.bindSprite.vertexBuffer, 0);
         GLES20.glDeleteBuffers(1, this.gameScene.sequenceLockSprite.vertexBuffer, 0);
@@ -680,24 +680,24 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
      */
     public synchronized void infoTouchDown()
     {
-        if(!infoScene.leftTween.pressed && !infoScene.leftTween.triggered && isInBounds(infoScene.leftTween))
+        if(!infoScene.messageButton.pressed && !infoScene.messageButton.triggered && isInBounds(infoScene.messageButton))
         {
-            infoScene.leftTween.pressed = true;
+            infoScene.messageButton.pressed = true;
         }
         
-        if(!infoScene.rightTween.pressed && !infoScene.rightTween.triggered && isInBounds(infoScene.rightTween))
+        if(!infoScene.privacyPolicyButton.pressed && !infoScene.privacyPolicyButton.triggered && isInBounds(infoScene.privacyPolicyButton))
         {
-            infoScene.rightTween.pressed = true;
+            infoScene.privacyPolicyButton.pressed = true;
         }
         
-        if(!infoScene.farTween.pressed && !infoScene.farTween.triggered && isInBounds(infoScene.farTween))
+        if(!infoScene.developerPageButton.pressed && !infoScene.developerPageButton.triggered && isInBounds(infoScene.developerPageButton))
         {
-            infoScene.farTween.pressed = true;
+            infoScene.developerPageButton.pressed = true;
         }
         
-        if(!infoScene.discardTween.pressed && !infoScene.discardTween.triggered && isInBounds(infoScene.discardTween))
+        if(!infoScene.backButton.pressed && !infoScene.backButton.triggered && isInBounds(infoScene.backButton))
         {
-            infoScene.discardTween.pressed = true;
+            infoScene.backButton.pressed = true;
         }
     }
     
@@ -739,8 +739,8 @@ public synchronized void onDrawFrame(GL10 gl)
     // touchCount picks the scene: 0 title, 1 select, 10 options, 3 game. onTouchEvent uses the
     // same mapping. Any other value leaves the frame cleared and empty.
     if(GameRules.currentScreen == 0) titleScene.update();
-    else if(GameRules.currentScreen == 1) infoScene.updateSounds();
-    else if(GameRules.currentScreen == 10) optionScene.updateAnimations();
+    else if(GameRules.currentScreen == 1) infoScene.update();
+    else if(GameRules.currentScreen == 10) optionScene.update();
     else if(GameRules.currentScreen == 3) gameScene.updateFrame(frameDelta);
 }
 
@@ -828,9 +828,9 @@ public synchronized void onDrawFrame(GL10 gl)
                 {
                     // Each down handler has a release partner below. The scene's busy flag
                     // (active, needsRefresh, playing or dirty) blocks both while an action runs.
-                    if (GameRules.currentScreen == 0 && !titleScene.active) titleTouchDown();
-                    else if(GameRules.currentScreen == 10 && !optionScene.needsRefresh) optionTouchDown();
-                    else if(GameRules.currentScreen == 1 && !infoScene.playing) infoTouchDown();
+                    if (GameRules.currentScreen == 0 && !titleScene.busy) titleTouchDown();
+                    else if(GameRules.currentScreen == 10 && !optionScene.busy) optionTouchDown();
+                    else if(GameRules.currentScreen == 1 && !infoScene.busy) infoTouchDown();
                     else if(GameRules.currentScreen == 3 && !gameScene.busy && gameScene.roundPhase.exchanging) exchangeTouchDown();
                     else if(GameRules.currentScreen == 3 && !gameScene.busy && gameScene.roundPhase.playing) playTouchDown();
                     else if(GameRules.currentScreen == 3 && !gameScene.busy && gameScene.roundPhase.finished) resultsTouchDown();
@@ -838,9 +838,9 @@ public synchronized void onDrawFrame(GL10 gl)
                 break;
 
             case MotionEvent.ACTION_UP:
-                if (GameRules.currentScreen == 0 && !titleScene.active) titleTouchUp();
-                if(GameRules.currentScreen == 10 && !optionScene.needsRefresh) optionTouchUp();
-                else if(GameRules.currentScreen == 1 && !infoScene.playing) infoTouchUp();
+                if (GameRules.currentScreen == 0 && !titleScene.busy) titleTouchUp();
+                if(GameRules.currentScreen == 10 && !optionScene.busy) optionTouchUp();
+                else if(GameRules.currentScreen == 1 && !infoScene.busy) infoTouchUp();
                 else if (GameRules.currentScreen == 3 && !gameScene.busy &&gameScene.roundPhase.exchanging) exchangeTouchUp();
                 else if (GameRules.currentScreen == 3 && !gameScene.busy &&gameScene.roundPhase.playing &&
                     !GameRules.touchHandled)playTouchUp();
@@ -859,32 +859,32 @@ public synchronized void onDrawFrame(GL10 gl)
      */
     public synchronized void infoTouchUp()
     {
-        if(infoScene.leftTween.pressed && !infoScene.leftTween.triggered && isInBounds(infoScene.leftTween))
+        if(infoScene.messageButton.pressed && !infoScene.messageButton.triggered && isInBounds(infoScene.messageButton))
         {
-            infoScene.playing = true;
-            infoScene.leftTween.triggered = true;
+            infoScene.busy = true;
+            infoScene.messageButton.triggered = true;
         }
-        else if(infoScene.rightTween.pressed && !infoScene.rightTween.triggered && isInBounds(infoScene.rightTween))
+        else if(infoScene.privacyPolicyButton.pressed && !infoScene.privacyPolicyButton.triggered && isInBounds(infoScene.privacyPolicyButton))
         {
-            infoScene.playing = true;
-            infoScene.rightTween.triggered = true;
+            infoScene.busy = true;
+            infoScene.privacyPolicyButton.triggered = true;
         }
-        else if(infoScene.farTween.pressed && !infoScene.farTween.triggered && isInBounds(infoScene.farTween))
+        else if(infoScene.developerPageButton.pressed && !infoScene.developerPageButton.triggered && isInBounds(infoScene.developerPageButton))
         {
-            infoScene.playing = true;
-            infoScene.farTween.triggered = true;
+            infoScene.busy = true;
+            infoScene.developerPageButton.triggered = true;
         }
-        else if(infoScene.discardTween.pressed && !infoScene.discardTween.triggered && isInBounds(infoScene.discardTween))
+        else if(infoScene.backButton.pressed && !infoScene.backButton.triggered && isInBounds(infoScene.backButton))
         {
-            infoScene.playing = true;
-            infoScene.discardTween.triggered = true;
+            infoScene.busy = true;
+            infoScene.backButton.triggered = true;
         }
         else
         {
-            infoScene.leftTween.pressed = false;
-            infoScene.rightTween.pressed = false;
-            infoScene.farTween.pressed = false;
-            infoScene.discardTween.pressed = false;
+            infoScene.messageButton.pressed = false;
+            infoScene.privacyPolicyButton.pressed = false;
+            infoScene.developerPageButton.pressed = false;
+            infoScene.backButton.pressed = false;
         }
     }
     
@@ -1121,56 +1121,56 @@ public synchronized void onDrawFrame(GL10 gl)
      */
     public synchronized void optionTouchDown()
     {
-        if(!optionScene.anyPressed && !optionScene.primaryButton.pressed && !optionScene.primaryButton.triggered && isInBounds(optionScene.primaryButton))
+        if(!optionScene.helpOpen && !optionScene.eightSlashSwitch.pressed && !optionScene.eightSlashSwitch.triggered && isInBounds(optionScene.eightSlashSwitch))
         {
-            optionScene.primaryButton.pressed = true;
+            optionScene.eightSlashSwitch.pressed = true;
         }
-        else if(!optionScene.anyPressed && !optionScene.secondaryButton.pressed && !optionScene.secondaryButton.triggered && isInBounds(optionScene.secondaryButton))
+        else if(!optionScene.helpOpen && !optionScene.revolutionSwitch.pressed && !optionScene.revolutionSwitch.triggered && isInBounds(optionScene.revolutionSwitch))
         {
-            optionScene.secondaryButton.pressed = true;
+            optionScene.revolutionSwitch.pressed = true;
         }
-        else if(!optionScene.anyPressed && !optionScene.thirdButton.pressed && !optionScene.thirdButton.triggered && isInBounds(optionScene.thirdButton))
+        else if(!optionScene.helpOpen && !optionScene.cardChangeSwitch.pressed && !optionScene.cardChangeSwitch.triggered && isInBounds(optionScene.cardChangeSwitch))
         {
-            optionScene.thirdButton.pressed = true;
+            optionScene.cardChangeSwitch.pressed = true;
         }
-        else if(!optionScene.anyPressed && !optionScene.fourthButton.pressed && !optionScene.fourthButton.triggered && isInBounds(optionScene.fourthButton))
+        else if(!optionScene.helpOpen && !optionScene.suitBindSwitch.pressed && !optionScene.suitBindSwitch.triggered && isInBounds(optionScene.suitBindSwitch))
         {
-            optionScene.fourthButton.pressed = true;
+            optionScene.suitBindSwitch.pressed = true;
         }
-        else if(!optionScene.anyPressed && !optionScene.fifthButton.pressed && !optionScene.fifthButton.triggered && isInBounds(optionScene.fifthButton))
+        else if(!optionScene.helpOpen && !optionScene.stairsSwitch.pressed && !optionScene.stairsSwitch.triggered && isInBounds(optionScene.stairsSwitch))
         {
-            optionScene.fifthButton.pressed = true;
-        }
-        
-        if(!optionScene.anyPressed && !optionScene.sixthButton.pressed && !optionScene.sixthButton.triggered && isInBounds(optionScene.sixthButton))
-        {
-            optionScene.sixthButton.pressed = true;
-        }
-        else if(!optionScene.anyPressed && !optionScene.seventhButton.pressed && !optionScene.seventhButton.triggered && isInBounds(optionScene.seventhButton))
-        {
-            optionScene.seventhButton.pressed = true;
-        }
-        else if(!optionScene.anyPressed && !optionScene.eighthButton.pressed && !optionScene.eighthButton.triggered && isInBounds(optionScene.eighthButton))
-        {
-            optionScene.eighthButton.pressed = true;
-        }
-        else if(!optionScene.anyPressed && !optionScene.ninthButton.pressed && !optionScene.ninthButton.triggered && isInBounds(optionScene.ninthButton))
-        {
-            optionScene.ninthButton.pressed = true;
-        }
-        else if(!optionScene.anyPressed && !optionScene.tenthButton.pressed && !optionScene.tenthButton.triggered && isInBounds(optionScene.tenthButton))
-        {
-            optionScene.tenthButton.pressed = true;
-        }
-        else if(!optionScene.anyPressed && !optionScene.eleventhButton.pressed && !optionScene.eleventhButton.triggered && isInBounds(optionScene.eleventhButton))
-        {
-            optionScene.eleventhButton.pressed = true;
+            optionScene.stairsSwitch.pressed = true;
         }
         
-        if(optionScene.anyPressed && !optionScene.highlight.pressed && !optionScene.highlight.triggered && isInBounds(
-         optionScene.highlight))
+        if(!optionScene.helpOpen && !optionScene.eightSlashHelpButton.pressed && !optionScene.eightSlashHelpButton.triggered && isInBounds(optionScene.eightSlashHelpButton))
         {
-            optionScene.highlight.pressed = true;
+            optionScene.eightSlashHelpButton.pressed = true;
+        }
+        else if(!optionScene.helpOpen && !optionScene.revolutionHelpButton.pressed && !optionScene.revolutionHelpButton.triggered && isInBounds(optionScene.revolutionHelpButton))
+        {
+            optionScene.revolutionHelpButton.pressed = true;
+        }
+        else if(!optionScene.helpOpen && !optionScene.cardChangeHelpButton.pressed && !optionScene.cardChangeHelpButton.triggered && isInBounds(optionScene.cardChangeHelpButton))
+        {
+            optionScene.cardChangeHelpButton.pressed = true;
+        }
+        else if(!optionScene.helpOpen && !optionScene.suitBindHelpButton.pressed && !optionScene.suitBindHelpButton.triggered && isInBounds(optionScene.suitBindHelpButton))
+        {
+            optionScene.suitBindHelpButton.pressed = true;
+        }
+        else if(!optionScene.helpOpen && !optionScene.stairsHelpButton.pressed && !optionScene.stairsHelpButton.triggered && isInBounds(optionScene.stairsHelpButton))
+        {
+            optionScene.stairsHelpButton.pressed = true;
+        }
+        else if(!optionScene.helpOpen && !optionScene.startButton.pressed && !optionScene.startButton.triggered && isInBounds(optionScene.startButton))
+        {
+            optionScene.startButton.pressed = true;
+        }
+        
+        if(optionScene.helpOpen && !optionScene.closeButton.pressed && !optionScene.closeButton.triggered && isInBounds(
+         optionScene.closeButton))
+        {
+            optionScene.closeButton.pressed = true;
         }
     }
     
@@ -1182,116 +1182,116 @@ public synchronized void onDrawFrame(GL10 gl)
      */
     public synchronized void optionTouchUp()
     {
-        if(optionScene.eleventhButton.pressed && !optionScene.eleventhButton.triggered && isInBounds(optionScene.eleventhButton))
+        if(optionScene.startButton.pressed && !optionScene.startButton.triggered && isInBounds(optionScene.startButton))
         {
-            optionScene.needsRefresh = true;
-            optionScene.eleventhButton.triggered = true;
+            optionScene.busy = true;
+            optionScene.startButton.triggered = true;
             
             CardRules.notifyClick();
             
             gameScene.reset();
         }
-        else if(optionScene.primaryButton.pressed && !optionScene.primaryButton.triggered && isInBounds(optionScene.primaryButton))
+        else if(optionScene.eightSlashSwitch.pressed && !optionScene.eightSlashSwitch.triggered && isInBounds(optionScene.eightSlashSwitch))
         {
-            optionScene.needsRefresh = true;
-            optionScene.primaryButton.triggered = true;
+            optionScene.busy = true;
+            optionScene.eightSlashSwitch.triggered = true;
             GameRules.isEightSlashOn = (GameRules.isEightSlashOn == true ? false : true);
             
             CardRules.notifyClick();
             
             listener.saveEightSlashSetting();
         }
-        else if(optionScene.secondaryButton.pressed && !optionScene.secondaryButton.triggered && isInBounds(optionScene.secondaryButton))
+        else if(optionScene.revolutionSwitch.pressed && !optionScene.revolutionSwitch.triggered && isInBounds(optionScene.revolutionSwitch))
         {
-            optionScene.needsRefresh = true;
-            optionScene.secondaryButton.triggered = true;
+            optionScene.busy = true;
+            optionScene.revolutionSwitch.triggered = true;
             GameRules.isRevolutionOn = (GameRules.isRevolutionOn == true ? false : true);
             
             CardRules.notifyClick();
             
             listener.saveRevolutionSetting();
         }
-        else if(optionScene.thirdButton.pressed && !optionScene.thirdButton.triggered && isInBounds(optionScene.thirdButton))
+        else if(optionScene.cardChangeSwitch.pressed && !optionScene.cardChangeSwitch.triggered && isInBounds(optionScene.cardChangeSwitch))
         {
-            optionScene.needsRefresh = true;
-            optionScene.thirdButton.triggered = true;
+            optionScene.busy = true;
+            optionScene.cardChangeSwitch.triggered = true;
             GameRules.isCardChangeOn = (GameRules.isCardChangeOn == true ? false : true);
             
             CardRules.notifyClick();
             
             listener.saveCardChangeSetting();
         }
-        else if(optionScene.fourthButton.pressed && !optionScene.fourthButton.triggered && isInBounds(optionScene.fourthButton))
+        else if(optionScene.suitBindSwitch.pressed && !optionScene.suitBindSwitch.triggered && isInBounds(optionScene.suitBindSwitch))
         {
-            optionScene.needsRefresh = true;
-            optionScene.fourthButton.triggered = true;
+            optionScene.busy = true;
+            optionScene.suitBindSwitch.triggered = true;
             GameRules.isSuitBindOn = (GameRules.isSuitBindOn == true ? false : true);
             
             CardRules.notifyClick();
             
             listener.saveSuitBindSetting();
         }
-        else if(optionScene.fifthButton.pressed && !optionScene.fifthButton.triggered && isInBounds(optionScene.fifthButton))
+        else if(optionScene.stairsSwitch.pressed && !optionScene.stairsSwitch.triggered && isInBounds(optionScene.stairsSwitch))
         {
-            optionScene.needsRefresh = true;
-            optionScene.fifthButton.triggered = true;
+            optionScene.busy = true;
+            optionScene.stairsSwitch.triggered = true;
             GameRules.isStairsOn = (GameRules.isStairsOn == true ? false : true);
             
             CardRules.notifyClick();
             
             listener.saveStairsSetting();
         }
-        else if(optionScene.sixthButton.pressed && !optionScene.sixthButton.triggered && isInBounds(optionScene.sixthButton))
+        else if(optionScene.eightSlashHelpButton.pressed && !optionScene.eightSlashHelpButton.triggered && isInBounds(optionScene.eightSlashHelpButton))
         {
-            optionScene.needsRefresh = true;
-            optionScene.sixthButton.triggered = true;
+            optionScene.busy = true;
+            optionScene.eightSlashHelpButton.triggered = true;
             CardRules.notifyClick();
         }
-        else if(optionScene.seventhButton.pressed && !optionScene.seventhButton.triggered && isInBounds(optionScene.seventhButton))
+        else if(optionScene.revolutionHelpButton.pressed && !optionScene.revolutionHelpButton.triggered && isInBounds(optionScene.revolutionHelpButton))
         {
-            optionScene.needsRefresh = true;
-            optionScene.seventhButton.triggered = true;
+            optionScene.busy = true;
+            optionScene.revolutionHelpButton.triggered = true;
             CardRules.notifyClick();
         }
-        else if(optionScene.eighthButton.pressed && !optionScene.eighthButton.triggered && isInBounds(optionScene.eighthButton))
+        else if(optionScene.cardChangeHelpButton.pressed && !optionScene.cardChangeHelpButton.triggered && isInBounds(optionScene.cardChangeHelpButton))
         {
-            optionScene.needsRefresh = true;
-            optionScene.eighthButton.triggered = true;
+            optionScene.busy = true;
+            optionScene.cardChangeHelpButton.triggered = true;
             CardRules.notifyClick();
         }
-        else if(optionScene.ninthButton.pressed && !optionScene.ninthButton.triggered && isInBounds(optionScene.ninthButton))
+        else if(optionScene.suitBindHelpButton.pressed && !optionScene.suitBindHelpButton.triggered && isInBounds(optionScene.suitBindHelpButton))
         {
-            optionScene.needsRefresh = true;
-            optionScene.ninthButton.triggered = true;
+            optionScene.busy = true;
+            optionScene.suitBindHelpButton.triggered = true;
             CardRules.notifyClick();
         }
-        else if(optionScene.tenthButton.pressed && !optionScene.tenthButton.triggered && isInBounds(optionScene.tenthButton))
+        else if(optionScene.stairsHelpButton.pressed && !optionScene.stairsHelpButton.triggered && isInBounds(optionScene.stairsHelpButton))
         {
-            optionScene.needsRefresh = true;
-            optionScene.tenthButton.triggered = true;
+            optionScene.busy = true;
+            optionScene.stairsHelpButton.triggered = true;
             CardRules.notifyClick();
         }
-        else if(optionScene.anyPressed && optionScene.highlight.pressed && !optionScene.highlight.triggered && isInBounds(
-         optionScene.highlight))
+        else if(optionScene.helpOpen && optionScene.closeButton.pressed && !optionScene.closeButton.triggered && isInBounds(
+         optionScene.closeButton))
         {
-            optionScene.needsRefresh = true;
-            optionScene.highlight.triggered = true;
+            optionScene.busy = true;
+            optionScene.closeButton.triggered = true;
             CardRules.notifyClick();
         }
         else
         {
-            optionScene.highlight.pressed = false;
-            optionScene.eleventhButton.pressed = false;
-            optionScene.primaryButton.pressed = false;
-            optionScene.secondaryButton.pressed = false;
-            optionScene.thirdButton.pressed = false;
-            optionScene.fourthButton.pressed = false;
-            optionScene.fifthButton.pressed = false;
-            optionScene.sixthButton.pressed = false;
-            optionScene.seventhButton.pressed = false;
-            optionScene.eighthButton.pressed = false;
-            optionScene.ninthButton.pressed = false;
-            optionScene.tenthButton.pressed = false;
+            optionScene.closeButton.pressed = false;
+            optionScene.startButton.pressed = false;
+            optionScene.eightSlashSwitch.pressed = false;
+            optionScene.revolutionSwitch.pressed = false;
+            optionScene.cardChangeSwitch.pressed = false;
+            optionScene.suitBindSwitch.pressed = false;
+            optionScene.stairsSwitch.pressed = false;
+            optionScene.eightSlashHelpButton.pressed = false;
+            optionScene.revolutionHelpButton.pressed = false;
+            optionScene.cardChangeHelpButton.pressed = false;
+            optionScene.suitBindHelpButton.pressed = false;
+            optionScene.stairsHelpButton.pressed = false;
             
         }
     }
@@ -1311,17 +1311,17 @@ public synchronized void onDrawFrame(GL10 gl)
     
     public synchronized void titleTouchDown()
     {
-        if(!titleScene.leftButton.pressed && !titleScene.leftButton.triggered && isInBounds(titleScene.leftButton))
+        if(!titleScene.startButton.pressed && !titleScene.startButton.triggered && isInBounds(titleScene.startButton))
         {
-            titleScene.leftButton.pressed = true;
+            titleScene.startButton.pressed = true;
         }
-        else if(!titleScene.centerButton.pressed && !titleScene.centerButton.triggered && isInBounds(titleScene.centerButton))
+        else if(!titleScene.soundButton.pressed && !titleScene.soundButton.triggered && isInBounds(titleScene.soundButton))
         {
-            titleScene.centerButton.pressed = true;
+            titleScene.soundButton.pressed = true;
         }
-        else if(!titleScene.bottomButton.pressed && !titleScene.bottomButton.triggered && isInBounds(titleScene.bottomButton))
+        else if(!titleScene.infoButton.pressed && !titleScene.infoButton.triggered && isInBounds(titleScene.infoButton))
         {
-            titleScene.bottomButton.pressed = true;
+            titleScene.infoButton.pressed = true;
         }
     }
     
@@ -1331,31 +1331,31 @@ public synchronized void onDrawFrame(GL10 gl)
      */
     public synchronized void titleTouchUp()
     {
-        if(titleScene.leftButton.pressed && !titleScene.leftButton.triggered && isInBounds(titleScene.leftButton))
+        if(titleScene.startButton.pressed && !titleScene.startButton.triggered && isInBounds(titleScene.startButton))
         {
-            titleScene.active = true;
-            titleScene.leftButton.triggered = true;
+            titleScene.busy = true;
+            titleScene.startButton.triggered = true;
         }
-        else if(titleScene.centerButton.pressed && !titleScene.centerButton.triggered && isInBounds(titleScene.centerButton))
+        else if(titleScene.soundButton.pressed && !titleScene.soundButton.triggered && isInBounds(titleScene.soundButton))
         {
-            titleScene.active = true;
-            titleScene.centerButton.triggered = true;
+            titleScene.busy = true;
+            titleScene.soundButton.triggered = true;
             GameRules.isSoundOn = (GameRules.isSoundOn == true ? false : true);
             
             listener.saveSoundSetting();
             
             return;
         }
-        else if(titleScene.bottomButton.pressed && !titleScene.bottomButton.triggered && isInBounds(titleScene.bottomButton))
+        else if(titleScene.infoButton.pressed && !titleScene.infoButton.triggered && isInBounds(titleScene.infoButton))
         {
-            titleScene.active = true;
-            titleScene.bottomButton.triggered = true;
+            titleScene.busy = true;
+            titleScene.infoButton.triggered = true;
         }
         else
         {
-            titleScene.leftButton.pressed = false;
-            titleScene.centerButton.pressed = false;
-            titleScene.bottomButton.pressed = false;
+            titleScene.startButton.pressed = false;
+            titleScene.soundButton.pressed = false;
+            titleScene.infoButton.pressed = false;
             
             return;
         }

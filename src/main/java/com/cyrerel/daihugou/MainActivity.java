@@ -35,7 +35,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 public class MainActivity extends Activity implements Camera.GameViewListener {
 
 	boolean adsDisabled = false;
-	boolean adPending = false;
+	boolean noAdShown = false;
 	private AdView bannerAd;
 	private InterstitialAd interstitialAd;
 	private Camera gameView;
@@ -49,7 +49,7 @@ public class MainActivity extends Activity implements Camera.GameViewListener {
 
 	RelativeLayout rootLayout;
 
-	j1.b_2 consentForm;
+	j1.b_2 consentInformation;
 
 	SharedPreferences stairsPrefs;
 	SharedPreferences eightSlashPrefs;
@@ -208,8 +208,8 @@ public class MainActivity extends Activity implements Camera.GameViewListener {
 		// Makes a call to request update.
 		j1.c_2 params = new j1.c_2.a_2().b(false).a();
 
-		consentForm = j1.e_2.a(this);
-		consentForm.b(this, params, new j1.b_2.b_3() {
+		consentInformation = j1.e_2.a(this);
+		consentInformation.b(this, params, new j1.b_2.b_3() {
 			@Override
 			public void a() {
 				mainHandler.post(consentCheckRunnable);
@@ -363,12 +363,12 @@ public class MainActivity extends Activity implements Camera.GameViewListener {
 	 * was, and it starts out false.
 	 */
 	public void onConsentInfoUpdated() {
-		if (consentForm.a() == 1) {
+		if (consentInformation.a() == 1) {
 			// ads are enabled for this consent status.
 			adsDisabled = false;
 		} else {
 			// ads are disabled for the other known consent statuses.
-			if (consentForm.a() == 2 || consentForm.a() == 0 || consentForm.a() == 3) {
+			if (consentInformation.a() == 2 || consentInformation.a() == 0 || consentInformation.a() == 3) {
 				adsDisabled = true;
 			}
 		}
@@ -499,7 +499,7 @@ public class MainActivity extends Activity implements Camera.GameViewListener {
 	 * second ad.
 	 */
 	public void showInterstitialAd() {
-		adPending = false;
+		noAdShown = false;
 		interstitialCount++;
 		if (!adsDisabled && interstitialCount == 1) {
 			if (interstitialAd != null) {
@@ -508,7 +508,7 @@ public class MainActivity extends Activity implements Camera.GameViewListener {
 			else {
 				// A missed slot adds one more to the count, so a miss at 1 leaves the count at 2
 				// and the next call makes it 3.
-				adPending = true;
+				noAdShown = true;
 				interstitialCount++;
 			}
 		}
@@ -517,14 +517,14 @@ public class MainActivity extends Activity implements Camera.GameViewListener {
 				interstitialAd.show(this);
 			}
 			else {
-				adPending = true;
+				noAdShown = true;
 				interstitialCount++;
 			}
 		}
 		else {
-			adPending = true;
+			noAdShown = true;
 		}
-		if (adPending) {
+		if (noAdShown) {
 			gameView.resetGameState();
 		}
 	}

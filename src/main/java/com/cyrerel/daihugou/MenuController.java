@@ -6,19 +6,19 @@ package com.cyrerel.daihugou;
  */
 public class MenuController {
 
-	boolean active = false;
-	CardSlot bottomButton = new CardSlot();
-	CardSlot centerButton;
-	CardSlot leftButton;
+	boolean busy = false;
+	CardSlot infoButton = new CardSlot();
+	CardSlot soundButton;
+	CardSlot startButton;
 	Callback listener;
-	CardSlot rightButton;
-	CardSlot topButton;
+	CardSlot titleImage;
+	CardSlot background;
 	
 	public MenuController() {
-		topButton = new CardSlot();
-		rightButton = new CardSlot();
-		leftButton = new CardSlot();
-		centerButton = new CardSlot();
+		background = new CardSlot();
+		titleImage = new CardSlot();
+		startButton = new CardSlot();
+		soundButton = new CardSlot();
 	}
 	
 	/**
@@ -26,40 +26,40 @@ public class MenuController {
 	 * cleared so the action fires only once. The top and right buttons have no action here.
 	 */
 	public void update() {
-		topButton.drawTextureReordered(GameRules.textures.background);
-		rightButton.drawTexture(GameRules.textures.titleLogo);
-		if (!leftButton.pressed) {
-			leftButton.drawTexture(GameRules.textures.ruleSettingsButton);
+		background.drawTextureReordered(GameRules.textures.background);
+		titleImage.drawTexture(GameRules.textures.titleLogo);
+		if (!startButton.pressed) {
+			startButton.drawTexture(GameRules.textures.ruleSettingsButton);
 		} else {
-			leftButton.drawPressed(GameRules.textures.ruleSettingsButton);
-			if (leftButton.triggered) {
+			startButton.drawPressed(GameRules.textures.ruleSettingsButton);
+			if (startButton.triggered) {
 				// The left button sets touchCount to 10 and the bottom one sets it to 1. The
 				// center one only closes the menu.
 				GameRules.currentScreen = 10;
-				active = false;
-				leftButton.triggered = false;
-				leftButton.pressed = false;
+				busy = false;
+				startButton.triggered = false;
+				startButton.pressed = false;
 			}
 		}
-		if (!centerButton.pressed) {
-			centerButton.drawTexture(GameRules.isSoundOn ? GameRules.textures.soundOnButton : GameRules.textures.soundOffButton);
+		if (!soundButton.pressed) {
+			soundButton.drawTexture(GameRules.isSoundOn ? GameRules.textures.soundOnButton : GameRules.textures.soundOffButton);
 		} else {
-			centerButton.drawPressed(GameRules.isSoundOn ? GameRules.textures.soundOnButton : GameRules.textures.soundOffButton);
-			if (centerButton.triggered) {
-				active = false;
-				centerButton.triggered = false;
-				centerButton.pressed = false;
+			soundButton.drawPressed(GameRules.isSoundOn ? GameRules.textures.soundOnButton : GameRules.textures.soundOffButton);
+			if (soundButton.triggered) {
+				busy = false;
+				soundButton.triggered = false;
+				soundButton.pressed = false;
 			}
 		}
-		if (!bottomButton.pressed) {
-			bottomButton.drawTexture(GameRules.textures.infoButton);
+		if (!infoButton.pressed) {
+			infoButton.drawTexture(GameRules.textures.infoButton);
 		} else {
-			bottomButton.drawPressed(GameRules.textures.infoButton);
-			if (bottomButton.triggered) {
+			infoButton.drawPressed(GameRules.textures.infoButton);
+			if (infoButton.triggered) {
 				GameRules.currentScreen = 1;
-				active = false;
-				bottomButton.triggered = false;
-				bottomButton.pressed = false;
+				busy = false;
+				infoButton.triggered = false;
+				infoButton.pressed = false;
 			}
 		}
 	}
@@ -73,11 +73,11 @@ public class MenuController {
 	 * the right button spans -1.2 to 1.2. Vertical values are fixed.
 	 */
 	public void layout(float anchorX) {
-		topButton.initGl(-1.0f * anchorX, anchorX, 1.0f, -1.0f, -9.0f);
-		rightButton.initGl(anchorX * -0.8f, anchorX * 0.8f, 0.75f, 0.5025f, -0.0f);
-		leftButton.initGl(anchorX * -0.45f, anchorX * 0.45f, 0.2f, 0.02f, -0.0f);
-		centerButton.initGl(anchorX * -0.45f, anchorX * 0.45f, -0.16f, -0.34f, -0.0f);
-		bottomButton.initGl(anchorX * -0.95f, anchorX * -0.75f, 0.97f, 0.87f, -1.0f);
+		background.initGl(-1.0f * anchorX, anchorX, 1.0f, -1.0f, -9.0f);
+		titleImage.initGl(anchorX * -0.8f, anchorX * 0.8f, 0.75f, 0.5025f, -0.0f);
+		startButton.initGl(anchorX * -0.45f, anchorX * 0.45f, 0.2f, 0.02f, -0.0f);
+		soundButton.initGl(anchorX * -0.45f, anchorX * 0.45f, -0.16f, -0.34f, -0.0f);
+		infoButton.initGl(anchorX * -0.95f, anchorX * -0.75f, 0.97f, 0.87f, -1.0f);
 	}
 
 	interface Callback {

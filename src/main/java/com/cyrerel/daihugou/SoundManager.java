@@ -5,12 +5,12 @@ package com.cyrerel.daihugou;
  * reported and returns to normal drawing.
  */
 public class SoundManager {
-    boolean playing = false;
-    CardSlot centerTween = new CardSlot();
-    CardSlot leftTween = new CardSlot();
-    CardSlot rightTween = new CardSlot();
-    CardSlot farTween = new CardSlot();
-    CardSlot discardTween = new CardSlot();
+    boolean busy = false;
+    CardSlot background = new CardSlot();
+    CardSlot messageButton = new CardSlot();
+    CardSlot privacyPolicyButton = new CardSlot();
+    CardSlot developerPageButton = new CardSlot();
+    CardSlot backButton = new CardSlot();
     SoundCallback callback;
 
     void setCallback(SoundCallback soundCallback) {
@@ -21,73 +21,73 @@ public class SoundManager {
      * Only the first two arguments scale with the factor. The rest are fixed per sprite.
      */
     public void updateLayout(float scale) {
-        this.centerTween.initGl(-1.0f * scale, scale, 1.0f, -1.0f, -9.0f);
-        this.leftTween.initGl(-0.4f * scale, 0.4f * scale, 0.7f, 0.52f, -3.0f);
-        this.rightTween.initGl(-0.4f * scale, 0.4f * scale, 0.4f, 0.22f, -3.0f);
-        this.farTween.initGl(-0.4f * scale, 0.4f * scale, 0.1f, -0.08f, -3.0f);
-        this.discardTween.initGl(-0.29f * scale, 0.29f * scale, -0.3f, -0.46f, -3.0f);
+        this.background.initGl(-1.0f * scale, scale, 1.0f, -1.0f, -9.0f);
+        this.messageButton.initGl(-0.4f * scale, 0.4f * scale, 0.7f, 0.52f, -3.0f);
+        this.privacyPolicyButton.initGl(-0.4f * scale, 0.4f * scale, 0.4f, 0.22f, -3.0f);
+        this.developerPageButton.initGl(-0.4f * scale, 0.4f * scale, 0.1f, -0.08f, -3.0f);
+        this.backButton.initGl(-0.29f * scale, 0.29f * scale, -0.3f, -0.46f, -3.0f);
     }
 
-    public synchronized void updateSounds() {
-        this.centerTween.drawTextureReordered(GameRules.textures.background);
-        if (!this.leftTween.pressed) {
-            this.leftTween.drawTexture(GameRules.textures.messageButton);
+    public synchronized void update() {
+        this.background.drawTextureReordered(GameRules.textures.background);
+        if (!this.messageButton.pressed) {
+            this.messageButton.drawTexture(GameRules.textures.messageButton);
         } else {
-            this.leftTween.drawPressed(GameRules.textures.messageButton);
-            if (this.leftTween.triggered) {
+            this.messageButton.drawPressed(GameRules.textures.messageButton);
+            if (this.messageButton.triggered) {
                 // setCallback must have been called before any of these sprites finishes, or this
                 // call throws NullPointerException.
-                this.callback.onLeftDone();
-                this.playing = false;
+                this.callback.onMessageTapped();
+                this.busy = false;
                 // Clearing both flags stops the completion from being reported again on the next
                 // frame.
-                this.leftTween.triggered = false;
-                this.leftTween.pressed = false;
+                this.messageButton.triggered = false;
+                this.messageButton.pressed = false;
             }
         }
-        if (!this.rightTween.pressed) {
-            this.rightTween.drawTexture(GameRules.textures.privacyPolicyButton);
+        if (!this.privacyPolicyButton.pressed) {
+            this.privacyPolicyButton.drawTexture(GameRules.textures.privacyPolicyButton);
         } else {
-            this.rightTween.drawPressed(GameRules.textures.privacyPolicyButton);
-            if (this.rightTween.triggered) {
-                this.callback.onRightDone();
-                this.playing = false;
-                this.rightTween.triggered = false;
-                this.rightTween.pressed = false;
+            this.privacyPolicyButton.drawPressed(GameRules.textures.privacyPolicyButton);
+            if (this.privacyPolicyButton.triggered) {
+                this.callback.onPrivacyPolicyTapped();
+                this.busy = false;
+                this.privacyPolicyButton.triggered = false;
+                this.privacyPolicyButton.pressed = false;
             }
         }
-        if (!this.farTween.pressed) {
-            this.farTween.drawTexture(GameRules.textures.developerPageButton);
+        if (!this.developerPageButton.pressed) {
+            this.developerPageButton.drawTexture(GameRules.textures.developerPageButton);
         } else {
-            this.farTween.drawPressed(GameRules.textures.developerPageButton);
-            if (this.farTween.triggered) {
+            this.developerPageButton.drawPressed(GameRules.textures.developerPageButton);
+            if (this.developerPageButton.triggered) {
                 // farTween completion is reported through onCenterDone.
-                this.callback.onCenterDone();
-                this.playing = false;
-                this.farTween.triggered = false;
-                this.farTween.pressed = false;
+                this.callback.onDeveloperPageTapped();
+                this.busy = false;
+                this.developerPageButton.triggered = false;
+                this.developerPageButton.pressed = false;
             }
         }
         // discardTween has no callback; finishing it resets touchCount instead. It is drawn last,
         // so the normal path returns here.
-        if (!this.discardTween.pressed) {
-            this.discardTween.drawTexture(GameRules.textures.backButton);
+        if (!this.backButton.pressed) {
+            this.backButton.drawTexture(GameRules.textures.backButton);
             return;
         }
-        this.discardTween.drawPressed(GameRules.textures.backButton);
-        if (this.discardTween.triggered) {
+        this.backButton.drawPressed(GameRules.textures.backButton);
+        if (this.backButton.triggered) {
             GameRules.currentScreen = 0;
-            this.playing = false;
-            this.discardTween.triggered = false;
-            this.discardTween.pressed = false;
+            this.busy = false;
+            this.backButton.triggered = false;
+            this.backButton.pressed = false;
         }
     }
 
     interface SoundCallback {
-        void onCenterDone();
+        void onDeveloperPageTapped();
 
-        void onLeftDone();
+        void onMessageTapped();
 
-        void onRightDone();
+        void onPrivacyPolicyTapped();
     }
 }

@@ -105,8 +105,8 @@ public class HostTest {
 
     @Test
     public void backKeyAsksBeforeClosing() {
-        ScreensTest.press(view, view.titleScene.leftButton);
-        ScreensTest.press(view, view.optionScene.eleventhButton);
+        ScreensTest.press(view, view.titleScene.startButton);
+        ScreensTest.press(view, view.optionScene.startButton);
         Play.frames(view, 100);
         int[] hand = view.gameScene.playerHand.cards.clone();
         MainActivity activity = controller.get();

@@ -47,9 +47,9 @@ public class RoundTest {
         v = start(Robolectric.buildActivity(MainActivity.class).setup().get());
         t = v.gameScene;
         frames(v, 60);
-        press(v.titleScene.leftButton);
+        press(v.titleScene.startButton);
         frames(v, 100);
-        press(v.optionScene.eleventhButton);
+        press(v.optionScene.startButton);
     }
 
     void press(CardSlot s) {

@@ -93,8 +93,8 @@ public class ScreensTest {
         assertSame(activity, view.listener);
         // The title is drawn on every frame, its sound button showing sound off.
         assertEquals(0, GameRules.currentScreen);
-        Seen sound = watch(view.titleScene.centerButton);
-        view.titleScene.centerButton = sound;
+        Seen sound = watch(view.titleScene.soundButton);
+        view.titleScene.soundButton = sound;
         Play.frames(view, 10);
         assertEquals(10, sound.draws);
         assertEquals(GameRules.textures.soundOffButton, sound.last);
@@ -103,8 +103,8 @@ public class ScreensTest {
     @Test
     public void titleSoundButtonTogglesShowsAndSavesAndStartOpensTheRules() {
         Camera view = launch();
-        Seen sound = watch(view.titleScene.centerButton);
-        view.titleScene.centerButton = sound;
+        Seen sound = watch(view.titleScene.soundButton);
+        view.titleScene.soundButton = sound;
         press(view, sound);
         assertFalse(GameRules.isSoundOn);
         assertEquals(GameRules.textures.soundOffButton, sound.last);
@@ -114,53 +114,53 @@ public class ScreensTest {
         assertEquals(GameRules.textures.soundOnButton, sound.last);
         assertTrue(prefs().getBoolean("prefSound", false));
         assertEquals(0, GameRules.currentScreen);
-        press(view, view.titleScene.leftButton);
+        press(view, view.titleScene.startButton);
         assertEquals(10, GameRules.currentScreen);
     }
 
     @Test
     public void infoScreenButtons() {
         Camera view = launch();
-        press(view, view.titleScene.bottomButton);
+        press(view, view.titleScene.infoButton);
         assertEquals(1, GameRules.currentScreen);
-        press(view, view.infoScene.leftTween);
+        press(view, view.infoScene.messageButton);
         AlertDialog message = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(message.isShowing());
         assertEquals(activity.getString(CardImageResIds.messageTextId), shadowOf(message).getMessage().toString());
-        press(view, view.infoScene.rightTween);
+        press(view, view.infoScene.privacyPolicyButton);
         Intent privacy = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());
         assertTrue(privacy.getDataString(), privacy.getDataString().contains("privacy"));
-        press(view, view.infoScene.farTween);
+        press(view, view.infoScene.developerPageButton);
         Intent developer = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, developer.getAction());
         assertTrue(developer.getDataString(), developer.getDataString().contains("developer"));
-        press(view, view.infoScene.discardTween);
+        press(view, view.infoScene.backButton);
         assertEquals(0, GameRules.currentScreen);
     }
 
     @Test
     public void ruleSwitchesHelpAndStart() {
         Camera view = launch();
-        press(view, view.titleScene.leftButton);
+        press(view, view.titleScene.startButton);
         AnimationController rules = view.optionScene;
         Seen[] switches = {
-            watch(rules.primaryButton), watch(rules.secondaryButton), watch(rules.thirdButton),
-            watch(rules.fourthButton), watch(rules.fifthButton)};
-        rules.primaryButton = switches[0];
-        rules.secondaryButton = switches[1];
-        rules.thirdButton = switches[2];
-        rules.fourthButton = switches[3];
-        rules.fifthButton = switches[4];
+            watch(rules.eightSlashSwitch), watch(rules.revolutionSwitch), watch(rules.cardChangeSwitch),
+            watch(rules.suitBindSwitch), watch(rules.stairsSwitch)};
+        rules.eightSlashSwitch = switches[0];
+        rules.revolutionSwitch = switches[1];
+        rules.cardChangeSwitch = switches[2];
+        rules.suitBindSwitch = switches[3];
+        rules.stairsSwitch = switches[4];
         Seen[] texts = {
-            watch(rules.seatRight), watch(rules.seatBottom), watch(rules.seatDiagonalD),
-            watch(rules.seatBack), watch(rules.seatDiagonalB)};
-        rules.seatRight = texts[0];
-        rules.seatBottom = texts[1];
-        rules.seatDiagonalD = texts[2];
-        rules.seatBack = texts[3];
-        rules.seatDiagonalB = texts[4];
-        CardSlot[] helps = {rules.sixthButton, rules.seventhButton, rules.eighthButton, rules.ninthButton, rules.tenthButton};
+            watch(rules.eightSlashHelpText), watch(rules.revolutionHelpText), watch(rules.cardChangeHelpText),
+            watch(rules.suitBindHelpText), watch(rules.stairsHelpText)};
+        rules.eightSlashHelpText = texts[0];
+        rules.revolutionHelpText = texts[1];
+        rules.cardChangeHelpText = texts[2];
+        rules.suitBindHelpText = texts[3];
+        rules.stairsHelpText = texts[4];
+        CardSlot[] helps = {rules.eightSlashHelpButton, rules.revolutionHelpButton, rules.cardChangeHelpButton, rules.suitBindHelpButton, rules.stairsHelpButton};
         String[] keys = {"prefEightSlash", "prefRevolution", "prefCardChange", "prefSuitBind", "prefStairs"};
         for (int k = 0; k < 5; k++) {
             press(view, switches[k]);
@@ -174,12 +174,12 @@ public class ScreensTest {
             // Its help dialog shows this rule's text until the close button is pressed.
             press(view, helps[k]);
             assertEquals(GameRules.textures.textureIds[24 + k], texts[k].last);
-            press(view, rules.highlight);
+            press(view, rules.closeButton);
             int draws = texts[k].draws;
             Play.frames(view, 3);
             assertEquals(draws, texts[k].draws);
         }
-        press(view, rules.eleventhButton);
+        press(view, rules.startButton);
         Play.frames(view, 100);
         assertEquals(3, GameRules.currentScreen);
         DaihugouTable table = view.gameScene;
