@@ -311,13 +311,13 @@ public class CardTextures {
 		// Eleven strips span one image. Strip i runs from i/11 to (i+1)/11 in both position and U;
 		// for example, i = 3 gives 0.2727 to 0.3636. Y stays 0 and V stays 1.
 		for (int i = 0; i < gridTopLeftU.length; i++) {
-			gridTopLeftU[i] = (float)i / 11.0f;
+			gridTopLeftU[i] = i / 11.0f;
 			gridTopLeftV[i] = 0.0f;
-			gridBottomLeftU[i] = (float)i / 11.0f;
+			gridBottomLeftU[i] = i / 11.0f;
 			gridBottomLeftV[i] = 1.0f;
-			gridTopRightU[i] = (float)(i + 1) / 11.0f;
+			gridTopRightU[i] = (i + 1) / 11.0f;
 			gridTopRightV[i] = 0.0f;
-			gridBottomRightU[i] = (float)(i + 1) / 11.0f;
+			gridBottomRightU[i] = (i + 1) / 11.0f;
 			gridBottomRightV[i] = 1.0f;
 		}
 		infoButton = textureIds[4];
@@ -400,40 +400,40 @@ public class CardTextures {
 		// The Back tables hold the same numbers as the front ones.
 		for (int i = 0; i < cardTopLeftU.length; i++) {
 			if (i < 13) {
-				cardTopLeftU[i] = (float)i / 13.0f;
+				cardTopLeftU[i] = i / 13.0f;
 				cardTopLeftV[i] = 0.0f;
-				cardBottomLeftU[i] = (float)i / 13.0f;
+				cardBottomLeftU[i] = i / 13.0f;
 				cardBottomLeftV[i] = 0.2f;
-				cardTopRightU[i] = (float)(i + 1) / 13.0f;
+				cardTopRightU[i] = (i + 1) / 13.0f;
 				cardTopRightV[i] = 0.0f;
-				cardBottomRightU[i] = (float)(i + 1) / 13.0f;
+				cardBottomRightU[i] = (i + 1) / 13.0f;
 				cardBottomRightV[i] = 0.2f;
 			} else if (i < 26) {
-				cardTopLeftU[i] = (float)(i - 13) / 13.0f;
+				cardTopLeftU[i] = (i - 13) / 13.0f;
 				cardTopLeftV[i] = 0.2f;
-				cardBottomLeftU[i] = (float)(i - 13) / 13.0f;
+				cardBottomLeftU[i] = (i - 13) / 13.0f;
 				cardBottomLeftV[i] = 0.4f;
-				cardTopRightU[i] = (float)((i + 1) - 13) / 13.0f;
+				cardTopRightU[i] = ((i + 1) - 13) / 13.0f;
 				cardTopRightV[i] = 0.2f;
-				cardBottomRightU[i] = (float)((i + 1) - 13) / 13.0f;
+				cardBottomRightU[i] = ((i + 1) - 13) / 13.0f;
 				cardBottomRightV[i] = 0.4f;
 			} else if (i < 39) {
-				cardTopLeftU[i] = (float)(i - 26) / 13.0f;
+				cardTopLeftU[i] = (i - 26) / 13.0f;
 				cardTopLeftV[i] = 0.4f;
-				cardBottomLeftU[i] = (float)(i - 26) / 13.0f;
+				cardBottomLeftU[i] = (i - 26) / 13.0f;
 				cardBottomLeftV[i] = 0.6f;
-				cardTopRightU[i] = (float)((i + 1) - 26) / 13.0f;
+				cardTopRightU[i] = ((i + 1) - 26) / 13.0f;
 				cardTopRightV[i] = 0.4f;
-				cardBottomRightU[i] = (float)((i + 1) - 26) / 13.0f;
+				cardBottomRightU[i] = ((i + 1) - 26) / 13.0f;
 				cardBottomRightV[i] = 0.6f;
 			} else if (i < 52) {
-				cardTopLeftU[i] = (float)(i - 39) / 13.0f;
+				cardTopLeftU[i] = (i - 39) / 13.0f;
 				cardTopLeftV[i] = 0.6f;
-				cardBottomLeftU[i] = (float)(i - 39) / 13.0f;
+				cardBottomLeftU[i] = (i - 39) / 13.0f;
 				cardBottomLeftV[i] = 0.8f;
-				cardTopRightU[i] = (float)((i + 1) - 39) / 13.0f;
+				cardTopRightU[i] = ((i + 1) - 39) / 13.0f;
 				cardTopRightV[i] = 0.6f;
-				cardBottomRightU[i] = (float)((i + 1) - 39) / 13.0f;
+				cardBottomRightU[i] = ((i + 1) - 39) / 13.0f;
 				cardBottomRightV[i] = 0.8f;
 			} else if (i == 52) {
 				cardTopLeftU[i] = jokerTopLeftU;
@@ -449,25 +449,25 @@ public class CardTextures {
 		// Five strips, each 1/barX.length wide; i = 2 spans 0.4 to 0.6. Resizing barX changes the
 		// width of every strip.
 		for (int i = 0; i < barX.length; i++) {
-			barX[i] = (float)i / (float)barX.length;
+			barX[i] = (float)i / barX.length;
 			barY[i] = 0.0f;
-			barTexU[i] = (float)i / (float)barX.length;
+			barTexU[i] = (float)i / barX.length;
 			barTexV[i] = 1.0f;
-			bar2X[i] = (float)(i + 1) / (float)barX.length;
+			bar2X[i] = (float)(i + 1) / barX.length;
 			bar2Y[i] = 0.0f;
-			bar2TexU[i] = (float)(i + 1) / (float)barX.length;
+			bar2TexU[i] = (float)(i + 1) / barX.length;
 			bar2TexV[i] = 1.0f;
 		}
 		// The offset of 52 makes these positions negative. i = 0 spans -4.0 to -3.923, and i = 2
 		// spans -3.846 to -3.769.
 		for (int i = 0; i < backTopLeftU.length; i++) {
-			backTopLeftU[i] = (float)(i - 52) / 13.0f;
+			backTopLeftU[i] = (i - 52) / 13.0f;
 			backTopLeftV[i] = 0.8f;
-			backBottomLeftU[i] = (float)(i - 52) / 13.0f;
+			backBottomLeftU[i] = (i - 52) / 13.0f;
 			backBottomLeftV[i] = 1.0f;
-			backTopRightU[i] = (float)((i + 1) - 52) / 13.0f;
+			backTopRightU[i] = ((i + 1) - 52) / 13.0f;
 			backTopRightV[i] = 0.8f;
-			backBottomRightU[i] = (float)((i + 1) - 52) / 13.0f;
+			backBottomRightU[i] = ((i + 1) - 52) / 13.0f;
 			backBottomRightV[i] = 1.0f;
 		}
 		// All eight scales start at 1.0, so geometry is unscaled until something else changes
