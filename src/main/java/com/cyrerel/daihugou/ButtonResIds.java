@@ -1,6 +1,5 @@
 package com.cyrerel.daihugou;
 
-// --- Resource ids for UI elements of interest ---.
 public abstract class ButtonResIds
 {
     /**

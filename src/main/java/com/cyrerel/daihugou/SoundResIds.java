@@ -1,6 +1,6 @@
 package com.cyrerel.daihugou;
 
-// --- Resource ids of the sounds MainActivity loads into its SoundPools ---.
+// Resource ids of the sounds MainActivity loads into its SoundPools.
 public abstract class SoundResIds
 {
     /**
