@@ -26,7 +26,7 @@ public abstract class GameRules {
     static int maxShownScore = 9999999;
     static float liftOffset = 0.125f;
     /**
-     * 0.5625 is 9/16. scaledSpacing is derived from it once, at class load.
+     * 0.5625 is 9/16. cardWidth is derived from it once, at class load.
      */
     static float aspectRatio = 0.5625f;
     static boolean phaseDeal = false;
@@ -49,7 +49,7 @@ public abstract class GameRules {
     static int moveDuration = 500;
     static int waitDuration = 300;
     /**
-     * delayLonger (600) exceeds delayLong (500), so declaration order does not follow duration.
+     * clearDuration (600) exceeds moveDuration (500), so declaration order does not follow duration.
      */
     static int clearDuration = 600;
     static int fastDuration = 150;
@@ -63,7 +63,7 @@ public abstract class GameRules {
     static boolean sequenceLockPending = false;
     public static CardTextures textures = new CardTextures();
     /**
-     * Identity tables with 53 entries (indices 0 to 52), one more than deckSize.
+     * Identity tables with 53 entries (indices 0 to 52), one more than jokerCard.
      */
     static int[] cardRankOrder = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 40, 41, 42, 43, 44, 45, 46, 47, 48, 49, 50, 51, 52};
     static int[] cardSuitOrder = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 40, 41, 42, 43, 44, 45, 46, 47, 48, 49, 50, 51, 52};
@@ -80,7 +80,7 @@ public abstract class GameRules {
     static float pileTop = 0.40f;
     static float pileBottom = 0.16f;
     /**
-     * 99 is outside every array here (the largest has 15 entries), so it can mean "none" without
+     * 99 is outside every array here (the largest has 53 entries), so it can mean "none" without
      * clashing with a real index.
      */
     static int noSelection = 99;
@@ -89,7 +89,7 @@ public abstract class GameRules {
     static int[] previousTableCards = new int[14];
     static int noPlayer = 99;
     /**
-     * 15 entries, one more than the other card arrays. handXPositions has the same length.
+     * 15 entries, one more than the other card arrays. pileDepth14 has the same length.
      */
     public static float[] cardXPositions = new float[15];
     static float[] pileLeft14 = new float[14];
@@ -98,8 +98,8 @@ public abstract class GameRules {
     static float[] pileBottom14 = new float[14];
     static float[] pileDepth14 = new float[15];
     /**
-     * Each group of five arrays (X, Y, scale, alpha, rotation) shares one length, and the same
-     * index refers to the same element in all five. The lengths drop by one per group, from 13
+     * Each group of five arrays (left, right, top, bottom, depth) shares one length, and the same
+     * index refers to the same pile card in all five. The lengths drop by one per group, from 13
      * down to 1.
      */
     static float[] pileLeft13 = new float[13];
@@ -179,7 +179,7 @@ public abstract class GameRules {
     public static boolean isStairsOn = true;
 
     /**
-     * Clears both touch fields together. SoundManager resets only touchCount.
+     * Returns to the title screen (currentScreen 0) and clears touchHandled. SoundManager resets only currentScreen.
      */
     static void resetTouchState() {
         currentScreen = 0;

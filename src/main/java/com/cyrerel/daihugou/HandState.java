@@ -1,8 +1,8 @@
 package com.cyrerel.daihugou;
 
 /**
- * One player's hand of up to 14 cards. In every int field here, 99 marks an empty slot or an unset
- * index.
+ * One player's hand of up to 14 cards. In the int arrays here, 99 marks an empty slot; place and
+ * selectedCount hold 99 while unset.
  */
 public class HandState {
 
@@ -37,7 +37,7 @@ public class HandState {
 	int[] dealtCards = new int[14];
 
 	/**
-	 * One set of current and target coordinates per hand size, from 14 cards down to 1.
+	 * One set of left, right, top and bottom card edges per hand size, from 14 cards down to 1.
 	 */
 	float[] slotX14 = new float[14];
 	float[] left14 = new float[14];
@@ -99,8 +99,8 @@ public class HandState {
 	
 	/**
 	 * Every cardViews entry must be set before this runs, or the loop throws NullPointerException.
-	 * The loop runs to cardViews.length, so playOrder, cardTypes, cardRanks and lastMoves must
-	 * keep that same length. passCount, turnCount, pendingIndex and selected are left unchanged.
+	 * The loop runs to cardViews.length, so playOrder, cards, cardRanks and dealtCards must
+	 * keep that same length. score, handSize, selectedCount and playable are left unchanged.
 	 */
 	public synchronized void reset()
 	{

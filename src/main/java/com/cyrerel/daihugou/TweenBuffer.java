@@ -4,7 +4,7 @@ public class TweenBuffer {
     int turn = 99;
     int[] tileCounts = new int[4];
     /**
-     * Entries are null until assigned. tileCounts and tileIndices share this length of four.
+     * Entries are null until assigned. tileCounts and ranks share this length of four.
      */
     CardSlot[] rankLabels = new CardSlot[4];
     int[] ranks = new int[4];

@@ -1,7 +1,7 @@
 package com.cyrerel.daihugou;
 
 /**
- * These are per-type tallies that clear resets to zero.
+ * Cards counted per suit (firstSuit to fourthSuit) and jokers (wild); clear resets them to zero.
  */
 public class TypeCounts {
     int firstSuit = 0;
