@@ -35,7 +35,7 @@ public class CardTextures {
 	public static int TEXTURE_COUNT = 72;
 	/**
 	 * Each card table has 53 entries. Indices 0 to 51 are four rows of 13 cells, and index 52
-	 * takes the special values.
+	 * takes the joker values.
 	 */
 	float[] cardTopLeftU = new float[53];
 	float[] cardTopLeftV = new float[53];
@@ -207,7 +207,7 @@ public class CardTextures {
 
 	/**
 	 * Must run on a thread with a current GL context, since every call goes through GLES20. Every
-	 * textureN field stays 0 until this has run.
+	 * texture field stays 0 until this has run.
 	 */
 	public void loadTextures(Context context) {
 
@@ -303,13 +303,13 @@ public class CardTextures {
 			bmp.recycle();
 		}
 
-		// Field textureN always holds textureIds[N], whatever order the fields are declared in.
+		// Each texture field holds textureIds at its image's index, whatever order the fields are declared in.
 		cards = textureIds[0];
 		background = textureIds[1];
 		titleLogo = textureIds[2];
 		digits = textureIds[3];
-		// Eleven strips span one image. Strip i runs from i/11 to (i+1)/11 in both position and U;
-		// for example, i = 3 gives 0.2727 to 0.3636. Y stays 0 and V stays 1.
+		// Eleven strips span one image. Strip i runs from i/11 (left U) to (i+1)/11 (right U);
+		// for example, i = 3 gives 0.2727 to 0.3636. Top V stays 0 and bottom V stays 1.
 		for (int i = 0; i < gridTopLeftU.length; i++) {
 			gridTopLeftU[i] = i / 11.0f;
 			gridTopLeftV[i] = 0.0f;
@@ -385,7 +385,7 @@ public class CardTextures {
 		resultsLabelRight = textureIds[66];
 
 		// Index 52 of every card table copies these values. Left and right are -49/13 and -48/13,
-		// one step past the last joker cell computed below.
+		// one step past the last back cell computed below.
 		jokerTopLeftU = -3.7692308f;
 		jokerTopLeftV = 0.8f;
 		jokerBottomLeftU = -3.7692308f;
@@ -396,8 +396,8 @@ public class CardTextures {
 		jokerBottomRightV = 1.0f;
 		// Cell i sits in row i/13 and column i%13. Column c spans c/13 to (c+1)/13, and row r
 		// spans 0.2r to 0.2(r+1). For example, i = 27 is row 2, column 1: 0.0769 to 0.1538 across
-		// and 0.4 to 0.6 down. The band from 0.8 to 1.0 is left to the joker and special entries.
-		// The Back tables hold the same numbers as the front ones.
+		// and 0.4 to 0.6 down. The band from 0.8 to 1.0 is left to the back and joker entries.
+		// Left corners share U, right corners share U, top corners share V, bottom corners share V.
 		for (int i = 0; i < cardTopLeftU.length; i++) {
 			if (i < 13) {
 				cardTopLeftU[i] = i / 13.0f;
@@ -458,7 +458,7 @@ public class CardTextures {
 			bar2TexU[i] = (float)(i + 1) / barX.length;
 			bar2TexV[i] = 1.0f;
 		}
-		// The offset of 52 makes these positions negative. i = 0 spans -4.0 to -3.923, and i = 2
+		// The offset of 52 makes these U values negative. i = 0 spans -4.0 to -3.923, and i = 2
 		// spans -3.846 to -3.769.
 		for (int i = 0; i < backTopLeftU.length; i++) {
 			backTopLeftU[i] = (i - 52) / 13.0f;
@@ -470,8 +470,7 @@ public class CardTextures {
 			backBottomRightU[i] = ((i + 1) - 52) / 13.0f;
 			backBottomRightV[i] = 1.0f;
 		}
-		// All eight scales start at 1.0, so geometry is unscaled until something else changes
-		// them.
+		// All eight scales are set to 1.0; no code reads them.
 		vertexScaleH = vertexScaleG = vertexScaleF = vertexScaleE = vertexScaleD = vertexScaleC = vertexScaleB = vertexScaleA = 1.0f;
 	}
 }

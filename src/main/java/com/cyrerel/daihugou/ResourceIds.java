@@ -6,8 +6,7 @@ public abstract class ResourceIds {
 	/**
 	 * The class is abstract and has only static fields, so it is never instantiated and each id is
 	 * read by name. The fields are not final, so any assignment changes the id for every reader.
-	 * Declaration order has no effect, and the interleaved Lower and Alt fields are independent of
-	 * each other.
+	 * Declaration order has no effect; CardTextures.loadTextures lists them in texture order.
 	 */
 	public static int cardsImage = 2131034159;
 	public static int backgroundImage = 2131034160;
