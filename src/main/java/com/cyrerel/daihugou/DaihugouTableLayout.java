@@ -350,7 +350,7 @@ public class DaihugouTableLayout
 	 * Redraws the whole table in order: top labels, the two-digit indicators, bottom labels, then
 	 * the four counters.
 	 */
-	public synchronized void drawResults(HandState gameState, Player player1, Player player2, Player player3, long gameTime)
+	public synchronized void drawResults(HandState hand, Player player1, Player player2, Player player3, long gameTime)
 	{
 		// Top block: C is the backdrop, D a header, and E to H are row labels. The same four frame
 		// textures label the matching rows of the bottom block (M to P).
@@ -362,11 +362,11 @@ public class DaihugouTableLayout
 		pointsLabel3.drawTexture(GameRules.textures.resultsLabelRight);
 
 		pointsOnes0.drawTile(GameRules.textures.digits, 1, 0);
-		if(gameState.scoreGain == 30)
+		if(hand.scoreGain == 30)
 			pointsTens0.drawTile(GameRules.textures.digits, 1, 3);
-		else if(gameState.scoreGain == 20)
+		else if(hand.scoreGain == 20)
 			pointsTens0.drawTile(GameRules.textures.digits, 1, 2);
-		else if(gameState.scoreGain == 10)
+		else if(hand.scoreGain == 10)
 			pointsTens0.drawTile(GameRules.textures.digits, 1, 1);
 
 		// Same two-digit scheme for each player's leadCard, in the rows labelled F, G and H.
@@ -405,7 +405,7 @@ public class DaihugouTableLayout
 
 		// Counters go last. Each counter row sits beside the label with the same frame texture:
 		// slot 0 with M, and slots 1 to 3 with N, O and P.
-		drawScore0(gameState);
+		drawScore0(hand);
 		drawScore1(player1);
 		drawScore2(player2);
 		drawScore3(player3);
@@ -415,10 +415,10 @@ public class DaihugouTableLayout
 	 * Draws gameState.passCount in the slot 0 row, from panelQ (ones) to panelW (millions). Unlike
 	 * the other slots it reads the ones digit through a local; the result is the same.
 	 */
-	public synchronized void drawScore0(HandState gameState)
+	public synchronized void drawScore0(HandState hand)
 	{
 		// Same cap as for the player slots.
-		splitDigits(Math.min(gameState.score, GameRules.maxShownScore), 0);
+		splitDigits(Math.min(hand.score, GameRules.maxShownScore), 0);
 
 		int myMillions = slot0Millions;
 		int myHundredThousands = slot0HundredThousands;
