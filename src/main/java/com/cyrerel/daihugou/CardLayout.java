@@ -11,26 +11,28 @@ package com.cyrerel.daihugou;
 public class CardLayout {
 
     /**
-     * Base of the per-card staggered value in the GameRules layouts: card i gets baseOffset + i *
+     * Depth of the first card in the GameRules pile layouts: card i gets pileDepth + i *
      * 0.01, so with -6.0 a row runs -6.00, -5.99, -5.98 and on. Each method reads the field once,
      * when it runs, so changing it affects only later calls.
      */
     float pileDepth = -6.0f;
 
     /**
-     * Lays out 8 cards into the GameRules mark arrays. x starts at dir * -0.76 and steps by dir *
-     * 0.176, so with dir = 1 the cards sit at -0.76, -0.584, -0.408 and so on up to 0.472. Both
-     * the start and the step are scaled by dir. So dir = -1 mirrors every x about 0 and index 0
-     * becomes the rightmost card, and dir = 0 stacks all eight at x = 0.
+     * Lays out 8 cards into the GameRules 8-card pile arrays. x starts at screenAspectX * -0.76 and
+     * steps by screenAspectX * 0.176, so with screenAspectX = 1 the cards sit at -0.76, -0.584,
+     * -0.408 and so on up to 0.472. Both the start and the step are scaled by screenAspectX. So
+     * screenAspectX = -1 mirrors every x about 0 and index 0 becomes the rightmost card, and
+     * screenAspectX = 0 stacks all eight at x = 0.
      */
     public void initPileLayout8(float screenAspectX) {
-        // GameRules.scaledSpacing, cardSpacing and handSpacing are read once per call. Set them
+        // GameRules.cardWidth, pileTop and pileBottom are read once per call. Set them
         // before calling; a later change is not seen in the arrays until the method runs again.
         float cardWidth = GameRules.cardWidth;
         float gap = 0.176f * screenAspectX;
         float x = screenAspectX * -0.76f;
-        // y is the card's own x plus sp, added after dir is applied, so y moves along the row with
-        // x. Mirroring with dir = -1 flips x but gives y = sp - x, not a mirror of the y values.
+        // right is the card's own x plus cardWidth, added after screenAspectX is applied, so right
+        // moves along the row with x. Mirroring with screenAspectX = -1 flips x but gives
+        // right = cardWidth - x, not a mirror of the right edges.
         float right = x + cardWidth;
         // Each x adds the step to the previous x rather than multiplying by the index, so float
         // rounding builds up along the row. The last card can differ in its low bits from start +
@@ -50,8 +52,8 @@ public class CardLayout {
         float x7 = x6 + gap;
         float right7 = x7 + cardWidth;
 
-        // Every card in the row gets the same scale and alpha values; only x, y and the staggered
-        // value differ from card to card.
+        // Every card in the row gets the same top and bottom; only x, right and the staggered
+        // depth differ from card to card.
         float z = pileDepth;
         float top = GameRules.pileTop;
         float bottom = GameRules.pileBottom;
@@ -60,11 +62,11 @@ public class CardLayout {
         GameRules.pileLeft8[0] = x;
         GameRules.pileRight8[0] = right;
         GameRules.pileTop8[0] = top;
-        // The local named rot holds GameRules.handSpacing and goes into the Alphas array. The
-        // Rotations array gets the staggered baseOffset value on the next line.
+        // The local named bottom holds GameRules.pileBottom and goes into pileBottom8. pileDepth8
+        // gets the staggered pileDepth value on the next line.
         GameRules.pileBottom8[0] = bottom;
         // Index i gets z + i * 0.01, so values rise by 0.01 per card and no two cards in the row
-        // share one. Index 0 is exactly baseOffset, and index 7 is -5.93 with the default -6.0.
+        // share one. Index 0 is exactly pileDepth, and index 7 is -5.93 with the default -6.0.
         GameRules.pileDepth8[0] = z + (0 * 0.01f);
 
         // Card 2
@@ -118,8 +120,8 @@ public class CardLayout {
     }
 
     /**
-     * Lays out 9 cards into the GameRules badge arrays, using the same scheme as layoutFirstRow.
-     * With dir = 1, x starts at -0.78 and steps by 0.159, so the ninth card sits at -0.78 + 8 *
+     * Lays out 9 cards into the GameRules 9-card pile arrays, using the same scheme as initPileLayout8.
+     * With screenAspectX = 1, x starts at -0.78 and steps by 0.159, so the ninth card sits at -0.78 + 8 *
      * 0.159 = 0.492.
      */
     public void initPileLayout9(float screenAspectX) {
@@ -153,7 +155,7 @@ public class CardLayout {
         GameRules.pileRight9[0] = right;
         GameRules.pileTop9[0] = top;
         GameRules.pileBottom9[0] = bottom;
-        // Staggered value for 9 cards: baseOffset through baseOffset + 0.08.
+        // Staggered depth for 9 cards: pileDepth through pileDepth + 0.08.
         GameRules.pileDepth9[0] = z + (0 * 0.01f);
 
         // Card 2
@@ -214,16 +216,16 @@ public class CardLayout {
     }
 
     /**
-     * Fills 10 cards into the row arrays of h. x starts at dir * -0.8 and steps by dir * 0.138, so
-     * with dir = 1 the tenth card sits at -0.8 + 9 * 0.138 = 0.442. y adds HandState.HAND_SPACING,
-     * not the GameRules spacing. h must not be null; the first write to h throws before any array
-     * changes.
+     * Fills 10 cards into the 10-card arrays of h. x starts at screenAspectX * -0.8 and steps by
+     * screenAspectX * 0.138, so with screenAspectX = 1 the tenth card sits at -0.8 + 9 * 0.138 =
+     * 0.442. right adds HandState.HAND_CARD_WIDTH, not GameRules.cardWidth. h must not be null; the
+     * first write to h throws before any array changes.
      */
     public void initHandLayout10(HandState h, float screenAspectX) {
         float cardWidth = HandState.HAND_CARD_WIDTH;
         float gap = 0.138f * screenAspectX;
         // Across the fill methods for 5 to 14 cards, the start moves 0.02 further left per extra
-        // card and the step shrinks. With dir = 1 the span from first to last x grows from 1.04 at
+        // card and the step shrinks. With screenAspectX = 1 the span from first to last x grows from 1.04 at
         // 5 cards to 1.391 at 14.
         float x = screenAspectX * -0.8f;
         float right = x + cardWidth;
@@ -246,8 +248,8 @@ public class CardLayout {
         float x9 = x8 + gap;
         float right9 = x9 + cardWidth;
 
-        // Every card shares this one target point (-0.15, -0.45). It is not scaled by dir, so
-        // mirroring the row moves the start positions but not the target.
+        // Every card shares the top edge -0.15 and the bottom edge -0.45. They are not scaled by
+        // screenAspectX, so mirroring the row moves the x positions but not these edges.
         float top = -0.15f;
         float bottom = -0.45f;
         // Every fill method writes this value into slotX14 for each index it fills, starting at 0.
@@ -327,7 +329,7 @@ public class CardLayout {
     }
 
     /**
-     * Fills 11 cards into the spread arrays of h, using the same scheme as fillRowA. With dir = 1,
+     * Fills 11 cards into the 11-card arrays of h, using the same scheme as initHandLayout10. With screenAspectX = 1,
      * x starts at -0.82 and steps by 0.128, so the eleventh card sits at -0.82 + 10 * 0.128 =
      * 0.46.
      */
@@ -440,7 +442,7 @@ public class CardLayout {
     }
 
     /**
-     * Fills 12 cards into the arc arrays of h. With dir = 1, x starts at -0.84 and steps by 0.12,
+     * Fills 12 cards into the 12-card arrays of h. With screenAspectX = 1, x starts at -0.84 and steps by 0.12,
      * so the twelfth card sits at -0.84 + 11 * 0.12 = 0.48.
      */
     public void initHandLayout12(HandState h, float screenAspectX) {
@@ -561,7 +563,7 @@ public class CardLayout {
     }
 
     /**
-     * Fills 13 cards into the step arrays of h. With dir = 1, x starts at -0.86 and steps by
+     * Fills 13 cards into the 13-card arrays of h. With screenAspectX = 1, x starts at -0.86 and steps by
      * 0.113, so the thirteenth card sits at -0.86 + 12 * 0.113 = 0.496.
      */
     public void initHandLayout13(HandState h, float screenAspectX) {
@@ -691,9 +693,9 @@ public class CardLayout {
     }
 
     /**
-     * Computes 14 positions, the most any fill method here uses. With dir = 1, x starts at -0.88
+     * Computes 14 positions, the most any fill method here uses. With screenAspectX = 1, x starts at -0.88
      * and steps by 0.107, so the fourteenth sits at -0.88 + 13 * 0.107 = 0.511. It writes indices
-     * 0 to 13 of the slot arrays of h, so each must hold at least 14 elements.
+     * 0 to 13 of the 14-card arrays of h and of slotX14, so each must hold at least 14 elements.
      */
     public void initHandLayout14(HandState h, float screenAspectX) {
         float cardWidth = HandState.HAND_CARD_WIDTH;
@@ -831,7 +833,7 @@ public class CardLayout {
     }
 
     /**
-     * Fills a single card at x = dir * -0.18, into index 0 of the single arrays. Only slotX14[0]
+     * Fills a single card at x = screenAspectX * -0.18, into index 0 of the 1-card arrays of h. Only slotX14[0]
      * is written; slotX14[1] and up keep earlier values.
      */
     public void initHandLayout1(HandState h, float screenAspectX) {
@@ -852,14 +854,14 @@ public class CardLayout {
     }
 
     /**
-     * Fills 2 cards into the pair arrays of h, at -0.36 and 0 when dir = 1.
+     * Fills 2 cards into the 2-card arrays of h, at -0.36 and 0 when screenAspectX = 1.
      */
     public void initHandLayout2(HandState h, float screenAspectX) {
         float cardWidth = HandState.HAND_CARD_WIDTH;
         float x = screenAspectX * -0.36f;
         float right = x + cardWidth;
         // The step equals the start's magnitude with the opposite sign. The second x is therefore
-        // exactly 0 for any finite dir, since a float plus its own negation is zero.
+        // exactly 0 for any finite screenAspectX, since a float plus its own negation is zero.
         float x1 = x + (0.36f * screenAspectX);
         float right1 = x1 + cardWidth;
 
@@ -883,8 +885,8 @@ public class CardLayout {
     }
 
     /**
-     * Fills 3 cards into the body arrays of h. The step is 0.36, the same as fillPairG, and the
-     * start is -0.54, giving -0.54, -0.18 and 0.18 when dir = 1.
+     * Fills 3 cards into the 3-card arrays of h. The step is 0.36, the same as initHandLayout2, and the
+     * start is -0.54, giving -0.54, -0.18 and 0.18 when screenAspectX = 1.
      */
     public void initHandLayout3(HandState h, float screenAspectX) {
         float cardWidth = HandState.HAND_CARD_WIDTH;
@@ -923,7 +925,7 @@ public class CardLayout {
     }
 
     /**
-     * Fills 4 cards into the tip arrays of h. With dir = 1, x starts at -0.62 and steps by 0.293,
+     * Fills 4 cards into the 4-card arrays of h. With screenAspectX = 1, x starts at -0.62 and steps by 0.293,
      * giving -0.62, -0.327, -0.034 and 0.259.
      */
     public void initHandLayout4(HandState h, float screenAspectX) {
@@ -972,7 +974,7 @@ public class CardLayout {
     }
 
     /**
-     * Fills 5 cards into the tail arrays of h. With dir = 1, x starts at -0.7 and steps by 0.26,
+     * Fills 5 cards into the 5-card arrays of h. With screenAspectX = 1, x starts at -0.7 and steps by 0.26,
      * giving -0.7, -0.44, -0.18, 0.08 and 0.34.
      */
     public void initHandLayout5(HandState h, float screenAspectX) {
@@ -1030,7 +1032,7 @@ public class CardLayout {
     }
 
     /**
-     * Fills 6 cards into the mid arrays of h. With dir = 1, x starts at -0.72 and steps by 0.216,
+     * Fills 6 cards into the 6-card arrays of h. With screenAspectX = 1, x starts at -0.72 and steps by 0.216,
      * so the sixth card sits at -0.72 + 5 * 0.216 = 0.36.
      */
     public void initHandLayout6(HandState h, float screenAspectX) {
@@ -1097,7 +1099,7 @@ public class CardLayout {
     }
 
     /**
-     * Fills 7 cards into the corner arrays of h. With dir = 1, x starts at -0.74 and steps by
+     * Fills 7 cards into the 7-card arrays of h. With screenAspectX = 1, x starts at -0.74 and steps by
      * 0.187, so the seventh card sits at -0.74 + 6 * 0.187 = 0.382.
      */
     public void initHandLayout7(HandState h, float screenAspectX) {
@@ -1173,12 +1175,12 @@ public class CardLayout {
     }
 
     /**
-     * Fills 8 cards into the edge arrays of h. With dir = 1, x starts at -0.76 and steps by 0.166,
+     * Fills 8 cards into the 8-card arrays of h. With screenAspectX = 1, x starts at -0.76 and steps by 0.166,
      * so the eighth card sits at -0.76 + 7 * 0.166 = 0.402.
      */
     public void initHandLayout8(HandState h, float screenAspectX) {
         float cardWidth = HandState.HAND_CARD_WIDTH;
-        // This step is 0.166 while layoutFirstRow uses 0.176 for the same eight cards from the
+        // This step is 0.166 while initPileLayout8 uses 0.176 for the same eight cards from the
         // same start. A GameRules row and a HandState row of equal size therefore do not line up
         // past the first card.
         float gap = 0.166f * screenAspectX;
@@ -1261,7 +1263,7 @@ public class CardLayout {
     }
 
     /**
-     * Fills 9 cards into the col arrays of h. With dir = 1, x starts at -0.78 and steps by 0.15,
+     * Fills 9 cards into the 9-card arrays of h. With screenAspectX = 1, x starts at -0.78 and steps by 0.15,
      * so the ninth card sits at -0.78 + 8 * 0.15 = 0.42.
      */
     public void initHandLayout9(HandState h, float screenAspectX) {
@@ -1355,8 +1357,8 @@ public class CardLayout {
     }
 
     /**
-     * Lays out 10 cards into the GameRules seat arrays. With dir = 1, x starts at -0.8 and steps
-     * by 0.146, so the tenth card sits at -0.8 + 9 * 0.146 = 0.514. That is wider than fillRowA's
+     * Lays out 10 cards into the GameRules 10-card pile arrays. With screenAspectX = 1, x starts at -0.8 and steps
+     * by 0.146, so the tenth card sits at -0.8 + 9 * 0.146 = 0.514. That is wider than initHandLayout10's
      * 0.442 for the same count.
      */
     public void initPileLayout10(float screenAspectX) {
@@ -1392,7 +1394,7 @@ public class CardLayout {
         GameRules.pileRight10[0] = right;
         GameRules.pileTop10[0] = top;
         GameRules.pileBottom10[0] = bottom;
-        // Staggered value for 10 cards: baseOffset through baseOffset + 0.09, so -5.91 at most
+        // Staggered depth for 10 cards: pileDepth through pileDepth + 0.09, so -5.91 at most
         // with the default.
         GameRules.pileDepth10[0] = z + (0 * 0.01f);
 
@@ -1461,7 +1463,7 @@ public class CardLayout {
     }
 
     /**
-     * Lays out 11 cards into the GameRules pile arrays. With dir = 1, x starts at -0.82 and steps
+     * Lays out 11 cards into the GameRules 11-card pile arrays. With screenAspectX = 1, x starts at -0.82 and steps
      * by 0.1352, so the eleventh card sits at -0.82 + 10 * 0.1352 = 0.532.
      */
     public void initPileLayout11(float screenAspectX) {
@@ -1573,8 +1575,8 @@ public class CardLayout {
     }
 
     /**
-     * Lays out 12 cards into the GameRules slot arrays, which are distinct from the slot arrays on
-     * HandState. With dir = 1, x starts at -0.84 and steps by 0.127, so the twelfth card sits at
+     * Lays out 12 cards into the GameRules 12-card pile arrays, which are distinct from the 12-card
+     * arrays on HandState. With screenAspectX = 1, x starts at -0.84 and steps by 0.127, so the twelfth card sits at
      * -0.84 + 11 * 0.127 = 0.557.
      */
     public void initPileLayout12(float screenAspectX) {
@@ -1695,7 +1697,7 @@ public class CardLayout {
     }
 
     /**
-     * Lays out 13 cards into the GameRules row arrays. With dir = 1, x starts at -0.86 and steps
+     * Lays out 13 cards into the GameRules 13-card pile arrays. With screenAspectX = 1, x starts at -0.86 and steps
      * by 0.119, so the thirteenth card sits at -0.86 + 12 * 0.119 = 0.568.
      */
     public void initPileLayout13(float screenAspectX) {
@@ -1825,7 +1827,7 @@ public class CardLayout {
     }
 
     /**
-     * Computes 14 positions, the widest GameRules row here. With dir = 1, x starts at -0.88 and
+     * Computes 14 positions, the widest GameRules row here. With screenAspectX = 1, x starts at -0.88 and
      * steps by 0.113, so the fourteenth sits at -0.88 + 13 * 0.113 = 0.589. It writes indices 0 to
      * 13 of five GameRules arrays, so each must hold at least 14 elements.
      */
@@ -1965,8 +1967,8 @@ public class CardLayout {
     }
 
     /**
-     * Places one card at x = dir * -0.144, index 0 of the icon arrays. The GameRules layouts for 1
-     * to 4 cards share a 0.288 step and start 0.144 further left per extra card. So with dir = 1
+     * Places one card at x = screenAspectX * -0.144, index 0 of the 1-card pile arrays. The GameRules layouts for 1
+     * to 4 cards share a 0.288 step and start 0.144 further left per extra card. So with screenAspectX = 1
      * the 1- and 3-card rows fall on the -0.144, 0.144 grid and the 2- and 4-card rows on the
      * -0.288, 0, 0.288 grid.
      */
@@ -1988,14 +1990,14 @@ public class CardLayout {
     }
 
     /**
-     * Lays out 2 cards into the dot arrays, at -0.288 and 0 when dir = 1.
+     * Lays out 2 cards into the 2-card pile arrays, at -0.288 and 0 when screenAspectX = 1.
      */
     public void initPileLayout2(float screenAspectX) {
         float cardWidth = GameRules.cardWidth;
         float gap = screenAspectX * 0.288f;
         float x = screenAspectX * -0.288f;
         float right = x + cardWidth;
-        // The step and the start cancel, so the second x is exactly 0 for any finite dir.
+        // The step and the start cancel, so the second x is exactly 0 for any finite screenAspectX.
         float x1 = x + gap;
         float right1 = x1 + cardWidth;
 
@@ -2019,7 +2021,7 @@ public class CardLayout {
     }
 
     /**
-     * Lays out 3 cards into the ring arrays, at -0.432, -0.144 and 0.144 when dir = 1.
+     * Lays out 3 cards into the 3-card pile arrays, at -0.432, -0.144 and 0.144 when screenAspectX = 1.
      */
     public void initPileLayout3(float screenAspectX) {
         float cardWidth = GameRules.cardWidth;
@@ -2058,7 +2060,7 @@ public class CardLayout {
     }
 
     /**
-     * Lays out 4 cards into the frame arrays, at -0.576, -0.288, 0 and 0.288 when dir = 1.
+     * Lays out 4 cards into the 4-card pile arrays, at -0.576, -0.288, 0 and 0.288 when screenAspectX = 1.
      */
     public void initPileLayout4(float screenAspectX) {
         float cardWidth = GameRules.cardWidth;
@@ -2106,8 +2108,8 @@ public class CardLayout {
     }
 
     /**
-     * Lays out 5 cards into the band arrays. With dir = 1, x starts at -0.7 and steps by 0.278, so
-     * the fifth card sits at -0.7 + 4 * 0.278 = 0.412. That is wider than fillFiveJ's 0.34 from
+     * Lays out 5 cards into the 5-card pile arrays. With screenAspectX = 1, x starts at -0.7 and steps by 0.278, so
+     * the fifth card sits at -0.7 + 4 * 0.278 = 0.412. That is wider than initHandLayout5's 0.34 from
      * the same start.
      */
     public void initPileLayout5(float screenAspectX) {
@@ -2165,7 +2167,7 @@ public class CardLayout {
     }
 
     /**
-     * Lays out 6 cards into the strip arrays. With dir = 1, x starts at -0.72 and steps by 0.2304,
+     * Lays out 6 cards into the 6-card pile arrays. With screenAspectX = 1, x starts at -0.72 and steps by 0.2304,
      * so the sixth card sits at -0.72 + 5 * 0.2304 = 0.432.
      */
     public void initPileLayout6(float screenAspectX) {
@@ -2232,7 +2234,7 @@ public class CardLayout {
     }
 
     /**
-     * Lays out 7 cards into the tag arrays. With dir = 1, x starts at -0.74 and steps by 0.199, so
+     * Lays out 7 cards into the 7-card pile arrays. With screenAspectX = 1, x starts at -0.74 and steps by 0.199, so
      * the seventh card sits at -0.74 + 6 * 0.199 = 0.454.
      */
     public void initPileLayout7(float screenAspectX) {

@@ -9,7 +9,7 @@ public class DaihugouTableLayout
 {
 	/**
 	 * Decimal digits of each slot's counter, written by splitDigits and read back by the matching
-	 * applySlot method. Slot 0 holds gameState.passCount; slots 1 to 3 hold the displayCount of
+	 * drawScore method. Slot 0 holds hand.score; slots 1 to 3 hold the score of
 	 * player1 to player3.
 	 */
 	int slot0Ones;
@@ -45,7 +45,7 @@ public class DaihugouTableLayout
 	int slot3Millions;
 
 	/**
-	 * Panels C to P that receive drawTexture are backdrops and labels; every other panel shows one
+	 * The backdrops, headers and labels receive drawTexture; every other panel shows one
 	 * digit tile. All rectangles are set in layoutSprites.
 	 */
 	CardSlot pointsBackdrop = new CardSlot();
@@ -98,13 +98,13 @@ public class DaihugouTableLayout
 	CardSlot scoreMillions3 = new CardSlot();
 
 	/**
-	 * Draws the player's displayCount in the slot 1 row, from panelZ (ones) leftward to panelF0
-	 * (millions). Holding the lock across splitDigits and the draws keeps another call from
+	 * Draws the player's score in the slot 1 row, from scoreOnes1 leftward to
+	 * scoreMillions1. Holding the lock across splitDigits and the draws keeps another call from
 	 * rewriting the slot 1 digits in between.
 	 */
 	public synchronized void drawScore1(Player player)
 	{
-		// The count is capped at GameRules.bigNumber before it is split.
+		// The score is capped at GameRules.maxShownScore before it is split.
 		splitDigits(Math.min(player.score, GameRules.maxShownScore), 1);
 
 		int myMillions = slot1Millions;
@@ -116,8 +116,8 @@ public class DaihugouTableLayout
 
 		// The branches find the highest nonzero digit. Only that digit and those below it are
 		// drawn, so leading zeros never appear. Example: 42 gives tens 4 and ones 2, which hits
-		// the second branch and draws A0 and Z. A count of 0 takes the first branch and shows a
-		// single 0. Interior zeros are still drawn, so 1005 draws 1, 0, 0, 5.
+		// the second branch and draws scoreTens1 and scoreOnes1. A count of 0 takes the first
+		// branch and shows a single 0. Interior zeros are still drawn, so 1005 draws 1, 0, 0, 5.
 		if(myMillions == 0 &&
 			myHundredThousands == 0 &&
 			myTenThousands == 0 &&
@@ -185,8 +185,8 @@ public class DaihugouTableLayout
 	}
 
 	/**
-	 * Same scheme as applySlot1, for player2 in the slot 2 row, from panelI0 (ones) to panelO0
-	 * (millions).
+	 * Same scheme as drawScore1, for player2 in the slot 2 row, from scoreOnes2 to
+	 * scoreMillions2.
 	 */
 	public synchronized void drawScore2(Player player)
 	{
@@ -266,8 +266,8 @@ public class DaihugouTableLayout
 	}
 
 	/**
-	 * Same scheme as applySlot1, for player3 in the slot 3 row, from panelR0 (ones) to panelX0
-	 * (millions).
+	 * Same scheme as drawScore1, for player3 in the slot 3 row, from scoreOnes3 to
+	 * scoreMillions3.
 	 */
 	public synchronized void drawScore3(Player player)
 	{
@@ -352,8 +352,9 @@ public class DaihugouTableLayout
 	 */
 	public synchronized void drawResults(HandState hand, Player player1, Player player2, Player player3, long gameTime)
 	{
-		// Top block: C is the backdrop, D a header, and E to H are row labels. The same four frame
-		// textures label the matching rows of the bottom block (M to P).
+		// Top block, the points each seat won this round: pointsBackdrop, pointsHeader and the row
+		// labels pointsLabel0 to pointsLabel3. The same four label textures label the matching rows
+		// of the bottom block (scoreLabel0 to scoreLabel3).
 		pointsBackdrop.drawTexture(GameRules.textures.resultsPanel);
 		pointsHeader.drawTexture(GameRules.textures.roundPointsHeader);
 		pointsLabel0.drawTexture(GameRules.textures.resultsLabelYou);
@@ -369,7 +370,8 @@ public class DaihugouTableLayout
 		else if(hand.scoreGain == 10)
 			pointsTens0.drawTile(GameRules.textures.digits, 1, 1);
 
-		// Same two-digit scheme for each player's leadCard, in the rows labelled F, G and H.
+		// Same two-digit scheme for each player's scoreGain, in the rows labelled pointsLabel1 to
+		// pointsLabel3.
 		pointsOnes1.drawTile(GameRules.textures.digits, 1, 0);
 		if(player1.scoreGain == 30)
 			pointsTens1.drawTile(GameRules.textures.digits, 1, 3);
@@ -394,8 +396,8 @@ public class DaihugouTableLayout
 		else if(player3.scoreGain == 10)
 			pointsTens3.drawTile(GameRules.textures.digits, 1, 1);
 
-		// Bottom block: K is the backdrop, L a header drawn with the shadow texture, and M to P
-		// are row labels.
+		// Bottom block, the total scores: scoreBackdrop, scoreHeader and the row labels
+		// scoreLabel0 to scoreLabel3.
 		scoreBackdrop.drawTexture(GameRules.textures.resultsPanel);
 		scoreHeader.drawTexture(GameRules.textures.totalScoreHeader);
 		scoreLabel0.drawTexture(GameRules.textures.resultsLabelYou);
@@ -403,8 +405,8 @@ public class DaihugouTableLayout
 		scoreLabel2.drawTexture(GameRules.textures.resultsLabelCenter);
 		scoreLabel3.drawTexture(GameRules.textures.resultsLabelRight);
 
-		// Counters go last. Each counter row sits beside the label with the same frame texture:
-		// slot 0 with M, and slots 1 to 3 with N, O and P.
+		// Counters go last. Each counter row sits beside its label:
+		// slot 0 with scoreLabel0, and slots 1 to 3 with scoreLabel1 to scoreLabel3.
 		drawScore0(hand);
 		drawScore1(player1);
 		drawScore2(player2);
@@ -412,7 +414,7 @@ public class DaihugouTableLayout
 	}
 
 	/**
-	 * Draws gameState.passCount in the slot 0 row, from panelQ (ones) to panelW (millions). Unlike
+	 * Draws hand.score in the slot 0 row, from scoreOnes0 to scoreMillions0. Unlike
 	 * the other slots it reads the ones digit through a local; the result is the same.
 	 */
 	public synchronized void drawScore0(HandState hand)
