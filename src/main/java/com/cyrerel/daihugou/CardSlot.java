@@ -157,33 +157,30 @@ class CardSlot {
         this.elapsedTime += dt;
 
         float elapsed = this.elapsedTime;
-        float fromTop = this.startLeft;
-        float fromRight = this.startTop;
-        float fromLeft = this.startRight;
+        float fromLeft = this.startLeft;
+        float fromTop = this.startTop;
+        float fromRight = this.startRight;
         float fromBottom = this.startBottom;
-        float deltaTop = this.targetLeft - fromTop;
-        float deltaRight = this.targetTop - fromRight;
-        float deltaLeft = this.targetRight - fromLeft;
+        float deltaLeft = this.targetLeft - fromLeft;
+        float deltaTop = this.targetTop - fromTop;
+        float deltaRight = this.targetRight - fromRight;
         float deltaBottom = this.targetBottom - fromBottom;
 
         // Maps elapsed time to 0..90 degrees. At half of timeMs the sine is about 0.707, so the
         // quad is already 70.7% of the way. timeMs must not be 0, or the angle becomes infinite or
         // NaN.
-        float eased = elapsed / timeMs * 90.0f;
-        float easedSin = (float) Math.sin(Math.toRadians(eased));
+        float angle = elapsed / timeMs * 90.0f;
+        float easedSin = (float) Math.sin(Math.toRadians(angle));
 
+        float interpolatedLeft = fromLeft + deltaLeft * easedSin;
         float interpolatedTop = fromTop + deltaTop * easedSin;
         float interpolatedRight = fromRight + deltaRight * easedSin;
-        float interpolatedLeft = fromLeft + deltaLeft * easedSin;
         float interpolatedBottom = fromBottom + deltaBottom * easedSin;
 
         if (this.elapsedTime <= timeMs) {
-            // The local names do not match the fields they set. quadLeft follows index 0, quadTop
-            // index 2, quadRight index 1 and quadBottom index 3, which matches the setter
-            // arguments.
-            this.left = interpolatedTop;
-            this.top = interpolatedRight;
-            this.right = interpolatedLeft;
+            this.left = interpolatedLeft;
+            this.top = interpolatedTop;
+            this.right = interpolatedRight;
             this.bottom = interpolatedBottom;
             return;
         }
@@ -202,16 +199,16 @@ class CardSlot {
     /**
      * Parameters come as U,V pairs per vertex, in strip order 0 to 3.
      */
-    public void setTexCoords(float left1, float top1, float left2, float top2,
-                             float right1, float bottom1, float right2, float bottom2) {
-        this.texU0 = left1;
-        this.texU1 = left2;
-        this.texU2 = right1;
-        this.texU3 = right2;
-        this.texV0 = top1;
-        this.texV1 = top2;
-        this.texV2 = bottom1;
-        this.texV3 = bottom2;
+    public void setTexCoords(float u0, float v0, float u1, float v1,
+                             float u2, float v2, float u3, float v3) {
+        this.texU0 = u0;
+        this.texU1 = u1;
+        this.texU2 = u2;
+        this.texU3 = u3;
+        this.texV0 = v0;
+        this.texV1 = v1;
+        this.texV2 = v2;
+        this.texV3 = v3;
     }
 
     void resetTiming() {
@@ -276,18 +273,18 @@ class CardSlot {
         uploadDefaultQuad(this.program);
         bindTexture(textureId);
 
-        float[] projection = new float[16];
-        float[] modelMatrix = new float[16];
+        float[] model = new float[16];
+        float[] mvp = new float[16];
         int mvpLocation = GLES20.glGetUniformLocation(this.program, "uMVPMatrix");
 
-        Matrix.setIdentityM(projection, 0);
-        Matrix.multiplyMM(modelMatrix, 0, Camera.mvpMatrix, 0, projection, 0);
-        GLES20.glUniformMatrix4fv(mvpLocation, 1, false, modelMatrix, 0);
+        Matrix.setIdentityM(model, 0);
+        Matrix.multiplyMM(mvp, 0, Camera.mvpMatrix, 0, model, 0);
+        GLES20.glUniformMatrix4fv(mvpLocation, 1, false, mvp, 0);
 
         // a_Color is never enabled as an array, so this constant reaches every vertex and scales
         // the texture color.
         GLES20.glVertexAttrib4f(colorLocation, 0.47058824f, 0.47058824f, 0.47058824f, 1.0f);
-        GLES20.glDrawArrays(5, 0, 4);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
         GLES20.glDisable(GLES20.GL_BLEND);
         GLES20.glDisableVertexAttribArray(positionLocation);
@@ -303,15 +300,15 @@ class CardSlot {
      * use and the vertex arrays set.
      */
     void drawQuad() {
-        float[] projection = new float[16];
-        float[] modelMatrix = new float[16];
+        float[] model = new float[16];
+        float[] mvp = new float[16];
         int mvpLocation = GLES20.glGetUniformLocation(this.program, "uMVPMatrix");
 
-        Matrix.setIdentityM(projection, 0);
-        Matrix.multiplyMM(modelMatrix, 0, Camera.mvpMatrix, 0, projection, 0);
-        GLES20.glUniformMatrix4fv(mvpLocation, 1, false, modelMatrix, 0);
-        // GL_TRIANGLE_STRIP (value 5) over 4 vertices makes the two triangles of the quad.
-        GLES20.glDrawArrays(5, 0, 4);
+        Matrix.setIdentityM(model, 0);
+        Matrix.multiplyMM(mvp, 0, Camera.mvpMatrix, 0, model, 0);
+        GLES20.glUniformMatrix4fv(mvpLocation, 1, false, mvp, 0);
+        // GL_TRIANGLE_STRIP over 4 vertices makes the two triangles of the quad.
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
     }
 
     /**
@@ -335,9 +332,9 @@ class CardSlot {
 
     /**
      * Draws one tile rotated about its center. The angle eases from 0 to rotationAmount degrees as
-     * the elapsedTime field goes from 0 to elapsedMs.
+     * the elapsedTime field goes from 0 to durationMs.
      */
-    public void drawCardRotated(int textureId, int tileGroupId, int tileIndex, float rotationAmount, float elapsedMs) {
+    public void drawCardRotated(int textureId, int tileGroupId, int tileIndex, float rotationAmount, float durationMs) {
         float[] transformed = new float[16];
         GLES20.glUseProgram(this.program);
         float[] mvp = new float[16];
@@ -393,8 +390,8 @@ class CardSlot {
         uploadTexturedQuad(this.program);
         bindTexture(textureId);
 
-        // Example: elapsedTime at half of elapsedMs gives sin 45°, about 0.707 of rotationAmount.
-        float rotationDegrees = rotationAmount * (float) Math.sin(Math.toRadians(elapsedTime / elapsedMs * 90.0f));
+        // Example: elapsedTime at half of durationMs gives sin 45°, about 0.707 of rotationAmount.
+        float rotationDegrees = rotationAmount * (float) Math.sin(Math.toRadians(elapsedTime / durationMs * 90.0f));
         Matrix.setIdentityM(transformed, 0);
         // Matrix calls post-multiply, so vertices are first moved to the origin, rotated about -Z,
         // then moved back to the center.
@@ -403,7 +400,7 @@ class CardSlot {
         Matrix.translateM(transformed, 0, -(left + right) / 2.0f, -(top + bottom) / 2.0f, 0.0f);
         Matrix.multiplyMM(mvp, 0, Camera.mvpMatrix, 0, transformed, 0);
         GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(this.program, "uMVPMatrix"), 1, false, mvp, 0);
-        GLES20.glDrawArrays(5, 0, 4);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
         // GL_BLEND stays enabled after this draw.
         GLES20.glDisableVertexAttribArray(positionLocation);
@@ -519,15 +516,15 @@ class CardSlot {
         uploadTexturedQuad(this.program);
         bindTexture(textureId);
 
-        float[] projection = new float[16];
-        float[] modelMatrix = new float[16];
+        float[] model = new float[16];
+        float[] mvp = new float[16];
         int mvpLocation = GLES20.glGetUniformLocation(this.program, "uMVPMatrix");
 
-        Matrix.setIdentityM(projection, 0);
-        Matrix.multiplyMM(modelMatrix, 0, Camera.mvpMatrix, 0, projection, 0);
-        GLES20.glUniformMatrix4fv(mvpLocation, 1, false, modelMatrix, 0);
+        Matrix.setIdentityM(model, 0);
+        Matrix.multiplyMM(mvp, 0, Camera.mvpMatrix, 0, model, 0);
+        GLES20.glUniformMatrix4fv(mvpLocation, 1, false, mvp, 0);
         GLES20.glVertexAttrib4f(colorLocation, 0.78431374f, 0.78431374f, 0.78431374f, 1.0f);
-        GLES20.glDrawArrays(5, 0, 4);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
         GLES20.glDisable(GLES20.GL_BLEND);
         GLES20.glDisableVertexAttribArray(positionLocation);
@@ -616,18 +613,17 @@ class CardSlot {
     void initGl(float left, float right, float top, float bottom, float z) {
         // This is global state, so clears go to opaque black for every drawer.
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        // 35633 is GL_VERTEX_SHADER and 35632 is GL_FRAGMENT_SHADER.
-        int glCreateShader = GLES20.glCreateShader(35633);
-        int glCreateShader2 = GLES20.glCreateShader(35632);
-        GLES20.glShaderSource(glCreateShader, "attribute vec4 a_Position;attribute vec4 a_Color;uniform mat4 uMVPMatrix;attribute vec2 a_Texture_UV;varying vec2 v_Texture_UV;varying vec4 v_Color;void main(void){gl_Position = uMVPMatrix * a_Position;v_Texture_UV = a_Texture_UV;v_Color = a_Color;}");
-        GLES20.glCompileShader(glCreateShader);
+        int vertexShader = GLES20.glCreateShader(GLES20.GL_VERTEX_SHADER);
+        int fragmentShader = GLES20.glCreateShader(GLES20.GL_FRAGMENT_SHADER);
+        GLES20.glShaderSource(vertexShader, "attribute vec4 a_Position;attribute vec4 a_Color;uniform mat4 uMVPMatrix;attribute vec2 a_Texture_UV;varying vec2 v_Texture_UV;varying vec4 v_Color;void main(void){gl_Position = uMVPMatrix * a_Position;v_Texture_UV = a_Texture_UV;v_Color = a_Color;}");
+        GLES20.glCompileShader(vertexShader);
         // Texels with alpha at or below 0.7 are discarded, so soft edges are cut rather than
         // blended; kept texels are multiplied by a_Color.
-        GLES20.glShaderSource(glCreateShader2, "precision mediump float;uniform sampler2D u_Texture0;varying vec2 v_Texture_UV;varying vec4 v_Color;vec4 alpha_test;void main() {alpha_test = texture2D(u_Texture0, v_Texture_UV);if (alpha_test.a > 0.7) {;   gl_FragColor =  v_Color * alpha_test;}else{;   discard;};}");
-        GLES20.glCompileShader(glCreateShader2);
+        GLES20.glShaderSource(fragmentShader, "precision mediump float;uniform sampler2D u_Texture0;varying vec2 v_Texture_UV;varying vec4 v_Color;vec4 alpha_test;void main() {alpha_test = texture2D(u_Texture0, v_Texture_UV);if (alpha_test.a > 0.7) {;   gl_FragColor =  v_Color * alpha_test;}else{;   discard;};}");
+        GLES20.glCompileShader(fragmentShader);
         this.program = GLES20.glCreateProgram();
-        GLES20.glAttachShader(this.program, glCreateShader);
-        GLES20.glAttachShader(this.program, glCreateShader2);
+        GLES20.glAttachShader(this.program, vertexShader);
+        GLES20.glAttachShader(this.program, fragmentShader);
         GLES20.glLinkProgram(this.program);
         this.positionLocation = GLES20.glGetAttribLocation(this.program, "a_Position");
         this.texCoordLocation = GLES20.glGetAttribLocation(this.program, "a_Texture_UV");
