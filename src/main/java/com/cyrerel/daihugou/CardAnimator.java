@@ -8,6 +8,7 @@ import static com.cyrerel.daihugou.GameRules.rankThird;
 import static com.cyrerel.daihugou.GameRules.liftOffset;
 import static com.cyrerel.daihugou.GameRules.tableCards;
 import static com.cyrerel.daihugou.GameRules.tableRanks;
+import static com.cyrerel.daihugou.GameRules.cardBack;
 
 import java.util.Arrays;
 
@@ -28,33 +29,33 @@ public class CardAnimator {
 	boolean followPending = false;
 	boolean followReady = false;
 
-	public synchronized void giveFromPoorPlayer(int playerIndex, Player player,
+	public synchronized void giveFromPoorPlayer(int rank, Player player,
 			CardSlot[] pile, TweenBuffer tb, long elapsed) {
 		int pileIndex = 0;
 		int p = 0;
 		// Cards start at pile slot 2 for rankLast, 1 for rankThird and 0 for anyone else.
-		if (playerIndex == rankLast)
+		if (rank == rankLast)
 			p = 2;
-		else if (playerIndex == rankThird)
+		else if (rank == rankThird)
 			p = 1;
 
 		// selected may hold 99 gaps. Only real entries take a pile slot, so p counts cards, not
 		// positions.
-		for (int shift = 0; shift < player.selected.length; shift++) {
-			if (player.selected[shift] == 99)
+		for (int slot = 0; slot < player.selected.length; slot++) {
+			if (player.selected[slot] == 99)
 				continue;
-			player.cardSlots[player.selected[shift]].setStart(
-					player.cardSlots[player.selected[shift]].left,
-					player.cardSlots[player.selected[shift]].right,
-					player.cardSlots[player.selected[shift]].top
+			player.cardSlots[player.selected[slot]].setStart(
+					player.cardSlots[player.selected[slot]].left,
+					player.cardSlots[player.selected[slot]].right,
+					player.cardSlots[player.selected[slot]].top
 							+ liftOffset,
-					player.cardSlots[player.selected[shift]].bottom
+					player.cardSlots[player.selected[slot]].bottom
 							+ liftOffset);
-			player.cardSlots[player.selected[shift]].setTarget(
+			player.cardSlots[player.selected[slot]].setTarget(
 					pile[p].left, pile[p].right, pile[p].top, pile[p].bottom);
-			player.cardSlots[player.selected[shift]].moving = true;
+			player.cardSlots[player.selected[slot]].moving = true;
 			// Later pile slots get a higher depth: p = 0 gives -1.0 and p = 2 gives -0.8.
-			player.cardSlots[player.selected[shift]].depth = (-1f + 0.1f * p);
+			player.cardSlots[player.selected[slot]].depth = (-1f + 0.1f * p);
 			/*
 			 * Update decks. This won't show up on screen yet.
 			 */
@@ -63,22 +64,22 @@ public class CardAnimator {
 				// The face is drawn only when ranks[0] equals rankFirst. Otherwise the back
 				// tile (2, 0) is drawn.
 				if (tb.ranks[0] == rankFirst)
-					player.cardSlots[player.selected[shift]].drawTile(
-							textures.cards, 0, player.cards[player.selected[shift]]);
+					player.cardSlots[player.selected[slot]].drawTile(
+							textures.cards, 0, player.cards[player.selected[slot]]);
 				else
-					player.cardSlots[player.selected[shift]]
-							.drawTile(textures.cards, 2, 0);
+					player.cardSlots[player.selected[slot]]
+							.drawTile(textures.cards, 2, cardBack);
 			}
 			if (followPending){
 				if (tb.ranks[0] == rankSecond){
-					player.cardSlots[player.selected[shift]].drawTile(
-							textures.cards, 0, player.cards[player.selected[shift]]);
+					player.cardSlots[player.selected[slot]].drawTile(
+							textures.cards, 0, player.cards[player.selected[slot]]);
 				}
 				else
-					player.cardSlots[player.selected[shift]]
-							.drawTile(textures.cards, 2, 0);
+					player.cardSlots[player.selected[slot]]
+							.drawTile(textures.cards, 2, cardBack);
 			}
-			player.cardSlots[player.selected[shift]].moveStep(tb.moveTime,
+			player.cardSlots[player.selected[slot]].moveStep(tb.moveTime,
 							elapsed);
 			p++;
 		}
@@ -86,24 +87,24 @@ public class CardAnimator {
 		// Completion is judged on the last selected card, so selected must be packed from index 0
 		// and selectedCount must be at least 1. A count of 0 indexes -1 and throws.
 		if (player.cardSlots[player.selected[player.selectedCount - 1]].elapsedTime == 0f) {
-			if (playerIndex == rankLast)
+			if (rank == rankLast)
 				pileIndex = 2;
-			else if (playerIndex == rankThird)
+			else if (rank == rankThird)
 				pileIndex = 1;
 
 			/*
 			 * Update decks
 			 */
-			for (int shift = 0; shift < player.selected.length; shift++) {
-				if (player.selected[shift] == 99)
+			for (int slot = 0; slot < player.selected.length; slot++) {
+				if (player.selected[slot] == 99)
 					continue;
 				// pileIndex starts from the same slot as p did, so each card is stored in the pile
 				// slot its sprite flew to.
-				tableCards[pileIndex] = player.cards[player.selected[shift]];
-				player.cards[player.selected[shift]] = 99;
-				player.ranks[player.selected[shift]] = 99;
-				player.cardSlots[player.selected[shift]].restoreState();
-				player.cardSlots[player.selected[shift]].moving = false;
+				tableCards[pileIndex] = player.cards[player.selected[slot]];
+				player.cards[player.selected[slot]] = 99;
+				player.ranks[player.selected[slot]] = 99;
+				player.cardSlots[player.selected[slot]].restoreState();
+				player.cardSlots[player.selected[slot]].moving = false;
 				pileIndex++;
 			}
 
@@ -130,11 +131,11 @@ public class CardAnimator {
 
 			// Only a play by rankLast completes the leader step, and only one by rankThird completes
 			// the follow step. Other players leave the flags as they are.
-			if (playerIndex == rankLast && leaderPending){
+			if (rank == rankLast && leaderPending){
 				leaderPending = false;
 				leaderReady = true;
 			}
-			else if (playerIndex == rankThird && followPending){
+			else if (rank == rankThird && followPending){
 				followPending = false;
 				followReady = true;
 			}
@@ -145,57 +146,57 @@ public class CardAnimator {
 	 * Moves pile cards back into the winner's empty (99) hand slots in slot order. rankLast takes
 	 * two cards from pile 0 and 1, and rankThird takes one from pile 0.
 	 */
-	public synchronized void deliverToPoorPlayer(int winner, Player player,
+	public synchronized void deliverToPoorPlayer(int rank, Player player,
 			CardSlot[] pile, TweenBuffer tb, TweenSet animation,
 			long elapsed) {
-		int shift = 0;
+		int pileIndex = 0;
 		int i = 0;
 		for (i = 0; i < player.cards.length; i++) {
 			if (player.cards[i] == 99){
-				pile[shift].setStart(pile[shift].left, pile[shift].right,
-						pile[shift].top, pile[shift].bottom);
-				pile[shift].setTarget(player.cardSlots[i].left,
+				pile[pileIndex].setStart(pile[pileIndex].left, pile[pileIndex].right,
+						pile[pileIndex].top, pile[pileIndex].bottom);
+				pile[pileIndex].setTarget(player.cardSlots[i].left,
 						player.cardSlots[i].right, player.cardSlots[i].top,
 						player.cardSlots[i].bottom);
-				pile[shift].depth = (-1f + 0.1f * shift);
+				pile[pileIndex].depth = (-1f + 0.1f * pileIndex);
 				if (leaderReady){
 					if (tb.ranks[0] == rankFirst)
-						pile[shift]
-								.drawTile(textures.cards, 0, tableCards[shift]);
+						pile[pileIndex]
+								.drawTile(textures.cards, 0, tableCards[pileIndex]);
 					else
-						pile[shift].drawTile(textures.cards, 2, 0);
+						pile[pileIndex].drawTile(textures.cards, 2, cardBack);
 				}
 				if (followReady){
 					if (tb.ranks[0] == rankSecond)
-						pile[shift]
-								.drawTile(textures.cards, 0, tableCards[shift]);
+						pile[pileIndex]
+								.drawTile(textures.cards, 0, tableCards[pileIndex]);
 					else
-						pile[shift].drawTile(textures.cards, 2, 0);
+						pile[pileIndex].drawTile(textures.cards, 2, cardBack);
 				}
-				pile[shift].moveStep(tb.moveTime, elapsed);
-				if (winner == rankLast && shift == 1)
+				pile[pileIndex].moveStep(tb.moveTime, elapsed);
+				if (rank == rankLast && pileIndex == 1)
 					break;
-				if (winner == rankThird){
+				if (rank == rankThird){
 					break;
 				}
-				shift++;
+				pileIndex++;
 			}
 		}
-		// The breaks skip the increment, so shift stays on the last sprite that was animated. That
+		// The breaks skip the increment, so pileIndex stays on the last sprite that was animated. That
 		// sprite's finished tween marks the end of the transfer.
-		if (pile[shift].elapsedTime == 0f) {
-			shift = 0;
+		if (pile[pileIndex].elapsedTime == 0f) {
+			pileIndex = 0;
 			for (i = 0; i < player.cardSlots.length; i++) {
 				if (player.cards[i] == 99) {
-					player.cards[i] = tableCards[shift];
-					tableCards[shift] = 99;
-					tableRanks[shift] = 99;
-					pile[shift].restoreState();
-					if (winner == rankLast && shift == 1)
+					player.cards[i] = tableCards[pileIndex];
+					tableCards[pileIndex] = 99;
+					tableRanks[pileIndex] = 99;
+					pile[pileIndex].restoreState();
+					if (rank == rankLast && pileIndex == 1)
 						break;
-					if (winner == rankThird)
+					if (rank == rankThird)
 						break;
-					shift++;
+					pileIndex++;
 				}
 			}
 			CardRules.compactCards(player.cards, player.ranks);
@@ -232,21 +233,21 @@ public class CardAnimator {
 	public synchronized void giveFromRichPlayer(Player player,
 			TweenBuffer tb, CardSlot[] pile, long elapsed) {
 		int pileIndex = 0;
-		for (int shift = 0; shift < player.selected.length; shift++) {
-			if (player.selected[shift] != 99) {
-				player.cardSlots[player.selected[shift]].setStart(
-						player.cardSlots[player.selected[shift]].left,
-						player.cardSlots[player.selected[shift]].right,
-						player.cardSlots[player.selected[shift]].top
+		for (int slot = 0; slot < player.selected.length; slot++) {
+			if (player.selected[slot] != 99) {
+				player.cardSlots[player.selected[slot]].setStart(
+						player.cardSlots[player.selected[slot]].left,
+						player.cardSlots[player.selected[slot]].right,
+						player.cardSlots[player.selected[slot]].top
 								+ liftOffset,
-						player.cardSlots[player.selected[shift]].bottom
+						player.cardSlots[player.selected[slot]].bottom
 								+ liftOffset);
-				player.cardSlots[player.selected[shift]].setTarget(
-						pile[shift].left, pile[shift].right, pile[shift].top,
-						pile[shift].bottom);
-				player.cardSlots[player.selected[shift]].moving = true;
+				player.cardSlots[player.selected[slot]].setTarget(
+						pile[slot].left, pile[slot].right, pile[slot].top,
+						pile[slot].bottom);
+				player.cardSlots[player.selected[slot]].moving = true;
 				// Depth follows the count of real cards so far, not the pile slot.
-				player.cardSlots[player.selected[shift]].depth = (-1f + 0.1f * pileIndex);
+				player.cardSlots[player.selected[slot]].depth = (-1f + 0.1f * pileIndex);
 				/*
 				 * Update decks. This won't show up on screen yet.
 				 */
@@ -254,22 +255,22 @@ public class CardAnimator {
 					// This face test compares against rankLast and rankThird, not rankFirst and rankSecond
 					// as in animatePlay.
 					if (tb.ranks[0] == rankLast)
-						player.cardSlots[player.selected[shift]].drawTile(
-								textures.cards, 0, player.cards[player.selected[shift]]);
+						player.cardSlots[player.selected[slot]].drawTile(
+								textures.cards, 0, player.cards[player.selected[slot]]);
 					else
-						player.cardSlots[player.selected[shift]]
-								.drawTile(textures.cards, 2, 0);
+						player.cardSlots[player.selected[slot]]
+								.drawTile(textures.cards, 2, cardBack);
 				}
 				if (followPending){
 					if (tb.ranks[0] == rankThird){
-						player.cardSlots[player.selected[shift]].drawTile(
-								textures.cards, 0, player.cards[player.selected[shift]]);
+						player.cardSlots[player.selected[slot]].drawTile(
+								textures.cards, 0, player.cards[player.selected[slot]]);
 					}
 					else
-						player.cardSlots[player.selected[shift]]
-								.drawTile(textures.cards, 2, 0);
+						player.cardSlots[player.selected[slot]]
+								.drawTile(textures.cards, 2, cardBack);
 				}
-				player.cardSlots[player.selected[shift]].moveStep(tb.moveTime,
+				player.cardSlots[player.selected[slot]].moveStep(tb.moveTime,
 						elapsed);
 				pileIndex++;
 			}
@@ -279,16 +280,16 @@ public class CardAnimator {
 			/*
 			 * Update decks
 			 */
-			for (int shift = 0; shift < player.selected.length; shift++) {
-				if (player.selected[shift] == 99)
+			for (int slot = 0; slot < player.selected.length; slot++) {
+				if (player.selected[slot] == 99)
 					continue;
 				// tableCards is written at the selected position, which is the slot the sprite flew
 				// to.
-				tableCards[shift] = player.cards[player.selected[shift]];
-				player.cards[player.selected[shift]] = 99;
-				player.ranks[player.selected[shift]] = 99;
-				player.cardSlots[player.selected[shift]].restoreState();
-				player.cardSlots[player.selected[shift]].moving = false;
+				tableCards[slot] = player.cards[player.selected[slot]];
+				player.cards[player.selected[slot]] = 99;
+				player.ranks[player.selected[slot]] = 99;
+				player.cardSlots[player.selected[slot]].restoreState();
+				player.cardSlots[player.selected[slot]].moving = false;
 			}
 
 			/*
@@ -318,14 +319,14 @@ public class CardAnimator {
 	 * Moves pile cards into the empty hand slots, from pile 2 and 3 for rankFirst or pile 1 for
 	 * rankSecond.
 	 */
-	public synchronized void deliverToRichPlayer(int playerIndex, Player player,
+	public synchronized void deliverToRichPlayer(int rank, Player player,
 			CardSlot[] pile, TweenBuffer tb, long elapsed) {
 		int pileIndex = 0; 
 
 		int p = 0;
-		if (playerIndex == rankFirst)
+		if (rank == rankFirst)
 			p = 2;
-		else if (playerIndex == rankSecond)
+		else if (rank == rankSecond)
 			p = 1;
 		for (int i = 0; i < player.cards.length; i++) {
 			if (player.cards[i] == 99) {
@@ -340,21 +341,21 @@ public class CardAnimator {
 						pile[p]
 								.drawTile(textures.cards, 0, tableCards[p]);
 					else
-						pile[p].drawTile(textures.cards, 2, 0);
+						pile[p].drawTile(textures.cards, 2, cardBack);
 				}
 				if (followReady){
 					if (tb.ranks[0] == rankThird)
 						pile[p]
 								.drawTile(textures.cards, 0, tableCards[p]);
 					else
-						pile[p].drawTile(textures.cards, 2, 0);
+						pile[p].drawTile(textures.cards, 2, cardBack);
 				}
 				pile[p].moveStep(tb.moveTime, elapsed);
 				// The break keeps p on the last animated slot, so the completion check below tests
 				// that sprite.
-				if (playerIndex == rankFirst && p == 3)
+				if (rank == rankFirst && p == 3)
 					break;
-				if (playerIndex == rankSecond){
+				if (rank == rankSecond){
 					break;
 				}
 				p++;
@@ -362,9 +363,9 @@ public class CardAnimator {
 		}
 
 		if (pile[p].elapsedTime == 0f) {
-			if (playerIndex == rankFirst)
+			if (rank == rankFirst)
 				pileIndex = 2;
-			else if (playerIndex == rankSecond)
+			else if (rank == rankSecond)
 				pileIndex = 1;
 
 			/*
@@ -378,9 +379,9 @@ public class CardAnimator {
 					tableCards[pileIndex] = 99;
 					tableRanks[pileIndex] = 99;
 					pile[pileIndex].restoreState();
-					if (playerIndex == rankFirst && pileIndex == 3)
+					if (rank == rankFirst && pileIndex == 3)
 						break;
-					if (playerIndex == rankSecond)
+					if (rank == rankSecond)
 						break;
 					pileIndex++;
 				}
@@ -406,54 +407,54 @@ public class CardAnimator {
 	 * HandState counterpart of animatePlay. Cards are always drawn face up, and whichever step is
 	 * pending advances, whatever i is.
 	 */
-	public synchronized void giveFromPoorHand(int i, HandState hs, CardSlot[] q,
-			int count, long elapsedTime) {
+	public synchronized void giveFromPoorHand(int rank, HandState hs, CardSlot[] pile,
+			int moveTime, long elapsedTime) {
 		int pileIndex = 0;
 		int p = 0;
-		if (i == rankLast)
+		if (rank == rankLast)
 			p = 2;
-		else if (i == rankThird)
+		else if (rank == rankThird)
 			p = 1;
-		for (int shift = 0; shift < hs.playOrder.length; shift++) {
-			if (hs.playOrder[shift] == 99)
+		for (int slot = 0; slot < hs.playOrder.length; slot++) {
+			if (hs.playOrder[slot] == 99)
 				continue;
-			hs.cardViews[hs.playOrder[shift]].setStart(
-					hs.cardViews[hs.playOrder[shift]].left,
-					hs.cardViews[hs.playOrder[shift]].right,
-					hs.cardViews[hs.playOrder[shift]].top
+			hs.cardViews[hs.playOrder[slot]].setStart(
+					hs.cardViews[hs.playOrder[slot]].left,
+					hs.cardViews[hs.playOrder[slot]].right,
+					hs.cardViews[hs.playOrder[slot]].top
 							+ liftOffset,
-					hs.cardViews[hs.playOrder[shift]].bottom
+					hs.cardViews[hs.playOrder[slot]].bottom
 							+ liftOffset);
-			hs.cardViews[hs.playOrder[shift]].setTarget(q[p].left, q[p].right,
-					q[p].top, q[p].bottom);
-			hs.cardViews[hs.playOrder[shift]].depth = (-1f + 0.1f * p);
+			hs.cardViews[hs.playOrder[slot]].setTarget(pile[p].left, pile[p].right,
+					pile[p].top, pile[p].bottom);
+			hs.cardViews[hs.playOrder[slot]].depth = (-1f + 0.1f * p);
 			/*
 			 * Update decks. This won't show up on screen yet.
 			 */
-			hs.cardViews[hs.playOrder[shift]].drawTile(textures.cards, 0,
-					hs.cards[hs.playOrder[shift]]);
-			hs.cardViews[hs.playOrder[shift]].moveStep(count, elapsedTime);
+			hs.cardViews[hs.playOrder[slot]].drawTile(textures.cards, 0,
+					hs.cards[hs.playOrder[slot]]);
+			hs.cardViews[hs.playOrder[slot]].moveStep(moveTime, elapsedTime);
 			p++;
 		}
 
 		// Needs playOrder packed from index 0 and pendingIndex of at least 1.
 		if (hs.cardViews[hs.playOrder[hs.selectedCount - 1]].elapsedTime == 0f) {
-			if (i == rankLast)
+			if (rank == rankLast)
 				pileIndex = 2;
-			else if (i == rankThird)
+			else if (rank == rankThird)
 				pileIndex = 1;
 
 			/*
 			 * Update decks
 			 */
-			for (int shift = 0; shift < hs.playOrder.length; shift++) {
-				if (hs.playOrder[shift] == 99)
+			for (int slot = 0; slot < hs.playOrder.length; slot++) {
+				if (hs.playOrder[slot] == 99)
 					continue;
-				tableCards[pileIndex] = hs.cards[hs.playOrder[shift]];
-				hs.cards[hs.playOrder[shift]] = 99;
-				hs.cardRanks[hs.playOrder[shift]] = 99;
-				hs.cardViews[hs.playOrder[shift]].restoreState();
-				hs.cardViews[hs.playOrder[shift]].moving = false;
+				tableCards[pileIndex] = hs.cards[hs.playOrder[slot]];
+				hs.cards[hs.playOrder[slot]] = 99;
+				hs.cardRanks[hs.playOrder[slot]] = 99;
+				hs.cardViews[hs.playOrder[slot]].restoreState();
+				hs.cardViews[hs.playOrder[slot]].moving = false;
 				pileIndex++;
 			}
 
@@ -494,41 +495,41 @@ public class CardAnimator {
 	/**
 	 * HandState counterpart of animateCollect, with cards always drawn face up.
 	 */
-	public synchronized void deliverToPoorHand(int winner, HandState hs,
-			CardSlot[] q, TweenBuffer tb, TweenSet animation,
+	public synchronized void deliverToPoorHand(int rank, HandState hs,
+			CardSlot[] pile, TweenBuffer tb, TweenSet animation,
 			long elapsedTime) {
-		int shift = 0;
+		int pileIndex = 0;
 		int i = 0;
 		for (i = 0; i < hs.cards.length; i++) {
 			if (hs.cards[i] != 99)
 				continue;
-			q[shift].setStart(q[shift].left, q[shift].right,
-					q[shift].top, q[shift].bottom);
-			q[shift].setTarget(hs.cardViews[i].left,
+			pile[pileIndex].setStart(pile[pileIndex].left, pile[pileIndex].right,
+					pile[pileIndex].top, pile[pileIndex].bottom);
+			pile[pileIndex].setTarget(hs.cardViews[i].left,
 					hs.cardViews[i].right, hs.cardViews[i].top,
 					hs.cardViews[i].bottom);
-			q[shift].depth = (-1f + 0.1f * shift);
-			q[shift].drawTile(textures.cards, 0, tableCards[shift]);
-			q[shift].moveStep(tb.moveTime, elapsedTime);
-			if (winner == rankLast && shift == 1)
+			pile[pileIndex].depth = (-1f + 0.1f * pileIndex);
+			pile[pileIndex].drawTile(textures.cards, 0, tableCards[pileIndex]);
+			pile[pileIndex].moveStep(tb.moveTime, elapsedTime);
+			if (rank == rankLast && pileIndex == 1)
 				break;
-			if (winner == rankThird)
+			if (rank == rankThird)
 				break;
-			shift++;
+			pileIndex++;
 		}
-		if (q[shift].elapsedTime == 0f) {
-			shift = 0;
+		if (pile[pileIndex].elapsedTime == 0f) {
+			pileIndex = 0;
 			for (i = 0; i < hs.cardViews.length; i++) {
 				if (hs.cards[i] == 99) {
-					hs.cards[i] = tableCards[shift];
-					tableCards[shift] = 99;
-					tableRanks[shift] = 99;
-					q[shift].restoreState();
-					if (winner == rankLast && shift == 1)
+					hs.cards[i] = tableCards[pileIndex];
+					tableCards[pileIndex] = 99;
+					tableRanks[pileIndex] = 99;
+					pile[pileIndex].restoreState();
+					if (rank == rankLast && pileIndex == 1)
 						break;
-					if (winner == rankThird)
+					if (rank == rankThird)
 						break;
-					shift++;
+					pileIndex++;
 				}
 			}
 			CardRules.compactCards(hs.cards, hs.cardRanks);
@@ -560,25 +561,25 @@ public class CardAnimator {
 	/**
 	 * HandState counterpart of animateSweep, with cards always drawn face up and no flag changes.
 	 */
-	public synchronized void giveFromRichHand(HandState hs, CardSlot[] q,
-			int count, long elapsedTime) {
+	public synchronized void giveFromRichHand(HandState hs, CardSlot[] pile,
+			int moveTime, long elapsedTime) {
 		int pileIndex = 0;
-		for (int shift = 0; shift < hs.playOrder.length; shift++) {
-			if (hs.playOrder[shift] == 99)
+		for (int slot = 0; slot < hs.playOrder.length; slot++) {
+			if (hs.playOrder[slot] == 99)
 				continue;
-			hs.cardViews[hs.playOrder[shift]].setStart(
-					hs.cardViews[hs.playOrder[shift]].left,
-					hs.cardViews[hs.playOrder[shift]].right,
-					hs.cardViews[hs.playOrder[shift]].top
+			hs.cardViews[hs.playOrder[slot]].setStart(
+					hs.cardViews[hs.playOrder[slot]].left,
+					hs.cardViews[hs.playOrder[slot]].right,
+					hs.cardViews[hs.playOrder[slot]].top
 							+ liftOffset,
-					hs.cardViews[hs.playOrder[shift]].bottom
+					hs.cardViews[hs.playOrder[slot]].bottom
 							+ liftOffset);
-			hs.cardViews[hs.playOrder[shift]].setTarget(q[shift].left,
-					q[shift].right, q[shift].top, q[shift].bottom);
-			hs.cardViews[hs.playOrder[shift]].depth = (-1f + 0.1f * pileIndex);
-			hs.cardViews[hs.playOrder[shift]].drawTile(textures.cards, 0,
-					hs.cards[hs.playOrder[shift]]);
-			hs.cardViews[hs.playOrder[shift]].moveStep(count, elapsedTime);
+			hs.cardViews[hs.playOrder[slot]].setTarget(pile[slot].left,
+					pile[slot].right, pile[slot].top, pile[slot].bottom);
+			hs.cardViews[hs.playOrder[slot]].depth = (-1f + 0.1f * pileIndex);
+			hs.cardViews[hs.playOrder[slot]].drawTile(textures.cards, 0,
+					hs.cards[hs.playOrder[slot]]);
+			hs.cardViews[hs.playOrder[slot]].moveStep(moveTime, elapsedTime);
 			pileIndex++;
 		}
 
@@ -586,14 +587,14 @@ public class CardAnimator {
 			/*
 			 * Update decks
 			 */
-			for (int shift = 0; shift < hs.playOrder.length; shift++) {
-				if (hs.playOrder[shift] == 99)
+			for (int slot = 0; slot < hs.playOrder.length; slot++) {
+				if (hs.playOrder[slot] == 99)
 					continue;
-				tableCards[shift] = hs.cards[hs.playOrder[shift]];
-				hs.cards[hs.playOrder[shift]] = 99;
-				hs.cardRanks[hs.playOrder[shift]] = 99;
-				hs.cardViews[hs.playOrder[shift]].restoreState();
-				hs.cardViews[hs.playOrder[shift]].moving = false;
+				tableCards[slot] = hs.cards[hs.playOrder[slot]];
+				hs.cards[hs.playOrder[slot]] = 99;
+				hs.cardRanks[hs.playOrder[slot]] = 99;
+				hs.cardViews[hs.playOrder[slot]].restoreState();
+				hs.cardViews[hs.playOrder[slot]].moving = false;
 			}
 
 			/*
@@ -622,49 +623,49 @@ public class CardAnimator {
 	/**
 	 * HandState counterpart of animatePlayAlt, with cards always drawn face up.
 	 */
-	public synchronized void deliverToRichHand(int i, HandState hs,
-			CardSlot[] q, int count, long elapsedTime) {
+	public synchronized void deliverToRichHand(int rank, HandState hs,
+			CardSlot[] pile, int moveTime, long elapsedTime) {
 		int pileIndex = 0;
 		int p = 0;
-		if (i == rankFirst)
+		if (rank == rankFirst)
 			p = 2;
-		else if (i == rankSecond)
+		else if (rank == rankSecond)
 			p = 1;
-		for (int shift = 0; shift < hs.cards.length; shift++) {
-			if (hs.cards[shift] != 99)
+		for (int i = 0; i < hs.cards.length; i++) {
+			if (hs.cards[i] != 99)
 				continue;
-			q[p].setStart(q[p].left, q[p].right, q[p].top, q[p].bottom);
-			q[p].setTarget(hs.cardViews[shift].left,
-					hs.cardViews[shift].right, hs.cardViews[shift].top,
-					hs.cardViews[shift].bottom);
-			q[p].depth = (-1f + 0.1f * p);
-			q[p].drawTile(textures.cards, 0, tableCards[p]);
-			q[p].moveStep(count, elapsedTime);
-			if (i == rankFirst && p == 3)
+			pile[p].setStart(pile[p].left, pile[p].right, pile[p].top, pile[p].bottom);
+			pile[p].setTarget(hs.cardViews[i].left,
+					hs.cardViews[i].right, hs.cardViews[i].top,
+					hs.cardViews[i].bottom);
+			pile[p].depth = (-1f + 0.1f * p);
+			pile[p].drawTile(textures.cards, 0, tableCards[p]);
+			pile[p].moveStep(moveTime, elapsedTime);
+			if (rank == rankFirst && p == 3)
 				break;
-			if (i == rankSecond)
+			if (rank == rankSecond)
 				break;
 			p++;
 		}
 
-		if (q[p].elapsedTime == 0f) {
-			if (i == rankFirst)
+		if (pile[p].elapsedTime == 0f) {
+			if (rank == rankFirst)
 				pileIndex = 2;
-			else if (i == rankSecond)
+			else if (rank == rankSecond)
 				pileIndex = 1;
 
 			/*
 			 * Update decks
 			 */
-			for (int shift = 0; shift < hs.cards.length; shift++) {
-				if (hs.cards[shift] == 99) {
-					hs.cards[shift] = tableCards[pileIndex];
+			for (int i = 0; i < hs.cards.length; i++) {
+				if (hs.cards[i] == 99) {
+					hs.cards[i] = tableCards[pileIndex];
 					tableCards[pileIndex] = 99;
 					tableRanks[pileIndex] = 99;
-					q[pileIndex].restoreState();
-					if (i == rankFirst && pileIndex == 3)
+					pile[pileIndex].restoreState();
+					if (rank == rankFirst && pileIndex == 3)
 						break;
-					if (i == rankSecond)
+					if (rank == rankSecond)
 						break;
 					pileIndex++;
 				}
@@ -691,12 +692,12 @@ public class CardAnimator {
 	 * Selects the two strongest cards of the giving hand
 	 */
 	public synchronized void chooseTwoStrongest(Player player,
-			HandState hs, int[] playerIDs) {
+			HandState hs, int[] ranks) {
 		/*
 		 * If the first player ID is the grand poor, use the hand state's
 		 * play order, otherwise the player's selection
 		 */
-		if (playerIDs[0] == rankLast){
+		if (ranks[0] == rankLast){
 			hs.selectedCount = 0;
 			// Ranks are scanned from 13 down to 0, and within one rank the lowest index comes
 			// first. Empty slots (99) never match. With fewer than two cards the loops end without
@@ -760,10 +761,10 @@ public class CardAnimator {
 	/*
 	 * Find strongest card and select for play
 	 */
-	public synchronized void chooseStrongest(Player player, int[] playerIDs,
+	public synchronized void chooseStrongest(Player player, int[] ranks,
 			HandState hs) {
 		// This branch is taken for rankThird, while prepareExchange tests rankLast.
-		if (playerIDs[0] == rankThird){
+		if (ranks[0] == rankThird){
 			hs.selectedCount = 0;
 			for (int j = 0; j <= 13; j++) {
 				for (int i = 0; i < hs.cardRanks.length; i++) {
