@@ -588,7 +588,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
                     gameScene.playerHand.cardViews[i].bottom = gameScene.playerHand.bottom13[i];
                     // Each card sits slightly nearer the camera than the one before: card 0 at
                     // -3.00, card 13 at -2.87.
-                    gameScene.playerHand.cardViews[i].depth = -3f + 0.01f * (float)i;
+                    gameScene.playerHand.cardViews[i].depth = -3f + 0.01f * i;
                     
                     gameScene.playerHand.cardViews[i].saveState();
                 }
@@ -601,7 +601,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
 					gameScene.playerHand.cardViews[i].right = gameScene.playerHand.right14[i];
 					gameScene.playerHand.cardViews[i].top = gameScene.playerHand.top14[i];
 					gameScene.playerHand.cardViews[i].bottom = gameScene.playerHand.bottom14[i];
-					gameScene.playerHand.cardViews[i].depth = -3f + 0.01f * (float)i;
+					gameScene.playerHand.cardViews[i].depth = -3f + 0.01f * i;
 
 					gameScene.playerHand.cardViews[i].saveState();
 				}
@@ -766,10 +766,7 @@ public synchronized void onDrawFrame(GL10 gl)
         // largest 9:16 viewport that fits, centered
         scale = Math.min(width / 9, height / 16);
         
-        float x = (float)((width - scale * 9) / 2);
-        float y = (float)((height - scale * 16) / 2);
-        
-        GLES20.glViewport((int)x, (int)y, 9 * scale, 16 * scale);
+        GLES20.glViewport((width - scale * 9) / 2, (height - scale * 16) / 2, 9 * scale, 16 * scale);
         
         // x spans plus or minus aspectRatio and y spans plus or minus 1, matching the touch
         // mapping in onTouchEvent. With the eye at z=3 looking at the origin, near 3 and far 20
@@ -805,15 +802,15 @@ public synchronized void onDrawFrame(GL10 gl)
         float x = event.getX();
         float y = event.getY();
         
-        float widthHalf = (float)surfaceWidth / 2f;
-        float heightHalf = (float)surfaceHeight / 2f;
+        float widthHalf = surfaceWidth / 2f;
+        float heightHalf = surfaceHeight / 2f;
         
         // Maps the touch into scene units across the centered 9:16 viewport. x spans -aspectRatio
         // to +aspectRatio and y spans -1 to +1, with y flipped because screen y grows downward.
         // Example: on 1080x2340 with scale 120, a tap at y=210 gives (1170 - 210) / 960 = 1.0, the
         // viewport's top edge. Taps in the letterbox fall outside these ranges.
-        touchX = (x - widthHalf) / ((float)(9 * scale) / 2f) * GameRules.aspectRatio;
-        touchY = (heightHalf - y) / ((float)(16 * scale) / 2f);
+        touchX = (x - widthHalf) / (9 * scale / 2f) * GameRules.aspectRatio;
+        touchY = (heightHalf - y) / (16 * scale / 2f);
         
         // Masking drops the pointer index bits. Secondary-pointer actions match neither case
         // below.
@@ -1364,14 +1361,14 @@ public synchronized void onDrawFrame(GL10 gl)
     }
     
     /**
-     * dragIndex is a slot in selected and dragGroup a hand position. The revolution flag gets the
+     * slot is a slot in playOrder and handIndex a hand position. The revolution flag gets the
      * card id at that position, which sorting the slots does not move.
      */
-    public synchronized void addToSelection(int dragIndex, int dragGroup)
+    public synchronized void addToSelection(int slot, int handIndex)
     {
-        gameScene.playerHand.playOrder[dragIndex] = dragGroup;
+        gameScene.playerHand.playOrder[slot] = handIndex;
         CardRules.sortPlayOrder(gameScene.playerHand.playOrder);
-        gameScene.setSuitSeen(gameScene.playerHand.cards[dragGroup]);
+        gameScene.setSuitSeen(gameScene.playerHand.cards[handIndex]);
         gameScene.updatePlaces();
     }
     
