@@ -14,7 +14,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * A GLSurfaceView that is its own renderer and routes frames and touches to one of four scenes
- * chosen by GameRules.touchCount. Most methods are synchronized on this view, so touch
+ * chosen by GameRules.currentScreen. Most methods are synchronized on this view, so touch
  * handling on the UI thread and onDrawFrame on the GL thread never interleave their changes to
  * scene state. The value 99 marks an empty slot in card and selection arrays.
  */
@@ -45,7 +45,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
     public static float touchX, touchY;
     boolean touchHeld = false;
     /**
-     * Touch-down position, recorded by the selection handlers; savedX and savedY hold the release
+     * Touch-down position, recorded by the selection handlers; upX and upY hold the release
      * position.
      */
     float downX, downY;
@@ -93,7 +93,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
         gameScene.setCallback(this);
         optionScene = new AnimationController();
         
-        // Starts on the title scene (touchCount 0) with no touch marked handled.
+        // Starts on the title scene (currentScreen 0) with no touch marked handled.
         resetState();
     }
     
@@ -125,7 +125,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
     public synchronized void clearSelection()
     {
         // Marks every selection slot empty and resets the global flags and canPlay with it.
-        // playSelected calls this before firing the first action button, so the second button
+        // playTouchUp calls this before firing the pass button, so the play button
         // cannot fire until canPlay is set again elsewhere.
         Arrays.fill(gameScene.playerHand.playOrder, 99);
         
@@ -227,7 +227,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
         GLES20.glDeleteBuffers(1, this.gameScene.clearTimer.vertexBuffer, 0);
         GLES20.glDeleteBuffers(1, this.gameScene.idleSprite.vertexBuffer, 0);
     
-        // The top row's length bounds four arrays, so the middle and bottom rows and the hand
+        // The left row's length bounds four arrays, so the middle and right rows and the hand
         // views must be at least that long.
         for(int i = 0; i < this.gameScene.leftRow.cardSlots.length; i++)
         {
@@ -249,7 +249,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
         GLES20.glDeleteBuffers(1, this.gameScene.middleFrameSprite.vertexBuffer, 0);
         GLES20.glDeleteBuffers(1, this.gameScene.rightFrameSprite.vertexBuffer, 0);
         
-        // Likewise handCardSprites sets the count for all four tile arrays.
+        // Likewise handDealSprites sets the count for all four tile arrays.
         for(int i = 0; i < this.gameScene.handDealSprites.length; i++)
         {
             GLES20.glDeleteBuffers(1, this.gameScene.handDealSprites[i].vertexBuffer, 0);
@@ -332,7 +332,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
     }
     
     /**
-     * Press conditions on touch-down: step 0, enabled, not already pressed or triggered, and under
+     * Press conditions on touch-down: turn 0, visible, not already pressed or triggered, and under
      * the finger.
      */
     public synchronized boolean canPress(CardSlot card)
@@ -350,8 +350,8 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
     }
     
     /**
-     * Touch-down during the card exchange. Clears the per-card flags, then presses the third
-     * action button, adds the touched card to the selection, or flags an already selected card so
+     * Touch-down during the card exchange. Clears the per-card flags, then presses the exchange
+     * button, adds the touched card to the selection, or flags an already selected card so
      * that the matching release removes it. With rankFirst and an active bonus up to two cards are
      * kept, with rankSecond one. With rankFirst and no active bonus only the flags are cleared.
      */
@@ -412,7 +412,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
                 }
                 
                 // A card already in the selection is hit with the looser bounds and only flagged;
-                // removal happens on release in confirmSelection.
+                // removal happens on release in exchangeTouchUp.
                 if(gameScene.playerHand.cards[i] != 99 && isInLooseBounds(gameScene.playerHand.cardViews[i]))
                 {
                     if(gameScene.playerHand.playOrder[0] == i || ((gameScene.pData.ranks[0] == GameRules.rankFirst) &&
@@ -462,9 +462,9 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
     }
     
     /**
-     * Release during the card exchange, in priority order: fire the armed third button, remove a
+     * Release during the card exchange, in priority order: fire the armed exchange button, remove a
      * flagged first selection, remove a flagged second selection for rankFirst, otherwise release
-     * the first and second action buttons.
+     * the pass and play buttons.
      */
     public synchronized void exchangeTouchUp()
     {
@@ -479,7 +479,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
             (gameScene.pData.ranks[0] == GameRules.rankSecond && gameScene.playerHand.selectedCount == 1)))
         {
             gameScene.buttons.exchangeButton.triggered = true;
-            // dirty makes onTouchEvent ignore game input until it is cleared elsewhere.
+            // busy makes onTouchEvent ignore game input until it is cleared elsewhere.
             gameScene.busy = true;
             return;
         }
@@ -562,7 +562,7 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
     /**
      * Runs on the GL thread from onSurfaceCreated. It loads textures, then lays out every scene
      * for the current aspect ratio. In the game scene it then restores what layout alone does not:
-     * hand card positions for network or host games, or player colors for a ready local round.
+     * hand card positions during the deal, or the pile layout for a dealt round.
      */
     public synchronized void initScene()
     {
@@ -618,10 +618,10 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
                 
                 int count = 0;
                 
-                // The color count is 4 for the first bonus and 2 for the second. Otherwise it is a
-                // count of filled entries: the selection count if the hand is empty, else the
-                // first ready row in top, middle, bottom order, else the set slots of
-                // playerScores.
+                // The pile is laid out for 4 cards in the first exchange stage and 2 in the second.
+                // Otherwise the count is handPlayCount while handPlaying, else the
+                // selected entries of the first playing row (leftRow, middleRow, rightRow),
+                // else the filled slots of GameRules.tableCards.
                 if(gameScene.exchange.leaderPending || gameScene.exchange.leaderReady)
                     DaihugouTable.setLocs(4);
                 else if(gameScene.exchange.followPending || gameScene.exchange.followReady)
@@ -675,8 +675,8 @@ public class Camera extends GLSurfaceView implements GLSurfaceView.Renderer, Men
     }
     
     /**
-     * Touch-down on the select scene. Each tween is tested on its own, so overlapping tweens can
-     * all be marked pressed; selectCard fires only the first in its order.
+     * Touch-down on the info scene. Each button is tested on its own, so overlapping buttons can
+     * all be marked pressed; infoTouchUp fires only the first in its order.
      */
     public synchronized void infoTouchDown()
     {
@@ -736,7 +736,7 @@ public synchronized void onDrawFrame(GL10 gl)
     // buffer would hide this frame's sprites.
     GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
     
-    // touchCount picks the scene: 0 title, 1 select, 10 options, 3 game. onTouchEvent uses the
+    // currentScreen picks the scene: 0 title, 1 info, 10 options, 3 game. onTouchEvent uses the
     // same mapping. Any other value leaves the frame cleared and empty.
     if(GameRules.currentScreen == 0) titleScene.update();
     else if(GameRules.currentScreen == 1) infoScene.update();
@@ -824,7 +824,7 @@ public synchronized void onDrawFrame(GL10 gl)
                 if(MainActivity.layoutReady)
                 {
                     // Each down handler has a release partner below. The scene's busy flag
-                    // (active, needsRefresh, playing or dirty) blocks both while an action runs.
+                    // blocks both while an action runs.
                     if (GameRules.currentScreen == 0 && !titleScene.busy) titleTouchDown();
                     else if(GameRules.currentScreen == 10 && !optionScene.busy) optionTouchDown();
                     else if(GameRules.currentScreen == 1 && !infoScene.busy) infoTouchDown();
@@ -851,8 +851,8 @@ public synchronized void onDrawFrame(GL10 gl)
     }
     
     /**
-     * Release on the select scene. The first pressed tween still under the finger fires and sets
-     * playing, which blocks further select input. Releasing anywhere else clears all presses.
+     * Release on the info scene. The first pressed button still under the finger fires and sets
+     * busy, which blocks further info input. Releasing anywhere else clears all presses.
      */
     public synchronized void infoTouchUp()
     {
@@ -886,7 +886,7 @@ public synchronized void onDrawFrame(GL10 gl)
     }
     
     /**
-     * Touch-down during a play turn. The first and second action buttons take priority. Otherwise
+     * Touch-down during a play turn. The pass and play buttons take priority. Otherwise
      * the highest-index playable card under the finger joins the first empty slot, or an already
      * selected card is flagged for removal on release.
      */
@@ -915,7 +915,7 @@ public synchronized void onDrawFrame(GL10 gl)
                 if(gameScene.playerHand.cards[i] != 99 &&
                    gameScene.playerHand.playable[i] && isInBounds(gameScene.playerHand.cardViews[i]))
                 {
-                    // The fourteen explicit indices require selected to have at least 14 entries.
+                    // The fourteen explicit indices require playOrder to have at least 14 entries.
                     if(gameScene.playerHand.playOrder[0] != i && gameScene.playerHand.playOrder[1] != i && gameScene.playerHand.playOrder[2] != i &&
                        gameScene.playerHand.playOrder[3] != i && gameScene.playerHand.playOrder[4] != i && gameScene.playerHand.playOrder[5] != i &&
                        gameScene.playerHand.playOrder[6] != i && gameScene.playerHand.playOrder[7] != i && gameScene.playerHand.playOrder[8] != i &&
@@ -952,8 +952,8 @@ public synchronized void onDrawFrame(GL10 gl)
     }
     
     /**
-     * Release during a play turn. Fires the first button after clearing the selection, or the
-     * second one when canPlay is set. Otherwise it removes the first slot, in order 0 to 13,
+     * Release during a play turn. Fires the pass button after clearing the selection, or the
+     * play button when canPlay is set. Otherwise it removes the first slot, in order 0 to 13,
      * whose card was flagged on touch-down and is still under the finger. Failing all that, the
      * buttons are released.
      */
@@ -1069,7 +1069,7 @@ public synchronized void onDrawFrame(GL10 gl)
     }
     
     /**
-     * No pressed or triggered check is made on down; the tip sprite wins where both overlap.
+     * No pressed or triggered check is made on down; doneButton wins where both overlap.
      */
     public synchronized void resultsTouchDown()
     {
@@ -1084,7 +1084,7 @@ public synchronized void onDrawFrame(GL10 gl)
     }
     
     /**
-     * Firing either sprite clears the candidates and sets dirty, pausing game input until it is
+     * Firing either sprite plays the click sound and sets busy, pausing game input until it is
      * cleared elsewhere.
      */
     public synchronized void resultsTouchUp()
@@ -1112,9 +1112,9 @@ public synchronized void onDrawFrame(GL10 gl)
     }
     
     /**
-     * Buttons one to five and six to eleven form two separate chains, so one touch can press one
-     * button from each where they overlap. Buttons respond only while anyPressed is false, the
-     * highlight only while it is true.
+     * The five switches and the help and start buttons form two separate chains, so one touch can press one
+     * button from each where they overlap. Buttons respond only while helpOpen is false, the
+     * close button only while it is true.
      */
     public synchronized void optionTouchDown()
     {
@@ -1173,8 +1173,8 @@ public synchronized void onDrawFrame(GL10 gl)
     
     /**
      * Release on the option scene. The first button in this order that is pressed and still under
-     * the finger fires, sets needsRefresh to block option input, and clears candidates. The first
-     * five also toggle a flag and notify the listener, and the eleventh resets the table.
+     * the finger fires, sets busy to block option input, and plays the click sound. The five
+     * switches also toggle a flag and notify the listener, and the start button resets the table.
      * Releasing anywhere else clears every press.
      */
     public synchronized void optionTouchUp()
@@ -1294,7 +1294,7 @@ public synchronized void onDrawFrame(GL10 gl)
     }
     
     /**
-     * index is a slot in selected, not a hand position. The card id and the flag are read through
+     * index is a slot in playOrder, not a hand position. The card id and the flag are read through
      * the slot before it is emptied; emptying it first would look up position 99.
      */
     public synchronized void removeFromSelection(int index)
@@ -1323,8 +1323,8 @@ public synchronized void onDrawFrame(GL10 gl)
     }
     
     /**
-     * Release on the title scene. The center button toggles isHintVisible and saves it through the
-     * listener, returning before clearCandidates; the other two clear candidates after firing.
+     * Release on the title scene. The sound button toggles isSoundOn and saves it through the
+     * listener, returning before notifyClick; the other two play the click sound after firing.
      */
     public synchronized void titleTouchUp()
     {
@@ -1361,7 +1361,7 @@ public synchronized void onDrawFrame(GL10 gl)
     }
     
     /**
-     * slot is a slot in playOrder and handIndex a hand position. The revolution flag gets the
+     * slot is a slot in playOrder and handIndex a hand position. setSuitSeen gets the
      * card id at that position, which sorting the slots does not move.
      */
     public synchronized void addToSelection(int slot, int handIndex)

@@ -119,7 +119,7 @@ public class CardAnimator {
 			 */
 			CardRules.arrangePlayerSlots(player);
 			/*
-			 * Update playing deck displays
+			 * Update playing deck ranks
 			 */
 			CardRules.updateRanks(tableCards, tableRanks);
 			CardRules.updateRanks(player.cards, player.ranks);
@@ -143,7 +143,7 @@ public class CardAnimator {
 	}
 
 	/**
-	 * Moves pile cards back into the winner's empty (99) hand slots in slot order. rankLast takes
+	 * Moves pile cards back into the poor seat's empty (99) hand slots in slot order. rankLast takes
 	 * two cards from pile 0 and 1, and rankThird takes one from pile 0.
 	 */
 	public synchronized void deliverToPoorPlayer(int rank, Player player,
@@ -206,7 +206,7 @@ public class CardAnimator {
 			 */
 			CardRules.arrangePlayerSlots(player);
 			/*
-			 * Update playing deck displays
+			 * Update playing deck ranks
 			 */
 			CardRules.updateRanks(tableCards, tableRanks);
 			CardRules.updateRanks(player.cards, player.ranks);
@@ -217,7 +217,7 @@ public class CardAnimator {
 				leaderReady = false;
 				DaihugouTable.setLocs(2);
 				followPending = true;
-				// animation.third is switched on only when ranks[0] equals rankSecond.
+				// animation.exchangeButton is switched on only when ranks[0] equals rankSecond.
 				if (tb.ranks[0] == rankSecond)
 					animation.exchangeButton.visible = true;
 			} else if (followReady){
@@ -253,7 +253,7 @@ public class CardAnimator {
 				 */
 				if (leaderPending){
 					// This face test compares against rankLast and rankThird, not rankFirst and rankSecond
-					// as in animatePlay.
+					// as in giveFromPoorPlayer.
 					if (tb.ranks[0] == rankLast)
 						player.cardSlots[player.selected[slot]].drawTile(
 								textures.cards, 0, player.cards[player.selected[slot]]);
@@ -303,7 +303,7 @@ public class CardAnimator {
 			 */
 			CardRules.arrangePlayerSlots(player);
 			/*
-			 * Update playing deck displays
+			 * Update playing deck ranks
 			 */
 			CardRules.updateRanks(tableCards, tableRanks);
 			CardRules.updateRanks(player.cards, player.ranks);
@@ -396,7 +396,7 @@ public class CardAnimator {
 			 */
 			CardRules.arrangePlayerSlots(player);
 			/*
-			 * Update playing deck displays
+			 * Update playing deck ranks
 			 */
 			CardRules.updateRanks(tableCards, tableRanks);
 			CardRules.updateRanks(player.cards, player.ranks);
@@ -404,8 +404,8 @@ public class CardAnimator {
 	}
 
 	/**
-	 * HandState counterpart of animatePlay. Cards are always drawn face up, and whichever step is
-	 * pending advances, whatever i is.
+	 * HandState counterpart of giveFromPoorPlayer. Cards are always drawn face up, and whichever
+	 * step is pending advances, whatever rank is.
 	 */
 	public synchronized void giveFromPoorHand(int rank, HandState hs, CardSlot[] pile,
 			int moveTime, long elapsedTime) {
@@ -437,7 +437,7 @@ public class CardAnimator {
 			p++;
 		}
 
-		// Needs playOrder packed from index 0 and pendingIndex of at least 1.
+		// Needs playOrder packed from index 0 and selectedCount of at least 1.
 		if (hs.cardViews[hs.playOrder[hs.selectedCount - 1]].elapsedTime == 0f) {
 			if (rank == rankLast)
 				pileIndex = 2;
@@ -463,14 +463,14 @@ public class CardAnimator {
 			 */
 			CardRules.notifyCardsPlaced();
 			CardRules.compactCards(hs.cards, hs.cardRanks);
-			// leadIndex receives the card count after compaction.
+			// cardCount receives the card count after compaction.
 			hs.cardCount = CardRules.countCards(hs.cards);
 			/*
 			 * Re-arrange card slots to match the cards
 			 */
 			CardRules.arrangeHandSlots(hs);
 			/*
-			 * Update playing deck displays
+			 * Update playing deck ranks
 			 */
 			CardRules.updateRanks(tableCards, tableRanks);
 			CardRules.updateRanks(hs.cards, hs.cardRanks);
@@ -493,7 +493,7 @@ public class CardAnimator {
 	}
 
 	/**
-	 * HandState counterpart of animateCollect, with cards always drawn face up.
+	 * HandState counterpart of deliverToPoorPlayer, with cards always drawn face up.
 	 */
 	public synchronized void deliverToPoorHand(int rank, HandState hs,
 			CardSlot[] pile, TweenBuffer tb, TweenSet animation,
@@ -539,7 +539,7 @@ public class CardAnimator {
 			 */
 			CardRules.arrangeHandSlots(hs);
 			/*
-			 * Update playing deck displays
+			 * Update playing deck ranks
 			 */
 			CardRules.updateRanks(tableCards, tableRanks);
 
@@ -559,7 +559,7 @@ public class CardAnimator {
 	}
 
 	/**
-	 * HandState counterpart of animateSweep, with cards always drawn face up and no flag changes.
+	 * HandState counterpart of giveFromRichPlayer, with cards always drawn face up and no flag changes.
 	 */
 	public synchronized void giveFromRichHand(HandState hs, CardSlot[] pile,
 			int moveTime, long elapsedTime) {
@@ -608,7 +608,7 @@ public class CardAnimator {
 			 */
 			CardRules.arrangeHandSlots(hs);
 			/*
-			 * Update playing deck displays
+			 * Update playing deck ranks
 			 */
 			CardRules.updateRanks(tableCards, tableRanks);
 			CardRules.updateRanks(hs.cards, hs.cardRanks);
@@ -621,7 +621,7 @@ public class CardAnimator {
 	}
 
 	/**
-	 * HandState counterpart of animatePlayAlt, with cards always drawn face up.
+	 * HandState counterpart of deliverToRichPlayer, with cards always drawn face up.
 	 */
 	public synchronized void deliverToRichHand(int rank, HandState hs,
 			CardSlot[] pile, int moveTime, long elapsedTime) {
@@ -680,7 +680,7 @@ public class CardAnimator {
 			 */
 			CardRules.arrangeHandSlots(hs);
 			/*
-			 * Update playing deck displays
+			 * Update playing deck ranks
 			 */
 			CardRules.updateRanks(tableCards, tableRanks);
 			CardRules.updateRanks(hs.cards, hs.cardRanks);
@@ -694,14 +694,14 @@ public class CardAnimator {
 	public synchronized void chooseTwoStrongest(Player player,
 			HandState hs, int[] ranks) {
 		/*
-		 * If the first player ID is the grand poor, use the hand state's
+		 * If the hand (seat 0) is ranked last, use the hand state's
 		 * play order, otherwise the player's selection
 		 */
 		if (ranks[0] == rankLast){
 			hs.selectedCount = 0;
 			// Ranks are scanned from 13 down to 0, and within one rank the lowest index comes
 			// first. Empty slots (99) never match. With fewer than two cards the loops end without
-			// the early return, and pendingIndex holds how many were found.
+			// the early return, and selectedCount holds how many were found.
 			for (int j = 0; j <= 13; j++) {
 				for (int i = 0; i < hs.cardRanks.length; i++) {
 					if (hs.cardRanks[i] == 13 - j) {
@@ -715,7 +715,7 @@ public class CardAnimator {
 			}
 		}
 		else{
-			// This branch compares player.suits, not a rank array, against 13 - j.
+			// This branch compares player.ranks, the seat's rank array, against 13 - j.
 			player.selectedCount = 0;
 			for (int j = 0; j <= 13; j++) {
 				for (int i = 0; i < player.ranks.length; i++) {
@@ -763,7 +763,7 @@ public class CardAnimator {
 	 */
 	public synchronized void chooseStrongest(Player player, int[] ranks,
 			HandState hs) {
-		// This branch is taken for rankThird, while prepareExchange tests rankLast.
+		// This branch is taken for rankThird, while chooseTwoStrongest tests rankLast.
 		if (ranks[0] == rankThird){
 			hs.selectedCount = 0;
 			for (int j = 0; j <= 13; j++) {
@@ -819,7 +819,7 @@ public class CardAnimator {
 	 * Counts the non-empty entries of the play order
 	 */
 	public synchronized void countSelected(HandState hs) {
-		// Entries are counted wherever they sit. The pile animations read playOrder[pendingIndex -
+		// Entries are counted wherever they sit. The pile animations read playOrder[selectedCount -
 		// 1], so that is the last card only when the entries are packed from the front.
 		hs.selectedCount = 0;
 		for (int i = 0; i < hs.playOrder.length; i++) {
@@ -830,7 +830,7 @@ public class CardAnimator {
 	}
 
 	/**
-	 * cardsDealt is set only here in this class.
+	 * Clears selectionConfirmed and the four step flags.
 	 */
 	public synchronized void reset(){
 		selectionConfirmed = false;

@@ -33,7 +33,7 @@ class CardSlot {
     private float texV3;
 
     /**
-     * Index 0 holds left, 1 right, 2 top and 3 bottom, as written by setStartRect and setEndRect.
+     * Start and target edges of a flight, written by setStart and setTarget and read by moveStep.
      */
     float startLeft;
     float startRight;
@@ -340,7 +340,7 @@ class CardSlot {
         float[] mvp = new float[16];
 
         // Group 0 reads the card tables except at index 52, group 1 the grid tables, group 2 the
-        // joker tables, and group 3 and card 52 the special coordinates. Any other group reuses
+        // back tables, and group 3 and card 52 the joker coordinates. Any other group reuses
         // the previous draw's coordinates.
         if (tileGroupId == 0 && tileIndex != 52) {
             this.texU0 = GameRules.textures.cardTopLeftU[tileIndex];
@@ -412,7 +412,7 @@ class CardSlot {
     }
 
     /**
-     * Uses the same tile lookup as drawAnimatedTile, drawn without rotation.
+     * Uses the same tile lookup as drawCardRotated, drawn without rotation.
      */
     void drawTile(int textureId, int tileGroupId, int tileIndex) {
         GLES20.glUseProgram(this.program);
@@ -588,7 +588,7 @@ class CardSlot {
     }
 
     /**
-     * Returns this so the call can be chained with setEndRect.
+     * Returns this so the call can be chained with setTarget.
      */
     public CardSlot setStart(float left, float right, float top, float bottom) {
         this.startLeft = left;
