@@ -32,7 +32,7 @@ public class Dealer
         
         // Value 0 gives the table hand 14 cards, and 1 to 3 give them to pa, pb or pc; the sizes
         // always sum to 53, e.g. 2 gives 13 + 13 + 14 + 13.
-        int cardToRemove = random.nextInt( 4 );
+        int extraCardHand = random.nextInt( 4 );
         
         for ( int i = 0; i < 53; i ++ )
         {
@@ -40,21 +40,21 @@ public class Dealer
         }
         
         // One of the four hands gets the 53rd card.
-        if ( cardToRemove == 0 )
+        if ( extraCardHand == 0 )
         {
             state.handSize = 14;
             pa.handSize = 13;
             pb.handSize = 13;
             pc.handSize = 13;
         }
-        else if ( cardToRemove == 1 )
+        else if ( extraCardHand == 1 )
         {
             state.handSize = 13;
             pa.handSize = 14;
             pb.handSize = 13;
             pc.handSize = 13;
         }
-        else if ( cardToRemove == 2 )
+        else if ( extraCardHand == 2 )
         {
             state.handSize = 13;
             pa.handSize = 13;

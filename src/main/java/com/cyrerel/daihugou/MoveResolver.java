@@ -7,12 +7,12 @@ package com.cyrerel.daihugou;
 public class MoveResolver {
     PlayAnalyzer helper = new PlayAnalyzer();
 
-    public void checkEightCut(int selectedIndex) {
+    public void checkEightCut(int rank) {
         // Runs only when isScoreVisible is set and isExchanging, isSoundEnabled and isFinished are
-        // all clear. isSorting is then overwritten and is true only when selectedIndex equals
+        // all clear. isSorting is then overwritten and is true only when rank equals
         // maxPlayers.
         if (!(!GameRules.isEightSlashOn || GameRules.reversePending || GameRules.sequenceLockActive || GameRules.sequenceLockPending)) {
-            GameRules.pileCutPending = selectedIndex == GameRules.eightRank;
+            GameRules.pileCutPending = rank == GameRules.eightRank;
         }
     }
 
@@ -25,11 +25,11 @@ public class MoveResolver {
     }
 
     // 99 marks an empty card slot
-    public synchronized boolean isSelectable(int playerIndex, int candidateIndex, HandState state) {
-        // A card qualifies only if it is not the candidate slot, is not empty, and strictly beats
+    public synchronized boolean isSelectable(int cardIndex, int jokerIndex, HandState state) {
+        // A card qualifies only if it is not the joker slot, is not empty, and strictly beats
         // playerRanks[0]: higher normally, lower while isDealing. Equal ranks never qualify, so
         // with playerRanks[0] = 5, rank 7 passes unless dealing.
-        return playerIndex != candidateIndex && state.cards[playerIndex] != 99 && (!GameRules.orderReversed && state.cardRanks[playerIndex] > GameRules.tableRanks[0] || GameRules.orderReversed && state.cardRanks[playerIndex] < GameRules.tableRanks[0]);
+        return cardIndex != jokerIndex && state.cards[cardIndex] != 99 && (!GameRules.orderReversed && state.cardRanks[cardIndex] > GameRules.tableRanks[0] || GameRules.orderReversed && state.cardRanks[cardIndex] < GameRules.tableRanks[0]);
     }
 
     public synchronized void checkSuitBind() {
@@ -116,43 +116,43 @@ public class MoveResolver {
      * Marks every card that isSelectable accepts. Unlike the other resolvers, it makes no
      * applySelection call.
      */
-    public synchronized void resolveSingles(int position, int shift, int toShift, HandState state) {
+    public synchronized void resolveSingles(int jokerIndex, int tableCount, int pickedCount, HandState state) {
         for (int i = 0; i < state.cards.length; ++i) {
             // selectPosition is reapplied on every pass, before the candidate test.
-            CardRules.selectJoker(position, state.playable);
-            if (!this.isSelectable(i, position, state)) continue;
+            CardRules.selectJoker(jokerIndex, state.playable);
+            if (!this.isSelectable(i, jokerIndex, state)) continue;
             CardRules.selectCard(i, state.cards, state.playable);
         }
     }
 
-    public synchronized void resolveFieldBeats(int position, int shift, int toShift, HandState state) {
+    public synchronized void resolveFieldBeats(int jokerIndex, int tableCount, int pickedCount, HandState state) {
         for (int i = 0; i < state.cards.length; ++i) {
-            CardRules.selectJoker(position, state.playable);
+            CardRules.selectJoker(jokerIndex, state.playable);
             // When the first card in playOrder has type deckSize, any card beating playerRanks[0]
             // is taken, using the same direction rule as isSelectable but without the empty-slot
             // check. Otherwise only cards matching that card's rank are taken.
             if (state.cards[state.playOrder[0]] == GameRules.jokerCard) {
-                if (i != position && !GameRules.orderReversed && state.cardRanks[i] > GameRules.tableRanks[0]) {
+                if (i != jokerIndex && !GameRules.orderReversed && state.cardRanks[i] > GameRules.tableRanks[0]) {
                     CardRules.selectCard(i, state.cards, state.playable);
                     continue;
                 }
-                if (i == position || !GameRules.orderReversed || state.cardRanks[i] >= GameRules.tableRanks[0]) continue;
+                if (i == jokerIndex || !GameRules.orderReversed || state.cardRanks[i] >= GameRules.tableRanks[0]) continue;
                 CardRules.selectCard(i, state.cards, state.playable);
                 continue;
             }
-            if (i == position || state.cardRanks[state.playOrder[0]] != state.cardRanks[i]) continue;
+            if (i == jokerIndex || state.cardRanks[state.playOrder[0]] != state.cardRanks[i]) continue;
             CardRules.selectCard(i, state.cards, state.playable);
         }
-        CardRules.refineSelection(state, shift, toShift);
+        CardRules.refineSelection(state, tableCount, pickedCount);
     }
 
-    public synchronized void resolveGroups(int position, int shift, int toShift, HandState state) {
+    public synchronized void resolveGroups(int jokerIndex, int tableCount, int pickedCount, HandState state) {
         for (int i = 0; i < state.cards.length; ++i) {
-            CardRules.selectJoker(position, state.playable);
-            if (this.isSelectable(i, position, state)) {
-                // A position of 99 pairs each selectable card with every other non-empty card of
+            CardRules.selectJoker(jokerIndex, state.playable);
+            if (this.isSelectable(i, jokerIndex, state)) {
+                // A jokerIndex of 99 (no joker) pairs each selectable card with every other non-empty card of
                 // equal rank. Otherwise the card is marked alone.
-                if (position == 99) {
+                if (jokerIndex == 99) {
                     for (int k = 0; k < state.cards.length; ++k) {
                         if (i == k || state.cards[k] == 99 || state.cardRanks[i] != state.cardRanks[k]) continue;
                         CardRules.selectCard(i, state.cards, state.playable);
@@ -162,52 +162,52 @@ public class MoveResolver {
                     CardRules.selectCard(i, state.cards, state.playable);
                 }
                 // Runs once per selectable card, not once after the loop.
-                CardRules.refineSelection(state, shift, toShift);
+                CardRules.refineSelection(state, tableCount, pickedCount);
             }
         }
     }
 
-    public synchronized void resolveTriples(int position, int shift, int toShift, HandState state) {
+    public synchronized void resolveTriples(int jokerIndex, int tableCount, int pickedCount, HandState state) {
         for (int i = 0; i < state.cards.length; ++i) {
-            CardRules.selectJoker(position, state.playable);
-            if (!this.isSelectable(i, position, state)) continue;
+            CardRules.selectJoker(jokerIndex, state.playable);
+            if (!this.isSelectable(i, jokerIndex, state)) continue;
             for (int k = 0; k < state.cards.length; ++k) {
-                // Partners exclude the position slot, and applySelection below runs even when no
+                // Partners exclude the joker slot, and refineSelection below runs even when no
                 // partner was found.
-                if (i == k || position == k || state.cards[k] == 99 || state.cardRanks[i] != state.cardRanks[k]) continue;
+                if (i == k || jokerIndex == k || state.cards[k] == 99 || state.cardRanks[i] != state.cardRanks[k]) continue;
                 CardRules.selectCard(i, state.cards, state.playable);
                 CardRules.selectCard(k, state.cards, state.playable);
             }
-            CardRules.refineSelection(state, shift, toShift);
+            CardRules.refineSelection(state, tableCount, pickedCount);
         }
     }
 
-    public synchronized void resolveSameRank(int position, int shift, int toShift, HandState state) {
+    public synchronized void resolveSameRank(int jokerIndex, int tableCount, int pickedCount, HandState state) {
         for (int i = 0; i < state.cards.length; ++i) {
-            CardRules.selectJoker(position, state.playable);
-            // There is no empty-slot or position check here: every card sharing the rank of
+            CardRules.selectJoker(jokerIndex, state.playable);
+            // There is no empty-slot or joker check here: every card sharing the rank of
             // playOrder[0] is marked, that card included.
             if (state.cardRanks[state.playOrder[0]] != state.cardRanks[i]) continue;
             CardRules.selectCard(i, state.cards, state.playable);
         }
-        CardRules.refineSelection(state, shift, toShift);
+        CardRules.refineSelection(state, tableCount, pickedCount);
     }
 
-    public synchronized void applyMove(int selectedIndex, int swapAmount, HandState state) {
-        int position = CardRules.findWildIndex(state.cards);
-        // Dispatches on (selectedIndex, swapAmount): (1,0) singles, (2,0) groups, (>=2,1) field
+    public synchronized void applyMove(int tableCount, int pickedCount, HandState state) {
+        int jokerIndex = CardRules.findWildIndex(state.cards);
+        // Dispatches on (tableCount, pickedCount): (1,0) singles, (2,0) groups, (>=2,1) field
         // beats, (>=3,0) triples, (>=3,2) same rank. Any other pair changes nothing. Both values
-        // are passed on as shift and toShift.
-        if (selectedIndex == 1 && swapAmount == 0) {
-            this.resolveSingles(position, selectedIndex, swapAmount, state);
-        } else if (selectedIndex == 2 && swapAmount == 0) {
-            this.resolveGroups(position, selectedIndex, swapAmount, state);
-        } else if (selectedIndex >= 2 && swapAmount == 1) {
-            this.resolveFieldBeats(position, selectedIndex, swapAmount, state);
-        } else if (selectedIndex >= 3 && swapAmount == 0) {
-            this.resolveTriples(position, selectedIndex, swapAmount, state);
-        } else if (selectedIndex >= 3 && swapAmount == 2) {
-            this.resolveSameRank(position, selectedIndex, swapAmount, state);
+        // are passed on unchanged.
+        if (tableCount == 1 && pickedCount == 0) {
+            this.resolveSingles(jokerIndex, tableCount, pickedCount, state);
+        } else if (tableCount == 2 && pickedCount == 0) {
+            this.resolveGroups(jokerIndex, tableCount, pickedCount, state);
+        } else if (tableCount >= 2 && pickedCount == 1) {
+            this.resolveFieldBeats(jokerIndex, tableCount, pickedCount, state);
+        } else if (tableCount >= 3 && pickedCount == 0) {
+            this.resolveTriples(jokerIndex, tableCount, pickedCount, state);
+        } else if (tableCount >= 3 && pickedCount == 2) {
+            this.resolveSameRank(jokerIndex, tableCount, pickedCount, state);
         }
     }
 }

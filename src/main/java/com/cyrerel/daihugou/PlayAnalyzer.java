@@ -51,7 +51,7 @@ public class PlayAnalyzer {
     }
 
     public synchronized void markGroups(HandState state) {
-        int singleLength = CardRules.countCards(GameRules.tableCards);
+        int tableCount = CardRules.countCards(GameRules.tableCards);
 
         for (int i = 0; i < state.cards.length; i++) {
             if (CardRules.isGroupStart(state.cards[i], state.cardRanks[i], handCounts)) {
@@ -87,8 +87,8 @@ public class PlayAnalyzer {
                 }
                 // ++groupCount adds card i itself and runs only when at least two members were
                 // found, because && short-circuits. For example, two members give 3, which is then
-                // compared with singleLength.
-                if (groupCount >= 2 && ++groupCount >= singleLength) {
+                // compared with tableCount.
+                if (groupCount >= 2 && ++groupCount >= tableCount) {
                     for (int candidate : candidates) {
                         if (candidate != 99) {
                             state.playable[i] = true;
@@ -121,20 +121,20 @@ public class PlayAnalyzer {
         boolean allowUpperWild = (wildIndex != 99);
 
         int playCount = CardRules.countCards(state.playOrder);
-        int singleLength = CardRules.countCards(GameRules.tableCards);
+        int tableCount = CardRules.countCards(GameRules.tableCards);
 
-        if (playCount == singleLength) {
+        if (playCount == tableCount) {
             return;
         }
 
         int remCards;
-        if (singleLength > 0) {
-            // For example, singleLength 5 with 3 played including a wild gives 3. With exactly two
-            // played and a wild, the result is singleLength - 1.
+        if (tableCount > 0) {
+            // For example, tableCount 5 with 3 played including a wild gives 3. With exactly two
+            // played and a wild, the result is tableCount - 1.
             if (playCount == 2 && hasWild) {
-                remCards = singleLength - 1;
+                remCards = tableCount - 1;
             } else {
-                remCards = singleLength - playCount;
+                remCards = tableCount - playCount;
                 if (hasWild)
                     remCards++;
             }
@@ -228,8 +228,7 @@ public class PlayAnalyzer {
                     break;
                 }
 
-                int rank = state.cardRanks[idx];
-                if (CardRules.isGroupMember(state.cards[idx], rank, lowBound, highBound, handCounts)) {
+                if (CardRules.isGroupMember(state.cards[idx], state.cardRanks[idx], lowBound, highBound, handCounts)) {
                     if (!usedHigh[candIdx]
                             && upperCandidates[candIdx] == state.cards[idx]) {
                         pickedValues[pickIndex] = state.cards[idx];
@@ -571,9 +570,9 @@ public class PlayAnalyzer {
         if (count < 3)
             return;
         countCards();
-        boolean finished = isSingleSuit();
+        boolean singleSuit = isSingleSuit();
         count = CardRules.countCards(GameRules.tableCards);
-        if (finished && count >= 3 && hasCountMatch(count) && CardRules.isValidCount(count)) {
+        if (singleSuit && count >= 3 && hasCountMatch(count) && CardRules.isValidCount(count)) {
             lockStairs();
         }
     }

@@ -40,7 +40,7 @@ public class PlayStrategy {
 		} else {
 			// In the test below, pieceCount >= 2 is checked before playOrder[1] is read, so a
 			// single entry never indexes cardRanks with the empty marker 99.
-			boolean hasSp = hasSpecialCard(h);
+			boolean hasJoker = hasSpecialCard(h);
 			// Only a lead of two or more cards whose first two ranks match counts as valid
 			boolean isInvalid = !((tableCount == 0)
 					&& (pickedCount >= 2)
@@ -63,7 +63,7 @@ public class PlayStrategy {
 					&& pickedCount == 1) {
 				selectSameRank(h);
 			} else if (tableCount == 0
-					&& pickedCount == 2 && hasSp
+					&& pickedCount == 2 && hasJoker
 					|| tableCount == 0
 					&& pickedCount >= 2 && !isInvalid) {
 				selectSameStrength(h);
@@ -177,15 +177,15 @@ public class PlayStrategy {
 	}
 
 	synchronized boolean hasSpecialCard(HandState h) {
-		boolean sp = false;
+		boolean found = false;
 		for (int i = 0; i < h.playOrder.length; i++) {
 			if (h.playOrder[i] != 99) {
-				if (h.cards[h.playOrder[i]] == 52) {
-					sp = true;
+				if (h.cards[h.playOrder[i]] == GameRules.jokerCard) {
+					found = true;
 				}
 			}
 		}
-		return sp;
+		return found;
 	}
 
 	/**

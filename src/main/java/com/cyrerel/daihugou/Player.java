@@ -61,13 +61,13 @@ public class Player
         Arrays.fill( selected, 99 );
         
         // Cards on the table are the non-99 entries of GameRules.tableCards.
-        int playerCount = 0;
+        int tableCount = 0;
         
         for ( int i = 0; i < GameRules.tableCards.length; i ++ )
         {
             if ( GameRules.tableCards[ i ] != 99 )
             {
-                playerCount ++;
+                tableCount ++;
             }
         }
         
@@ -75,7 +75,7 @@ public class Player
         countCards();
         
         // 0. Nothing on the table: play the largest group found, or a sequence.
-        if ( playerCount == 0 && cardCount >= 1 )
+        if ( tableCount == 0 && cardCount >= 1 )
         {
             // Larger groups are tried before smaller ones, and this branch always returns, so
             // failed is never set when leading.
@@ -139,7 +139,7 @@ public class Player
         }
         
         // 1. Cards on the table: try to answer with the same number of cards.
-        else if ( GameRules.sequenceLockActive == false && playerCount > 0 && cardCount >= playerCount )
+        else if ( GameRules.sequenceLockActive == false && tableCount > 0 && cardCount >= tableCount )
         {
             if ( cards.length <= 0 )
             {
@@ -148,20 +148,20 @@ public class Player
             
             // Skips answering when the table holds one card equal to GameRules.deckSize, when its rank
             // is CardRules.getStartRank(), or when isWithinLimit fails.
-            if ( ( playerCount != 1 || GameRules.tableCards[ 0 ] != GameRules.jokerCard )
+            if ( ( tableCount != 1 || GameRules.tableCards[ 0 ] != GameRules.jokerCard )
                 && GameRules.tableRanks[ 0 ] != CardRules.getJokerRank() && isWithinLimit() )
             {
                 // Steps one rank at a time away from the table rank, upward, or downward when
-                // GameRules.isDealing. The closest rank that yields playerCount cards is used.
+                // GameRules.isDealing. The closest rank that yields tableCount cards is used.
                 for ( int i = 1; i < ranks.length; i ++ )
                 {
                     if ( GameRules.orderReversed == false )
                     {
-                        collectCards( playerCount, GameRules.tableRanks[ 0 ] + i );
+                        collectCards( tableCount, GameRules.tableRanks[ 0 ] + i );
                     }
                     else
                     {
-                        collectCards( playerCount, GameRules.tableRanks[ 0 ] - i );
+                        collectCards( tableCount, GameRules.tableRanks[ 0 ] - i );
                     }
                     
                     if ( found == true )
@@ -172,17 +172,17 @@ public class Player
                 
                 if ( found == true )
                 {
-                    // Only the first playerCount indexes are copied; the rest of selected keeps 99
+                    // Only the first tableCount indexes are copied; the rest of selected keeps 99
                     // from the fill above.
-                    System.arraycopy( candidates, 0, selected, 0, playerCount );
-                    selectedCount = playerCount;
+                    System.arraycopy( candidates, 0, selected, 0, tableCount );
+                    selectedCount = tableCount;
                     return;
                 }
             }
         }
         
         // 2. A sequence on the table: try to answer with a sequence.
-        else if ( GameRules.sequenceLockActive == true && playerCount >= 3 && cardCount >= playerCount )
+        else if ( GameRules.sequenceLockActive == true && tableCount >= 3 && cardCount >= tableCount )
         {           
             if ( searchSequences() == true )
             {
@@ -370,36 +370,36 @@ public class Player
                 
                 if ( found == true )
                 {
-                    int playerCount = CardRules.countCards( GameRules.tableCards );
-                    int index2 = 0;
+                    int tableCount = CardRules.countCards( GameRules.tableCards );
+                    int taken = 0;
                     
-                    // With three or more cards on the table, the first playerCount marked indexes
+                    // With three or more cards on the table, the first tableCount marked indexes
                     // in hand order are taken. Too few marks let the scan move on to the next
                     // start.
-                    if ( playerCount >= 3 )
+                    if ( tableCount >= 3 )
                     {
                         for ( int j = 0; j < marked.length; j ++ )
                         {
                             if ( marked[ j ] )
                             {
-                                selected[ index2 ++ ] = j;
+                                selected[ taken ++ ] = j;
                                 
-                                if ( index2 == playerCount )
+                                if ( taken == tableCount )
                                 {
                                     return true;
                                 }
                             }
                         }
                     }
-                    else if ( playerCount == 0 )
+                    else if ( tableCount == 0 )
                     {
                         // When leading, every marked card is selected.
                         for ( int j = 0; j < marked.length; j ++ )
                         {
                             if ( marked[ j ] )
                             {
-                                selected[ index2 ] = j;
-                                index2 ++;
+                                selected[ taken ] = j;
+                                taken ++;
                             }
                         }
                         
@@ -454,11 +454,11 @@ public class Player
      * by the first true flag. The GameRules.deckSize value passes any range but still needs the suit.
      * Otherwise a suit match or the GameRules.deckSize value is enough.
      */
-    public synchronized boolean matchesCard( int suit, int index )
+    public synchronized boolean matchesCard( int rank, int index )
     {
         if ( GameRules.bindActive == true )
         {
-            if ( ranks[ index ] == suit )
+            if ( ranks[ index ] == rank )
             {
                 if ( GameRules.firstSuitBound == true && ( cards[ index ] <= 12 || cards[ index ] == GameRules.jokerCard ) )
                 {
@@ -480,7 +480,7 @@ public class Player
         }
         else
         {
-            if ( ranks[ index ] == suit || cards[ index ] == GameRules.jokerCard )
+            if ( ranks[ index ] == rank || cards[ index ] == GameRules.jokerCard )
             {
                 return true;
             }
@@ -493,7 +493,7 @@ public class Player
      * Fills candidates with indexes of matching cards in hand order. found is true only when
      * countNeeded is reached; otherwise the partial indexes stay.
      */
-    public synchronized void collectCards( int countNeeded, int suit )
+    public synchronized void collectCards( int countNeeded, int rank )
     {        
         found = false;
         Arrays.fill( candidates, 99 );
@@ -502,8 +502,8 @@ public class Player
         
         for ( int i = 0; i < cards.length; i ++ )
         {
-            // A suit of 99 is the empty marker and never matches.
-            if ( suit != 99 && matchesCard( suit, i ) )
+            // A rank of 99 is the empty marker and never matches.
+            if ( rank != 99 && matchesCard( rank, i ) )
             {
                 // Collect from beginning.
                 for ( int n = 0; n < countNeeded; n ++ )
@@ -549,7 +549,7 @@ public class Player
      */
     public synchronized boolean tryCollectCount( int countNeeded )
     {
-        boolean chance = false;
+        boolean canPlay = false;
 
         if ( GameRules.orderReversed == false && cardCount >= countNeeded )
         {   
@@ -587,13 +587,13 @@ public class Player
         if ( found == true)
         {
             System.arraycopy( candidates, 0, selected, 0, selected.length );
-            chance = true;
+            canPlay = true;
         }
         else
         {
-            chance = false;
+            canPlay = false;
         }
         
-        return chance;
+        return canPlay;
     }
 }
