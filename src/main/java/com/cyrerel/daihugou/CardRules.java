@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
  * Static card helpers shared by the table, the computer players, the hand's move marking and the
  * stairs analysis. Card ids 0 to 51 lie in four 13-wide bands (0-12, 13-25, 26-38, 39-51), 52
- * (GameRules.deckSize) is the joker and 99 marks an empty slot or unset index. A card's rank is
+ * (GameRules.jokerCard) is the joker and 99 marks an empty slot or unset index. A card's rank is
  * id % 13, 0 the weakest and 12 the strongest, and the joker's rank is 13.
  */
 public abstract class CardRules {
@@ -27,7 +27,7 @@ public abstract class CardRules {
 
     /**
      * Index of the joker in cards, or 99 when there is none. PlayStrategy keeps it in
-     * targetIndex, MoveResolver passes it on as position and PlayAnalyzer as wildIndex.
+     * jokerIndex, MoveResolver passes it on as jokerIndex and PlayAnalyzer as wildIndex.
      */
     static int findWildIndex(int[] cards) {
         for (int i = 0; i < cards.length; i++) {
@@ -50,9 +50,9 @@ public abstract class CardRules {
 
     /**
      * Marks card i playable unless its slot is empty. While the suit bind is active
-     * (GameRules.isVibrationEnabled) a card is marked only when its band is one of the bound
-     * ones: band 0 isPaused, 1 isGameOver, 2 isRevolution, 3 isShowingHint, as MoveResolver
-     * .endTurn sets them and Player.matchesCard reads them. The joker is always
+     * (GameRules.bindActive) a card is marked only when its band is one of the bound
+     * ones: band 0 firstSuitBound, 1 secondSuitBound, 2 thirdSuitBound, 3 fourthSuitBound, as MoveResolver
+     * .checkSuitBind sets them and Player.matchesCard reads them. The joker is always
      * allowed. Called by MoveResolver for every mark it makes.
      */
     static void selectCard(int i, int[] cards, boolean[] playable) {
@@ -67,7 +67,7 @@ public abstract class CardRules {
     }
 
     /**
-     * Whether the suit bind holds band 0 to 3: isPaused, isGameOver, isRevolution, isShowingHint.
+     * Whether the suit bind holds band 0 to 3: firstSuitBound, secondSuitBound, thirdSuitBound, fourthSuitBound.
      */
     private static boolean isBound(int band) {
         return band == 0 ? GameRules.firstSuitBound
@@ -111,7 +111,7 @@ public abstract class CardRules {
 
     /**
      * Sorts an index list ascending, so the 99 entries move behind the set ones and the list is
-     * packed from slot 0 in hand order. Camera sorts the hand's picks and the rows' card ids with
+     * packed from slot 0 in hand order. Camera sorts the hand's picks and the rows' chosen indexes with
      * it, PlayStrategy the play order and DaihugouTable a computer player's chosen cards.
      */
     static void sortPlayOrder(int[] indices) {
@@ -151,8 +151,8 @@ public abstract class CardRules {
     }
 
     /**
-     * Puts every slot sprite of a computer seat back on its resting rectangle (playerIndex to
-     * kyotoIdx, as DaihugouTable lays the rows out) at depth -4 + 0.01 * i and saves it as the base
+     * Puts every slot sprite of a computer seat back on its resting rectangle (slotLeft to
+     * slotBottom, as DaihugouTable lays the rows out) at depth -4 + 0.01 * i and saves it as the base
      * rectangle, so the next flight starts from there. Called by DaihugouTable and CardAnimator
      * after cards leave or join the seat.
      */
@@ -169,7 +169,7 @@ public abstract class CardRules {
     }
 
     /**
-     * Lays the hand's first leadIndex card sprites out with CardLayout's positions for that many
+     * Lays the hand's first cardCount card sprites out with CardLayout's positions for that many
      * cards, at depth -3 + 0.01 * i, and saves each as its base rectangle. Called by DaihugouTable
      * and CardAnimator after cards leave or join the hand, and by Camera when the surface comes
      * back.
@@ -281,7 +281,7 @@ public abstract class CardRules {
     }
 
     /**
-     * Adds each card to t: bands 0 to 3 to single, pair, triple and quad, the joker to wild; 99
+     * Adds each card to t: bands 0 to 3 to firstSuit, secondSuit, thirdSuit and fourthSuit, the joker to wild; 99
      * is skipped. The caller clears t first. Used by Player and PlayAnalyzer.
      */
     static void countSuits(int[] cards, TypeCounts t) {
@@ -333,7 +333,7 @@ public abstract class CardRules {
      * Whether card may join a stairs in the band low..high. The joker always may. Any other card
      * must lie in the band and, when a stairs lies on the table (GameRules.tableCards, its
      * lowest card in slot 0), beat all of it: rank above its top (slot 0's rank + count - 1), or
-     * below its lowest while the revolution (GameRules.isDealing) is on. Used by Player and
+     * below its lowest while the revolution (GameRules.orderReversed) is on. Used by Player and
      * PlayAnalyzer.
      */
     static boolean isGroupMember(int card, int rank, int low, int high, TypeCounts t) {

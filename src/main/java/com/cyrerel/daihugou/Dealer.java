@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Deals 53 shuffled cards into the table hand and three players; 99 marks a card already dealt,
+ * Deals 53 shuffled cards into the human's hand and three players; 99 marks a card already dealt,
  * since real cards are only 0 to 52.
  */
 public class Dealer
@@ -30,7 +30,7 @@ public class Dealer
         pb.handSize = 0;
         pc.handSize = 0;
         
-        // Value 0 gives the table hand 14 cards, and 1 to 3 give them to pa, pb or pc; the sizes
+        // Value 0 gives the human's hand 14 cards, and 1 to 3 give them to pa, pb or pc; the sizes
         // always sum to 53, e.g. 2 gives 13 + 13 + 14 + 13.
         int extraCardHand = random.nextInt( 4 );
         
@@ -72,7 +72,7 @@ public class Dealer
         Collections.shuffle( deck );
         Collections.shuffle( deck );
         
-        // The table hand fills first in shuffled order; once leadIndex reaches turnCount, the
+        // The human's hand fills first in shuffled order; once cardCount reaches handSize, the
         // remaining cards go to pa, then pb, then pc, each until its handSize.
         for ( int i = 0; i < 53; i ++ )
         {

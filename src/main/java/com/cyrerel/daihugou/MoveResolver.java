@@ -2,15 +2,15 @@ package com.cyrerel.daihugou;
 
 /**
  * Builds card selections in a HandState from the shared GameRules flags. Every mark goes through
- * CardRules into state.selected.
+ * CardRules into state.playable.
  */
 public class MoveResolver {
     PlayAnalyzer helper = new PlayAnalyzer();
 
     public void checkEightCut(int rank) {
-        // Runs only when isScoreVisible is set and isExchanging, isSoundEnabled and isFinished are
-        // all clear. isSorting is then overwritten and is true only when rank equals
-        // maxPlayers.
+        // Runs only when isEightSlashOn is set and reversePending, sequenceLockActive and sequenceLockPending are
+        // all clear. pileCutPending is then overwritten and is true only when rank equals
+        // eightRank.
         if (!(!GameRules.isEightSlashOn || GameRules.reversePending || GameRules.sequenceLockActive || GameRules.sequenceLockPending)) {
             GameRules.pileCutPending = rank == GameRules.eightRank;
         }
@@ -18,8 +18,8 @@ public class MoveResolver {
 
     public synchronized void checkRevolution() {
         if (GameRules.isRevolutionOn) {
-            // True when the first three playerRanks match and either the fourth also matches or
-            // playerScores[3] equals deckSize. Both arrays need at least four entries.
+            // True when the first three tableRanks match and either the fourth also matches or
+            // tableCards[3] equals jokerCard. Both arrays need at least four entries.
             GameRules.reversePending = GameRules.tableRanks[0] == GameRules.tableRanks[1] && GameRules.tableRanks[1] == GameRules.tableRanks[2] && (GameRules.tableRanks[2] == GameRules.tableRanks[3] || GameRules.tableCards[3] == GameRules.jokerCard);
         }
     }
@@ -27,8 +27,8 @@ public class MoveResolver {
     // 99 marks an empty card slot
     public synchronized boolean isSelectable(int cardIndex, int jokerIndex, HandState state) {
         // A card qualifies only if it is not the joker slot, is not empty, and strictly beats
-        // playerRanks[0]: higher normally, lower while isDealing. Equal ranks never qualify, so
-        // with playerRanks[0] = 5, rank 7 passes unless dealing.
+        // tableRanks[0]: higher normally, lower while orderReversed. Equal ranks never qualify, so
+        // with tableRanks[0] = 5, rank 7 passes unless orderReversed.
         return cardIndex != jokerIndex && state.cards[cardIndex] != 99 && (!GameRules.orderReversed && state.cardRanks[cardIndex] > GameRules.tableRanks[0] || GameRules.orderReversed && state.cardRanks[cardIndex] < GameRules.tableRanks[0]);
     }
 
@@ -40,8 +40,8 @@ public class MoveResolver {
             int previousSuit4 = 0;
             int previousJokers = 0;
             // Counts the previous play per 13-wide band: 0-12, 13-25, 26-38 and 39-51. A value
-            // above 51 counts only when it equals deckSize. The loop is bounded by playerScores,
-            // so playerCounts must be at least that long.
+            // above 51 counts only when it equals jokerCard. The loop is bounded by tableCards,
+            // so previousTableCards must be at least that long.
             for (int i = 0; i < GameRules.tableCards.length; ++i) {
                 if (GameRules.previousTableCards[i] == 99) continue;
                 // Any value up to 12, negatives included, falls in the first band; 27 falls in the
@@ -114,11 +114,11 @@ public class MoveResolver {
 
     /**
      * Marks every card that isSelectable accepts. Unlike the other resolvers, it makes no
-     * applySelection call.
+     * refineSelection call.
      */
     public synchronized void resolveSingles(int jokerIndex, int tableCount, int pickedCount, HandState state) {
         for (int i = 0; i < state.cards.length; ++i) {
-            // selectPosition is reapplied on every pass, before the candidate test.
+            // selectJoker is reapplied on every pass, before the candidate test.
             CardRules.selectJoker(jokerIndex, state.playable);
             if (!this.isSelectable(i, jokerIndex, state)) continue;
             CardRules.selectCard(i, state.cards, state.playable);
@@ -128,7 +128,7 @@ public class MoveResolver {
     public synchronized void resolveFieldBeats(int jokerIndex, int tableCount, int pickedCount, HandState state) {
         for (int i = 0; i < state.cards.length; ++i) {
             CardRules.selectJoker(jokerIndex, state.playable);
-            // When the first card in playOrder has type deckSize, any card beating playerRanks[0]
+            // When the first card in playOrder equals jokerCard, any card beating tableRanks[0]
             // is taken, using the same direction rule as isSelectable but without the empty-slot
             // check. Otherwise only cards matching that card's rank are taken.
             if (state.cards[state.playOrder[0]] == GameRules.jokerCard) {

@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 public class PlayAnalyzer {
     /**
-     * counts tallies GameRules.tableCards, while pendingCounts tallies state.cardTypes.
+     * counts tallies GameRules.tableCards, while handCounts tallies state.cards.
      */
     TypeCounts counts = new TypeCounts();
     TypeCounts handCounts = new TypeCounts();
@@ -63,7 +63,7 @@ public class PlayAnalyzer {
                 int groupCount = 0;
                 for (int k = i + 1; k < state.cards.length; k++) {
                     if (CardRules.isGroupMember(state.cards[k], state.cardRanks[k], lowBound, highBound, handCounts)) {
-                        // A card joins when it is the next expected value or equals GameRules.deckSize,
+                        // A card joins when it is the next expected value or equals GameRules.jokerCard,
                         // which countCards tallies as wild.
                         if (!usedHigh[candIndex]
                                 && (upperCandidates[candIndex] == state.cards[k]
@@ -139,7 +139,7 @@ public class PlayAnalyzer {
                     remCards++;
             }
         } else {
-            // With no counted scores, the limit becomes 14, the size of every work array.
+            // With no cards on the table, the limit becomes 14, the size of every work array.
             remCards = 14;
         }
 
@@ -550,7 +550,7 @@ public class PlayAnalyzer {
     }
 
     /**
-     * The guard makes this act once until GameRules.isSoundEnabled is cleared elsewhere.
+     * The guard makes this act once until GameRules.sequenceLockActive is cleared elsewhere.
      */
     public synchronized void lockStairs() {
         if (!GameRules.sequenceLockActive) {
@@ -565,7 +565,7 @@ public class PlayAnalyzer {
                 || GameRules.reversePending)
             return;
 
-        // Fewer than 3 counted scores ends the check before any counting.
+        // Fewer than 3 cards on the table ends the check before any counting.
         int count = CardRules.countCards(GameRules.tableCards);
         if (count < 3)
             return;
@@ -605,7 +605,7 @@ public class PlayAnalyzer {
         CardRules.prepareScan();
         int playCount = CardRules.countCards(state.playOrder);
         // reset must precede recordTypes and the tallies, because they only add to flags and
-        // pendingCounts.
+        // handCounts.
         reset();
         recordTypes(state, playCount);
         boolean allowed = allowsPlay();

@@ -1,8 +1,8 @@
 package com.cyrerel.daihugou;
 
 /**
- * Chooses which cards of a hand to mark as selected, based on the cards already played and the
- * count taken from GameRules.playerScores.
+ * Chooses which cards of a hand to mark as playable, based on the cards already picked and the
+ * number of cards on GameRules.tableCards.
  */
 public class PlayStrategy {
 
@@ -14,7 +14,7 @@ public class PlayStrategy {
 	
 	/**
 	 * Every selection is cleared first, so each branch below adds to a fresh state. With nothing
-	 * played, the strategy count alone picks the branch, and 4 or more leads to forcePass.
+	 * played, the table count alone picks the branch, and 4 or more leads to forcePass.
 	 */
 	public synchronized void markPlayable(HandState h, MoveResolver r) {
 		jokerIndex = CardRules.findWildIndex(h.cards);
@@ -38,14 +38,14 @@ public class PlayStrategy {
 				forcePass(h, r);
 			}
 		} else {
-			// In the test below, pieceCount >= 2 is checked before playOrder[1] is read, so a
+			// In the test below, pickedCount >= 2 is checked before playOrder[1] is read, so a
 			// single entry never indexes cardRanks with the empty marker 99.
 			boolean hasJoker = hasSpecialCard(h);
 			// Only a lead of two or more cards whose first two ranks match counts as valid
 			boolean isInvalid = !((tableCount == 0)
 					&& (pickedCount >= 2)
 					&& (h.cardRanks[h.playOrder[0]] == h.cardRanks[h.playOrder[1]]));
-			// Strategies 1 and 2 are never treated as invalid, and with sound off neither are 3
+			// Table counts 1 and 2 are never treated as invalid, and with sequenceLockActive off neither are 3
 			// and above.
 			if (tableCount == 2
 					|| tableCount == 1) {
@@ -57,8 +57,8 @@ public class PlayStrategy {
 			if (GameRules.isStairsOn && isInvalid && CardRules.isValidCount(tableCount)) {
 				r.helper.selectCards(h);
 			}
-			// && binds tighter than ||. The second branch therefore means strategy 0 with two
-			// cards and a special card, or strategy 0 with two or more cards and not invalid.
+			// && binds tighter than ||. The second branch therefore means table count 0 with two
+			// cards and a special card, or table count 0 with two or more cards and not invalid.
 			if (tableCount == 0
 					&& pickedCount == 1) {
 				selectSameRank(h);
@@ -89,9 +89,9 @@ public class PlayStrategy {
 	}
 
 	/**
-	 * The joker goes in first. Every other filled slot is added when it beats playerRanks[0]: a
-	 * higher rank normally, a lower one while isDealing. Nothing beyond the joker is added when
-	 * playerScores[0] equals deckSize. With vibration enabled the resolver makes the choice
+	 * The joker goes in first. Every other filled slot is added when it beats tableRanks[0]: a
+	 * higher rank normally, a lower one while orderReversed. Nothing beyond the joker is added when
+	 * tableCards[0] equals jokerCard. With bindActive the resolver makes the choice
 	 * instead.
 	 */
 	public synchronized void selectSingle(HandState h, MoveResolver r) {
@@ -114,7 +114,7 @@ public class PlayStrategy {
 	}
 
 	/**
-	 * Without a joker (targetIndex 99), a card is paired with every other card of the same rank.
+	 * Without a joker (jokerIndex 99), a card is paired with every other card of the same rank.
 	 * With a joker, the card is paired with it. refineSelection runs once per qualifying card.
 	 */
 	public synchronized void selectPair(HandState h, MoveResolver r) {
@@ -168,7 +168,7 @@ public class PlayStrategy {
 	}
 
 	/**
-	 * With sound off nothing is selected, which leaves the cleared state from choosePlay.
+	 * With sequenceLockActive off nothing is selected, which leaves the cleared state from markPlayable.
 	 */
 	public synchronized void forcePass(HandState h, MoveResolver r) {
 		if (GameRules.sequenceLockActive) {
@@ -190,7 +190,7 @@ public class PlayStrategy {
 
 	/**
 	 * Needs playOrder[0] to be filled, and callers reach here only with one card played. A lead of
-	 * type deckSize selects every slot except the joker, including empty ones.
+	 * jokerCard selects every slot except the joker, including empty ones.
 	 */
 	public synchronized void selectSameRank(HandState h) {
 		CardRules.selectJoker(
@@ -262,7 +262,7 @@ public class PlayStrategy {
 	}
 
 	/**
-	 * Unlike the other selectors, this one does not skip targetIndex in the rank match.
+	 * Unlike the other selectors, this one does not skip jokerIndex in the rank match.
 	 */
 	public synchronized void selectGroupRest(HandState h, MoveResolver r) {
 		if (!GameRules.bindActive) {

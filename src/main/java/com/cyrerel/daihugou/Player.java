@@ -3,7 +3,7 @@ package com.cyrerel.daihugou;
 import java.util.Arrays;
 
 /**
- * Hand state and automatic play choice for one player; 99 marks an empty slot in every card, suit
+ * Hand state and automatic play choice for one player; 99 marks an empty slot in every card, rank
  * and index array.
  */
 public class Player
@@ -78,11 +78,11 @@ public class Player
         if ( tableCount == 0 && cardCount >= 1 )
         {
             // Larger groups are tried before smaller ones, and this branch always returns, so
-            // failed is never set when leading.
+            // passed is never set when leading.
             if ( tryCollectCount( 5 ) == true )
             {
                 selectedCount = 5;
-                // For five- and four-card plays, GameRules.reversePending is set when GameRules.isTimerVisible
+                // For five- and four-card plays, GameRules.reversePending is set when GameRules.isRevolutionOn
                 // is true.
                 if ( GameRules.isRevolutionOn == false )
                 {
@@ -146,13 +146,13 @@ public class Player
                 return;
             }
             
-            // Skips answering when the table holds one card equal to GameRules.deckSize, when its rank
-            // is CardRules.getStartRank(), or when isWithinLimit fails.
+            // Skips answering when the table holds one card equal to GameRules.jokerCard, when its rank
+            // is CardRules.getJokerRank(), or when isWithinLimit fails.
             if ( ( tableCount != 1 || GameRules.tableCards[ 0 ] != GameRules.jokerCard )
                 && GameRules.tableRanks[ 0 ] != CardRules.getJokerRank() && isWithinLimit() )
             {
                 // Steps one rank at a time away from the table rank, upward, or downward when
-                // GameRules.isDealing. The closest rank that yields tableCount cards is used.
+                // GameRules.orderReversed. The closest rank that yields tableCount cards is used.
                 for ( int i = 1; i < ranks.length; i ++ )
                 {
                     if ( GameRules.orderReversed == false )
@@ -204,8 +204,8 @@ public class Player
     }
     
     /**
-     * True while the table rank can still be beaten: below GameRules.cardsPerRank normally, or above
-     * GameRules.selectedCard when GameRules.isDealing.
+     * True while the table rank can still be beaten: below GameRules.strongestRank normally, or above
+     * GameRules.weakestRank when GameRules.orderReversed.
      */
     public synchronized boolean isWithinLimit()
     {
@@ -343,7 +343,7 @@ public class Player
                 
                 for ( int j = i + 1; j < cards.length; j ++ )
                 {                    
-                    // Only the next expected rank or the GameRules.deckSize value extends the chain,
+                    // Only the next expected card or the GameRules.jokerCard value extends the chain,
                     // and index advances only on a match. Links must therefore appear after the
                     // start in hand order and in rising rank.
                     if ( CardRules.isGroupMember( cards[ j ], ranks[ j ], lowBound, highBound, suitCounts ) && !chainMarked[ index ] 
@@ -418,9 +418,8 @@ public class Player
     }
     
     /**
-     * Fills chainRanks[k] with anchor + k + 1 while within the CardRules bounds, otherwise 99.
-     * With bounds 0 and 12, anchor 10 gives 11, 12, then 99s. The parameter shadows the field
-     * anchor, which stays unchanged.
+     * Fills expectedCards[k] with anchor + k + 1 while within the CardRules bounds, otherwise 99.
+     * With bounds 0 and 12, anchor 10 gives 11, 12, then 99s.
      */
     public synchronized void setRange( int anchor )
     {   
@@ -435,7 +434,7 @@ public class Player
         
         Arrays.fill( expectedCards, 99 );
         
-        // Expected ranks following the anchor, within its bounds.
+        // Expected cards following the anchor, within its bounds.
         for ( int i = 0; i < expectedCards.length; i ++ )
         {
             next = anchor + index + 1;
@@ -450,9 +449,9 @@ public class Player
     }
     
     /**
-     * With GameRules.isVibrationEnabled, the suit must match and the card must fall in the range picked
-     * by the first true flag. The GameRules.deckSize value passes any range but still needs the suit.
-     * Otherwise a suit match or the GameRules.deckSize value is enough.
+     * With GameRules.bindActive, the rank must match and the card must lie in the suit band picked
+     * by the first true flag. The GameRules.jokerCard value passes any band but still needs the rank.
+     * Otherwise a rank match or the GameRules.jokerCard value is enough.
      */
     public synchronized boolean matchesCard( int rank, int index )
     {
@@ -544,7 +543,7 @@ public class Player
     }
     
     /**
-     * The first suit in scan order with countNeeded matching cards wins. The whole candidates
+     * The first rank in scan order with countNeeded matching cards wins. The whole candidates
      * array is copied, so slots past countNeeded hold 99.
      */
     public synchronized boolean tryCollectCount( int countNeeded )
