@@ -391,9 +391,7 @@ public class MainActivity extends Activity implements Camera.GameViewListener {
 		rootLayout.removeView(gameView);
 		rootLayout.addView(gameView);
 
-		int size = RelativeLayout.LayoutParams.MATCH_PARENT;
-		int widthSize = RelativeLayout.LayoutParams.MATCH_PARENT;
-		RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(widthSize, size);
+		RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		layoutParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		layoutParam.addRule(RelativeLayout.CENTER_IN_PARENT);
 
@@ -427,15 +425,11 @@ public class MainActivity extends Activity implements Camera.GameViewListener {
 			bannerAd = new AdView(this);
 			bannerAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 			// rule to set the ads view.
-			int size = RelativeLayout.LayoutParams.WRAP_CONTENT;
-			int widthSize = RelativeLayout.LayoutParams.WRAP_CONTENT;
-			RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(widthSize, size);
+			RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			layoutParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			rootLayout.addView(bannerAd, layoutParam);
-			AdSize adSize = computeBannerAdSize();
-			bannerAd.setAdSize(adSize);
-			AdRequest adRequest = new AdRequest.Builder().build();
-			bannerAd.loadAd(adRequest);
+			bannerAd.setAdSize(computeBannerAdSize());
+			bannerAd.loadAd(new AdRequest.Builder().build());
 		}
 	}
 
