@@ -286,47 +286,47 @@ public class AnimationController {
     }
 
     /**
-     * Places every element. Only the first two values scale with lateralPosition, so 1.5 puts
+     * Places every element. Only the first two values scale with halfWidth, so 1.5 puts
      * bottomPanel from -1.29 to 1.29 while its third and fourth values stay 0.6 and -0.4. The last
      * value runs from -9 for hostPanel through -5 for rows and buttons, -4 for overlay and -3 for
      * bottomPanel, to -2 for dialog contents and highlight.
      */
-    public void layoutTiles(float lateralPosition) {
-        this.background.initGl(lateralPosition * -1.0f, lateralPosition, 1.0f, -1.0f, -9.0f);
-        this.overlay.initGl(lateralPosition * -1.0f, lateralPosition, 1.0f, -1.0f, -4.0f);
-        this.helpDialog.initGl(lateralPosition * -0.86f, lateralPosition * 0.86f, 0.6f, -0.4f, -3.0f);
+    public void layoutTiles(float halfWidth) {
+        this.background.initGl(halfWidth * -1.0f, halfWidth, 1.0f, -1.0f, -9.0f);
+        this.overlay.initGl(halfWidth * -1.0f, halfWidth, 1.0f, -1.0f, -4.0f);
+        this.helpDialog.initGl(halfWidth * -0.86f, halfWidth * 0.86f, 0.6f, -0.4f, -3.0f);
         // The five dialog label slots share one rectangle, and the five help-text slots share
         // another.
-        this.eightSlashHelpTitle.initGl(lateralPosition * -0.8f, lateralPosition * 0.0f, 0.5f, 0.4f, -2.0f);
-        this.eightSlashHelpText.initGl(lateralPosition * -0.82f, lateralPosition * 0.82f, 0.3f, -0.0f, -2.0f);
-        this.revolutionHelpTitle.initGl(lateralPosition * -0.8f, lateralPosition * 0.0f, 0.5f, 0.4f, -2.0f);
-        this.revolutionHelpText.initGl(lateralPosition * -0.82f, lateralPosition * 0.82f, 0.3f, -0.0f, -2.0f);
-        this.suitBindHelpTitle.initGl(lateralPosition * -0.8f, lateralPosition * 0.0f, 0.5f, 0.4f, -2.0f);
-        this.suitBindHelpText.initGl(lateralPosition * -0.82f, lateralPosition * 0.82f, 0.3f, -0.0f, -2.0f);
-        this.stairsHelpTitle.initGl(lateralPosition * -0.8f, lateralPosition * 0.0f, 0.5f, 0.4f, -2.0f);
-        this.stairsHelpText.initGl(lateralPosition * -0.82f, lateralPosition * 0.82f, 0.3f, -0.0f, -2.0f);
-        this.cardChangeHelpTitle.initGl(lateralPosition * -0.8f, lateralPosition * 0.0f, 0.5f, 0.4f, -2.0f);
-        this.cardChangeHelpText.initGl(lateralPosition * -0.82f, lateralPosition * 0.82f, 0.3f, -0.0f, -2.0f);
-        this.closeButton.initGl(lateralPosition * -0.3f, lateralPosition * 0.3f, -0.15f, -0.3f, -2.0f);
-        this.header.initGl(lateralPosition * -0.6f, lateralPosition * 0.6f, 0.9f, 0.77f, -5.0f);
-        this.eightSlashLabel.initGl(lateralPosition * -0.86f, lateralPosition * 0.0f, 0.7f, 0.6f, -5.0f);
+        this.eightSlashHelpTitle.initGl(halfWidth * -0.8f, halfWidth * 0.0f, 0.5f, 0.4f, -2.0f);
+        this.eightSlashHelpText.initGl(halfWidth * -0.82f, halfWidth * 0.82f, 0.3f, -0.0f, -2.0f);
+        this.revolutionHelpTitle.initGl(halfWidth * -0.8f, halfWidth * 0.0f, 0.5f, 0.4f, -2.0f);
+        this.revolutionHelpText.initGl(halfWidth * -0.82f, halfWidth * 0.82f, 0.3f, -0.0f, -2.0f);
+        this.suitBindHelpTitle.initGl(halfWidth * -0.8f, halfWidth * 0.0f, 0.5f, 0.4f, -2.0f);
+        this.suitBindHelpText.initGl(halfWidth * -0.82f, halfWidth * 0.82f, 0.3f, -0.0f, -2.0f);
+        this.stairsHelpTitle.initGl(halfWidth * -0.8f, halfWidth * 0.0f, 0.5f, 0.4f, -2.0f);
+        this.stairsHelpText.initGl(halfWidth * -0.82f, halfWidth * 0.82f, 0.3f, -0.0f, -2.0f);
+        this.cardChangeHelpTitle.initGl(halfWidth * -0.8f, halfWidth * 0.0f, 0.5f, 0.4f, -2.0f);
+        this.cardChangeHelpText.initGl(halfWidth * -0.82f, halfWidth * 0.82f, 0.3f, -0.0f, -2.0f);
+        this.closeButton.initGl(halfWidth * -0.3f, halfWidth * 0.3f, -0.15f, -0.3f, -2.0f);
+        this.header.initGl(halfWidth * -0.6f, halfWidth * 0.6f, 0.9f, 0.77f, -5.0f);
+        this.eightSlashLabel.initGl(halfWidth * -0.86f, halfWidth * 0.0f, 0.7f, 0.6f, -5.0f);
         // Rows step down by 0.2, from 0.7 to 0.6 at the top to -0.1 to -0.2 at the bottom. Each
         // help button sits 0.02 inside its row on the third and fourth values, so 0.68 to 0.62
         // against 0.7 to 0.6.
-        this.eightSlashSwitch.initGl(lateralPosition * 0.1f, lateralPosition * 0.4f, 0.7f, 0.6f, -5.0f);
-        this.eightSlashHelpButton.initGl(lateralPosition * 0.55f, lateralPosition * 0.75f, 0.68f, 0.62f, -5.0f);
-        this.revolutionLabel.initGl(lateralPosition * -0.86f, lateralPosition * 0.0f, 0.5f, 0.4f, -5.0f);
-        this.revolutionSwitch.initGl(lateralPosition * 0.1f, lateralPosition * 0.4f, 0.5f, 0.4f, -5.0f);
-        this.revolutionHelpButton.initGl(lateralPosition * 0.55f, lateralPosition * 0.75f, 0.48f, 0.42f, -5.0f);
-        this.cardChangeLabel.initGl(lateralPosition * -0.86f, lateralPosition * 0.0f, 0.3f, 0.2f, -5.0f);
-        this.cardChangeSwitch.initGl(lateralPosition * 0.1f, lateralPosition * 0.4f, 0.3f, 0.2f, -5.0f);
-        this.cardChangeHelpButton.initGl(lateralPosition * 0.55f, lateralPosition * 0.75f, 0.28f, 0.22f, -5.0f);
-        this.suitBindLabel.initGl(lateralPosition * -0.86f, lateralPosition * 0.0f, 0.1f, 0.0f, -5.0f);
-        this.suitBindSwitch.initGl(lateralPosition * 0.1f, lateralPosition * 0.4f, 0.1f, 0.0f, -5.0f);
-        this.suitBindHelpButton.initGl(lateralPosition * 0.55f, lateralPosition * 0.75f, 0.08f, 0.02f, -5.0f);
-        this.stairsLabel.initGl(lateralPosition * -0.86f, lateralPosition * 0.0f, -0.1f, -0.2f, -5.0f);
-        this.stairsSwitch.initGl(lateralPosition * 0.1f, lateralPosition * 0.4f, -0.1f, -0.2f, -5.0f);
-        this.stairsHelpButton.initGl(lateralPosition * 0.55f, lateralPosition * 0.75f, -0.12f, -0.18f, -5.0f);
-        this.startButton.initGl(lateralPosition * -0.35f, lateralPosition * 0.35f, -0.4f, -0.57f, -5.0f);
+        this.eightSlashSwitch.initGl(halfWidth * 0.1f, halfWidth * 0.4f, 0.7f, 0.6f, -5.0f);
+        this.eightSlashHelpButton.initGl(halfWidth * 0.55f, halfWidth * 0.75f, 0.68f, 0.62f, -5.0f);
+        this.revolutionLabel.initGl(halfWidth * -0.86f, halfWidth * 0.0f, 0.5f, 0.4f, -5.0f);
+        this.revolutionSwitch.initGl(halfWidth * 0.1f, halfWidth * 0.4f, 0.5f, 0.4f, -5.0f);
+        this.revolutionHelpButton.initGl(halfWidth * 0.55f, halfWidth * 0.75f, 0.48f, 0.42f, -5.0f);
+        this.cardChangeLabel.initGl(halfWidth * -0.86f, halfWidth * 0.0f, 0.3f, 0.2f, -5.0f);
+        this.cardChangeSwitch.initGl(halfWidth * 0.1f, halfWidth * 0.4f, 0.3f, 0.2f, -5.0f);
+        this.cardChangeHelpButton.initGl(halfWidth * 0.55f, halfWidth * 0.75f, 0.28f, 0.22f, -5.0f);
+        this.suitBindLabel.initGl(halfWidth * -0.86f, halfWidth * 0.0f, 0.1f, 0.0f, -5.0f);
+        this.suitBindSwitch.initGl(halfWidth * 0.1f, halfWidth * 0.4f, 0.1f, 0.0f, -5.0f);
+        this.suitBindHelpButton.initGl(halfWidth * 0.55f, halfWidth * 0.75f, 0.08f, 0.02f, -5.0f);
+        this.stairsLabel.initGl(halfWidth * -0.86f, halfWidth * 0.0f, -0.1f, -0.2f, -5.0f);
+        this.stairsSwitch.initGl(halfWidth * 0.1f, halfWidth * 0.4f, -0.1f, -0.2f, -5.0f);
+        this.stairsHelpButton.initGl(halfWidth * 0.55f, halfWidth * 0.75f, -0.12f, -0.18f, -5.0f);
+        this.startButton.initGl(halfWidth * -0.35f, halfWidth * 0.35f, -0.4f, -0.57f, -5.0f);
     }
 }

@@ -69,15 +69,15 @@ public class MenuController {
 	}
 
 	/**
-	 * Horizontal extents are multiples of anchorX, so the layout follows it. With anchorX = 1.5
+	 * Horizontal extents are multiples of halfWidth, so the layout follows it. With halfWidth = 1.5
 	 * the right button spans -1.2 to 1.2. Vertical values are fixed.
 	 */
-	public void layout(float anchorX) {
-		background.initGl(-1.0f * anchorX, anchorX, 1.0f, -1.0f, -9.0f);
-		titleImage.initGl(anchorX * -0.8f, anchorX * 0.8f, 0.75f, 0.5025f, -0.0f);
-		startButton.initGl(anchorX * -0.45f, anchorX * 0.45f, 0.2f, 0.02f, -0.0f);
-		soundButton.initGl(anchorX * -0.45f, anchorX * 0.45f, -0.16f, -0.34f, -0.0f);
-		infoButton.initGl(anchorX * -0.95f, anchorX * -0.75f, 0.97f, 0.87f, -1.0f);
+	public void layout(float halfWidth) {
+		background.initGl(-1.0f * halfWidth, halfWidth, 1.0f, -1.0f, -9.0f);
+		titleImage.initGl(halfWidth * -0.8f, halfWidth * 0.8f, 0.75f, 0.5025f, -0.0f);
+		startButton.initGl(halfWidth * -0.45f, halfWidth * 0.45f, 0.2f, 0.02f, -0.0f);
+		soundButton.initGl(halfWidth * -0.45f, halfWidth * 0.45f, -0.16f, -0.34f, -0.0f);
+		infoButton.initGl(halfWidth * -0.95f, halfWidth * -0.75f, 0.97f, 0.87f, -1.0f);
 	}
 
 	interface Callback {

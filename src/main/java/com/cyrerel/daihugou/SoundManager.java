@@ -20,12 +20,12 @@ public class SoundManager {
     /**
      * Only the first two arguments scale with the factor. The rest are fixed per sprite.
      */
-    public void updateLayout(float scale) {
-        this.background.initGl(-1.0f * scale, scale, 1.0f, -1.0f, -9.0f);
-        this.messageButton.initGl(-0.4f * scale, 0.4f * scale, 0.7f, 0.52f, -3.0f);
-        this.privacyPolicyButton.initGl(-0.4f * scale, 0.4f * scale, 0.4f, 0.22f, -3.0f);
-        this.developerPageButton.initGl(-0.4f * scale, 0.4f * scale, 0.1f, -0.08f, -3.0f);
-        this.backButton.initGl(-0.29f * scale, 0.29f * scale, -0.3f, -0.46f, -3.0f);
+    public void updateLayout(float halfWidth) {
+        this.background.initGl(-1.0f * halfWidth, halfWidth, 1.0f, -1.0f, -9.0f);
+        this.messageButton.initGl(-0.4f * halfWidth, 0.4f * halfWidth, 0.7f, 0.52f, -3.0f);
+        this.privacyPolicyButton.initGl(-0.4f * halfWidth, 0.4f * halfWidth, 0.4f, 0.22f, -3.0f);
+        this.developerPageButton.initGl(-0.4f * halfWidth, 0.4f * halfWidth, 0.1f, -0.08f, -3.0f);
+        this.backButton.initGl(-0.29f * halfWidth, 0.29f * halfWidth, -0.3f, -0.46f, -3.0f);
     }
 
     public synchronized void update() {
