@@ -2,13 +2,12 @@ package com.cyrerel.daihugou;
 
 /**
  * Draws the rule settings screen each frame: five on/off rows, each with a help button, plus a
- * return button and a help dialog with a close button.
+ * start button and a help dialog with a close button.
  */
 public class AnimationController {
     /**
-     * Marks which help dialog is open; the names do not follow screen order. sixthButton sets
-     * pressedLeft (first rule), seventh sets pressedRight (second), eighth sets pressedFront
-     * (third), ninth sets pressedBack (fourth) and tenth sets pressedTop (fifth).
+     * Marks which rule's help dialog is open; the flags are not declared in screen order. Each
+     * help button sets its own flag and helpOpen.
      */
     boolean eightSlashHelpOpen = false;
     boolean revolutionHelpOpen = false;
@@ -17,7 +16,7 @@ public class AnimationController {
     boolean cardChangeHelpOpen = false;
     boolean helpOpen = false;
     /**
-     * This class only ever clears needsRefresh and never sets it.
+     * This class only ever clears busy and never sets it.
      */
     boolean busy = false;
 
@@ -87,11 +86,11 @@ public class AnimationController {
         this.background.drawTextureReordered(GameRules.textures.background);
         this.header.drawTexture(GameRules.textures.ruleSettingsHeader);
         this.eightSlashLabel.drawTexture(GameRules.textures.eightSlashLabel);
-        // Every button follows one pattern. While flipped it draws its shadow, and once finished
+        // Every button follows one pattern. While pressed it draws its shadow, and once triggered
         // both flags are cleared, so the next frame draws it normally again and the press acts
         // only once.
         if (!this.eightSlashSwitch.pressed) {
-            // The texture reflects GameRules.isScoreVisible. A finished press here clears only
+            // The texture reflects GameRules.isEightSlashOn. A finished press here clears only
             // animation state and leaves that flag unchanged.
             this.eightSlashSwitch.drawTexture(GameRules.isEightSlashOn ? GameRules.textures.onTexture : GameRules.textures.offTexture);
         } else {
@@ -107,7 +106,7 @@ public class AnimationController {
         } else {
             this.eightSlashHelpButton.drawPressed(GameRules.textures.helpButtonTexture);
             if (this.eightSlashHelpButton.triggered) {
-                // Opens the first rule's help dialog. anyPressed stays set until resetFlags clears
+                // Opens the first rule's help dialog. helpOpen stays set until updateCloseButton clears
                 // it.
                 this.eightSlashHelpOpen = true;
                 this.helpOpen = true;
@@ -118,7 +117,7 @@ public class AnimationController {
         }
         this.revolutionLabel.drawTexture(GameRules.textures.revolutionLabel);
         if (!this.revolutionSwitch.pressed) {
-            // Rows two to five show isTimerVisible, isMenuVisible, isSoundOn and isVibrateOn in
+            // Rows two to five show isRevolutionOn, isCardChangeOn, isSuitBindOn and isStairsOn in
             // the same way.
             this.revolutionSwitch.drawTexture(GameRules.isRevolutionOn ? GameRules.textures.onTexture : GameRules.textures.offTexture);
         } else {
@@ -215,8 +214,8 @@ public class AnimationController {
         } else {
             this.startButton.drawPressed(GameRules.textures.startGameButton);
             if (this.startButton.triggered) {
-                // A finished press on the return button sets touchCount to 3 and sets
-                // isNetworkGame, and leaves every dialog flag as it is.
+                // A finished press on the start button sets currentScreen to 3 and sets
+                // phaseDeal, and leaves every dialog flag as it is.
                 GameRules.currentScreen = 3;
                 GameRules.phaseDeal = true;
                 this.busy = false;
@@ -225,7 +224,7 @@ public class AnimationController {
             }
         }
         // Dialogs are drawn after all buttons. Each one draws the overlay, the dialog frame, its
-        // rule label and help text, and then the close button through resetFlags.
+        // rule label and help text, and then the close button through updateCloseButton.
         if (this.eightSlashHelpOpen) {
             this.overlay.drawTexture(GameRules.textures.overlayTexture);
             this.helpDialog.drawTexture(GameRules.textures.dialogTexture);
@@ -264,7 +263,7 @@ public class AnimationController {
     }
 
     public synchronized void updateCloseButton() {
-        // Draws the close button. When its press finishes, anyPressed and every pressed flag are
+        // Draws the close button. When its press finishes, helpOpen and every help flag are
         // cleared, so any open dialog stops drawing on the next frame. With two flags set it runs
         // twice per frame.
         if (!this.closeButton.pressed) {
@@ -287,9 +286,9 @@ public class AnimationController {
 
     /**
      * Places every element. Only the first two values scale with halfWidth, so 1.5 puts
-     * bottomPanel from -1.29 to 1.29 while its third and fourth values stay 0.6 and -0.4. The last
-     * value runs from -9 for hostPanel through -5 for rows and buttons, -4 for overlay and -3 for
-     * bottomPanel, to -2 for dialog contents and highlight.
+     * helpDialog from -1.29 to 1.29 while its third and fourth values stay 0.6 and -0.4. The last
+     * value runs from -9 for background through -5 for rows and buttons, -4 for overlay and -3 for
+     * helpDialog, to -2 for dialog contents and closeButton.
      */
     public void layoutTiles(float halfWidth) {
         this.background.initGl(halfWidth * -1.0f, halfWidth, 1.0f, -1.0f, -9.0f);

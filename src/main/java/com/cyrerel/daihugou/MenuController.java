@@ -1,8 +1,9 @@
 package com.cyrerel.daihugou;
 
 /**
- * Five on-screen buttons drawn from the settings textures. A pressed button plays its flip, and
- * its action runs once the flip finishes.
+ * The title screen: a background, a title image and three buttons (start, sound, info) drawn
+ * from the settings textures. A pressed button draws darkened, and its action runs on the first
+ * frame after it is released over it.
  */
 public class MenuController {
 
@@ -22,8 +23,8 @@ public class MenuController {
 	}
 	
 	/**
-	 * Call once per frame. A flipped button draws its shadow until finished, then its flags are
-	 * cleared so the action fires only once. The top and right buttons have no action here.
+	 * Call once per frame. A pressed button draws its shadow; once triggered, its flags are
+	 * cleared so the action fires only once. The background and the title image have no action.
 	 */
 	public void update() {
 		background.drawTextureReordered(GameRules.textures.background);
@@ -33,8 +34,8 @@ public class MenuController {
 		} else {
 			startButton.drawPressed(GameRules.textures.ruleSettingsButton);
 			if (startButton.triggered) {
-				// The left button sets touchCount to 10 and the bottom one sets it to 1. The
-				// center one only closes the menu.
+				// The start button sets currentScreen to 10 and the info button sets it to 1. The
+				// sound button only clears busy; Camera toggled the sound on release.
 				GameRules.currentScreen = 10;
 				busy = false;
 				startButton.triggered = false;
@@ -70,7 +71,7 @@ public class MenuController {
 
 	/**
 	 * Horizontal extents are multiples of halfWidth, so the layout follows it. With halfWidth = 1.5
-	 * the right button spans -1.2 to 1.2. Vertical values are fixed.
+	 * the title image spans -1.2 to 1.2. Vertical values are fixed.
 	 */
 	public void layout(float halfWidth) {
 		background.initGl(-1.0f * halfWidth, halfWidth, 1.0f, -1.0f, -9.0f);

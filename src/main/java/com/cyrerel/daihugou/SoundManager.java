@@ -1,8 +1,8 @@
 package com.cyrerel.daihugou;
 
 /**
- * Draws five sprites every frame. A flipped sprite draws its shadow until it finishes, then it is
- * reported and returns to normal drawing.
+ * Draws the info screen every frame: a background and four buttons. A pressed button draws its
+ * shadow; once triggered, its action runs and it returns to normal drawing.
  */
 public class SoundManager {
     boolean busy = false;
@@ -18,7 +18,7 @@ public class SoundManager {
     }
 
     /**
-     * Only the first two arguments scale with the factor. The rest are fixed per sprite.
+     * Only the first two arguments scale with halfWidth. The rest are fixed per sprite.
      */
     public void updateLayout(float halfWidth) {
         this.background.initGl(-1.0f * halfWidth, halfWidth, 1.0f, -1.0f, -9.0f);
@@ -35,7 +35,7 @@ public class SoundManager {
         } else {
             this.messageButton.drawPressed(GameRules.textures.messageButton);
             if (this.messageButton.triggered) {
-                // setCallback must have been called before any of these sprites finishes, or this
+                // setCallback must have been called before any of these buttons is triggered, or this
                 // call throws NullPointerException.
                 this.callback.onMessageTapped();
                 this.busy = false;
@@ -61,14 +61,14 @@ public class SoundManager {
         } else {
             this.developerPageButton.drawPressed(GameRules.textures.developerPageButton);
             if (this.developerPageButton.triggered) {
-                // farTween completion is reported through onCenterDone.
+                // developerPageButton completion is reported through onDeveloperPageTapped.
                 this.callback.onDeveloperPageTapped();
                 this.busy = false;
                 this.developerPageButton.triggered = false;
                 this.developerPageButton.pressed = false;
             }
         }
-        // discardTween has no callback; finishing it resets touchCount instead. It is drawn last,
+        // backButton has no callback; triggering it sets currentScreen to 0 (the title) instead. It is drawn last,
         // so the normal path returns here.
         if (!this.backButton.pressed) {
             this.backButton.drawTexture(GameRules.textures.backButton);
