@@ -168,7 +168,7 @@ public class DaihugouTable {
 		backButton = new CardSlot();
 		rowCardWidth = 0.05F;
 		rowCardHeight = 0.07F;
-		cardZoom = (float)0.5625;
+		cardZoom = GameRules.aspectRatio;
 		deckCenterY = 0.27F;
 		roundPhase = new RoundState();
 		
@@ -974,13 +974,13 @@ public class DaihugouTable {
 					if(pData.ranks[0] == GameRules.rankFirst || pData.ranks[0] == GameRules.rankLast) {
 						pileSprites[i].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[i]);
 					} else {
-						pileSprites[i].drawTile(GameRules.textures.cards, 2, 0);
+						pileSprites[i].drawTile(GameRules.textures.cards, 2, GameRules.cardBack);
 					}
 				} else if(exchange.followPending || exchange.followReady) {
 					if(pData.ranks[0] == GameRules.rankSecond || pData.ranks[0] == GameRules.rankThird) {
 						pileSprites[i].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[i]);
 					} else {
-						pileSprites[i].drawTile(GameRules.textures.cards, 2, 0);
+						pileSprites[i].drawTile(GameRules.textures.cards, 2, GameRules.cardBack);
 					}
 				}
 			}
@@ -1769,41 +1769,38 @@ public class DaihugouTable {
 			} else
 			if(ranks[1] == GameRules.rankFirst) {
 				exchange.chooseTwoWeakest(leftRow);
-				int ranks1[] = pData.ranks;
-				if(ranks1[0] == GameRules.rankLast) {
-					exchange.chooseTwoStrongest(leftRow, playerHand, ranks1);
+				if(ranks[0] == GameRules.rankLast) {
+					exchange.chooseTwoStrongest(leftRow, playerHand, ranks);
 				} else
-				if(ranks1[2] == GameRules.rankLast) {
-					exchange.chooseTwoStrongest(middleRow, playerHand, ranks1);
+				if(ranks[2] == GameRules.rankLast) {
+					exchange.chooseTwoStrongest(middleRow, playerHand, ranks);
 				} else
-				if(ranks1[3] == GameRules.rankLast) {
-					exchange.chooseTwoStrongest(rightRow, playerHand, ranks1);
+				if(ranks[3] == GameRules.rankLast) {
+					exchange.chooseTwoStrongest(rightRow, playerHand, ranks);
 				}
 			} else
 			if(ranks[2] == GameRules.rankFirst) {
 				exchange.chooseTwoWeakest(middleRow);
-				int ranks1[] = pData.ranks;
-				if(ranks1[0] == GameRules.rankLast) {
-					exchange.chooseTwoStrongest(leftRow, playerHand, ranks1);
+				if(ranks[0] == GameRules.rankLast) {
+					exchange.chooseTwoStrongest(leftRow, playerHand, ranks);
 				} else
-				if(ranks1[1] == GameRules.rankLast) {
-					exchange.chooseTwoStrongest(leftRow, playerHand, ranks1);
+				if(ranks[1] == GameRules.rankLast) {
+					exchange.chooseTwoStrongest(leftRow, playerHand, ranks);
 				} else
-				if(ranks1[3] == GameRules.rankLast) {
-					exchange.chooseTwoStrongest(rightRow, playerHand, ranks1);
+				if(ranks[3] == GameRules.rankLast) {
+					exchange.chooseTwoStrongest(rightRow, playerHand, ranks);
 				}
 			} else
 			if(ranks[3] == GameRules.rankFirst) {
 				exchange.chooseTwoWeakest(rightRow);
-				int ranks1[] = pData.ranks;
-				if(ranks1[0] == GameRules.rankLast) {
-					exchange.chooseTwoStrongest(leftRow, playerHand, ranks1);
+				if(ranks[0] == GameRules.rankLast) {
+					exchange.chooseTwoStrongest(leftRow, playerHand, ranks);
 				} else
-				if(ranks1[1] == GameRules.rankLast) {
-					exchange.chooseTwoStrongest(leftRow, playerHand, ranks1);
+				if(ranks[1] == GameRules.rankLast) {
+					exchange.chooseTwoStrongest(leftRow, playerHand, ranks);
 				} else
-				if(ranks1[2] == GameRules.rankLast) {
-					exchange.chooseTwoStrongest(middleRow, playerHand, ranks1);
+				if(ranks[2] == GameRules.rankLast) {
+					exchange.chooseTwoStrongest(middleRow, playerHand, ranks);
 				}
 			}
 		}
@@ -1952,7 +1949,7 @@ public class DaihugouTable {
 			}
 		}
 		// elementTime drives the launch schedule; resetGame sets it back to 0.
-		dealTime += (float) tm;
+		dealTime += tm;
 	}
 
 	/**
