@@ -261,16 +261,16 @@ public class DaihugouTable {
 		}
 
 		// right opponent's row
-		float fl = 0.895F;
-		fl *= cardZoom;
+		float x = 0.895F;
+		x *= cardZoom;
 		for(int i = 0; i < rightRow.slotRight.length; i++) {
-			rightRow.slotLeft[i] = fl - rowCardWidth;
+			rightRow.slotLeft[i] = x - rowCardWidth;
 			rightRow.slotRight[i] = rightRow.slotLeft[i] + rowCardWidth;
 		}
-		fl = 0.435F;
-		fl *= cardZoom;
+		x = 0.435F;
+		x *= cardZoom;
 		// The right row starts at 0.435 * 0.5625 = 0.2446875.
-		rightRow.slotLeft[0] = fl;
+		rightRow.slotLeft[0] = x;
 		rightRow.slotLeft[1] = rightRow.slotLeft[0] + cardZoom * 0.036F;
 		rightRow.slotLeft[2] = rightRow.slotLeft[0] + cardZoom * 0.036F * 2F;
 		rightRow.slotLeft[3] = rightRow.slotLeft[0] + cardZoom * 0.036F * 3F;
@@ -381,22 +381,22 @@ public class DaihugouTable {
 
 	/**
 	 * Writes both the base and the current rectangle of each slot, so later setStart and setTarget
-	 * calls agree with the drawn position. af.length must not exceed the 14 slots, and the other
-	 * four arrays must be at least as long as af.
+	 * calls agree with the drawn position. left.length must not exceed the 14 slots, and the other
+	 * four arrays must be at least as long as left.
 	 */
-	public static synchronized void setCardPositions(float af[], float af1[], float af2[], float af3[], float af4[]){
-		for(int i = 0; i < af.length; i++) {
-			CardSlot cardSprite1 = pileSprites[i];
-			cardSprite1.baseLeft = af[i];
-			cardSprite1.baseRight = af1[i];
-			cardSprite1.baseTop = af2[i];
-			cardSprite1.baseBottom = af3[i];
-			cardSprite1.baseDepth = af4[i];
-			cardSprite1.left = af[i];
-			cardSprite1.right = af1[i];
-			cardSprite1.top = af2[i];
-			cardSprite1.bottom = af3[i];
-			cardSprite1.depth = af4[i];
+	public static synchronized void setCardPositions(float left[], float right[], float top[], float bottom[], float depth[]){
+		for(int i = 0; i < left.length; i++) {
+			CardSlot slot = pileSprites[i];
+			slot.baseLeft = left[i];
+			slot.baseRight = right[i];
+			slot.baseTop = top[i];
+			slot.baseBottom = bottom[i];
+			slot.baseDepth = depth[i];
+			slot.left = left[i];
+			slot.right = right[i];
+			slot.top = top[i];
+			slot.bottom = bottom[i];
+			slot.depth = depth[i];
 		}
 
 	}
@@ -406,14 +406,14 @@ public class DaihugouTable {
 	 * starts the wait in updateMainLoop, and both buttons hide so the pass cannot be sent twice.
 	 */
 	public synchronized void onPassButton() {
-		CardSlot cardSprite = buttons.passButton;
-		if(!cardSprite.visible) {
+		CardSlot button = buttons.passButton;
+		if(!button.visible) {
 			return;
 		}
-		if(!cardSprite.pressed) {
-			cardSprite.drawTexture(GameRules.textures.passButton);
+		if(!button.pressed) {
+			button.drawTexture(GameRules.textures.passButton);
 		} else {
-			cardSprite.drawPressed(GameRules.textures.passButton);
+			button.drawPressed(GameRules.textures.passButton);
 			if(buttons.passButton.triggered) {
 				CardRules.notifyPass();
 				playerHand.passed = true;
@@ -435,14 +435,14 @@ public class DaihugouTable {
 	 * the selected cards are flagged moving and handPlaying passes them to updateMainLoop.
 	 */
 	public synchronized void onPlayButton() {
-		CardSlot cardSprite = buttons.playButton;
-		if(!cardSprite.visible) {
+		CardSlot button = buttons.playButton;
+		if(!button.visible) {
 			return;
 		}
-		if(!cardSprite.pressed) {
-			cardSprite.drawTexture(GameRules.textures.playButton);
+		if(!button.pressed) {
+			button.drawTexture(GameRules.textures.playButton);
 		} else {
-			cardSprite.drawPressed(GameRules.textures.playButton);
+			button.drawPressed(GameRules.textures.playButton);
 			updateCanPlay();
 			if(buttons.playButton.triggered) {
 				busy = false;
@@ -475,11 +475,11 @@ public class DaihugouTable {
 	 * Back button on the results screen; finishing its press sets GameRules.touchCount to 0.
 	 */
 	public synchronized void onBackButton() {
-		CardSlot cardSprite = backButton;
-		if(!cardSprite.pressed) {
-			cardSprite.drawTexture(GameRules.textures.backButton);
+		CardSlot button = backButton;
+		if(!button.pressed) {
+			button.drawTexture(GameRules.textures.backButton);
 		} else {
-			cardSprite.drawPressed(GameRules.textures.backButton);
+			button.drawPressed(GameRules.textures.backButton);
 			if(backButton.triggered) {
 				busy = false;
 				resetSprite(backButton);
@@ -488,58 +488,58 @@ public class DaihugouTable {
 		}
 	}
 
-	// Checks whether the selected cards form a run of length i, a joker may fill one gap.
-	public synchronized boolean isSequenceMatch(int i) {
-		// cards[selected[0]] and selected[j1 + 1] are read without a 99 check, so selected must
+	// Checks whether the selected cards form a run of length count, a joker may fill one gap.
+	public synchronized boolean isSequenceMatch(int count) {
+		// cards[selected[0]] and selected[last + 1] are read without a 99 check, so selected must
 		// hold its picks packed from index 0 with selected[0] set. Only the last selected joker is
 		// remembered, and it can fill at most one gap.
-		boolean flag = false;
-		int ii = 99;
+		boolean jokerUnused = false;
+		int joker = 99;
 		for(int j = 0; j < playerHand.playOrder.length; j++) {
 			int k = playerHand.playOrder[j];
 			if(k != 99 && playerHand.cards[k] == GameRules.jokerCard) {
-				ii = k;
+				joker = k;
 			}
 		}
 
-		if(ii != 99) {
-			flag = true;
+		if(joker != 99) {
+			jokerUnused = true;
 		}
-		int l = playerHand.cards[playerHand.playOrder[0]];
-		int i1 = 0;
-		int j1 = 0;
-		int k1 = 0;
-		int l1 = 1;
-		// j1 only moves when the card at j1 + 1 extends the run, so after the joker fills a gap
+		int firstValue = playerHand.cards[playerHand.playOrder[0]];
+		int gapsFilled = 0;
+		int last = 0;
+		int offset = 0;
+		int matched = 1;
+		// last only moves when the card at last + 1 extends the run, so after the joker fills a gap
 		// the same card is tried again against the next value. Example: values 5, 6, 8 plus the
-		// joker. 6 matches; 8 misses 7, so the joker fills the gap; 8 then matches. That gives l1
-		// = 3 and i1 = 1, so i = 4 passes.
-		for(int i2 = 0; i2 < playerHand.playOrder.length; i2++) {
-			int next = j1 + 1;
-			int j2 = playerHand.playOrder[next];
-			if(j2 != 99) {
-				int value = playerHand.cards[j2];
-				// l + k1 + 1 is the value the run needs next. k1 counts both matched cards and
+		// joker. 6 matches; 8 misses 7, so the joker fills the gap; 8 then matches. That gives matched
+		// = 3 and gapsFilled = 1, so count = 4 passes.
+		for(int step = 0; step < playerHand.playOrder.length; step++) {
+			int next = last + 1;
+			int slot = playerHand.playOrder[next];
+			if(slot != 99) {
+				int value = playerHand.cards[slot];
+				// firstValue + offset + 1 is the value the run needs next. offset counts both matched cards and
 				// gaps the joker filled, so it is the offset from the first selected value.
-				if(value != GameRules.jokerCard && l + k1 + 1 == value) {
-					k1++;
-					l1++;
-					j1 = next;
+				if(value != GameRules.jokerCard && firstValue + offset + 1 == value) {
+					offset++;
+					matched++;
+					last = next;
 				} else
-				if(flag) {
-					i1++;
-					k1++;
-					flag = false;
+				if(jokerUnused) {
+					gapsFilled++;
+					offset++;
+					jokerUnused = false;
 				}
 			}
 		}
 
-		// With a joker selected, the matched cards plus the one gap it filled must add up to all i
+		// With a joker selected, the matched cards plus the one gap it filled must add up to all count
 		// cards. Without one, every selected card must have matched in turn.
-		if(ii != 99 && i1 + l1 == i) {
+		if(joker != 99 && gapsFilled + matched == count) {
 			return true;
 		}
-		return ii == 99 && l1 == i;
+		return joker == 99 && matched == count;
 	}
 
 	/**
@@ -547,87 +547,87 @@ public class DaihugouTable {
 	 * set of equal ranks or a run. The cards' strength against the pile is not compared here.
 	 */
 	public synchronized void updateCanPlay() {
-		int byte0 = 0;
-		int i = 0;
+		int pileCount = 0;
+		int pickCount = 0;
 		canPlay = false;
 		for(int j = 0; j < GameRules.tableCards.length; j++) {
 			if(GameRules.tableCards[j] != 99) {
-				byte0++;
+				pileCount++;
 			}
 		}
 		for(int k = 0; k < playerHand.playOrder.length; k++) {
 			if(playerHand.playOrder[k] != 99) {
-				i++;
+				pickCount++;
 			}
 		}
 		// A play must have as many cards as the pile holds, unless the pile is empty; canPlay
 		// stays false otherwise.
-		if(byte0 != i && byte0 != 0) {
+		if(pileCount != pickCount && pileCount != 0) {
 			return;
 		}
 		// While sequenceLock is on, only runs are accepted, and only of exactly the pile's size.
 		if(!GameRules.sequenceLockActive) {
-			if(i == 1) {
+			if(pickCount == 1) {
 				canPlay = true;
 			} else
-			if(i == 2) {
+			if(pickCount == 2) {
 				// For sets the joker only counts when it sits in the last selected slot; every
 				// earlier slot must match the first card's rank.
 				if(playerHand.cardRanks[playerHand.playOrder[0]] == playerHand.cardRanks[playerHand.playOrder[1]] || playerHand.cards[playerHand.playOrder[1]] == GameRules.jokerCard) {
 					canPlay = true;
 				}
 			} else
-			if(i == 3) {
+			if(pickCount == 3) {
 				// Three to five cards may form either a run or a set. The run test is tried first
 				// and returns early when it passes.
-				canPlay = isSequenceMatch(i);
+				canPlay = isSequenceMatch(pickCount);
 				if(canPlay) {
 					return;
 				}
-				int j1 = playerHand.cardRanks[playerHand.playOrder[0]];
-				if(j1 == playerHand.cardRanks[playerHand.playOrder[1]]) {
-					if(j1 == playerHand.cardRanks[playerHand.playOrder[2]] || playerHand.cards[playerHand.playOrder[2]] == GameRules.jokerCard) {
+				int rank = playerHand.cardRanks[playerHand.playOrder[0]];
+				if(rank == playerHand.cardRanks[playerHand.playOrder[1]]) {
+					if(rank == playerHand.cardRanks[playerHand.playOrder[2]] || playerHand.cards[playerHand.playOrder[2]] == GameRules.jokerCard) {
 						canPlay = true;
 					}
 				}
 			} else
-			if(i == 4) {
-				canPlay = isSequenceMatch(i);
+			if(pickCount == 4) {
+				canPlay = isSequenceMatch(pickCount);
 				if(canPlay) {
 					return;
 				}
-				int k1 = playerHand.cardRanks[playerHand.playOrder[0]];
-				if(k1 == playerHand.cardRanks[playerHand.playOrder[1]]) {
-					if(k1 == playerHand.cardRanks[playerHand.playOrder[2]]) {
-						if(k1 == playerHand.cardRanks[playerHand.playOrder[3]] || playerHand.cards[playerHand.playOrder[3]] == GameRules.jokerCard) {
+				int rank = playerHand.cardRanks[playerHand.playOrder[0]];
+				if(rank == playerHand.cardRanks[playerHand.playOrder[1]]) {
+					if(rank == playerHand.cardRanks[playerHand.playOrder[2]]) {
+						if(rank == playerHand.cardRanks[playerHand.playOrder[3]] || playerHand.cards[playerHand.playOrder[3]] == GameRules.jokerCard) {
 							canPlay = true;
 						}
 					}
 				}
 			} else
-			if(i == 5) {
-				canPlay = isSequenceMatch(i);
+			if(pickCount == 5) {
+				canPlay = isSequenceMatch(pickCount);
 				if(canPlay) {
 					return;
 				}
-				int l1 = playerHand.cardRanks[playerHand.playOrder[0]];
-				if(l1 == playerHand.cardRanks[playerHand.playOrder[1]]) {
-					if(l1 == playerHand.cardRanks[playerHand.playOrder[2]]) {
-						if(l1 == playerHand.cardRanks[playerHand.playOrder[3]]) {
-							if(l1 == playerHand.cardRanks[playerHand.playOrder[4]] || playerHand.cards[playerHand.playOrder[4]] == GameRules.jokerCard) {
+				int rank = playerHand.cardRanks[playerHand.playOrder[0]];
+				if(rank == playerHand.cardRanks[playerHand.playOrder[1]]) {
+					if(rank == playerHand.cardRanks[playerHand.playOrder[2]]) {
+						if(rank == playerHand.cardRanks[playerHand.playOrder[3]]) {
+							if(rank == playerHand.cardRanks[playerHand.playOrder[4]] || playerHand.cards[playerHand.playOrder[4]] == GameRules.jokerCard) {
 								canPlay = true;
 							}
 						}
 					}
 				}
 			} else
-			if(i >= 6) {
+			if(pickCount >= 6) {
 				// Six or more cards can only be played as a run.
-				canPlay = isSequenceMatch(i);
+				canPlay = isSequenceMatch(pickCount);
 			}
 		} else
-		if(i == byte0) {
-			canPlay = isSequenceMatch(i);
+		if(pickCount == pileCount) {
+			canPlay = isSequenceMatch(pickCount);
 		}
 	}
 
@@ -751,7 +751,7 @@ public class DaihugouTable {
 	/**
 	 * Same place and score rules as the hand in refreshHandState, applied to an opponent row.
 	 */
-	public synchronized void finishRow(Player player, int i) {
+	public synchronized void finishRow(Player player, int seat) {
 		player.justFinished = true;
 		player.finished = true;
 		pData.finishedCount++;
@@ -808,8 +808,8 @@ public class DaihugouTable {
 	 * chooseStartPhase instead.
 	 */
 	public synchronized void nextTurnFromRow() {
-		int i = pData.turn;
-		if(i == 1) {
+		int turn = pData.turn;
+		if(turn == 1) {
 			pData.turn = 2;
 			if(middleRow.finished) {
 				pData.turn = 3;
@@ -818,7 +818,7 @@ public class DaihugouTable {
 				pData.turn = 0;
 			}
 		} else
-			if(i == 2) {
+			if(turn == 2) {
 				pData.turn = 3;
 				if(rightRow.finished) {
 					pData.turn = 0;
@@ -827,7 +827,7 @@ public class DaihugouTable {
 					pData.turn = 1;
 				}
 			} else
-				if(i == 3) {
+				if(turn == 3) {
 					pData.turn = 0;
 					if(playerHand.finished) {
 						pData.turn = 1;
@@ -891,25 +891,25 @@ public class DaihugouTable {
 					if(playerHand.playOrder[0] != i) {
 						CardSlot cardSprite = playerHand.cardViews[i];
 						if(!cardSprite.moving) {
-							int l = playerHand.cards[i];
-							if(l != 99) {
+							int card = playerHand.cards[i];
+							if(card != 99) {
 								cardSprite.top = cardSprite.baseTop;
 								cardSprite.bottom = cardSprite.baseBottom;
-								cardSprite.drawTile(GameRules.textures.cards, 0, l);
+								cardSprite.drawTile(GameRules.textures.cards, 0, card);
 							}
 						}
 					}
 				}
 
-				int ii = playerHand.playOrder[0];
-				if(ii != 99) {
-					int j1 = playerHand.cards[ii];
-					if(j1 != 99) {
-						CardSlot cardSprite1 = playerHand.cardViews[ii];
-						if(!cardSprite1.moving) {
-							cardSprite1.top = cardSprite1.baseTop + GameRules.liftOffset;
-							cardSprite1.bottom = cardSprite1.baseBottom + GameRules.liftOffset;
-							cardSprite1.drawTile(GameRules.textures.cards, 0, j1);
+				int pick = playerHand.playOrder[0];
+				if(pick != 99) {
+					int card = playerHand.cards[pick];
+					if(card != 99) {
+						CardSlot cardSprite = playerHand.cardViews[pick];
+						if(!cardSprite.moving) {
+							cardSprite.top = cardSprite.baseTop + GameRules.liftOffset;
+							cardSprite.bottom = cardSprite.baseBottom + GameRules.liftOffset;
+							cardSprite.drawTile(GameRules.textures.cards, 0, card);
 						}
 					}
 				}
@@ -921,39 +921,39 @@ public class DaihugouTable {
 		}
 		for(int i = 0; i < playerHand.cardViews.length; i++) {
 			if(playerHand.playOrder[0] != i && playerHand.playOrder[1] != i) {
-				CardSlot cardSprite2 = playerHand.cardViews[i];
-				if(!cardSprite2.moving) {
-					int i1 = playerHand.cards[i];
-					if(i1 != 99) {
-						cardSprite2.top = cardSprite2.baseTop;
-						cardSprite2.bottom = cardSprite2.baseBottom;
-						cardSprite2.drawTile(GameRules.textures.cards, 0, i1);
+				CardSlot cardSprite = playerHand.cardViews[i];
+				if(!cardSprite.moving) {
+					int card = playerHand.cards[i];
+					if(card != 99) {
+						cardSprite.top = cardSprite.baseTop;
+						cardSprite.bottom = cardSprite.baseBottom;
+						cardSprite.drawTile(GameRules.textures.cards, 0, card);
 					}
 				}
 			}
 		}
 
-		int jj = playerHand.playOrder[0];
-		if(jj != 99) {
-			int k1 = playerHand.cards[jj];
-			if(k1 != 99) {
-				CardSlot cardSprite3 = playerHand.cardViews[jj];
-				if(!cardSprite3.moving) {
-					cardSprite3.top = cardSprite3.baseTop + GameRules.liftOffset;
-					cardSprite3.bottom = cardSprite3.baseBottom + GameRules.liftOffset;
-					cardSprite3.drawTile(GameRules.textures.cards, 0, k1);
+		int firstPick = playerHand.playOrder[0];
+		if(firstPick != 99) {
+			int card = playerHand.cards[firstPick];
+			if(card != 99) {
+				CardSlot cardSprite = playerHand.cardViews[firstPick];
+				if(!cardSprite.moving) {
+					cardSprite.top = cardSprite.baseTop + GameRules.liftOffset;
+					cardSprite.bottom = cardSprite.baseBottom + GameRules.liftOffset;
+					cardSprite.drawTile(GameRules.textures.cards, 0, card);
 				}
 			}
 		}
-		int kk = playerHand.playOrder[1];
-		if(kk != 99) {
-			int l1 = playerHand.cards[kk];
-			if(l1 != 99) {
-				CardSlot cardSprite4 = playerHand.cardViews[kk];
-				if(!cardSprite4.moving) {
-					cardSprite4.top = cardSprite4.baseTop + GameRules.liftOffset;
-					cardSprite4.bottom = cardSprite4.baseBottom + GameRules.liftOffset;
-					cardSprite4.drawTile(GameRules.textures.cards, 0, l1);
+		int secondPick = playerHand.playOrder[1];
+		if(secondPick != 99) {
+			int card = playerHand.cards[secondPick];
+			if(card != 99) {
+				CardSlot cardSprite = playerHand.cardViews[secondPick];
+				if(!cardSprite.moving) {
+					cardSprite.top = cardSprite.baseTop + GameRules.liftOffset;
+					cardSprite.bottom = cardSprite.baseBottom + GameRules.liftOffset;
+					cardSprite.drawTile(GameRules.textures.cards, 0, card);
 				}
 			}
 		}
@@ -1000,16 +1000,16 @@ public class DaihugouTable {
 		}
 
 		for(int j = 0; j < middleRow.cards.length; j++) {
-			CardSlot cardSprite1 = middleRow.cardSlots[j];
-			if(!cardSprite1.moving && middleRow.cards[j] != 99) {
-				cardSprite1.drawTile(GameRules.textures.cards, 2, GameRules.cardBack);
+			CardSlot cardSprite = middleRow.cardSlots[j];
+			if(!cardSprite.moving && middleRow.cards[j] != 99) {
+				cardSprite.drawTile(GameRules.textures.cards, 2, GameRules.cardBack);
 			}
 		}
 
 		for(int k = 0; k < rightRow.cards.length; k++) {
-			CardSlot cardSprite2 = rightRow.cardSlots[k];
-			if(!cardSprite2.moving && rightRow.cards[k] != 99) {
-				cardSprite2.drawTile(GameRules.textures.cards, 2, GameRules.cardBack);
+			CardSlot cardSprite = rightRow.cardSlots[k];
+			if(!cardSprite.moving && rightRow.cards[k] != 99) {
+				cardSprite.drawTile(GameRules.textures.cards, 2, GameRules.cardBack);
 			}
 		}
 
@@ -1063,22 +1063,22 @@ public class DaihugouTable {
 	}
 
 	public synchronized void drawRankLabels() {
-		for(int ii = 0; ii < pData.rankLabels.length; ii++) {
-			int i = pData.ranks[ii];
-			if(i == GameRules.rankFirst) {
-				pData.rankLabels[ii].drawTexture(GameRules.textures.rankLabelFirst);
+		for(int seat = 0; seat < pData.rankLabels.length; seat++) {
+			int rank = pData.ranks[seat];
+			if(rank == GameRules.rankFirst) {
+				pData.rankLabels[seat].drawTexture(GameRules.textures.rankLabelFirst);
 			} else
-			if(i == GameRules.rankSecond) {
-				pData.rankLabels[ii].drawTexture(GameRules.textures.rankLabelSecond);
+			if(rank == GameRules.rankSecond) {
+				pData.rankLabels[seat].drawTexture(GameRules.textures.rankLabelSecond);
 			} else
-			if(i == GameRules.rankNeutral) {
-				pData.rankLabels[ii].drawTexture(GameRules.textures.rankLabelNeutral);
+			if(rank == GameRules.rankNeutral) {
+				pData.rankLabels[seat].drawTexture(GameRules.textures.rankLabelNeutral);
 			} else
-			if(i == GameRules.rankThird) {
-				pData.rankLabels[ii].drawTexture(GameRules.textures.rankLabelThird);
+			if(rank == GameRules.rankThird) {
+				pData.rankLabels[seat].drawTexture(GameRules.textures.rankLabelThird);
 			} else
-			if(i == GameRules.rankLast) {
-				pData.rankLabels[ii].drawTexture(GameRules.textures.rankLabelLast);
+			if(rank == GameRules.rankLast) {
+				pData.rankLabels[seat].drawTexture(GameRules.textures.rankLabelLast);
 			}
 		}
 
@@ -1151,39 +1151,39 @@ public class DaihugouTable {
 				// face.
 				if(!(playerHand.playOrder[0] == i || playerHand.playOrder[1] == i || playerHand.playOrder[2] == i || playerHand.playOrder[3] == i || playerHand.playOrder[4] == i || playerHand.playOrder[5] == i || playerHand.playOrder[6] == i || playerHand.playOrder[7] == i || playerHand.playOrder[8] == i || playerHand.playOrder[9] == i || playerHand.playOrder[10] == i || playerHand.playOrder[11] == i || playerHand.playOrder[12] == i || playerHand.playOrder[13] == i || playerHand.playable[i]) && pData.turn == 0 && !playerHand.cardViews[i].moving) {
 					CardSlot cardSprite = playerHand.cardViews[i];
-					int k1 = playerHand.cards[i];
-					if(k1 != 99) {
+					int card = playerHand.cards[i];
+					if(card != 99) {
 						cardSprite.top = cardSprite.baseTop;
 						cardSprite.bottom = cardSprite.baseBottom;
 						if(!this.roundPhase.exchanging && !reverseSweeping && !GameRules.reversePending && !pileCutSweeping && !GameRules.pileCutPending && !GameRules.sequenceLockPending && !GameRules.bindPending) {
-							cardSprite.drawTileDimmed(GameRules.textures.cards, 0, k1);
+							cardSprite.drawTileDimmed(GameRules.textures.cards, 0, card);
 						} else {
-							cardSprite.drawTile(GameRules.textures.cards, 0, k1);
+							cardSprite.drawTile(GameRules.textures.cards, 0, card);
 						}
 					}
 				}
 			} else {
-				CardSlot cardSprite1 = playerHand.cardViews[i];
-				int l1 = playerHand.cards[i];
-				if(l1 != 99 && !cardSprite1.moving) {
-					cardSprite1.top = cardSprite1.baseTop;
-					cardSprite1.bottom = cardSprite1.baseBottom;
-					cardSprite1.drawTile(GameRules.textures.cards, 0, l1);
+				CardSlot cardSprite = playerHand.cardViews[i];
+				int card = playerHand.cards[i];
+				if(card != 99 && !cardSprite.moving) {
+					cardSprite.top = cardSprite.baseTop;
+					cardSprite.bottom = cardSprite.baseBottom;
+					cardSprite.drawTile(GameRules.textures.cards, 0, card);
 				}
 			}
 		}
 
 		for(int j = 0; j < playerHand.playOrder.length; j++) {
-			int ii = playerHand.playOrder[j];
-			if(ii != 99) {
-				int i1 = playerHand.cards[ii];
-				if(i1 != 99) {
-					CardSlot cardSprite2 = playerHand.cardViews[ii];
-					if(!cardSprite2.moving) {
+			int pick = playerHand.playOrder[j];
+			if(pick != 99) {
+				int card = playerHand.cards[pick];
+				if(card != 99) {
+					CardSlot cardSprite = playerHand.cardViews[pick];
+					if(!cardSprite.moving) {
 						// updateMainLoop starts the play flight from this raised position.
-						cardSprite2.top = cardSprite2.baseTop + GameRules.liftOffset;
-						cardSprite2.bottom = cardSprite2.baseBottom + GameRules.liftOffset;
-						cardSprite2.drawTile(GameRules.textures.cards, 0, i1);
+						cardSprite.top = cardSprite.baseTop + GameRules.liftOffset;
+						cardSprite.bottom = cardSprite.baseBottom + GameRules.liftOffset;
+						cardSprite.drawTile(GameRules.textures.cards, 0, card);
 					}
 				}
 			}
@@ -1196,8 +1196,8 @@ public class DaihugouTable {
 	 * runs after a pile cut, so the seat that cut leads again.
 	 */
 	public synchronized void keepTurn() {
-		int i = pData.turn;
-		if(i == 0) {
+		int turn = pData.turn;
+		if(turn == 0) {
 			if(playerHand.finished) {
 				pData.turn = 1;
 			}
@@ -1208,7 +1208,7 @@ public class DaihugouTable {
 				pData.turn = 3;
 			}
 		} else
-			if(i == 1) {
+			if(turn == 1) {
 				if(leftRow.finished) {
 					pData.turn = 2;
 				}
@@ -1219,7 +1219,7 @@ public class DaihugouTable {
 					pData.turn = 0;
 				}
 			} else
-				if(i == 2) {
+				if(turn == 2) {
 					if(middleRow.finished) {
 						pData.turn = 3;
 					}
@@ -1230,7 +1230,7 @@ public class DaihugouTable {
 						pData.turn = 1;
 					}
 				} else
-					if(i == 3) {
+					if(turn == 3) {
 						if(rightRow.finished) {
 							pData.turn = 0;
 						}
@@ -1379,7 +1379,7 @@ public class DaihugouTable {
 	 * third. The hand's own part waits for selectionConfirmed, set by the third button, while the
 	 * rows' parts run every frame.
 	 */
-	public synchronized void updateExchange(long l) {
+	public synchronized void updateExchange(long tm) {
 		exchangeTitleSprite.drawBanner(GameRules.textures.exchangeTitle);
 		if(exchange.leaderPending) {
 			if(pData.ranks[0] == GameRules.rankFirst) {
@@ -1387,52 +1387,52 @@ public class DaihugouTable {
 					exchangePromptSprite.drawTexture(GameRules.textures.exchangeTwoText);
 				}
 				if(exchange.selectionConfirmed) {
-					exchange.giveFromRichHand(playerHand, pileSprites, pData.moveTime, l);
+					exchange.giveFromRichHand(playerHand, pileSprites, pData.moveTime, tm);
 					if(pData.ranks[1] == GameRules.rankLast) {
-						exchange.giveFromPoorPlayer(GameRules.rankLast, leftRow, pileSprites, pData, l);
+						exchange.giveFromPoorPlayer(GameRules.rankLast, leftRow, pileSprites, pData, tm);
 					} else
 					if(pData.ranks[2] == GameRules.rankLast) {
-						exchange.giveFromPoorPlayer(GameRules.rankLast, middleRow, pileSprites, pData, l);
+						exchange.giveFromPoorPlayer(GameRules.rankLast, middleRow, pileSprites, pData, tm);
 					} else
 					if(pData.ranks[3] == GameRules.rankLast) {
-						exchange.giveFromPoorPlayer(GameRules.rankLast, rightRow, pileSprites, pData, l);
+						exchange.giveFromPoorPlayer(GameRules.rankLast, rightRow, pileSprites, pData, tm);
 					}
 				}
 			}
 			if(pData.ranks[1] == GameRules.rankFirst) {
-				exchange.giveFromRichPlayer(leftRow, pData, pileSprites, l);
+				exchange.giveFromRichPlayer(leftRow, pData, pileSprites, tm);
 				if(pData.ranks[0] == GameRules.rankLast) {
-					exchange.giveFromPoorHand(GameRules.rankLast, playerHand, pileSprites, pData.moveTime, l);
+					exchange.giveFromPoorHand(GameRules.rankLast, playerHand, pileSprites, pData.moveTime, tm);
 				} else
 				if(pData.ranks[2] == GameRules.rankLast) {
-					exchange.giveFromPoorPlayer(GameRules.rankLast, middleRow, pileSprites, pData, l);
+					exchange.giveFromPoorPlayer(GameRules.rankLast, middleRow, pileSprites, pData, tm);
 				} else
 				if(pData.ranks[3] == GameRules.rankLast) {
-					exchange.giveFromPoorPlayer(GameRules.rankLast, rightRow, pileSprites, pData, l);
+					exchange.giveFromPoorPlayer(GameRules.rankLast, rightRow, pileSprites, pData, tm);
 				}
 			}
 			if(pData.ranks[2] == GameRules.rankFirst) {
-				exchange.giveFromRichPlayer(middleRow, pData, pileSprites, l);
+				exchange.giveFromRichPlayer(middleRow, pData, pileSprites, tm);
 				if(pData.ranks[0] == GameRules.rankLast) {
-					exchange.giveFromPoorHand(GameRules.rankLast, playerHand, pileSprites, pData.moveTime, l);
+					exchange.giveFromPoorHand(GameRules.rankLast, playerHand, pileSprites, pData.moveTime, tm);
 				} else
 				if(pData.ranks[1] == GameRules.rankLast) {
-					exchange.giveFromPoorPlayer(GameRules.rankLast, leftRow, pileSprites, pData, l);
+					exchange.giveFromPoorPlayer(GameRules.rankLast, leftRow, pileSprites, pData, tm);
 				} else
 				if(pData.ranks[3] == GameRules.rankLast) {
-					exchange.giveFromPoorPlayer(GameRules.rankLast, rightRow, pileSprites, pData, l);
+					exchange.giveFromPoorPlayer(GameRules.rankLast, rightRow, pileSprites, pData, tm);
 				}
 			}
 			if(pData.ranks[3] == GameRules.rankFirst) {
-				exchange.giveFromRichPlayer(rightRow, pData, pileSprites, l);
+				exchange.giveFromRichPlayer(rightRow, pData, pileSprites, tm);
 				if(pData.ranks[0] == GameRules.rankLast) {
-					exchange.giveFromPoorHand(GameRules.rankLast, playerHand, pileSprites, pData.moveTime, l);
+					exchange.giveFromPoorHand(GameRules.rankLast, playerHand, pileSprites, pData.moveTime, tm);
 				} else
 				if(pData.ranks[1] == GameRules.rankLast) {
-					exchange.giveFromPoorPlayer(GameRules.rankLast, leftRow, pileSprites, pData, l);
+					exchange.giveFromPoorPlayer(GameRules.rankLast, leftRow, pileSprites, pData, tm);
 				} else
 				if(pData.ranks[2] == GameRules.rankLast) {
-					exchange.giveFromPoorPlayer(GameRules.rankLast, middleRow, pileSprites, pData, l);
+					exchange.giveFromPoorPlayer(GameRules.rankLast, middleRow, pileSprites, pData, tm);
 				}
 			}
 		} else
@@ -1441,51 +1441,51 @@ public class DaihugouTable {
 					if(!exchange.selectionConfirmed) {
 						exchangePromptSprite.drawTexture(GameRules.textures.exchangeTwoText);
 					}
-					exchange.deliverToRichHand(GameRules.rankFirst, playerHand, pileSprites, pData.moveTime, l);
+					exchange.deliverToRichHand(GameRules.rankFirst, playerHand, pileSprites, pData.moveTime, tm);
 					if(pData.ranks[1] == GameRules.rankLast) {
-						exchange.deliverToPoorPlayer(GameRules.rankLast, leftRow, pileSprites, pData, buttons, l);
+						exchange.deliverToPoorPlayer(GameRules.rankLast, leftRow, pileSprites, pData, buttons, tm);
 					} else
 					if(pData.ranks[2] == GameRules.rankLast) {
-						exchange.deliverToPoorPlayer(GameRules.rankLast, middleRow, pileSprites, pData, buttons, l);
+						exchange.deliverToPoorPlayer(GameRules.rankLast, middleRow, pileSprites, pData, buttons, tm);
 					} else
 					if(pData.ranks[3] == GameRules.rankLast) {
-						exchange.deliverToPoorPlayer(GameRules.rankLast, rightRow, pileSprites, pData, buttons, l);
+						exchange.deliverToPoorPlayer(GameRules.rankLast, rightRow, pileSprites, pData, buttons, tm);
 					}
 				}
 				if(pData.ranks[1] == GameRules.rankFirst) {
-					exchange.deliverToRichPlayer(GameRules.rankFirst, leftRow, pileSprites, pData, l);
+					exchange.deliverToRichPlayer(GameRules.rankFirst, leftRow, pileSprites, pData, tm);
 					if(pData.ranks[0] == GameRules.rankLast) {
-						exchange.deliverToPoorHand(GameRules.rankLast, playerHand, pileSprites, pData, buttons, l);
+						exchange.deliverToPoorHand(GameRules.rankLast, playerHand, pileSprites, pData, buttons, tm);
 					} else
 					if(pData.ranks[2] == GameRules.rankLast) {
-						exchange.deliverToPoorPlayer(GameRules.rankLast, middleRow, pileSprites, pData, buttons, l);
+						exchange.deliverToPoorPlayer(GameRules.rankLast, middleRow, pileSprites, pData, buttons, tm);
 					} else
 					if(pData.ranks[3] == GameRules.rankLast) {
-						exchange.deliverToPoorPlayer(GameRules.rankLast, rightRow, pileSprites, pData, buttons, l);
+						exchange.deliverToPoorPlayer(GameRules.rankLast, rightRow, pileSprites, pData, buttons, tm);
 					}
 				}
 				if(pData.ranks[2] == GameRules.rankFirst) {
-					exchange.deliverToRichPlayer(GameRules.rankFirst, middleRow, pileSprites, pData, l);
+					exchange.deliverToRichPlayer(GameRules.rankFirst, middleRow, pileSprites, pData, tm);
 					if(pData.ranks[0] == GameRules.rankLast) {
-						exchange.deliverToPoorHand(GameRules.rankLast, playerHand, pileSprites, pData, buttons, l);
+						exchange.deliverToPoorHand(GameRules.rankLast, playerHand, pileSprites, pData, buttons, tm);
 					} else
 					if(pData.ranks[1] == GameRules.rankLast) {
-						exchange.deliverToPoorPlayer(GameRules.rankLast, leftRow, pileSprites, pData, buttons, l);
+						exchange.deliverToPoorPlayer(GameRules.rankLast, leftRow, pileSprites, pData, buttons, tm);
 					} else
 					if(pData.ranks[3] == GameRules.rankLast) {
-						exchange.deliverToPoorPlayer(GameRules.rankLast, rightRow, pileSprites, pData, buttons, l);
+						exchange.deliverToPoorPlayer(GameRules.rankLast, rightRow, pileSprites, pData, buttons, tm);
 					}
 				}
 				if(pData.ranks[3] == GameRules.rankFirst) {
-					exchange.deliverToRichPlayer(GameRules.rankFirst, rightRow, pileSprites, pData, l);
+					exchange.deliverToRichPlayer(GameRules.rankFirst, rightRow, pileSprites, pData, tm);
 					if(pData.ranks[0] == GameRules.rankLast) {
-						exchange.deliverToPoorHand(GameRules.rankLast, playerHand, pileSprites, pData, buttons, l);
+						exchange.deliverToPoorHand(GameRules.rankLast, playerHand, pileSprites, pData, buttons, tm);
 					} else
 					if(pData.ranks[1] == GameRules.rankLast) {
-						exchange.deliverToPoorPlayer(GameRules.rankLast, leftRow, pileSprites, pData, buttons, l);
+						exchange.deliverToPoorPlayer(GameRules.rankLast, leftRow, pileSprites, pData, buttons, tm);
 					} else
 					if(pData.ranks[2] == GameRules.rankLast) {
-						exchange.deliverToPoorPlayer(GameRules.rankLast, middleRow, pileSprites, pData, buttons, l);
+						exchange.deliverToPoorPlayer(GameRules.rankLast, middleRow, pileSprites, pData, buttons, tm);
 					}
 				}
 			} else
@@ -1495,67 +1495,67 @@ public class DaihugouTable {
 							exchangePromptSprite.drawTexture(GameRules.textures.exchangeOneText);
 						}
 						if(exchange.selectionConfirmed) {
-							exchange.giveFromRichHand(playerHand, pileSprites, pData.moveTime, l);
+							exchange.giveFromRichHand(playerHand, pileSprites, pData.moveTime, tm);
 							if(pData.ranks[1] == GameRules.rankThird) {
 								exchange.chooseStrongest(leftRow, pData.ranks, playerHand);
-								exchange.giveFromPoorPlayer(GameRules.rankThird, leftRow, pileSprites, pData, l);
+								exchange.giveFromPoorPlayer(GameRules.rankThird, leftRow, pileSprites, pData, tm);
 							} else
 							if(pData.ranks[2] == GameRules.rankThird) {
 								exchange.chooseStrongest(middleRow, pData.ranks, playerHand);
-								exchange.giveFromPoorPlayer(GameRules.rankThird, middleRow, pileSprites, pData, l);
+								exchange.giveFromPoorPlayer(GameRules.rankThird, middleRow, pileSprites, pData, tm);
 							} else
 							if(pData.ranks[3] == GameRules.rankThird) {
 								exchange.chooseStrongest(rightRow, pData.ranks, playerHand);
-								exchange.giveFromPoorPlayer(GameRules.rankThird, rightRow, pileSprites, pData, l);
+								exchange.giveFromPoorPlayer(GameRules.rankThird, rightRow, pileSprites, pData, tm);
 							}
 						}
 					}
 					if(pData.ranks[1] == GameRules.rankSecond) {
 						exchange.chooseWeakest(leftRow);
-						exchange.giveFromRichPlayer(leftRow, pData, pileSprites, l);
+						exchange.giveFromRichPlayer(leftRow, pData, pileSprites, tm);
 						if(pData.ranks[0] == GameRules.rankThird) {
 							exchange.chooseStrongest(leftRow, pData.ranks, playerHand);
-							exchange.giveFromPoorHand(GameRules.rankThird, playerHand, pileSprites, pData.moveTime, l);
+							exchange.giveFromPoorHand(GameRules.rankThird, playerHand, pileSprites, pData.moveTime, tm);
 						} else
 						if(pData.ranks[2] == GameRules.rankThird) {
 							exchange.chooseStrongest(middleRow, pData.ranks, playerHand);
-							exchange.giveFromPoorPlayer(GameRules.rankThird, middleRow, pileSprites, pData, l);
+							exchange.giveFromPoorPlayer(GameRules.rankThird, middleRow, pileSprites, pData, tm);
 						} else
 						if(pData.ranks[3] == GameRules.rankThird) {
 							exchange.chooseStrongest(rightRow, pData.ranks, playerHand);
-							exchange.giveFromPoorPlayer(GameRules.rankThird, rightRow, pileSprites, pData, l);
+							exchange.giveFromPoorPlayer(GameRules.rankThird, rightRow, pileSprites, pData, tm);
 						}
 					}
 					if(pData.ranks[2] == GameRules.rankSecond) {
 						exchange.chooseWeakest(middleRow);
-						exchange.giveFromRichPlayer(middleRow, pData, pileSprites, l);
+						exchange.giveFromRichPlayer(middleRow, pData, pileSprites, tm);
 						if(pData.ranks[0] == GameRules.rankThird) {
 							exchange.chooseStrongest(leftRow, pData.ranks, playerHand);
-							exchange.giveFromPoorHand(GameRules.rankThird, playerHand, pileSprites, pData.moveTime, l);
+							exchange.giveFromPoorHand(GameRules.rankThird, playerHand, pileSprites, pData.moveTime, tm);
 						} else
 						if(pData.ranks[1] == GameRules.rankThird) {
 							exchange.chooseStrongest(leftRow, pData.ranks, playerHand);
-							exchange.giveFromPoorPlayer(GameRules.rankThird, leftRow, pileSprites, pData, l);
+							exchange.giveFromPoorPlayer(GameRules.rankThird, leftRow, pileSprites, pData, tm);
 						} else
 						if(pData.ranks[3] == GameRules.rankThird) {
 							exchange.chooseStrongest(rightRow, pData.ranks, playerHand);
-							exchange.giveFromPoorPlayer(GameRules.rankThird, rightRow, pileSprites, pData, l);
+							exchange.giveFromPoorPlayer(GameRules.rankThird, rightRow, pileSprites, pData, tm);
 						}
 					}
 					if(pData.ranks[3] == GameRules.rankSecond) {
 						exchange.chooseWeakest(rightRow);
-						exchange.giveFromRichPlayer(rightRow, pData, pileSprites, l);
+						exchange.giveFromRichPlayer(rightRow, pData, pileSprites, tm);
 						if(pData.ranks[0] == GameRules.rankThird) {
 							exchange.chooseStrongest(leftRow, pData.ranks, playerHand);
-							exchange.giveFromPoorHand(GameRules.rankThird, playerHand, pileSprites, pData.moveTime, l);
+							exchange.giveFromPoorHand(GameRules.rankThird, playerHand, pileSprites, pData.moveTime, tm);
 						} else
 						if(pData.ranks[1] == GameRules.rankThird) {
 							exchange.chooseStrongest(leftRow, pData.ranks, playerHand);
-							exchange.giveFromPoorPlayer(GameRules.rankThird, leftRow, pileSprites, pData, l);
+							exchange.giveFromPoorPlayer(GameRules.rankThird, leftRow, pileSprites, pData, tm);
 						} else
 						if(pData.ranks[2] == GameRules.rankThird) {
 							exchange.chooseStrongest(middleRow, pData.ranks, playerHand);
-							exchange.giveFromPoorPlayer(GameRules.rankThird, middleRow, pileSprites, pData, l);
+							exchange.giveFromPoorPlayer(GameRules.rankThird, middleRow, pileSprites, pData, tm);
 						}
 					}
 				} else
@@ -1564,51 +1564,51 @@ public class DaihugouTable {
 							if(!exchange.selectionConfirmed) {
 								exchangePromptSprite.drawTexture(GameRules.textures.exchangeOneText);
 							}
-							exchange.deliverToRichHand(GameRules.rankSecond, playerHand, pileSprites, pData.moveTime, l);
+							exchange.deliverToRichHand(GameRules.rankSecond, playerHand, pileSprites, pData.moveTime, tm);
 							if(pData.ranks[1] == GameRules.rankThird) {
-								exchange.deliverToPoorPlayer(GameRules.rankThird, leftRow, pileSprites, pData, buttons, l);
+								exchange.deliverToPoorPlayer(GameRules.rankThird, leftRow, pileSprites, pData, buttons, tm);
 							} else
 							if(pData.ranks[2] == GameRules.rankThird) {
-								exchange.deliverToPoorPlayer(GameRules.rankThird, middleRow, pileSprites, pData, buttons, l);
+								exchange.deliverToPoorPlayer(GameRules.rankThird, middleRow, pileSprites, pData, buttons, tm);
 							} else
 							if(pData.ranks[3] == GameRules.rankThird) {
-								exchange.deliverToPoorPlayer(GameRules.rankThird, rightRow, pileSprites, pData, buttons, l);
+								exchange.deliverToPoorPlayer(GameRules.rankThird, rightRow, pileSprites, pData, buttons, tm);
 							}
 						}
 						if(pData.ranks[1] == GameRules.rankSecond) {
-							exchange.deliverToRichPlayer(GameRules.rankSecond, leftRow, pileSprites, pData, l);
+							exchange.deliverToRichPlayer(GameRules.rankSecond, leftRow, pileSprites, pData, tm);
 							if(pData.ranks[0] == GameRules.rankThird) {
-								exchange.deliverToPoorHand(GameRules.rankThird, playerHand, pileSprites, pData, buttons, l);
+								exchange.deliverToPoorHand(GameRules.rankThird, playerHand, pileSprites, pData, buttons, tm);
 							} else
 							if(pData.ranks[2] == GameRules.rankThird) {
-								exchange.deliverToPoorPlayer(GameRules.rankThird, middleRow, pileSprites, pData, buttons, l);
+								exchange.deliverToPoorPlayer(GameRules.rankThird, middleRow, pileSprites, pData, buttons, tm);
 							} else
 							if(pData.ranks[3] == GameRules.rankThird) {
-								exchange.deliverToPoorPlayer(GameRules.rankThird, rightRow, pileSprites, pData, buttons, l);
+								exchange.deliverToPoorPlayer(GameRules.rankThird, rightRow, pileSprites, pData, buttons, tm);
 							}
 						}
 						if(pData.ranks[2] == GameRules.rankSecond) {
-							exchange.deliverToRichPlayer(GameRules.rankSecond, middleRow, pileSprites, pData, l);
+							exchange.deliverToRichPlayer(GameRules.rankSecond, middleRow, pileSprites, pData, tm);
 							if(pData.ranks[0] == GameRules.rankThird) {
-								exchange.deliverToPoorHand(GameRules.rankThird, playerHand, pileSprites, pData, buttons, l);
+								exchange.deliverToPoorHand(GameRules.rankThird, playerHand, pileSprites, pData, buttons, tm);
 							} else
 							if(pData.ranks[1] == GameRules.rankThird) {
-								exchange.deliverToPoorPlayer(GameRules.rankThird, leftRow, pileSprites, pData, buttons, l);
+								exchange.deliverToPoorPlayer(GameRules.rankThird, leftRow, pileSprites, pData, buttons, tm);
 							} else
 							if(pData.ranks[3] == GameRules.rankThird) {
-								exchange.deliverToPoorPlayer(GameRules.rankThird, rightRow, pileSprites, pData, buttons, l);
+								exchange.deliverToPoorPlayer(GameRules.rankThird, rightRow, pileSprites, pData, buttons, tm);
 							}
 						}
 						if(pData.ranks[3] == GameRules.rankSecond) {
-							exchange.deliverToRichPlayer(GameRules.rankSecond, rightRow, pileSprites, pData, l);
+							exchange.deliverToRichPlayer(GameRules.rankSecond, rightRow, pileSprites, pData, tm);
 							if(pData.ranks[0] == GameRules.rankThird) {
-								exchange.deliverToPoorHand(GameRules.rankThird, playerHand, pileSprites, pData, buttons, l);
+								exchange.deliverToPoorHand(GameRules.rankThird, playerHand, pileSprites, pData, buttons, tm);
 							} else
 							if(pData.ranks[1] == GameRules.rankThird) {
-								exchange.deliverToPoorPlayer(GameRules.rankThird, leftRow, pileSprites, pData, buttons, l);
+								exchange.deliverToPoorPlayer(GameRules.rankThird, leftRow, pileSprites, pData, buttons, tm);
 							} else
 							if(pData.ranks[2] == GameRules.rankThird) {
-								exchange.deliverToPoorPlayer(GameRules.rankThird, middleRow, pileSprites, pData, buttons, l);
+								exchange.deliverToPoorPlayer(GameRules.rankThird, middleRow, pileSprites, pData, buttons, tm);
 							}
 						}
 					} else {
@@ -1658,8 +1658,8 @@ public class DaihugouTable {
 	 * afterwards GameRules.isDealing is flipped.
 	 */
 	public synchronized void reverseAndAdvance() {
-		int i = pData.turn;
-		if(i == 0) {
+		int turn = pData.turn;
+		if(turn == 0) {
 			if(playerHand.finished) {
 				pData.turn = 1;
 			}
@@ -1670,7 +1670,7 @@ public class DaihugouTable {
 				pData.turn = 3;
 			}
 		} else
-			if(i == 1) {
+			if(turn == 1) {
 				if(leftRow.finished) {
 					pData.turn = 2;
 				}
@@ -1681,7 +1681,7 @@ public class DaihugouTable {
 					pData.turn = 0;
 				}
 			} else
-				if(i == 2) {
+				if(turn == 2) {
 					if(middleRow.finished) {
 						pData.turn = 3;
 					}
@@ -1692,7 +1692,7 @@ public class DaihugouTable {
 						pData.turn = 1;
 					}
 				} else
-					if(i == 3) {
+					if(turn == 3) {
 						if(rightRow.finished) {
 							pData.turn = 0;
 						}
@@ -1999,13 +1999,13 @@ public class DaihugouTable {
 		} else
 		if(playerHand.cardCount == 14) {
 			for(int j = 0; j < playerHand.left14.length; j++) {
-				CardSlot cardSprite1 = playerHand.cardViews[j];
-				cardSprite1.left = playerHand.left14[j];
-				cardSprite1.right = playerHand.right14[j];
-				cardSprite1.top = playerHand.top14[j];
-				cardSprite1.bottom = playerHand.bottom14[j];
-				cardSprite1.depth = j * 0.01F + -3F;
-				cardSprite1.saveState();
+				CardSlot cardSprite = playerHand.cardViews[j];
+				cardSprite.left = playerHand.left14[j];
+				cardSprite.right = playerHand.right14[j];
+				cardSprite.top = playerHand.top14[j];
+				cardSprite.bottom = playerHand.bottom14[j];
+				cardSprite.depth = j * 0.01F + -3F;
+				cardSprite.saveState();
 			}
 
 		}
@@ -2036,44 +2036,44 @@ public class DaihugouTable {
 	}
 
 	/**
-	 * Places every sprite for horizontal scale f: x values are multiplied by f, y values are not.
+	 * Places every sprite for horizontal scale xScale: x values are multiplied by xScale, y values are not.
 	 * initGl takes left, right, top, bottom and depth. Depths run from the background at -9
 	 * through the pile at -7, the rows at -4 and the hand at -2.99 to the dealt cards at -1.
 	 */
-	public synchronized void layoutAll(float f) {
-		backgroundSprite.initGl(f * -1.0F, f, 1.0F, -1.0F, -9.0F);
-		headerSprite.initGl(0.7F * f, f * 0.9F, 0.98F, 0.92F, -3.0F);
-		waitTimer.initGl(f * -0.0F, f * 0.0F, 0.0F, -0.0F, -9.0F);
-		bindSprite.initGl(0.3F * f, f * 0.8F, 0.5F, 0.43F, -3.0F);
-		sequenceLockSprite.initGl(f * -0.8F, -0.3F * f, 0.5F, 0.43F, -3.0F);
-		reverseSprite.initGl(f * -0.25F, f * 0.25F, 0.5F, 0.43F, -3.0F);
-		passMarkSprites[0].initGl(-0.16F * f, 0.16F * f, -0.04F, -0.11F, -1.5F);
-		pData.rankLabels[0].initGl(-0.945F * f, f * -0.56F, 0.05F, -0.01F, -5.5F);
-		handBadgeSprite.initGl(f * -0.125F, f * 0.125F, -0.05F, -0.13F, -3.0F);
-		buttons.playButton.initGl(f * 0.1F, 0.7F * f, -0.5F, -0.64F, -3.0F);
-		buttons.passButton.initGl(f * -0.7F, f * -0.1F, -0.5F, -0.64F, -3.0F);
-		buttons.exchangeButton.initGl(-0.3F * f, 0.3F * f, -0.5F, -0.64F, -3.0F);
-		leftFrameSprite.initGl(-0.945F * f, f * -0.435F, 0.9F, 0.8F, -3.0F);
-		passMarkSprites[1].initGl(f * -0.85F, f * -0.53F, 0.62F, 0.55F, -3.0F);
-		pData.rankLabels[1].initGl(f * -0.8825F, f * -0.4975F, 0.68F, 0.62F, -5.0F);
-		leftBadgeSprite.initGl(f * -0.815F, f * -0.565F, 0.62F, 0.54F, -3.0F);
-		middleFrameSprite.initGl(f * -0.255F, f * 0.255F, 0.9F, 0.8F, -3.0F);
-		passMarkSprites[2].initGl(-0.16F * f, 0.16F * f, 0.62F, 0.55F, -3.0F);
-		pData.rankLabels[2].initGl(f * -0.1925F, f * 0.1925F, 0.68F, 0.62F, -5.0F);
-		middleBadgeSprite.initGl(f * -0.125F, f * 0.125F, 0.62F, 0.54F, -3.0F);
-		rightFrameSprite.initGl(f * 0.435F, f * 0.945F, 0.9F, 0.8F, -3.0F);
-		passMarkSprites[3].initGl(f * 0.53F, f * 0.85F, 0.62F, 0.55F, -3.0F);
-		pData.rankLabels[3].initGl(f * 0.4975F, f * 0.8825F, 0.68F, 0.62F, -5.0F);
-		rightBadgeSprite.initGl(f * 0.565F, f * 0.815F, 0.62F, 0.54F, -3.0F);
+	public synchronized void layoutAll(float xScale) {
+		backgroundSprite.initGl(xScale * -1.0F, xScale, 1.0F, -1.0F, -9.0F);
+		headerSprite.initGl(0.7F * xScale, xScale * 0.9F, 0.98F, 0.92F, -3.0F);
+		waitTimer.initGl(xScale * -0.0F, xScale * 0.0F, 0.0F, -0.0F, -9.0F);
+		bindSprite.initGl(0.3F * xScale, xScale * 0.8F, 0.5F, 0.43F, -3.0F);
+		sequenceLockSprite.initGl(xScale * -0.8F, -0.3F * xScale, 0.5F, 0.43F, -3.0F);
+		reverseSprite.initGl(xScale * -0.25F, xScale * 0.25F, 0.5F, 0.43F, -3.0F);
+		passMarkSprites[0].initGl(-0.16F * xScale, 0.16F * xScale, -0.04F, -0.11F, -1.5F);
+		pData.rankLabels[0].initGl(-0.945F * xScale, xScale * -0.56F, 0.05F, -0.01F, -5.5F);
+		handBadgeSprite.initGl(xScale * -0.125F, xScale * 0.125F, -0.05F, -0.13F, -3.0F);
+		buttons.playButton.initGl(xScale * 0.1F, 0.7F * xScale, -0.5F, -0.64F, -3.0F);
+		buttons.passButton.initGl(xScale * -0.7F, xScale * -0.1F, -0.5F, -0.64F, -3.0F);
+		buttons.exchangeButton.initGl(-0.3F * xScale, 0.3F * xScale, -0.5F, -0.64F, -3.0F);
+		leftFrameSprite.initGl(-0.945F * xScale, xScale * -0.435F, 0.9F, 0.8F, -3.0F);
+		passMarkSprites[1].initGl(xScale * -0.85F, xScale * -0.53F, 0.62F, 0.55F, -3.0F);
+		pData.rankLabels[1].initGl(xScale * -0.8825F, xScale * -0.4975F, 0.68F, 0.62F, -5.0F);
+		leftBadgeSprite.initGl(xScale * -0.815F, xScale * -0.565F, 0.62F, 0.54F, -3.0F);
+		middleFrameSprite.initGl(xScale * -0.255F, xScale * 0.255F, 0.9F, 0.8F, -3.0F);
+		passMarkSprites[2].initGl(-0.16F * xScale, 0.16F * xScale, 0.62F, 0.55F, -3.0F);
+		pData.rankLabels[2].initGl(xScale * -0.1925F, xScale * 0.1925F, 0.68F, 0.62F, -5.0F);
+		middleBadgeSprite.initGl(xScale * -0.125F, xScale * 0.125F, 0.62F, 0.54F, -3.0F);
+		rightFrameSprite.initGl(xScale * 0.435F, xScale * 0.945F, 0.9F, 0.8F, -3.0F);
+		passMarkSprites[3].initGl(xScale * 0.53F, xScale * 0.85F, 0.62F, 0.55F, -3.0F);
+		pData.rankLabels[3].initGl(xScale * 0.4975F, xScale * 0.8825F, 0.68F, 0.62F, -5.0F);
+		rightBadgeSprite.initGl(xScale * 0.565F, xScale * 0.815F, 0.62F, 0.54F, -3.0F);
 		for(int i = 0; i < leftRow.cardSlots.length; i++) {
 			float depth = i * 0.01F + -4.0F;
 			leftRow.cardSlots[i].initGl(leftRow.slotLeft[i], leftRow.slotRight[i], leftRow.slotTop[i], leftRow.slotBottom[i], depth);
 			middleRow.cardSlots[i].initGl(middleRow.slotLeft[i], middleRow.slotRight[i], middleRow.slotTop[i], middleRow.slotBottom[i], depth);
 			rightRow.cardSlots[i].initGl(rightRow.slotLeft[i], rightRow.slotRight[i], rightRow.slotTop[i], rightRow.slotBottom[i], depth);
 		}
-		effectBannerSprite.initGl(f * -0.7F, 0.7F * f, 0.36F, 0.2F, -1.0F);
-		exchangeTitleSprite.initGl(f * -0.6F, f * 0.6F, 0.52F, 0.38F, -5.0F);
-		exchangePromptSprite.initGl(f * -0.6F, f * 0.6F, 0.35F, 0.2F, -1.0F);
+		effectBannerSprite.initGl(xScale * -0.7F, 0.7F * xScale, 0.36F, 0.2F, -1.0F);
+		exchangeTitleSprite.initGl(xScale * -0.6F, xScale * 0.6F, 0.52F, 0.38F, -5.0F);
+		exchangePromptSprite.initGl(xScale * -0.6F, xScale * 0.6F, 0.35F, 0.2F, -1.0F);
 		for(int i = 0; i < pileSprites.length; i++) {
 			// Pile slots start in the 14-card layout; setLocs replaces it for each play.
 			pileSprites[i].initGl(GameRules.pileLeft14[i], GameRules.pileRight14[i], GameRules.pileTop14[i], GameRules.pileBottom14[i], i * 0.01F + -7.0F);
@@ -2094,9 +2094,9 @@ public class DaihugouTable {
 			rightDealSprites[i].baseDepth = rightDealSprites[i].depth;
 		}
 		deckSprite.initGl(-GameRules.cardWidth / 2.0F, GameRules.cardWidth / 2.0F, GameRules.cardHeight / 2.0F + deckCenterY, -GameRules.cardHeight / 2.0F + deckCenterY, -0.47000003F);
-		resultsView.layoutSprites(f);
-		doneButton.initGl(f * 0.1F, 0.7F * f, -0.4F, -0.55F, -3.0F);
-		backButton.initGl(f * -0.7F, f * -0.1F, -0.4F, -0.55F, -3.0F);
+		resultsView.layoutSprites(xScale);
+		doneButton.initGl(xScale * 0.1F, 0.7F * xScale, -0.4F, -0.55F, -3.0F);
+		backButton.initGl(xScale * -0.7F, xScale * -0.1F, -0.4F, -0.55F, -3.0F);
 	}
 
 	/**
@@ -2750,18 +2750,18 @@ public class DaihugouTable {
 									roundPhase.finished = true;
 								}
 							}
-							int i = pData.turn;
-							if(i == 0) {
+							int turn = pData.turn;
+							if(turn == 0) {
 								updateHandTurn(tm);
 
 							} else
-							if(i == 1) {
+							if(turn == 1) {
 								updateLeftRow(tm);
 							} else
-							if(i == 2) {
+							if(turn == 2) {
 								updateMiddleRow(tm);
 							} else
-							if(i == 3) {
+							if(turn == 3) {
 								updateRightRow(tm);
 							}
 						}
@@ -2773,7 +2773,7 @@ public class DaihugouTable {
 	 */
 	public synchronized void nextTurnAfterLeftPass() {
 		boolean handDone = playerHand.finished;
-		boolean flag = true;
+		boolean turnChosen = true;
 		if(!handDone && !leftRow.finished && !middleRow.finished && !rightRow.finished) {
 			pData.turn = 2;
 		} else
@@ -2795,9 +2795,9 @@ public class DaihugouTable {
 								if(!handDone && !leftRow.finished && middleRow.finished && rightRow.finished) {
 									pData.turn = 0;
 								} else {
-									flag = false;
+									turnChosen = false;
 								}
-		if(flag) {
+		if(turnChosen) {
 			notifyTurn();
 		}
 	}
@@ -2864,7 +2864,7 @@ public class DaihugouTable {
 			updatePlaces();
 		}
 		boolean handDone = playerHand.finished;
-		boolean flag = true;
+		boolean turnChosen = true;
 		if(!handDone && !leftRow.finished && !middleRow.finished && !rightRow.finished) {
 			pData.turn = 3;
 		} else
@@ -2886,9 +2886,9 @@ public class DaihugouTable {
 								if(!handDone && leftRow.finished && !middleRow.finished && rightRow.finished) {
 									pData.turn = 0;
 								} else {
-									flag = false;
+									turnChosen = false;
 								}
-		if(flag) {
+		if(turnChosen) {
 			notifyTurn();
 		}
 	}
@@ -2952,7 +2952,7 @@ public class DaihugouTable {
 			updatePlaces();
 		}
 		boolean handDone = playerHand.finished;
-		boolean flag = true;
+		boolean turnChosen = true;
 		if(!handDone && !leftRow.finished && !middleRow.finished && !rightRow.finished) {
 			pData.turn = 0;
 		} else
@@ -2974,9 +2974,9 @@ public class DaihugouTable {
 								if(!handDone && leftRow.finished && middleRow.finished && !rightRow.finished) {
 									pData.turn = 0;
 								} else {
-									flag = false;
+									turnChosen = false;
 								}
-		if(flag) {
+		if(turnChosen) {
 			notifyTurn();
 		}
 	}
@@ -3039,7 +3039,7 @@ public class DaihugouTable {
 			updatePlaces();
 		}
 		boolean handDone = playerHand.finished;
-		boolean flag = true;
+		boolean turnChosen = true;
 		if(!handDone && !leftRow.finished && !middleRow.finished && !rightRow.finished) {
 			pData.turn = 1;
 		} else
@@ -3061,9 +3061,9 @@ public class DaihugouTable {
 								if(!handDone && !leftRow.finished && middleRow.finished && rightRow.finished) {
 									pData.turn = 1;
 								} else {
-									flag = false;
+									turnChosen = false;
 								}
-		if(flag) {
+		if(turnChosen) {
 			notifyTurn();
 		}
 	}
@@ -3240,9 +3240,9 @@ public class DaihugouTable {
 				cardsCount = CardRules.countCards(GameRules.tableCards);
 				GameRules.reversePending = false;
 				reverseSweeping = true;
-				for(int k1 = 0; k1 < GameRules.tableCards.length; k1++) {
-					if(GameRules.tableCards[k1] != 99) {
-						pileSprites[k1].moving = true;
+				for(int i = 0; i < GameRules.tableCards.length; i++) {
+					if(GameRules.tableCards[i] != 99) {
+						pileSprites[i].moving = true;
 					}
 				}
 
@@ -3250,13 +3250,13 @@ public class DaihugouTable {
 			return;
 		}
 		if(reverseSweeping) {
-			for(int l1 = 0; l1 < pileSprites.length; l1++) {
-				if(pileSprites[l1].moving) {
-					pileSprites[l1].setStart(pileSprites[l1].baseLeft, pileSprites[l1].baseRight, pileSprites[l1].baseTop, pileSprites[l1].baseBottom);
-					pileSprites[l1].setTarget(sweepLeft, sweepRight, sweepTop, sweepBottom);
-					pileSprites[l1].depth = l1 * 0.1F + -2.0F;
-					pileSprites[l1].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[l1]);
-					pileSprites[l1].moveStep(pData.moveTime, tm);
+			for(int ii = 0; ii < pileSprites.length; ii++) {
+				if(pileSprites[ii].moving) {
+					pileSprites[ii].setStart(pileSprites[ii].baseLeft, pileSprites[ii].baseRight, pileSprites[ii].baseTop, pileSprites[ii].baseBottom);
+					pileSprites[ii].setTarget(sweepLeft, sweepRight, sweepTop, sweepBottom);
+					pileSprites[ii].depth = ii * 0.1F + -2.0F;
+					pileSprites[ii].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[ii]);
+					pileSprites[ii].moveStep(pData.moveTime, tm);
 				}
 			}
 
@@ -3289,9 +3289,9 @@ public class DaihugouTable {
 				cardsCount = CardRules.countCards(GameRules.tableCards);
 				GameRules.pileCutPending = false;
 				pileCutSweeping = true;
-				for(int i2 = 0; i2 < GameRules.tableCards.length; i2++) {
-					if(GameRules.tableCards[i2] != 99) {
-						pileSprites[i2].moving = true;
+				for(int i = 0; i < GameRules.tableCards.length; i++) {
+					if(GameRules.tableCards[i] != 99) {
+						pileSprites[i].moving = true;
 					}
 				}
 
@@ -3299,13 +3299,13 @@ public class DaihugouTable {
 			return;
 		}
 		if(pileCutSweeping) {
-			for(int j2 = 0; j2 < pileSprites.length; j2++) {
-				if(pileSprites[j2].moving) {
-					pileSprites[j2].setStart(pileSprites[j2].baseLeft, pileSprites[j2].baseRight, pileSprites[j2].baseTop, pileSprites[j2].baseBottom);
-					pileSprites[j2].setTarget(sweepLeft, sweepRight, sweepTop, sweepBottom);
-					pileSprites[j2].depth = j2 * 0.1F + -2.0F;
-					pileSprites[j2].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[j2]);
-					pileSprites[j2].moveStep(pData.moveTime, tm);
+			for(int ii = 0; ii < pileSprites.length; ii++) {
+				if(pileSprites[ii].moving) {
+					pileSprites[ii].setStart(pileSprites[ii].baseLeft, pileSprites[ii].baseRight, pileSprites[ii].baseTop, pileSprites[ii].baseBottom);
+					pileSprites[ii].setTarget(sweepLeft, sweepRight, sweepTop, sweepBottom);
+					pileSprites[ii].depth = ii * 0.1F + -2.0F;
+					pileSprites[ii].drawTile(GameRules.textures.cards, 0, GameRules.tableCards[ii]);
+					pileSprites[ii].moveStep(pData.moveTime, tm);
 				}
 			}
 
@@ -3340,14 +3340,14 @@ public class DaihugouTable {
 		if(!roundPhase.exchanging) {
 			return;
 		}
-		CardSlot cardSprite = buttons.exchangeButton;
-		if(!cardSprite.visible) {
+		CardSlot button = buttons.exchangeButton;
+		if(!button.visible) {
 			return;
 		}
-		if(!cardSprite.pressed) {
-			cardSprite.drawTexture(GameRules.textures.exchangeButton);
+		if(!button.pressed) {
+			button.drawTexture(GameRules.textures.exchangeButton);
 		} else {
-			cardSprite.drawPressed(GameRules.textures.exchangeButton);
+			button.drawPressed(GameRules.textures.exchangeButton);
 			if(buttons.exchangeButton.triggered) {
 				busy = false;
 				playerHand.selectedCount = 0;
