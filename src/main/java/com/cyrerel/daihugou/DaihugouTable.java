@@ -13,7 +13,7 @@ public class DaihugouTable {
 	int gamesStarted;
 	boolean canPlay;
 	/**
-	 * 99 means no card; onPassButton reuses this field as the count of selected cards.
+	 * 99 until the hand plays; onPlayButton sets it to the count of selected cards.
 	 */
 	int handPlayCount;
 	boolean pileClearPending;
@@ -42,7 +42,7 @@ public class DaihugouTable {
 	boolean waiting;
 	float dealTime;
 	/**
-	 * Flight time in ms of each dealt card; resetGame sets it to 300.
+	 * Flight time in ms of each dealt card; reset sets it to 300.
 	 */
 	int dealFlightTime;
 	CardSlot waitTimer;
@@ -80,7 +80,7 @@ public class DaihugouTable {
 	CardSlot doneButton;
 	CardSlot backButton;
 	/**
-	 * spaceValue is the width of a row card and tablePos its height.
+	 * rowCardWidth is the width of a row card and rowCardHeight its height.
 	 */
 	float rowCardWidth;
 	float rowCardHeight;
@@ -121,8 +121,8 @@ public class DaihugouTable {
 		passMarkSprites = new CardSlot[4];
 		turnStepping = false;
 		
-		// zoomRatio, boardX, boardW and boardH are the left, right, top and bottom of the
-		// rectangle swept pile cards fly to. Its right edge is at -screenRatio and its left edge
+		// sweepLeft, sweepRight, sweepTop and sweepBottom are the left, right, top and bottom of the
+		// rectangle swept pile cards fly to. Its right edge is at -GameRules.aspectRatio and its left edge
 		// one cardWidth further out.
 		sweepLeft = GameRules.aspectRatio * -1.0F - GameRules.cardWidth;
 		sweepRight = GameRules.aspectRatio * -1.0F;
@@ -190,7 +190,7 @@ public class DaihugouTable {
 		leftRow.slotLeft[12] = leftRow.slotLeft[0] + cardZoom * 0.036F * 12F;
 		leftRow.slotLeft[13] = leftRow.slotLeft[0] + cardZoom * 0.036F * 13F;
 		for(int i = 0; i < leftRow.slotLeft.length; i++) {
-			// The right edge is the left edge plus spaceValue, so each row card is 0.05 wide and
+			// The right edge is the left edge plus rowCardWidth, so each row card is 0.05 wide and
 			// overlaps its neighbour only 0.02025 away.
 			leftRow.slotRight[i] = leftRow.slotLeft[i] + rowCardWidth;
 		}
@@ -204,8 +204,8 @@ public class DaihugouTable {
 			leftRow.slotBottom[i] = leftRow.slotTop[i] - rowCardHeight;
 		}
 
-		// One loop fills all four seats' sprites, so playerHand.sprites and the other rows'
-		// cardSlots must be at least as long as fillTower.cardSlots.
+		// One loop fills all four seats' sprites, so playerHand.cardViews and the other rows'
+		// cardSlots must be at least as long as leftRow.cardSlots.
 		for(int i = 0; i < leftRow.cardSlots.length; i++) {
 			leftRow.cardSlots[i] = new CardSlot();
 			middleRow.cardSlots[i] = new CardSlot();
@@ -402,8 +402,8 @@ public class DaihugouTable {
 	}
 
 	/**
-	 * Draws the first button each frame. Once its press has finished, the hand passes: handPassing
-	 * starts the wait in updateMainLoop, and both buttons hide so the pass cannot be sent twice.
+	 * Draws the pass button each frame. Once its press has finished, the hand passes: handPassing
+	 * starts the wait in updateHandTurn, and both buttons hide so the pass cannot be sent twice.
 	 */
 	public synchronized void onPassButton() {
 		CardSlot button = buttons.passButton;
@@ -431,8 +431,8 @@ public class DaihugouTable {
 	}
 
 	/**
-	 * Draws the second button. While it is held canPlay is recomputed; when the press finishes,
-	 * the selected cards are flagged moving and handPlaying passes them to updateMainLoop.
+	 * Draws the play button. While it is held canPlay is recomputed; when the press finishes,
+	 * the selected cards are flagged moving and handPlaying passes them to updateHandTurn.
 	 */
 	public synchronized void onPlayButton() {
 		CardSlot button = buttons.playButton;
@@ -461,7 +461,7 @@ public class DaihugouTable {
 					setLocs(handPlayCount);
 				}
 				resetSprite(buttons.playButton);
-				// playerCounts is taken before the new cards land, as in playRow.
+				// previousTableCards is taken before the new cards land, as in playRow.
 				for(int k = 0; k < GameRules.previousTableCards.length; k++) {
 					GameRules.previousTableCards[k] = GameRules.tableCards[k];
 				}
@@ -472,7 +472,7 @@ public class DaihugouTable {
 	}
 
 	/**
-	 * Back button on the results screen; finishing its press sets GameRules.touchCount to 0.
+	 * Back button on the results screen; finishing its press sets GameRules.currentScreen to 0.
 	 */
 	public synchronized void onBackButton() {
 		CardSlot button = backButton;
@@ -490,8 +490,8 @@ public class DaihugouTable {
 
 	// Checks whether the selected cards form a run of length count, a joker may fill one gap.
 	public synchronized boolean isSequenceMatch(int count) {
-		// cards[selected[0]] and selected[last + 1] are read without a 99 check, so selected must
-		// hold its picks packed from index 0 with selected[0] set. Only the last selected joker is
+		// cards[playOrder[0]] is read without a 99 check, so playOrder must
+		// hold its picks packed from index 0 with playOrder[0] set. Only the last selected joker is
 		// remembered, and it can fill at most one gap.
 		boolean jokerUnused = false;
 		int joker = 99;
@@ -565,7 +565,7 @@ public class DaihugouTable {
 		if(pileCount != pickCount && pileCount != 0) {
 			return;
 		}
-		// While sequenceLock is on, only runs are accepted, and only of exactly the pile's size.
+		// While the sequence lock is on, only runs are accepted, and only of exactly the pile's size.
 		if(!GameRules.sequenceLockActive) {
 			if(pickCount == 1) {
 				canPlay = true;
@@ -681,7 +681,7 @@ public class DaihugouTable {
 			finishRow(rightRow, 3);
 		}
 		// Once three seats are out the round ends. waiting keeps this block from running again
-		// while updateFrame counts down 1500 ms before setting turnOverCard.finished.
+		// while updateFrame counts down 1500 ms before setting roundPhase.finished.
 		if(!roundPhase.finished && pData.finishedCount == 3 && !waiting) {
 			if(playerHand.place == 1) {
 				pData.ranks[0] = GameRules.rankFirst;
@@ -749,7 +749,7 @@ public class DaihugouTable {
 	}
 
 	/**
-	 * Same place and score rules as the hand in refreshHandState, applied to an opponent row.
+	 * Same place and score rules as the hand in updatePlaces, applied to an opponent row.
 	 */
 	public synchronized void finishRow(Player player, int seat) {
 		player.justFinished = true;
@@ -782,8 +782,8 @@ public class DaihugouTable {
 	}
 
 	/**
-	 * Seats are numbered 0 hand, 1 fillTower (left), 2 ocataTower (middle), 3 setTower (right).
-	 * Runs when fillTower gets the turn: it plays if still in, otherwise the turn moves on past
+	 * Seats are numbered 0 hand, 1 leftRow, 2 middleRow, 3 rightRow.
+	 * Runs when leftRow gets the turn: it plays if still in, otherwise the turn moves on past
 	 * finished seats.
 	 */
 	public synchronized void advanceLeft() {
@@ -805,7 +805,7 @@ public class DaihugouTable {
 	/**
 	 * Moves the turn to the next seat in the order 1, 2, 3, 0. Each check only skips on from the
 	 * seat just chosen, so at most two finished seats are passed over. Turn 0 is handled by
-	 * chooseStartPhase instead.
+	 * nextTurnFromHand instead.
 	 */
 	public synchronized void nextTurnFromRow() {
 		int turn = pData.turn;
@@ -865,9 +865,9 @@ public class DaihugouTable {
 		}
 
 		// setLocs must run before the flight starts, since the flight targets are read from the
-		// base positions of allCardSprites.
+		// base positions of pileSprites.
 		setLocs(i);
-		// playerCounts keeps the pile as it was before this play lands.
+		// previousTableCards keeps the pile as it was before this play lands.
 		for(int l = 0; l < GameRules.previousTableCards.length; l++) {
 			GameRules.previousTableCards[l] = GameRules.tableCards[l];
 		}
@@ -878,8 +878,8 @@ public class DaihugouTable {
 
 	/**
 	 * During the exchange, redraws the hand with the picked cards raised by GameRules.liftOffset.
-	 * One card, selected[0], is raised in the second exchange when the hand is ranked second. Two
-	 * cards, selected[0] and selected[1], are raised in the first exchange when it is ranked
+	 * One card, playOrder[0], is raised in the second exchange when the hand is ranked second. Two
+	 * cards, playOrder[0] and playOrder[1], are raised in the first exchange when it is ranked
 	 * first. Unraised cards are drawn before raised ones.
 	 */
 	public synchronized void drawExchangePicks() {
@@ -1136,7 +1136,7 @@ public class DaihugouTable {
 	}
 
 	/**
-	 * Draws the hand on its turn or during the exchange. Outside the exchange, playBasickCard
+	 * Draws the hand on its turn or during the exchange. Outside the exchange, markPlayable
 	 * first refreshes playerHand.playable.
 	 */
 	public synchronized void drawActiveHand() {
@@ -1144,9 +1144,9 @@ public class DaihugouTable {
 			playStrategy.markPlayable(playerHand, moveResolver);
 		
 		for(int i = 0; i < playerHand.cardViews.length; i++) {
-			// Reads selected[0] to selected[13], so selected needs at least 14 entries.
+			// Reads playOrder[0] to playOrder[13], so playOrder needs at least 14 entries.
 			if(playerHand.playOrder[0] == i || playerHand.playOrder[1] == i || playerHand.playOrder[2] == i || playerHand.playOrder[3] == i || playerHand.playOrder[4] == i || playerHand.playOrder[5] == i || playerHand.playOrder[6] == i || playerHand.playOrder[7] == i || playerHand.playOrder[8] == i || playerHand.playOrder[9] == i || playerHand.playOrder[10] == i || playerHand.playOrder[11] == i || playerHand.playOrder[12] == i || playerHand.playOrder[13] == i || !playerHand.playable[i] || playerHand.cardViews[i].moving) {
-				// Cards neither selected nor playable get drawCardPlayable on the hand's turn
+				// Cards neither selected nor playable get drawTileDimmed on the hand's turn
 				// while no banner, sweep or exchange is running; otherwise they get the plain
 				// face.
 				if(!(playerHand.playOrder[0] == i || playerHand.playOrder[1] == i || playerHand.playOrder[2] == i || playerHand.playOrder[3] == i || playerHand.playOrder[4] == i || playerHand.playOrder[5] == i || playerHand.playOrder[6] == i || playerHand.playOrder[7] == i || playerHand.playOrder[8] == i || playerHand.playOrder[9] == i || playerHand.playOrder[10] == i || playerHand.playOrder[11] == i || playerHand.playOrder[12] == i || playerHand.playOrder[13] == i || playerHand.playable[i]) && pData.turn == 0 && !playerHand.cardViews[i].moving) {
@@ -1180,7 +1180,7 @@ public class DaihugouTable {
 				if(card != 99) {
 					CardSlot cardSprite = playerHand.cardViews[pick];
 					if(!cardSprite.moving) {
-						// updateMainLoop starts the play flight from this raised position.
+						// updateHandTurn starts the play flight from this raised position.
 						cardSprite.top = cardSprite.baseTop + GameRules.liftOffset;
 						cardSprite.bottom = cardSprite.baseBottom + GameRules.liftOffset;
 						cardSprite.drawTile(GameRules.textures.cards, 0, card);
@@ -1246,7 +1246,7 @@ public class DaihugouTable {
 
 	/**
 	 * Prepares a new game. pData.ranks is reset to neutral only for the first game; later games
-	 * keep last round's ranks, which animateFadeOut uses to start the exchange.
+	 * keep last round's ranks, which updateStartPause uses to start the exchange.
 	 */
 	public synchronized void reset() {
 		playerHand.reset();
@@ -1317,7 +1317,7 @@ public class DaihugouTable {
 	}
 
 	/**
-	 * Covers only the first and second buttons; the third is shown and hidden separately.
+	 * Covers only the pass and play buttons; the exchange button is shown and hidden separately.
 	 */
 	public synchronized void hideButtons() {
 		buttons.passButton.visible = false;
@@ -1347,7 +1347,7 @@ public class DaihugouTable {
 
 	/**
 	 * Empties the pile and lifts the per-pile restrictions: sequence lock, bind and suit locks.
-	 * GameRules.isDealing is not touched, so a reverse outlasts pile clears until reset.
+	 * GameRules.orderReversed is not touched, so a reverse outlasts pile clears until reset.
 	 */
 	public synchronized void clearPile() {
 		for(int i = 0; i < GameRules.tableCards.length; i++) {
@@ -1374,9 +1374,9 @@ public class DaihugouTable {
 	}
 
 	/**
-	 * One frame of the card exchange. firstExchange and firstExchangeAuto pair the seat ranked
-	 * first with the seat ranked last; secondExchange and secondExchangeAuto pair second with
-	 * third. The hand's own part waits for selectionConfirmed, set by the third button, while the
+	 * One frame of the card exchange. exchange.leaderPending and leaderReady pair the seat ranked
+	 * first with the seat ranked last; followPending and followReady pair second with
+	 * third. The hand's own part waits for selectionConfirmed, set by the exchange button, while the
 	 * rows' parts run every frame.
 	 */
 	public synchronized void updateExchange(long tm) {
@@ -1631,7 +1631,7 @@ public class DaihugouTable {
 						roundPhase.exchanging = false;
 
 						// For the hand, both buttons are shown directly instead of going through
-						// notifyPhase; a row instead gets turnPending.
+						// notifyTurn; a row instead gets turnPending.
 						if(pData.ranks[0] == GameRules.rankLast) {
 							pData.turn = 0;
 							buttons.passButton.visible = true;
@@ -1654,8 +1654,8 @@ public class DaihugouTable {
 	}
 
 	/**
-	 * Same seat choice as nextPhaseForward, so the seat that played the reverse leads again;
-	 * afterwards GameRules.isDealing is flipped.
+	 * Same seat choice as keepTurn, so the seat that played the reverse leads again;
+	 * afterwards GameRules.orderReversed is flipped.
 	 */
 	public synchronized void reverseAndAdvance() {
 		int turn = pData.turn;
@@ -1710,7 +1710,7 @@ public class DaihugouTable {
 	/**
 	 * Start pause of 500 ms after the deal, then chooses how play begins. The first game starts
 	 * with the hand. Later games start with the seat ranked last, or with the card exchange when
-	 * GameRules.isMenuVisible is set.
+	 * GameRules.isCardChangeOn is set.
 	 */
 	public synchronized void updateStartPause(long tm) {
 		waitTimer.moving = true;
@@ -1719,7 +1719,7 @@ public class DaihugouTable {
 			return;
 		}
 		GameRules.phaseStart = false;
-		// turn is 0 during the exchange; updateAnimation sets the real leader once it ends.
+		// turn is 0 during the exchange; updateExchange sets the real leader once it ends.
 		pData.turn = 0;
 		roundPhase.playing = true;
 		if(gamesStarted == 1) {
@@ -1746,15 +1746,15 @@ public class DaihugouTable {
 			}
 		} else
 		if(GameRules.isCardChangeOn && gamesStarted >= 2) {
-			// Lays out the pile slots for four cards; allCardSprites is passed to findRev
-			// throughout the exchange.
+			// Lays out the pile slots for four cards; pileSprites is passed to exchange
+			// (the CardAnimator) throughout the exchange.
 			setLocs(4);
 			roundPhase.exchanging = true;
 			exchange.leaderPending = true;
 			hideButtons();
 			int ranks[] = pData.ranks;
-			// When the hand is ranked first it picks its cards itself through the third button; an
-			// opponent ranked first chooses with chooseGiveCards.
+			// When the hand is ranked first it picks its cards itself through the exchange button; an
+			// opponent ranked first chooses with chooseTwoWeakest.
 			if(ranks[0] == GameRules.rankFirst) {
 				buttons.exchangeButton.visible = true;
 				if(ranks[1] == GameRules.rankLast) {
@@ -1822,8 +1822,8 @@ public class DaihugouTable {
 	public synchronized void updateCardAnimations(long tm) {
 		// The deck stays drawn until the right row's last card is in flight. Launches are 40 ms
 		// apart per card: the hand from 0 ms, then the left, middle and right rows 560 ms apart,
-		// which is 14 cards at 40 ms. Example: slot 5 of the middle row launches once elementTime
-		// passes 1120 + 5 * 40 = 1320 ms. Each flight lasts fdTimer ms.
+		// which is 14 cards at 40 ms. Example: slot 5 of the middle row launches once dealTime
+		// passes 1120 + 5 * 40 = 1320 ms. Each flight lasts dealFlightTime ms.
 		if(!rightDealSprites[rightRow.cardCount - 1].moving) {
 			deckSprite.drawTile(GameRules.textures.cards, 2, GameRules.cardBack);
 		}
@@ -1836,8 +1836,8 @@ public class DaihugouTable {
 				if(i == 13 && playerHand.handSize != 14) {
 					continue;
 				}
-				// Slot 0 launches on the first frame, because elementTime > 0 fails while
-				// elementTime is still 0.
+				// Slot 0 launches on the first frame, because dealTime > 0 fails while
+				// dealTime is still 0.
 				if(playerHand.cards[i] == 99 && (i == 0 || dealTime > i * 40.0F)) {
 					handDealSprites[i].moving = true;
 				}
@@ -1948,7 +1948,7 @@ public class DaihugouTable {
 				}
 			}
 		}
-		// elementTime drives the launch schedule; resetGame sets it back to 0.
+		// dealTime drives the launch schedule; reset sets it back to 0.
 		dealTime += tm;
 	}
 
@@ -2112,7 +2112,7 @@ public class DaihugouTable {
 		}
 		if(leftRow.passing) {
 			waitTimer.moving = true;
-			// A pass waits waitTime ms before evaluateTopPhase decides whether the pile clears.
+			// A pass waits waitTime ms before checkClearAfterLeftPass decides whether the pile clears.
 			waitTimer.countDown(pData.waitTime, tm);
 			if(waitTimer.elapsedTime == 0.0F) {
 				leftRow.passing = false;
@@ -2122,7 +2122,7 @@ public class DaihugouTable {
 			return;
 		}
 		if(leftRow.clearing) {
-			// fadeOutV pauses clearTime ms, then flags every pile card as moving. fadeInV flies
+			// pileClearPending pauses clearTime ms, then flags every pile card as moving. pileClearSweeping flies
 			// those cards off to the sweep rectangle. With neither flag set, the pass simply ends.
 			if(pileClearPending) {
 				clearTimer.moving = true;
@@ -2189,7 +2189,7 @@ public class DaihugouTable {
 			for(int l = 0; l < leftRow.selected.length; l++) {
 				int i1 = leftRow.selected[l];
 				if(i1 != 99) {
-					// tableCards is filled by position in chosen, so the cards keep the order of
+					// tableCards is filled by position in selected, so the cards keep the order of
 					// the pile slots they flew to.
 					GameRules.tableCards[l] = leftRow.cards[i1];
 					leftRow.cards[i1] = 99;
@@ -2239,7 +2239,7 @@ public class DaihugouTable {
 	}
 
 	/**
-	 * Middle-row counterpart of advanceTurn.
+	 * Middle-row counterpart of advanceLeft.
 	 */
 	public synchronized void advanceMiddle() {
 		computePhaseTimers();
@@ -2377,7 +2377,7 @@ public class DaihugouTable {
 	}
 
 	/**
-	 * Right-row counterpart of advanceTurn.
+	 * Right-row counterpart of advanceLeft.
 	 */
 	public synchronized void advanceRight() {
 		computePhaseTimers();
@@ -2576,7 +2576,7 @@ public class DaihugouTable {
 
 	/**
 	 * Pile cut on an opponent's turn: a banner for waitTime ms, then the pile flies off and
-	 * nextPhaseForward lets the same seat lead again.
+	 * keepTurn lets the same seat lead again.
 	 */
 	public synchronized void updatePileCut(long tm) {
 		if(GameRules.pileCutPending) {
@@ -2720,7 +2720,7 @@ public class DaihugouTable {
 		drawRankLabels();
 		drawRows();
 		drawExchangePicks();
-		// layoutCards runs during the exchange or on the hand's turn; otherwise the hand is drawn
+		// drawActiveHand runs during the exchange or on the hand's turn; otherwise the hand is drawn
 		// plain.
 		if(!roundPhase.exchanging && (!roundPhase.playing || pData.turn != 0)) {
 			drawHand();
@@ -2740,7 +2740,7 @@ public class DaihugouTable {
 						updateExchange(tm);
 					} else
 						if(roundPhase.playing) {
-							// Set by refreshHandState when the round ends; 1500 ms pass before the
+							// Set by updatePlaces when the round ends; 1500 ms pass before the
 							// results screen.
 							if(waiting) {
 								waitTimer.moving = true;
@@ -2769,7 +2769,7 @@ public class DaihugouTable {
 
 	/**
 	 * After a pass by the left row has been resolved, picks the next seat still in, starting from
-	 * the middle row. Combinations not listed leave pData.turn unchanged and skip notifyPhase.
+	 * the middle row. Combinations not listed leave pData.turn unchanged and skip notifyTurn.
 	 */
 	public synchronized void nextTurnAfterLeftPass() {
 		boolean handDone = playerHand.finished;
@@ -2894,7 +2894,7 @@ public class DaihugouTable {
 	}
 
 	/**
-	 * Counterpart of evaluateTopPhase for a pass by the middle row. With all four seats in, the
+	 * Counterpart of checkClearAfterLeftPass for a pass by the middle row. With all four seats in, the
 	 * right row's play must stand and every other seat must have passed.
 	 */
 	public synchronized void checkClearAfterMiddlePass() {
@@ -2982,7 +2982,7 @@ public class DaihugouTable {
 	}
 
 	/**
-	 * Counterpart of evaluateTopPhase for a pass by the right row. With all four seats in, the
+	 * Counterpart of checkClearAfterLeftPass for a pass by the right row. With all four seats in, the
 	 * hand's play must stand and the three rows must have passed.
 	 */
 	public synchronized void checkClearAfterRightPass() {
@@ -3226,7 +3226,7 @@ public class DaihugouTable {
 					nextTurn();
 				}
 			}
-			// selected is emptied last, after the commit loop has read it, and also when the game
+			// playOrder is emptied last, after the commit loop has read it, and also when the game
 			// is over.
 			Arrays.fill(playerHand.playOrder, 99);
 			return;
@@ -3332,7 +3332,7 @@ public class DaihugouTable {
 	}
 
 	/**
-	 * Third button, active only during the exchange; finishing its press confirms the hand's
+	 * Exchange button, active only during the exchange; finishing its press confirms the hand's
 	 * picks. selectionConfirmed is set only when at least one card is selected, but the button
 	 * hides either way.
 	 */
