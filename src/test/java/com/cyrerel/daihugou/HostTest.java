@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowGLSurfaceView;
 import org.robolectric.shadows.ShadowSoundPool;
 
-/** Jobs 8 and 9: the back key's exit dialog, and pause and resume, as the host drives them. */
+/** The back key's exit dialog, and pause and resume, as the host drives them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {HostTest.Pools.class, HostTest.Surface.class})
 public class HostTest {

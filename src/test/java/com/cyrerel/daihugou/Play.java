@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
  * one it prints which screen is up and, on the table, the human's hand and the cards on the table.
  * OpenGL draws nothing here, so the printed state shows what a person would see.
  *
- *     mvn -q test -Dtest=Play -Dtaps="690,1300 540,1515"
+ *     mvn -q test -Dtest=Play -Dtaps="540,854 540,1426"
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play {

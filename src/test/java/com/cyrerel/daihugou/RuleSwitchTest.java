@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 6: each rule acts while switched on and not while off, played from the start by tapping the
+ * Each rule acts while switched on and not while off, played from the start by tapping the
  * cards and the play button; the computer players answer. Hands: you, left, top, right, then the
  * table.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1-4: the start, the title, the info screen and the rule screen, tapped as a person would. */
+/** The start, the title, the info screen and the rule screen, tapped as a person would. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
